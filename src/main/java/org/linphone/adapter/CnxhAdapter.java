@@ -1,0 +1,43 @@
+package org.linphone.adapter;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.ltlinphone.R;
+
+import java.util.List;
+
+import org.linphone.beans.fcw.CzCsBean;
+import org.linphone.ui.niv.NiceImageView;
+
+/**
+ * Card adapter for recommended listings. The context is kept for Glide image loading.
+ */
+public class CnxhAdapter extends BaseQuickAdapter<CzCsBean, BaseViewHolder> {
+
+    private Context context;
+
+    public CnxhAdapter(Context context, @Nullable List<CzCsBean> data) {
+        super(R.layout.main_fm_tuijian_item, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CzCsBean item) {
+        helper.setText(R.id.main_fm_tuijian_item_name, item.getTitle())
+                .setText(R.id.main_fm_tuijian_item_area, item.getFw())
+                .setText(R.id.main_fm_tuijian_item_jg, item.getJg() + item.getJgdw())
+                .setText(R.id.main_fm_tuijian_item_big, item.getTx())
+                .setText(R.id.main_fm_tuijian_item_data, item.getDate())
+                .setText(R.id.main_fm_tuijian_item_type, item.getLx())
+                .setText(R.id.main_fm_tuijian_item_zhuangxiu, item.getZhb())
+                .setText(R.id.main_fm_tuijian_item_mj, item.getMj());
+
+        // The image is loaded into the view with id main_fm_tuijian_img, which must be a
+        // NiceImageView or the cast throws.
+        Glide.with(context).load(item.getZXT()).into((NiceImageView) helper.getView(R.id.main_fm_tuijian_img));
+    }
+}

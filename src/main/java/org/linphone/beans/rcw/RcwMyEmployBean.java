@@ -1,0 +1,7 @@
+package org.linphone.beans.rcw;
+
+/**
+ * 我的招聘
+ */
+public class RcwMyEmployBean {
+}
