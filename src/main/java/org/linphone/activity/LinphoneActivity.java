@@ -410,7 +410,8 @@ public class LinphoneActivity extends AppCompatActivity implements ActivityCompa
     }
 
     public void displayLogin() {
-        changeCurrentFragment(FragmentsAvailable.LOGIN, null);
+        startActivity(new Intent(this, VisitorActivity.class));
+        finish();
     }
 
     @SuppressLint("CheckResult")

@@ -17,4 +17,6 @@ public enum LoginState {
      * 没登陆
      */
     LOGOUT,
+    NOT_LOGGED,
+    NO_LOGIN,
 }

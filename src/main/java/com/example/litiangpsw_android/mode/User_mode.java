@@ -430,8 +430,7 @@ public class User_mode {
     }
 
     /**
-     * Builds a "login2023" request without a password but calls getRemoteInfo with the method name
-     * "login2015", so the two names differ.
+     * Builds a "login2023" request without a password.
      */
     public static void login2023(Context content, String user, LoginListener listener) {
         new Thread(() -> {
@@ -439,7 +438,7 @@ public class User_mode {
             soapObject.addProperty("Uid",user);
             soapObject.addProperty("Type","Android");
             try {
-                String message=Globle.getRemoteInfo(soapObject,"login2015");
+                String message=Globle.getRemoteInfo(soapObject,"login2023");
                 if (message==null||message.equals("")){
                     listener.onLogin(false,null,content.getString(R.string.xitongfanmangqingshoahouzaishi));
                     return;

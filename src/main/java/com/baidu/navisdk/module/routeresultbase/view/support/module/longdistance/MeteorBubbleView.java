@@ -1,0 +1,32 @@
+package com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * 长途路线的气象气泡
+ */
+public class MeteorBubbleView extends FrameLayout {
+
+    public MeteorBubbleView(Context context) {
+        super(context);
+    }
+
+    public MeteorBubbleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * 气泡内边距：l、t、r、b
+     */
+    public Bundle getBundle(boolean setExpansive) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("l", getPaddingLeft());
+        bundle.putInt("t", getPaddingTop());
+        bundle.putInt("r", getPaddingRight());
+        bundle.putInt("b", getPaddingBottom());
+        return bundle;
+    }
+}

@@ -1,0 +1,39 @@
+package org.linphone.activity;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * The app's background service: LinphoneActivity starts it once, unless it already runs
+ * (isReady()).
+ */
+public class LinphoneService extends Service {
+    private static LinphoneService instance;
+
+    public static boolean isReady() {
+        return instance != null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        instance = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package org.linphone.adapter.shop;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.ltlinphone.R;
+
+import java.util.List;
+
+import org.linphone.beans.shop.OrderBean;
+
+/**
+ * 订单的适配器 (待收货: confirm receipt, see delivery, ask for a refund).
+ */
+public class OrderDshAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
+    private Context context;
+
+    public OrderDshAdapter(Context context, @Nullable List<OrderBean> data) {
+        super(R.layout.shop_order_dsh_item, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OrderBean item) {
+        OrderAdapter.bindContent(context, helper, item);
+        helper.addOnClickListener(R.id.shop_order_item_layout_content)
+                .addOnClickListener(R.id.shop_order_dsh_item_btn_qrsh)
+                .addOnClickListener(R.id.shop_order_dsh_item_btn_wlxx)
+                .addOnClickListener(R.id.shop_order_dsh_item_btn_sqtk);
+    }
+}

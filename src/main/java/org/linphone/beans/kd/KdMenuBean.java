@@ -1,0 +1,25 @@
+package org.linphone.beans.kd;
+
+/**
+ * One entry of the management menu; flag picks the screen it opens.
+ */
+public class KdMenuBean {
+    private String item;
+    private String flag;
+
+    public String getItem() {
+        return item;
+    }
+
+    public void setItem(String item) {
+        this.item = item;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,34 @@
+package org.linphone.beans.kd;
+
+/**
+ * One renewal period: months, price and the text shown for it.
+ */
+public class KdRenewBean {
+    private String month;
+    private String price;
+    private String ms;
+
+    public String getMonth() {
+        return month;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getMs() {
+        return ms;
+    }
+
+    public void setMs(String ms) {
+        this.ms = ms;
+    }
+}

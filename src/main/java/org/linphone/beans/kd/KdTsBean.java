@@ -1,0 +1,32 @@
+package org.linphone.beans.kd;
+
+import com.contrarywind.interfaces.IPickerViewData;
+
+/**
+ * One fault reason of a repair order; the picker shows ms.
+ */
+public class KdTsBean implements IPickerViewData {
+    private int id;
+    private String ms;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getMs() {
+        return ms;
+    }
+
+    public void setMs(String ms) {
+        this.ms = ms;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return ms;
+    }
+}

@@ -1,0 +1,16 @@
+package org.linphone.beans.kd;
+
+/**
+ * One set-top box that can be bound, known by its MAC.
+ */
+public class StbBean {
+    private String mac;
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+}

@@ -1,0 +1,54 @@
+package org.linphone.beans.park;
+
+/**
+ * An income record: a garage's order (CkSl: description ms, order number bh, time adddate,
+ * amount je) or a kind of transaction (ltcw_lb: lxmc).
+ */
+public class CtIncomeBean {
+
+    private String ms;
+    private String bh;
+    private String adddate;
+    private String je;
+    private String lxmc;
+
+    public String getMs() {
+        return ms;
+    }
+
+    public void setMs(String ms) {
+        this.ms = ms;
+    }
+
+    public String getBh() {
+        return bh;
+    }
+
+    public void setBh(String bh) {
+        this.bh = bh;
+    }
+
+    public String getAdddate() {
+        return adddate;
+    }
+
+    public void setAdddate(String adddate) {
+        this.adddate = adddate;
+    }
+
+    public String getJe() {
+        return je;
+    }
+
+    public void setJe(String je) {
+        this.je = je;
+    }
+
+    public String getLxmc() {
+        return lxmc;
+    }
+
+    public void setLxmc(String lxmc) {
+        this.lxmc = lxmc;
+    }
+}

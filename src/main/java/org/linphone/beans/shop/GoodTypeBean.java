@@ -1,0 +1,37 @@
+package org.linphone.beans.shop;
+
+import java.util.List;
+
+/**
+ * A goods type for adding goods: its id, name and its child types (arr).
+ */
+public class GoodTypeBean {
+    private int id;
+    private String mc;
+    private List<ArrBean> arr;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getMc() {
+        return mc;
+    }
+
+    public List<ArrBean> getArr() {
+        return arr;
+    }
+
+    public static class ArrBean {
+        private int id;
+        private String mc;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getMc() {
+            return mc;
+        }
+    }
+}

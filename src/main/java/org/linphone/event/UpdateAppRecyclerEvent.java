@@ -1,0 +1,7 @@
+package org.linphone.event;
+
+/**
+ * Asks the app lists to reload their menus.
+ */
+public class UpdateAppRecyclerEvent {
+}

@@ -1,0 +1,7 @@
+package org.linphone.event;
+
+/**
+ * Asks the open lists to reload.
+ */
+public class UpdateRecyclerEvent {
+}

@@ -1,0 +1,25 @@
+package org.linphone.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import org.linphone.ui.niv.NiceImageView;
+
+/**
+ * Round avatar: a NiceImageView that is always clipped to a circle.
+ */
+public class CircleImageView extends NiceImageView {
+
+    public CircleImageView(Context context) {
+        this(context, null);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        isCircle(true);
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for AndroidUtilCode (com.blankj.utilcode) ClipboardUtils: copies plain text.
+package com.blankj.utilcode.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+public final class ClipboardUtils {
+
+    private ClipboardUtils() {
+    }
+
+    public static void copyText(CharSequence text) {
+        ClipboardManager cm = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("text", text));
+    }
+}

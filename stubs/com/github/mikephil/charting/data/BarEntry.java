@@ -1,0 +1,9 @@
+// Stands in for com.github.mikephil.charting.data.BarEntry (one bar: its x position and height).
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}

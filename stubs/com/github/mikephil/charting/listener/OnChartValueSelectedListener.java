@@ -1,0 +1,12 @@
+// Stands in for com.github.mikephil.charting.listener.OnChartValueSelectedListener (told when a tap selects an entry).
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}
