@@ -56,7 +56,21 @@ public class Backend {
     /** The handlers of each part of the app; a part adds its install here. */
     private static final List<Consumer<Backend>> PARTS = Arrays.asList(
             CoreMethods::install,
-            GpsMethods::install);
+            GpsMethods::install,
+            OaMethods::install,
+            KdMethods::install,
+            ShopMethods::install,
+            TcParkMethods::install,
+            FcwMethods::install,
+            QrMethods::install,
+            IotMethods::install,
+            JkMethods::install,
+            SpYsMethods::install,
+            RcwMethods::install,
+            WyMethods::install,
+            CdMethods::install,
+            FaceMethods::install,
+            FriendsMethods::install);
 
     public interface Handler {
         /** @return the text of the reply (null: an empty element, read as "" by the app) */
@@ -158,6 +172,11 @@ public class Backend {
     /** The account of a user (table "users", shared), or null. */
     public JsonObject account(String username) {
         return username == null ? null : store.first(null, "users", "username", username);
+    }
+
+    /** Makes an account, as Regist does (for tests that start signed in). */
+    public JsonObject addAccount(String username, String password) {
+        return store.add(null, "users", CoreMethods.newAccount(username, password));
     }
 
     public JsonObject updateAccount(String username, JsonObject fields) {

@@ -495,7 +495,7 @@ final class GpsMethods {
         fields.addProperty("xhqd", speed > 0 ? MOVING : STOPPED);
         fields.addProperty("gpsdiff", speed > 0 ? "行驶中" : "静止");
         b.store.update(null, "gps_cars", carId, fields);
-        if (speed >= 90) alert(b, car, "超速提醒", car.get("carNO").getAsString() + "超速行驶，时速" + speed + "km/h", la, lo, time);
+        if (speed >= 90 && car.has("owner")) alert(b, car, "超速提醒", car.get("carNO").getAsString() + "超速行驶，时速" + speed + "km/h", la, lo, time);
     }
 
     /** An alert of a car for its owner, as MessageBean reads it. */

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.linphone.activity.friends.FriendDetailActivity;
+import org.linphone.beans.ImgsBean;
 import org.linphone.beans.friends.FriendsCircleBean;
 import org.linphone.mode.Globle_Mode;
 import org.linphone.ui.AnimatedImageSpan;
@@ -129,7 +130,7 @@ public class FriendsCircleAdapter extends BaseQuickAdapter<FriendsCircleBean, Ba
         };
         RecyclerView recyclerPics = helper.getView(R.id.friends_circle_recycler_item_recycler_pics);
         recyclerPics.setLayoutManager(manager);
-        recyclerPics.setAdapter(new PhotoAdapter2(mContext, (ArrayList<String>) item.getImgs()));
+        recyclerPics.setAdapter(new PhotoAdapter2(mContext, (ArrayList<ImgsBean>) item.getImgs()));
 
         // The comment block is shown when there are comments, likes or both; the like list inside
         // it is hidden on its own when there are no likes.

@@ -39,6 +39,14 @@ public class LtToolBar extends Toolbar {
         }
     }
 
+    /**
+     * Sets the title and returns the bar, so that the call can go on (hide(), setCustomView(), ...).
+     */
+    public LtToolBar setTitle(String title) {
+        super.setTitle(title);
+        return this;
+    }
+
     public void hide() {
         setVisibility(View.GONE);
     }

@@ -20,6 +20,9 @@ public class IDCardBean implements Parcelable {
     private String dn;
     private byte[] avatar;
 
+    public IDCardBean() {
+    }
+
     public String getPhone() {
         return phone;
     }
@@ -32,32 +35,64 @@ public class IDCardBean implements Parcelable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getSex() {
         return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
     public String getEthnicity() {
         return ethnicity;
     }
 
+    public void setEthnicity(String ethnicity) {
+        this.ethnicity = ethnicity;
+    }
+
     public String getBirth() {
         return birth;
+    }
+
+    public void setBirth(String birth) {
+        this.birth = birth;
     }
 
     public String getAddress() {
         return address;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public String getCardNo() {
         return cardNo;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
     }
 
     public String getAuthority() {
         return authority;
     }
 
+    public void setAuthority(String authority) {
+        this.authority = authority;
+    }
+
     public String getPeriod() {
         return period;
+    }
+
+    public void setPeriod(String period) {
+        this.period = period;
     }
 
     public String getDn() {
@@ -66,6 +101,10 @@ public class IDCardBean implements Parcelable {
 
     public byte[] getAvatar() {
         return avatar;
+    }
+
+    public void setAvatar(byte[] avatar) {
+        this.avatar = avatar;
     }
 
     @Override

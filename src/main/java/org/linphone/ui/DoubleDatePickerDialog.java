@@ -18,6 +18,7 @@ public class DoubleDatePickerDialog extends AlertDialog implements DialogInterfa
     private final DatePicker mDatePickerStart;
     private final DatePicker mDatePickerEnd;
     private final OnDateSetListener mCallBack;
+    private final int mYear, mMonth, mDay;
 
     public interface OnDateSetListener {
         void onDateSet(DatePicker startDatePicker, int startYear, int startMonthOfYear, int startDayOfMonth,
@@ -33,6 +34,9 @@ public class DoubleDatePickerDialog extends AlertDialog implements DialogInterfa
                                   int monthOfYear, int dayOfMonth, boolean isDayVisible) {
         super(context, theme);
         mCallBack = callBack;
+        mYear = year;
+        mMonth = monthOfYear;
+        mDay = dayOfMonth;
 
         setButton(BUTTON_POSITIVE, "确定", this);
         setButton(BUTTON_NEUTRAL, "重置", this);
@@ -62,6 +66,14 @@ public class DoubleDatePickerDialog extends AlertDialog implements DialogInterfa
         }
         layout.addView(picker);
         return picker;
+    }
+
+    /**
+     * Puts both pickers back on the date the dialog was made with.
+     */
+    public void restoreDate() {
+        mDatePickerStart.updateDate(mYear, mMonth, mDay);
+        mDatePickerEnd.updateDate(mYear, mMonth, mDay);
     }
 
     @Override

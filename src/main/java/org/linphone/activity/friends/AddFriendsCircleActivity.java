@@ -156,7 +156,7 @@ public class AddFriendsCircleActivity extends BaseActivity implements View.OnCli
 			public void onItemClick(View view, String s) {
 				switch (s) {
 					case "视频":
-						Intent intent = new Intent(AddFriendsCircleActivity.this, VideoLuZhisActivity.class);
+						Intent intent = new Intent(AddFriendsCircleActivity.this, ActivityVideoLuZhi.class);
 						startActivityForResult(intent, REQUEST_VIDEO);
 						break;
 					case "照片":

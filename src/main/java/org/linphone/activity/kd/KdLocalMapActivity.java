@@ -48,6 +48,19 @@ public class KdLocalMapActivity extends BaseActivity implements View.OnClickList
     private LatLng mLatLng;
     private KdPointBean mSelectedPoint;
 
+    private BaiduMap.OnMarkerClickListener mOnMarkerClickListener = marker -> {
+        Bundle extraInfo = marker.getExtraInfo();
+        if (extraInfo != null) {
+            mSelectedPoint = extraInfo.getParcelable(key);
+            if (mSelectedPoint != null) {
+                mLayoutBottom.setVisibility(View.VISIBLE);
+                mTextTitle.setText("名称:(" + mSelectedPoint.getId() + ")" + mSelectedPoint.getName() + "\r\n地址:" + mSelectedPoint.getAddress());
+                mBtnSubmit.setEnabled(true);
+            }
+        }
+        return false;
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,18 +85,7 @@ public class KdLocalMapActivity extends BaseActivity implements View.OnClickList
         mLayoutMap.addView(mMapView);
         mMapView.showZoomControls(false);
         mBaiduMap = mMapView.getMap();
-        mBaiduMap.setOnMarkerClickListener(marker -> {
-            Bundle extraInfo = marker.getExtraInfo();
-            if (extraInfo != null) {
-                mSelectedPoint = extraInfo.getParcelable(key);
-                if (mSelectedPoint != null) {
-                    mLayoutBottom.setVisibility(View.VISIBLE);
-                    mTextTitle.setText("名称:(" + mSelectedPoint.getId() + ")" + mSelectedPoint.getName() + "\r\n地址:" + mSelectedPoint.getAddress());
-                    mBtnSubmit.setEnabled(true);
-                }
-            }
-            return false;
-        });
+        mBaiduMap.setOnMarkerClickListener(mOnMarkerClickListener);
 
         mLocationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();

@@ -109,7 +109,7 @@ public class KdSlMapActivity extends BaseActivity implements View.OnClickListene
         mParentPoint = getIntent().getParcelableExtra("parent");
         // Without the fine location permission, no views are set up here. onActivityResult sets
         // them up once the permission is granted.
-        if (!Globle_Mode.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {//检测是否有定位权限
+        if (!Globle_Mode.hasPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {//检测是否有定位权限
             return;
         }
         initView();

@@ -435,6 +435,8 @@ public class ParkMapActivity extends Activity implements
 						// Each time panning or zooming ends, the map centre becomes the reference
 						// point for distances and the car-park query.
 						dq_wz = status.target;
+						mLatLng1 = status.bound.northeast;
+						mLatLng4 = status.bound.southwest;
 						map_mai_tx_tr();
 						getMapCheKus();
 						ParkMapActivity.this.txt_wdwz_tx_top
@@ -696,8 +698,7 @@ public class ParkMapActivity extends Activity implements
 	}
 
 	public void getMapCheKus() {
-		// Both query corners must be known first. Nothing in this class ever assigns mLatLng1 or
-		// mLatLng4, so as written every call returns here and no request is made.
+		// Both query corners must be known first: the bounds of the map's last status.
 		if (mLatLng1 == null || mLatLng4 == null) {
 			return;
 		}

@@ -207,7 +207,7 @@ public class TcCarActivity extends BaseActivity implements View.OnClickListener 
         // The position refers to mList, the filtered list, so items are read from mList and not
         // from mRawList.
         mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-            List<String> menus = new ArrayList<>();
+            ArrayList<String> menus = new ArrayList<>();
             menus.add("校正车牌");
             menus.add("移除车辆");
 

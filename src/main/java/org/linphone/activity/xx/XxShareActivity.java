@@ -80,6 +80,7 @@ public class XxShareActivity extends BaseRefreshActivity implements View.OnClick
             // The share entry's id goes to the delete screen; success is reported through
             // REQUEST_DEL.
             intent.putExtra("id", xxShareBean.getId());
+            intent.putExtra("username", xxShareBean.getUsername());
             startActivityForResult(intent, REQUEST_DEL);
         });
     }

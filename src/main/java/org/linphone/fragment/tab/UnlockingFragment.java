@@ -142,6 +142,7 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
         mTransport = new HttpTransportSE(Globle.getApi(ApiMode.WY), 6000);
         mLayoutNotice = mHeaderView.findViewById(R.id.fragment_unlocking_layout_notice);
         mLayoutNotice.setOnClickListener(this);
+        view.findViewById(R.id.fragment_unlocking_btn_apply_broadband).setOnClickListener(this);
         mBanner = mHeaderView.findViewById(R.id.fragment_unlocking_banner);
         mBanner.setBannerStyle(1);
         mBanner.setIndicatorGravity(7);

@@ -80,7 +80,8 @@ public class RcwQyAcceptActivity extends BaseRefreshActivity {
                         break;
                     case R.id.rcw_qy_accept_item_btn_ck:
                         Intent intentCV = new Intent(RcwQyAcceptActivity.this, RcwCVPreviewActivity.class);
-                        intentCV.putExtra("id", mList.get(position).getId());
+                        intentCV.putExtra("id", mList.get(position).getQzbh());
+                        intentCV.putExtra("ypid", mList.get(position).getId());
                         startActivity(intentCV);
                         break;
                 }

@@ -85,8 +85,6 @@ public class RcwQyCollectActivity extends BaseRefreshActivity {
                         break;
                     case R.id.rcw_qy_collect_item_btn_ck:
                         Intent intentCV = new Intent(RcwQyCollectActivity.this,RcwCVPreviewActivity.class);
-                        // The preview receives qzbh under the "id" key here, whereas the
-                        // applications list passes getId() under the same key.
                         intentCV.putExtra("id",mList.get(position).getQzbh());
                         startActivity(intentCV);
                         break;

@@ -1,0 +1,16 @@
+package org.linphone.beans.fcw;
+
+/**
+ * 端口数量: a number of agent ports that can be bought.
+ */
+public class DuanKouNumberBean {
+    private int port;
+
+    public int getPort() {
+        return port;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
+}

@@ -1,0 +1,16 @@
+package org.linphone.beans.fcw;
+
+/**
+ * 预约刷新间隔: hours between two refreshes.
+ */
+public class ShuaXinJianGeParameterBean {
+    private String num;
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+}

@@ -1,0 +1,27 @@
+package org.linphone.beans.fcw_v2;
+
+import java.util.List;
+
+/**
+ * 房产首页: ads (gg) and one page of listings (czcs).
+ */
+public class FcwHomeBean {
+    private List<AdBean> gg;
+    private List<FcwV2DetailBean> czcs;
+
+    public List<AdBean> getGg() {
+        return gg;
+    }
+
+    public void setGg(List<AdBean> gg) {
+        this.gg = gg;
+    }
+
+    public List<FcwV2DetailBean> getCzcs() {
+        return czcs;
+    }
+
+    public void setCzcs(List<FcwV2DetailBean> czcs) {
+        this.czcs = czcs;
+    }
+}

@@ -1,0 +1,43 @@
+package org.linphone.beans.fcw_v2;
+
+/**
+ * 积分价格: a points package (name) and what it costs (jg); checked marks the chosen one.
+ */
+public class JfjgBean {
+    private int id;
+    private String name;
+    private double jg;
+    private boolean checked;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public double getJg() {
+        return jg;
+    }
+
+    public void setJg(double jg) {
+        this.jg = jg;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}

@@ -1,0 +1,44 @@
+package org.linphone.beans.iot;
+
+/**
+ * 物联首页的一个设备;state "1" 开,"0" 关
+ */
+public class IotDeviceBean {
+
+    private int id;
+    private String mac;
+    private String name;
+    private String state;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,26 @@
+package org.linphone.beans.iot;
+
+/**
+ * 物联设备共享给的一个用户
+ */
+public class IotShareBean {
+
+    private int id;
+    private String username;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+}

@@ -1,0 +1,53 @@
+package org.linphone.beans.qr;
+
+/**
+ * 挪车码通话记录;hmd "1" 已在黑名单,"0" 未拉黑
+ */
+public class QrCallLogBean {
+
+    private int id;
+    private String zjhm;
+    private String stime;
+    private String etime;
+    private String hmd;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getZjhm() {
+        return zjhm;
+    }
+
+    public void setZjhm(String zjhm) {
+        this.zjhm = zjhm;
+    }
+
+    public String getStime() {
+        return stime;
+    }
+
+    public void setStime(String stime) {
+        this.stime = stime;
+    }
+
+    public String getEtime() {
+        return etime;
+    }
+
+    public void setEtime(String etime) {
+        this.etime = etime;
+    }
+
+    public String getHmd() {
+        return hmd;
+    }
+
+    public void setHmd(String hmd) {
+        this.hmd = hmd;
+    }
+}

@@ -1,0 +1,37 @@
+package org.linphone.beans.qr;
+
+import java.util.List;
+
+/**
+ * 账务明细的一页,sl/je 为全部符合条件记录的数量和佣金合计
+ */
+public class QrTotalBean {
+
+    private List<QrCwBean> list;
+    private String sl;
+    private String je;
+
+    public List<QrCwBean> getList() {
+        return list;
+    }
+
+    public void setList(List<QrCwBean> list) {
+        this.list = list;
+    }
+
+    public String getSl() {
+        return sl;
+    }
+
+    public void setSl(String sl) {
+        this.sl = sl;
+    }
+
+    public String getJe() {
+        return je;
+    }
+
+    public void setJe(String je) {
+        this.je = je;
+    }
+}

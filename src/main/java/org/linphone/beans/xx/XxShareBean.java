@@ -1,0 +1,26 @@
+package org.linphone.beans.xx;
+
+/**
+ * 香薰设备共享给的一个用户
+ */
+public class XxShareBean {
+
+    private int id;
+    private String username;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+}

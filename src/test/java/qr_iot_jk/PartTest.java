@@ -1,0 +1,171 @@
+package qr_iot_jk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.ltlinphone.R;
+import com.google.gson.JsonObject;
+
+import org.linphone.base.BaseActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppTest;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Rows put straight into the server stand-in's tables (what the platform, the devices and the
+ * web pages make outside the app) and the screen helpers of this part's tests.
+ */
+abstract class PartTest extends AppTest {
+    static final String USER = "13800000001";
+    static final String OTHER = "13900000002";
+
+    JsonObject add(String table, String... fields) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) row.addProperty(fields[i], fields[i + 1]);
+        return backend.store.add(null, table, row);
+    }
+
+    JsonObject row(String table, Object id) {
+        return backend.store.get(null, table, id);
+    }
+
+    static int id(JsonObject row) {
+        return row.get("id").getAsInt();
+    }
+
+    void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** Waits until the list of the screen holds this many rows (of its adapter's data). */
+    RecyclerView rows(Activity activity, int listId, int count) {
+        RecyclerView list = activity.findViewById(listId);
+        waitUntil(() -> {
+            layout(activity);
+            return list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count;
+        });
+        return list;
+    }
+
+    View inRow(Activity activity, RecyclerView list, int position, int id) {
+        layout(activity);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row at " + position, holder);
+        return holder.itemView.findViewById(id);
+    }
+
+    String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the text button that the screen put in its title bar. */
+    void barButton(BaseActivity activity, String label) {
+        View button = find(activity.getToolBar(), label);
+        assertNotNull("no " + label + " in the title bar", button);
+        button.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view that shows this text, or its nearest ancestor that takes clicks. */
+    void clickText(View root, String label) {
+        View view = find(root, label);
+        assertNotNull("no " + label, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Clicks an entry of the dialog shown last (a bottom menu or a list). */
+    void clickInDialog(String label) {
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+    }
+
+    /** Dismisses the status popup shown last, as its timer or a tap does. */
+    void dismissPopup() {
+        waitUntil(() -> popupText() != null);
+        shadowOf(app).getLatestPopupWindow().dismiss();
+    }
+
+    MaterialDialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return (MaterialDialog) dialog;
+    }
+
+    /** Types into the input of the MaterialDialog shown last and confirms it. */
+    void input(String text) {
+        dialog().getInputEditText().setText(text);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    void press(DialogAction action) {
+        dialog().getActionButton(action).performClick();
+    }
+
+    /** The text of the status popup shown last, or null. */
+    String popupText() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) return null;
+        TextView text = popup.getContentView().findViewById(R.id.status_pop_text_prompt);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Picks the entry with this title of the popup menu (support PopupMenu) shown last. */
+    void popupMenu(String title) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertNotNull("no popup menu", popup);
+        ListView list = list(popup.getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(((MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("no " + title + " in the menu");
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks an entry of the select popup (LiTianAlertDialog) shown last. */
+    void select(int position) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        ListView list = popup.getContentView().findViewById(R.id.selectalertdialog_list);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+}
