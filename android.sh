@@ -20,6 +20,6 @@ for aar in "$out"/aars/*/*.aar; do
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
 rm -rf "$classes/META-INF"
-aapt package -f -m -J "$out/generated-sources/r" -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m -J "$out/generated-sources/r" -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" \
   --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_"

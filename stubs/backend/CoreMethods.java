@@ -80,6 +80,7 @@ final class CoreMethods {
         account.addProperty("hy", 0);
         account.addProperty("qyid", 0);
         account.addProperty("dqye", 0);
+        account.addProperty("qylx", "0");
         return account;
     }
 

@@ -21,7 +21,7 @@ import java.util.Random;
  * A main-app account may sign in with its own name and password. The demo account 1060/123456 of
  * the login screen is seeded with three cars.
  */
-final class GpsMethods {
+public final class GpsMethods {
     /** The texts the app compares with (R.string.xhqdqd, wuxinhao, mode_fuwufeidaoqi). */
     static final String MOVING = "启动", STOPPED = "熄火", NO_SIGNAL = "无信号", EXPIRED = "服务费到期";
     private static final double MONTH_FEE = 10, DEPOSIT = 50;
@@ -246,7 +246,7 @@ final class GpsMethods {
             bean.add("la1", car.get("la"));
             bean.add("lo1", car.get("lo"));
             bean.addProperty("serlx", "gpsw");
-            bean.addProperty("panel", "1.0");
+            bean.addProperty("panel", "回传时间:" + car.get("gpsTime").getAsString() + " 速度:" + car.get("speed").getAsString() + "km/h " + car.get("gpsdiff").getAsString());
             list.add(bean);
         }
         return list.size() == 0 ? "" : c.plain(list);
@@ -476,7 +476,7 @@ final class GpsMethods {
     }
 
     /** A tracker's position report: adds a track point and moves the car; 90 km/h and more raises a speed alert. */
-    static void report(Backend b, String carId, double la, double lo, int speed, int direction, Date time) {
+    public static void report(Backend b, String carId, double la, double lo, int speed, int direction, Date time) {
         JsonObject car = b.store.get(null, "gps_cars", carId);
         JsonObject point = new JsonObject();
         point.addProperty("carID", carId);

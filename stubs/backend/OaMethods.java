@@ -21,7 +21,7 @@ import java.util.function.Predicate;
  * "bmid" (a row of "oa_bm": qyid, bmmc). Shared tables: oa_tzxx (notices), oa_img (their and the
  * visits' pictures), oa_kqdz (attendance places), oa_kq (sign-ins), oa_dw (last reported position of
  * each user), oa_bfkh (visits), oa_khgl (clients), oa_ygbx (expense claims); "msg" of a user holds the
- * reminders sent to them. The work day is 09:00 to 18:00.
+ * reminders sent to them; a notice's communities are rows of WyMethods' "wy_xq". The work day is 09:00 to 18:00.
  */
 final class OaMethods {
     private static final String START = "09:00:00";
@@ -49,6 +49,7 @@ final class OaMethods {
         b.on("oa", "bfkh_add", OaMethods::bfkhAdd);
         b.on("oa", "bfkh_edit", OaMethods::bfkhEdit);
         b.on("oa", "bfkh_js", OaMethods::bfkhJs);
+        b.on("oa", "bfkh_load", OaMethods::bfkhLoad);
         b.on("oa", "khgl_lst", OaMethods::khglLst);
         b.on("oa", "khgl_add", c -> khglSave(c, null));
         b.on("oa", "khgl_edit", c -> khglSave(c, c.get("id")));
@@ -183,8 +184,9 @@ final class OaMethods {
         for (JsonElement id : images(c, kind, owner)) c.backend.store.remove(null, "oa_img", id.getAsJsonObject().get("id"));
     }
 
-    /** images_del: pictures by id ("1,2"), of notices or visits the caller published; [{retun_code, retun_msg}]. */
+    /** images_del: pictures by id ("1,2"), of notices or visits the caller published (imglx "sp": goods, ShopMethods); [{retun_code, retun_msg}]. */
     private static String imagesDel(Backend.Call c) throws Exception {
+        if ("sp".equals(c.get("imglx"))) return ShopMethods.imagesDel(c);
         JsonObject me = member(c);
         if (me == null) return c.enc(one(Backend.fail("请重新登录")));
         for (String id : String.valueOf(c.get("id")).split(",")) {
@@ -225,6 +227,8 @@ final class OaMethods {
                 if (id.trim().isEmpty()) continue;
                 JsonObject community = new JsonObject();
                 community.addProperty("id", Integer.parseInt(id.trim()));
+                JsonObject place = c.backend.store.get(null, "wy_xq", id.trim());
+                community.addProperty("xqm", place == null ? "" : text(place, "xqm"));
                 xq.add(community);
             }
             bean.add("xq", xq);
@@ -524,6 +528,13 @@ final class OaMethods {
         reply.addProperty("retun_code", "500");
         reply.addProperty("retun_msg", "拜访已完成");
         return c.enc(reply);
+    }
+
+    /** bfkh_load (id): the visit's fields. */
+    private static String bfkhLoad(Backend.Call c) throws Exception {
+        JsonObject me = member(c);
+        JsonObject row = me == null ? null : row(c, "oa_bfkh", me, c.get("id"));
+        return c.enc(row == null ? Backend.fail("拜访不存在") : visitBean(c, row));
     }
 
     // ---- clients ------------------------------------------------------------------------------

@@ -59,7 +59,7 @@ final class RcwMethods {
         });
         on(b, "zpzx_lst", c -> Backend.ok("成功", page(jobs(c, where(c), s(c, "name")), c.get("pindex"))));
         on(b, "qzz_lst", c -> Backend.ok("成功", page(seekers(c, r -> !KLG.equals(str(r, "hylb"))), c.get("pindex"))));
-        on(b, "klg_lst", c -> { System.err.println("DEBUG klg_lst " + c.data); return Backend.ok("成功", page(seekers(c, r -> KLG.equals(str(r, "hylb"))), c.get("pindex"))); });
+        on(b, "klg_lst", c -> Backend.ok("成功", page(seekers(c, r -> KLG.equals(str(r, "hylb"))), c.get("pindex"))));
         on(b, "klg_sy", c -> {
             JsonObject data = new JsonObject();
             data.add("gg", Backend.GSON.toJsonTree(c.backend.store.list(null, "rcw_gg")));

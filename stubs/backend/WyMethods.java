@@ -511,10 +511,10 @@ final class WyMethods {
         return o;
     }
 
-    /** A value the app sent, "" when absent. */
+    /** A value the app sent, "" when absent (the app's getJson sends an absent value as "null"). */
     static String s(Backend.Call c, String name) {
         String v = c.get(name);
-        return v == null ? "" : v.trim();
+        return v == null || "null".equals(v) ? "" : v.trim();
     }
 
     static String str(JsonObject o, String name) {

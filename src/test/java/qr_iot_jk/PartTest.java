@@ -2,6 +2,7 @@ package qr_iot_jk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.google.gson.JsonObject;
 
 import org.linphone.base.BaseActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import testsupport.AppTest;
 
@@ -106,10 +109,10 @@ abstract class PartTest extends AppTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
     }
 
-    /** Dismisses the status popup shown last, as its timer or a tap does. */
+    /** Waits for the status popup and lets its time (1.5 s) run out, which runs its callback. */
     void dismissPopup() {
         waitUntil(() -> popupText() != null);
-        shadowOf(app).getLatestPopupWindow().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
     }
 
     MaterialDialog dialog() {

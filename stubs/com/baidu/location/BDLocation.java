@@ -37,7 +37,7 @@ public class BDLocation {
 
     // There is no address service, so no address comes with the position.
     public String getAddrStr() {
-        return null;
+        return System.getProperty("location.address");
     }
 
     public Address getAddress() {

@@ -116,9 +116,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(boolean success) {
-        if (mState != RefreshState.Refreshing) return this;
-        setState(RefreshState.RefreshFinish);
-        postDelayed(() -> animateTo(0), mHeader.onFinish(this, success));
+        post(() -> {
+            if (mState != RefreshState.Refreshing) return;
+            setState(RefreshState.RefreshFinish);
+            postDelayed(() -> animateTo(0), mHeader.onFinish(this, success));
+        });
         return this;
     }
 

@@ -1811,11 +1811,11 @@ public class Globle_Mode {
                 map.put("pwd", Globle_Mode.getLocalUser(context).getPassword());
                 map.put("timespan", getTimeSpan());
                 map.put("id", id);
-                SoapObject soapObject = new SoapObject("http://service.example/", "bfkh_js");
+                SoapObject soapObject = new SoapObject("http://service.example/", "bfkh_load");
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String send = Globle.getRemoteInfo(soapObject, ApiMode.OA, "bfkh_js");
+                    String send = Globle.getRemoteInfo(soapObject, ApiMode.OA, "bfkh_load");
                     String result = AESUtils.decrypt(send, PhoneUtils.getDeviceId(context));
                     if(!TextUtils.isEmpty(result)){
                         Gson gson = new Gson();

@@ -1,0 +1,168 @@
+package gps;
+
+import android.Manifest;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Polyline;
+import com.example.litiangpsw_android.GpswHomeActivity;
+import com.example.litiangpsw_android.ui.Activity_CarList;
+import com.example.litiangpsw_android.ui.Activity_CarList_Map;
+import com.example.litiangpsw_android.ui.Activity_DataTimeSelect;
+import com.example.litiangpsw_android.ui.Activity_DuoCheJianKong;
+import com.example.litiangpsw_android.ui.Activity_GuiJiHuiFang;
+import com.example.litiangpsw_android.ui.Acvitity_VehicleMonitoring;
+import com.example.ltlinphone.R;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import backend.GpsMethods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The demo account's cars (京A12345 driving, 京B67890 parked, 京C24680 expired): lists, map, live watch, track, mileage. */
+public class GpsCarJobsTest extends GpsTest {
+    private Activity_CarList list;
+
+    @Before
+    public void openCarList() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        GpswHomeActivity home = tracker("1060", "123456");
+        menu(home, "定位管理");
+        list = next(Activity_CarList.class);
+        waitUntil(() -> "2".equals(text(list, R.id.activity_car_list_zcl)));
+    }
+
+    private ListView tab(String name) {
+        return field(list, name);
+    }
+
+    private static String plate(ListView tab, int position) {
+        return ((TextView) row(tab, position).findViewById(R.id.activity_car_list_item_cph)).getText().toString();
+    }
+
+    private String carId(String plate) {
+        return backend.store.first(null, "gps_cars", "carNO", plate).get("id").getAsString();
+    }
+
+    private static List<Marker> markers(Object screen, String mapField) {
+        List<Marker> found = new ArrayList<>();
+        for (Object o : GpsTest.<List<?>>field(((MapView) field(screen, mapField)).getMap(), "overlays")) {
+            if (o instanceof Marker) found.add((Marker) o);
+        }
+        return found;
+    }
+
+    @Test
+    public void listMyCarsByState() {
+        assertEquals("1", text(list, R.id.activity_car_list_xszcl));
+        assertEquals("1", text(list, R.id.activity_car_list_ydqcl));
+        assertEquals("京A12345", plate(tab("xsz_ListView"), 0));
+        assertEquals("京C24680", plate(tab("ydq_ListView"), 0));
+        ((EditText) list.findViewById(R.id.activity_car_list_ed_suosou)).setText("B67");
+        waitUntil(() -> "1".equals(text(list, R.id.activity_car_list_zcl)));
+        assertEquals("京B67890", plate(tab("zcl_ListView"), 0));
+    }
+
+    @Test
+    public void seeAllMyCarsOnAMap() {
+        list.onCarMap(null);
+        Activity_CarList_Map map = next(Activity_CarList_Map.class);
+        List<String> titles = new ArrayList<>();
+        for (Marker m : markers(map, "baidu_MapView")) titles.add(field(m, "title"));
+        assertEquals(2, titles.size());
+        assertTrue(titles.contains("京A12345") && titles.contains("京B67890"));
+    }
+
+    @Test
+    public void watchOneCarLiveAndNavigateToIt() {
+        GpsMethods.report(backend, carId("京A12345"), 39.95, 116.42, 95, 2, new Date());
+        clickRow(tab("zcl_ListView"), 0);
+        Acvitity_VehicleMonitoring watch = next(Acvitity_VehicleMonitoring.class);
+        waitUntil(() -> text(watch, R.id.activity_vehicle_monitoring_hcsj).contains("速度:95km/h"));
+        Marker car = field(watch, "mMoveMarkey");
+        assertEquals(39.95, car.getPosition().latitude, 1e-6);
+        assertEquals(116.42, car.getPosition().longitude, 1e-6);
+        // no fix of my own yet, then a route is asked for from where I am (the stand-in engine finds none)
+        clickText(watch.getWindow().getDecorView(), "导航");
+        assertEquals("正在确定位置", toast());
+        System.setProperty("location.latitude", "39.90");
+        System.setProperty("location.longitude", "116.40");
+        try {
+            leaveAndReturn(watch);
+            waitUntil(() -> field(watch, "myLocation") != null);
+            clickText(watch.getWindow().getDecorView(), "导航");
+            waitUntil(() -> "导航失败".equals(toast()));
+        } finally {
+            System.clearProperty("location.latitude");
+            System.clearProperty("location.longitude");
+        }
+    }
+
+    @Test
+    public void watchSeveralChosenCars() {
+        list.findViewById(R.id.activity_car_list_dcjk_bt).performClick();
+        ListView all = tab("zcl_ListView");
+        ((CheckBox) row(all, 0).findViewById(R.id.activity_car_list_item_check)).setChecked(true);
+        ((CheckBox) row(all, 1).findViewById(R.id.activity_car_list_item_check)).setChecked(true);
+        GpsMethods.report(backend, carId("京B67890"), 39.93, 116.41, 40, 0, new Date());
+        list.findViewById(R.id.activity_car_list_dcjk_bt).performClick();
+        Activity_DuoCheJianKong watch = next(Activity_DuoCheJianKong.class);
+        List<Marker> cars = markers(watch, "mapView");
+        assertEquals(2, cars.size());
+        Marker b = field(cars.get(1), "title").equals("京B67890") ? cars.get(1) : cars.get(0);
+        waitUntil(() -> Math.abs(b.getPosition().latitude - 39.93) < 1e-6);
+    }
+
+    private Activity_DataTimeSelect fromYesterday(String entry) {
+        longPressRow(list, tab("zcl_ListView"), 0, entry);
+        Activity_DataTimeSelect range = next(Activity_DataTimeSelect.class);
+        // as choosing yesterday in the start date picker does (its time picker can't show here: no font assets)
+        GpsTest.<Calendar>field(range, "startDataTime").add(Calendar.DAY_OF_MONTH, -1);
+        return range;
+    }
+
+    @Test
+    public void playBackATrack() {
+        Activity_DataTimeSelect range = fromYesterday("轨迹回放");
+        range.findViewById(R.id.activity_data_time_select_querybt).performClick();
+        Activity_GuiJiHuiFang playback = next(Activity_GuiJiHuiFang.class);
+        waitUntil(() -> field(playback, "mVirtureRoad") != null);
+        assertEquals(20, ((Polyline) field(playback, "mVirtureRoad")).getPoints().size());
+        assertEquals("京A12345", text(playback, R.id.activity_gui_ji_hui_fang_cph));
+        clickText(playback.getWindow().getDecorView(), playback.getString(R.string.play));
+        waitUntil(() -> text(playback, R.id.activity_gui_ji_hui_fang_speed).endsWith("KM"));
+    }
+
+    @Test
+    public void getTheMileage() {
+        Activity_DataTimeSelect range = fromYesterday("里程统计");
+        range.findViewById(R.id.activity_data_time_select_querybt).performClick();
+        waitUntil(() -> text(range, R.id.activity_data_time_select_lctj).contains("京A12345"));
+        assertTrue(text(range, R.id.activity_data_time_select_lctj).matches("(?s).*行驶里程：\\d+\\.\\d公里"));
+    }
+
+    @Test
+    public void aRangeWithoutPointsHasNoTrack() {
+        longPressRow(list, tab("zcl_ListView"), 1, "轨迹回放");
+        Activity_DataTimeSelect range = next(Activity_DataTimeSelect.class);
+        TimePickerDialog time = field(range, "selectEndTime");
+        time.getOnTimeSetListener().onTimeSet(time, 0, 0, 0);
+        range.findViewById(R.id.activity_data_time_select_querybt).performClick();
+        waitUntil(() -> "该时间段没有轨迹数据".equals(toast()));
+    }
+}

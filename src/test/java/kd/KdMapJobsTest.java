@@ -1,0 +1,166 @@
+package kd;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.example.ltlinphone.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.linphone.activity.kd.KdBitmapsActivity;
+import org.linphone.activity.kd.KdManageActivity;
+import org.linphone.activity.kd.KdPointMapActivity;
+import org.linphone.activity.kd.KdPointMapOldActivity;
+import org.linphone.activity.kd.KdProjectAddActivity;
+import org.linphone.activity.kd.KdProjectConfirmActivity;
+import org.linphone.activity.kd.KdProjectListActivity;
+import org.linphone.activity.kd.KdProjectSelectActivity;
+import org.linphone.activity.kd.KdSlMapActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The coverage maps (宽带覆盖 and 点位地图) and the survey of points (工程). */
+public class KdMapJobsTest extends KdTest {
+
+    /** Hands a marker to the screen's marker listener, as a tap on it would. */
+    private static void tap(Activity screen, Marker marker) {
+        BaiduMap.OnMarkerClickListener listener = field(screen, "mOnMarkerClickListener");
+        listener.onMarkerClick(marker);
+    }
+
+    private String photo() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    private String photoFile(String name) throws Exception {
+        File file = folder.newFile(name);
+        Files.write(file.toPath(), Base64.getDecoder().decode(photo()));
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void browseCoverageMapAndPointPhotos() throws Exception {
+        JsonObject room = point("中山路机房", "16", "JF", LA + 0.0003, LO);
+        backend.store.add(null, "kd_img", row("owner", "dw" + room.get("id").getAsString(), "pictype", "kdjz", "img", "x", "sl1", "x",
+                "sl3", "x", "del", "1", "b64", photo()));
+        KdPointMapOldActivity map = start(KdPointMapOldActivity.class);
+        BaiduMap baiduMap = field(map, "mBaiduMap");
+        waitUntil(() -> markers(baiduMap).size() == 1);
+        tap(map, markers(baiduMap).get(0));
+        waitUntil(() -> field(map, "zp1") != null);
+        map.findViewById(R.id.kd_point_map_contain_img_1).performClick();
+        KdBitmapsActivity photos = next(KdBitmapsActivity.class);
+        TextView page = photos.findViewById(R.id.activity_kd_bitmaps_text_page);
+        waitUntil(() -> "1/1".equals(page.getText().toString()));
+    }
+
+    @Test
+    public void surveyMapShowsPointAndItsUpperPoint() {
+        JsonObject box = point("分纤箱-1", "20", "DP", LA + 0.0002, LO);
+        JsonObject ap = point("AP-1", "22", "AP", LA, LO + 0.0002);
+        backend.store.update(null, "kd_dw", ap.get("id"), row("fid", box.get("id").getAsString()));
+        KdManageActivity manage = start(KdManageActivity.class);
+        RecyclerView menu = manage.findViewById(R.id.activity_kd_manage_recycler_view);
+        waitUntil(() -> rows(menu) == 6);
+        clickItem(menu, 4);
+        KdPointMapActivity map = next(KdPointMapActivity.class);
+        BaiduMap baiduMap = field(map, "mBaiduMap");
+        waitUntil(() -> markers(baiduMap).size() == 1);
+        tap(map, markers(baiduMap).get(0));
+        TextView upper = map.findViewById(R.id.kd_point_map_contain_text_sl);
+        waitUntil(() -> ("[" + box.get("id").getAsInt() + "]分纤箱-1").equals(upper.getText().toString()));
+        upper.performClick();
+        KdSlMapActivity lines = next(KdSlMapActivity.class);
+        List<?> drawn = field(lines, "mLinesList");
+        waitUntil(() -> drawn.size() == 1);
+    }
+
+    private KdProjectListActivity apList() {
+        KdManageActivity manage = start(KdManageActivity.class);
+        RecyclerView menu = manage.findViewById(R.id.activity_kd_manage_recycler_view);
+        waitUntil(() -> rows(menu) == 6);
+        clickItem(menu, 4);
+        KdPointMapActivity map = next(KdPointMapActivity.class);
+        waitUntil(() -> "3".equals(field(map, "mAction")));
+        map.findViewById(R.id.kd_point_map_contain_btn_manage).performClick();
+        KdProjectSelectActivity select = next(KdProjectSelectActivity.class);
+        clickItem(select.findViewById(R.id.activity_kd_project_select_rv), 3);
+        return next(KdProjectListActivity.class);
+    }
+
+    private void choosePhoto(Activity screen, int button, String file) {
+        screen.findViewById(button).performClick();
+        Intent choose = shadowOf(app).getNextStartedActivity();
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(file);
+        shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+    }
+
+    @Test
+    public void addProjectPoint() throws Exception {
+        KdProjectListActivity list = apList();
+        barButton(list).performClick();
+        KdProjectAddActivity add = next(KdProjectAddActivity.class);
+        waitUntil(() -> Boolean.TRUE.equals(field(add, "isGpsLocal")));
+        ((EditText) add.findViewById(R.id.activity_kd_project_add_edit_local)).setText("AP-新建");
+        ((EditText) add.findViewById(R.id.activity_kd_project_add_edit_count)).setText("8");
+        ((EditText) add.findViewById(R.id.activity_kd_project_add_edit_remark)).setText("新装");
+        choosePhoto(add, R.id.activity_kd_project_add_img_near, photoFile("near.png"));
+        choosePhoto(add, R.id.activity_kd_project_add_img_far, photoFile("far.png"));
+        add.findViewById(R.id.activity_kd_project_add_btn_submit).performClick();
+        KdProjectConfirmActivity confirm = next(KdProjectConfirmActivity.class);
+        assertEquals("AP-新建", ((TextView) confirm.findViewById(R.id.activity_kd_project_confirm_text_local)).getText().toString());
+        confirm.findViewById(R.id.activity_kd_project_confirm_btn_submit).performClick();
+        waitUntil(confirm::isFinishing);
+
+        JsonObject saved = backend.store.first(null, "kd_dw", "name", "AP-新建");
+        assertEquals("22", saved.get("lb").getAsString());
+        assertEquals("AP", saved.get("lbimg").getAsString());
+        assertEquals("8", saved.get("rjs").getAsString());
+        assertEquals(LA, saved.get("la").getAsDouble(), 1e-9);
+        assertEquals(2, backend.store.find(null, "kd_img", r -> r.get("owner").getAsString().equals("dw" + saved.get("id").getAsString())).size());
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void editProjectPointKeepsNoteHistory() throws Exception {
+        JsonObject ap = point("AP-2", "22", "AP", LA, LO);
+        backend.store.update(null, "kd_dw", ap.get("id"), row("ms", "初装"));
+        backend.store.add(null, "kd_img", row("owner", "dw" + ap.get("id").getAsString(), "pictype", "kdjz", "img", "a", "sl1", "a", "sl3", "a", "del", "1"));
+        backend.store.add(null, "kd_img", row("owner", "dw" + ap.get("id").getAsString(), "pictype", "kdcz", "img", "b", "sl1", "b", "sl3", "b", "del", "1"));
+        KdProjectListActivity list = apList();
+        RecyclerView rows = list.findViewById(R.id.activity_kd_project_list_recycler_view);
+        waitUntil(() -> rows(rows) == 1);
+        clickItem(rows, 0);
+        KdProjectAddActivity edit = next(KdProjectAddActivity.class);
+        TextView history = edit.findViewById(R.id.activity_kd_project_add_text_history_remark);
+        waitUntil(() -> "初装".equals(history.getText().toString()) && Boolean.TRUE.equals(field(edit, "isGpsLocal")));
+        ((EditText) edit.findViewById(R.id.activity_kd_project_add_edit_count)).setText("6");
+        ((EditText) edit.findViewById(R.id.activity_kd_project_add_edit_remark)).setText("换箱");
+        edit.findViewById(R.id.activity_kd_project_add_btn_submit).performClick();
+        KdProjectConfirmActivity confirm = next(KdProjectConfirmActivity.class);
+        confirm.findViewById(R.id.activity_kd_project_confirm_btn_submit).performClick();
+        waitUntil(confirm::isFinishing);
+        JsonObject saved = backend.store.get(null, "kd_dw", ap.get("id"));
+        assertEquals("初装{ 换箱 } ", saved.get("ms").getAsString());
+        assertEquals("6", saved.get("rjs").getAsString());
+    }
+}

@@ -1,0 +1,342 @@
+package rcw;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.ltlinphone.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.linphone.activity.rcw.RcwCVPreviewActivity;
+import org.linphone.activity.rcw.RcwEditContentActivity;
+import org.linphone.activity.rcw.RcwEmployActivity;
+import org.linphone.activity.rcw.RcwEmployDetailActivity;
+import org.linphone.activity.rcw.RcwFindActivity;
+import org.linphone.activity.rcw.RcwManageActivity;
+import org.linphone.activity.rcw.RcwQyDetailActivity;
+import org.linphone.activity.rcw.cv.CVPersonInfoActivity;
+import org.linphone.activity.rcw.cv.RcwCVActivity;
+import org.linphone.activity.rcw.gr.RcwGrCollectActivity;
+import org.linphone.activity.rcw.gr.RcwGrDeliverActivity;
+import org.linphone.activity.rcw.gr.RcwGrManageActivity;
+import org.linphone.activity.rcw.klg.RcwKlgActivity;
+import org.linphone.activity.rcw.klg.RcwKlgJoinActivity;
+import org.linphone.activity.rcw.qy.RcwBmAddActivity;
+import org.linphone.activity.rcw.qy.RcwBmManageActivity;
+import org.linphone.activity.rcw.qy.RcwInviteActivity;
+import org.linphone.activity.rcw.qy.RcwIssueEmployActivity;
+import org.linphone.activity.rcw.qy.RcwMyEmployActivity;
+import org.linphone.activity.rcw.qy.RcwQyAcceptActivity;
+import org.linphone.activity.rcw.qy.RcwQyCollectActivity;
+import org.linphone.activity.rcw.qy.RcwQyInfoActivity;
+import org.linphone.activity.rcw.qy.RcwQyManageActivity;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One test a job of the recruitment part, from the recruitment home (or the screen that opens the
+ * job) through its screens to the server stand-in and back.
+ */
+public class RcwJobsTest extends RcwTestBase {
+
+    @Test
+    public void browseJobPosts() {
+        int qy = company(OTHER, "泉州软件公司");
+        job(qy, "Java工程师", "全职");
+        job(qy, "测试实习生", "实习");
+        Host home = home();
+        RecyclerView homeList = home.findViewById(R.id.fragment_rcw_home_recycler);
+        waitUntil(() -> count(homeList) == 2);
+
+        home.findViewById(R.id.fragment_rcw_home_btn_employ).performClick();
+        RcwEmployActivity employ = next(RcwEmployActivity.class);
+        RecyclerView list = employ.findViewById(R.id.activity_rcw_employ_recycler);
+        waitUntil(() -> count(list) == 2);
+
+        // the search screen (its history needs Android's Realm) hands its keyword on like this
+        RcwEmployActivity found = start(RcwEmployActivity.class, new Intent(app, RcwEmployActivity.class).putExtra("name", "实习"));
+        RecyclerView foundList = found.findViewById(R.id.activity_rcw_employ_recycler);
+        waitUntil(() -> count(foundList) == 1);
+        clickItem(foundList, 0);
+        RcwEmployDetailActivity detail = next(RcwEmployDetailActivity.class);
+        TextView zwmc = detail.findViewById(R.id.activity_rcw_employ_detail_text_zwmc);
+        waitUntil(() -> zwmc.getText().length() > 0);
+        assertEquals("测试实习生", zwmc.getText().toString());
+    }
+
+    @Test
+    public void applyForAndSaveAJob() {
+        int id = job(company(OTHER, "泉州软件公司"), "Java工程师", "全职");
+        resume(USER, "张三", "完全公开", "互联网");
+        RcwEmployDetailActivity detail = start(RcwEmployDetailActivity.class,
+                new Intent(app, RcwEmployDetailActivity.class).putExtra("id", id));
+        TextView qymc = detail.findViewById(R.id.activity_rcw_employ_detail_text_qymc);
+        waitUntil(() -> qymc.getText().length() > 0);
+
+        detail.findViewById(R.id.activity_rcw_employ_detail_btn_td).performClick();
+        confirm("我有三年经验");
+        waitUntil(() -> "投递成功".equals(toast()));
+        assertEquals("我有三年经验", rows("rcw_ypsc", "lx", "工作申请").get(0).get("qzly").getAsString());
+
+        detail.findViewById(R.id.activity_rcw_employ_detail_btn_collect).performClick();
+        waitUntil(() -> "收藏成功".equals(toast()));
+        assertTrue(!shown(detail.findViewById(R.id.activity_rcw_employ_detail_btn_collect)));
+
+        detail.findViewById(R.id.activity_rcw_employ_detail_layout_qy).performClick();
+        RcwQyDetailActivity company = next(RcwQyDetailActivity.class);
+        RecyclerView jobs = company.findViewById(R.id.activity_rcw_qy_detail_recycler);
+        waitUntil(() -> count(jobs) == 1);
+        assertEquals("泉州软件公司", ((TextView) company.findViewById(R.id.activity_rcw_qy_detail_text_qymc)).getText().toString());
+    }
+
+    @Test
+    public void browseSeekersAndSaveAResume() {
+        company(USER, "泉州软件公司");
+        resume(OTHER, "李四", "完全公开", "互联网");
+        Host home = home();
+        home.findViewById(R.id.fragment_rcw_home_btn_find).performClick();
+        RcwFindActivity find = next(RcwFindActivity.class);
+        RecyclerView list = find.findViewById(R.id.activity_rcw_find_recycler);
+        waitUntil(() -> count(list) == 1);
+
+        clickItem(list, 0);
+        RcwCVPreviewActivity cv = next(RcwCVPreviewActivity.class);
+        TextView name = cv.findViewById(R.id.activity_rcw_cv_preview_text_name);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("李四", name.getText().toString());
+        cv.findViewById(R.id.activity_rcw_cv_preview_btn_collect).performClick();
+        waitUntil(() -> "收藏成功".equals(toast()));
+        assertEquals(1, rows("rcw_ypsc", "lx", "收藏记录").size());
+    }
+
+    @Test
+    public void buildMyResume() {
+        Host home = home();
+        home.findViewById(R.id.fragment_rcw_home_btn_manage).performClick();
+        RcwManageActivity manage = next(RcwManageActivity.class);
+        waitUntil(() -> shown(manage.findViewById(R.id.activity_rcw_manage_layout_root)));
+        manage.findViewById(R.id.activity_rcw_manage_btn_gr).performClick();
+        RcwGrManageActivity gr = next(RcwGrManageActivity.class);
+        gr.findViewById(R.id.activity_rcw_gr_manage_btn_cv).performClick();
+        RcwCVActivity cv = next(RcwCVActivity.class);
+        waitUntil(() -> field(cv, "mBean") != null);
+
+        cv.findViewById(R.id.activity_rcw_cv_btn_person_info).performClick();
+        CVPersonInfoActivity info = next(CVPersonInfoActivity.class);
+        ((EditText) info.findViewById(R.id.activity_cv_person_info_edit_xm)).setText("张三");
+        // what the pickers put in the form
+        ((TextView) info.findViewById(R.id.activity_cv_person_info_text_xb)).setText("男");
+        ((TextView) info.findViewById(R.id.activity_cv_person_info_text_csny)).setText("1995-05");
+        ((TextView) info.findViewById(R.id.activity_cv_person_info_text_xszd)).setText("福建省  泉州市  鲤城区");
+        ((TextView) info.findViewById(R.id.activity_cv_person_info_text_jg)).setText("福建省  泉州市  鲤城区");
+        ((TextView) info.findViewById(R.id.activity_cv_person_info_text_dzyj)).setText("zs@example.com");
+        barButton(info).performClick();
+        waitUntil(info::isFinishing);
+        returnTo(cv, info);
+        TextView name = cv.findViewById(R.id.activity_rcw_cv_text_name);
+        waitUntil(() -> "张三".equals(name.getText().toString()));
+
+        cv.findViewById(R.id.activity_rcw_cv_btn_zwpj).performClick();
+        RcwEditContentActivity edit = next(RcwEditContentActivity.class);
+        ((EditText) edit.findViewById(R.id.activity_rcw_edit_content_edit_content)).setText("踏实肯干");
+        barButton(edit).performClick();
+        returnTo(cv, edit);
+        waitUntil(() -> rows("rcw_qzz", "uid", USER).get(0).has("zwpj"));
+        assertEquals("踏实肯干", rows("rcw_qzz", "uid", USER).get(0).get("zwpj").getAsString());
+        assertEquals("踏实肯干", ((TextView) cv.findViewById(R.id.activity_rcw_cv_text_zwpj)).getText().toString());
+    }
+
+    @Test
+    public void mySavedJobs() {
+        int qy = company(OTHER, "泉州软件公司");
+        int job = job(qy, "Java工程师", "全职");
+        int qzz = resume(USER, "张三", "完全公开", "互联网");
+        backend.store.add(null, "rcw_ypsc", row("lx", "职位收藏", "qzbh", qzz, "qybh", qy, "ypzw", job));
+        RcwGrManageActivity gr = start(RcwGrManageActivity.class);
+        gr.findViewById(R.id.activity_rcw_gr_manage_btn_collect).performClick();
+        RcwGrCollectActivity collect = next(RcwGrCollectActivity.class);
+        RecyclerView list = collect.findViewById(R.id.activity_rcw_gr_collect_recycler);
+        waitUntil(() -> count(list) == 1);
+
+        clickChild(list, 0, R.id.rcw_gr_collect_item_btn_del);
+        waitUntil(() -> count(list) == 0);
+        assertTrue(rows("rcw_ypsc", "lx", "职位收藏").isEmpty());
+    }
+
+    @Test
+    public void myApplications() {
+        int qy = company(OTHER, "泉州软件公司");
+        int job = job(qy, "Java工程师", "全职");
+        int qzz = resume(USER, "张三", "完全公开", "互联网");
+        backend.store.add(null, "rcw_ypsc", row("lx", "工作申请", "qzbh", qzz, "qybh", qy, "ypzw", job, "qyck", "已查看"));
+        RcwGrManageActivity gr = start(RcwGrManageActivity.class);
+        gr.findViewById(R.id.activity_rcw_gr_manage_btn_td).performClick();
+        RcwGrDeliverActivity deliver = next(RcwGrDeliverActivity.class);
+        RecyclerView list = deliver.findViewById(R.id.fragment_rcw_deliver_recycler);
+        waitUntil(() -> count(list) == 1);
+        clickChild(list, 0, R.id.rcw_deliver_item_btn_detail);
+        assertEquals(job, next(RcwEmployDetailActivity.class).getIntent().getIntExtra("id", -1));
+    }
+
+    @Test
+    public void registerMyCompany() {
+        RcwManageActivity manage = start(RcwManageActivity.class);
+        TextView qy = manage.findViewById(R.id.activity_rcw_manage_btn_qy_add);
+        waitUntil(() -> "注册企业".equals(qy.getText().toString()));
+        qy.performClick();
+        RcwQyInfoActivity info = next(RcwQyInfoActivity.class);
+        waitUntil(() -> !((List<?>) field(info, "mQylxList")).isEmpty());
+        ((EditText) info.findViewById(R.id.activity_rcw_qy_info_edit_qymc)).setText("泉州软件公司");
+        ((EditText) info.findViewById(R.id.activity_rcw_qy_info_edit_txdz)).setText("中山路1号");
+        for (int layout : new int[]{R.id.activity_rcw_qy_info_layout_gsxz, R.id.activity_rcw_qy_info_layout_gsgm, R.id.activity_rcw_qy_info_layout_qylx}) {
+            info.findViewById(layout).performClick();
+            pickFirst();
+        }
+        info.findViewById(R.id.activity_rcw_qy_info_btn_submit).performClick();
+        waitUntil(info::isFinishing);
+        assertEquals("1-19", rows("rcw_qyxx", "uid", USER).get(0).get("gsgm").getAsString());
+        returnTo(manage, info);
+        waitUntil(() -> "企业管理".equals(qy.getText().toString()));
+    }
+
+    @Test
+    public void publishEditAndDeleteAJobPosting() {
+        int qy = company(USER, "泉州软件公司");
+        RcwQyManageActivity manage = start(RcwQyManageActivity.class);
+        manage.findViewById(R.id.activity_rcw_qy_manage_btn_issue).performClick();
+        RcwIssueEmployActivity issue = next(RcwIssueEmployActivity.class);
+        ((EditText) issue.findViewById(R.id.activity_rcw_issue_employ_edit_zwmc)).setText("Android工程师");
+        ((EditText) issue.findViewById(R.id.activity_rcw_issue_employ_edit_yxfw)).setText("8000-12000");
+        ((EditText) issue.findViewById(R.id.activity_rcw_issue_employ_edit_zprs)).setText("2");
+        waitUntil(() -> field(issue, "mConfig") != null && !((List<?>) field(issue, "mProvinceList")).isEmpty());
+        issue.findViewById(R.id.activity_rcw_issue_employ_text_gzxz).performClick();
+        pickFirst();
+        issue.findViewById(R.id.activity_rcw_issue_employ_text_qy).performClick();
+        pickFirst();
+        assertEquals("全职", ((TextView) issue.findViewById(R.id.activity_rcw_issue_employ_text_gzxz)).getText().toString());
+        assertEquals("北京市  北京市  东城区", ((TextView) issue.findViewById(R.id.activity_rcw_issue_employ_text_qy)).getText().toString());
+        barButton(issue).performClick();
+        waitUntil(() -> "发布成功".equals(toast()));
+        JsonObject job = rows("rcw_zpzx", "qybh", qy).get(0);
+        assertEquals("全职", job.get("gzxz").getAsString());
+        assertEquals("110101", job.get("arid").getAsString());
+
+        manage.findViewById(R.id.activity_rcw_qy_manage_btn_zp_list).performClick();
+        RcwMyEmployActivity mine = next(RcwMyEmployActivity.class);
+        RecyclerView list = mine.findViewById(R.id.activity_rcw_my_employ_recycler);
+        waitUntil(() -> count(list) == 1);
+        clickChild(list, 0, R.id.activity_rcw_my_employ_item_btn_edit);
+        RcwIssueEmployActivity edit = next(RcwIssueEmployActivity.class);
+        TextView region = edit.findViewById(R.id.activity_rcw_issue_employ_text_qy);
+        waitUntil(() -> region.getText().toString().startsWith("北京市"));
+        ((EditText) edit.findViewById(R.id.activity_rcw_issue_employ_edit_zprs)).setText("5");
+        barButton(edit).performClick();
+        waitUntil(() -> "修改成功".equals(toast()));
+        assertEquals("5", backend.store.get(null, "rcw_zpzx", job.get("id")).get("zprs").getAsString());
+
+        RcwIssueEmployActivity again = start(RcwIssueEmployActivity.class, edit.getIntent());
+        again.findViewById(R.id.activity_rcw_issue_employ_btn_del).performClick();
+        confirm(null);
+        waitUntil(() -> "删除成功".equals(toast()));
+        assertTrue(rows("rcw_zpzx", "qybh", qy).isEmpty());
+    }
+
+    @Test
+    public void reviewApplicantsAndInviteOne() {
+        int qy = company(USER, "泉州软件公司");
+        int job = job(qy, "Java工程师", "全职");
+        int qzz = resume(OTHER, "李四", "完全公开", "互联网");
+        int yp = backend.store.add(null, "rcw_ypsc", row("lx", "工作申请", "qzbh", qzz, "qybh", qy, "ypzw", job,
+                "qzly", "请考虑我", "qyck", "未查看")).get("id").getAsInt();
+        RcwQyManageActivity manage = start(RcwQyManageActivity.class);
+        manage.findViewById(R.id.activity_rcw_qy_manage_btn_yp_list).performClick();
+        RcwQyAcceptActivity accept = next(RcwQyAcceptActivity.class);
+        RecyclerView list = accept.findViewById(R.id.activity_rcw_qy_accept_recycler);
+        waitUntil(() -> count(list) == 1);
+
+        clickChild(list, 0, R.id.rcw_qy_accept_item_btn_ck);
+        RcwCVPreviewActivity cv = next(RcwCVPreviewActivity.class);
+        TextView name = cv.findViewById(R.id.activity_rcw_cv_preview_text_name);
+        waitUntil(() -> "李四".equals(name.getText().toString()));
+        assertEquals("已查看", backend.store.get(null, "rcw_ypsc", yp).get("qyck").getAsString());
+
+        clickChild(list, 0, R.id.rcw_qy_accept_item_btn_yq);
+        RcwInviteActivity invite = next(RcwInviteActivity.class);
+        ((EditText) invite.findViewById(R.id.activity_rcw_invite_edit_content)).setText("请周一来面试");
+        barButton(invite).performClick();
+        waitUntil(invite::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
+        JsonObject notice = rows("rcw_ypsc", "lx", "面试通知").get(0);
+        assertEquals("请周一来面试", notice.get("qyly").getAsString());
+        assertEquals(job, notice.get("ypzw").getAsInt());
+    }
+
+    @Test
+    public void savedCandidates() {
+        int qy = company(USER, "泉州软件公司");
+        int qzz = resume(OTHER, "李四", "完全公开", "互联网");
+        backend.store.add(null, "rcw_ypsc", row("lx", "收藏记录", "qzbh", qzz, "qybh", qy, "ypzw", -1));
+        RcwQyManageActivity manage = start(RcwQyManageActivity.class);
+        manage.findViewById(R.id.activity_rcw_qy_manage_btn_collect).performClick();
+        RcwQyCollectActivity collect = next(RcwQyCollectActivity.class);
+        RecyclerView list = collect.findViewById(R.id.activity_rcw_qy_collect_recycler);
+        waitUntil(() -> count(list) == 1);
+
+        clickChild(list, 0, R.id.rcw_qy_collect_item_btn_del);
+        waitUntil(() -> count(list) == 0);
+        assertTrue(rows("rcw_ypsc", "lx", "收藏记录").isEmpty());
+    }
+
+    @Test
+    public void manageDepartments() {
+        company(USER, "泉州软件公司");
+        RcwQyManageActivity manage = start(RcwQyManageActivity.class);
+        manage.findViewById(R.id.activity_rcw_qy_manage_btn_bm).performClick();
+        RcwBmManageActivity bm = next(RcwBmManageActivity.class);
+        barButton(bm).performClick();
+        RcwBmAddActivity add = next(RcwBmAddActivity.class);
+        ((EditText) add.findViewById(R.id.activity_rcw_bm_add_edit_bm)).setText("技术部");
+        barButton(add).performClick();
+        waitUntil(add::isFinishing);
+        returnTo(bm, add);
+        RecyclerView list = bm.findViewById(R.id.activity_rcw_bm_manage_recycler);
+        waitUntil(() -> count(list) == 1);
+    }
+
+    @Test
+    public void joinTheLabourGigList() {
+        // no screen opens the list any more; it is started as the home starts its sibling lists
+        RcwKlgActivity klg = start(RcwKlgActivity.class, new Intent(app, RcwKlgActivity.class).putExtra("name", ""));
+        TextView join = (TextView) barButton(klg);
+        waitUntil(() -> shown(join));
+        assertEquals("我要加入", join.getText().toString());
+        join.performClick();
+        RcwKlgJoinActivity form = next(RcwKlgJoinActivity.class);
+        ((EditText) form.findViewById(R.id.activity_rcw_klg_join_edit_xm)).setText("王五");
+        waitUntil(() -> form.findViewById(R.id.activity_rcw_klg_join_layout_qwgzqy).isEnabled()
+                && !((List<?>) field(form, "mGzList")).isEmpty());
+        form.findViewById(R.id.activity_rcw_klg_join_layout_gz).performClick();
+        pickFirst();
+        form.findViewById(R.id.activity_rcw_klg_join_text_jslx).performClick();
+        pickFirst();
+        form.findViewById(R.id.activity_rcw_klg_join_layout_qwgzqy).performClick();
+        pickFirst();
+        ((EditText) form.findViewById(R.id.activity_rcw_klg_join_edit_xz)).setText("200");
+        barButton(form).performClick();
+        confirm(null);
+        waitUntil(form::isFinishing);
+        returnTo(klg, form);
+        RecyclerView list = klg.findViewById(R.id.activity_rcw_klg_recycler);
+        waitUntil(() -> count(list) == 1);
+        JsonObject entry = rows("rcw_qzz", "uid", USER).get(0);
+        assertEquals("搬运工", entry.get("qzgw").getAsString());
+        assertEquals("日结", entry.get("qwxz1").getAsString());
+    }
+}

@@ -1,0 +1,406 @@
+package shop;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.example.ltlinphone.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.linphone.activity.WebActivity;
+import org.linphone.activity.shop.AddGoodsActivity;
+import org.linphone.activity.shop.ApplyRefundActivity;
+import org.linphone.activity.shop.EditGoodsActivity;
+import org.linphone.activity.shop.ShopAddAddressActivity;
+import org.linphone.activity.shop.ShopCollectActivity;
+import org.linphone.activity.shop.ShopCommentActivity;
+import org.linphone.activity.shop.ShopCommentListActivity;
+import org.linphone.activity.shop.ShopDeliveryAddressActivity;
+import org.linphone.activity.shop.ShopGoodsDetailActivity;
+import org.linphone.activity.shop.ShopMainActivity;
+import org.linphone.activity.shop.ShopManageActivity;
+import org.linphone.activity.shop.ShopMerchantActivity;
+import org.linphone.activity.shop.ShopMessageActivity;
+import org.linphone.activity.shop.ShopMessageDetailActivity;
+import org.linphone.activity.shop.ShopOrderActivity;
+import org.linphone.activity.shop.ShopOrderConfirmationActivity;
+import org.linphone.activity.shop.ShopOrderDetailActivity;
+import org.linphone.activity.shop.ShopOrderDfhActivity;
+import org.linphone.activity.shop.ShopOrderDfkActivity;
+import org.linphone.activity.shop.ShopOrderDshActivity;
+import org.linphone.activity.shop.ShopOrderYshActivity;
+import org.linphone.activity.shop.ShopSearchActivity;
+import org.linphone.activity.shop.ShopSettingActivity;
+import org.linphone.activity.shop.ShopSptcManageActivity;
+import org.linphone.activity.shop.ShopTypeActivity;
+import org.linphone.activity.shop.ShopWlActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * One test a job of the mall (jobs/business.md, section shop), through the screens to the server
+ * stand-in and back.
+ */
+public class ShopJobsTest extends ShopTestBase {
+    private int phone;
+
+    @Before
+    public void data() {
+        signIn(BUYER, "123456");
+        phone = goods("华为手机", 1999, 10, 11);
+    }
+
+    @Test
+    public void browseRecommendedGoodsAndCategoryTabs() {
+        goods("薯片", 5, 100, 21);
+        ShopMainActivity main = start(ShopMainActivity.class);
+        ViewPager pager = main.findViewById(R.id.fragment_shop_main_viewpager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        layout(main);
+        RecyclerView hot = main.findViewById(R.id.fragment_shop_home_recycler_view);
+        waitRows(main, hot, 2);
+
+        pager.setCurrentItem(1);
+        View digital = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        RecyclerView products = digital.findViewById(R.id.fragment_shop_products_rv);
+        waitRows(main, products, 1);
+
+        clickItem(hot, 1);
+        ShopGoodsDetailActivity detail = next(ShopGoodsDetailActivity.class);
+        waitUntil(() -> {
+            layout(detail);
+            TextView title = detail.findViewById(R.id.activity_shop_goods_detail_text_title);
+            return title != null && "华为手机".equals(title.getText().toString());
+        });
+    }
+
+    @Test
+    public void browseCategoryTreeAndSearch() {
+        goods("薯片", 5, 100, 21);
+        ShopMainActivity main = start(ShopMainActivity.class);
+        main.findViewById(R.id.activity_shop_main_rb_type).performClick();
+        RecyclerView children = waitView(main, R.id.fragment_shop_type_recycler_view_right);
+        waitRows(main, children, 2);
+        clickItem(children, 0);
+        ShopTypeActivity phones = next(ShopTypeActivity.class);
+        RecyclerView list = phones.findViewById(R.id.activity_shop_type_recycler_view);
+        waitRows(phones, list, 1);
+
+        main.findViewById(R.id.activity_shop_main_text_search).performClick();
+        ShopSearchActivity search = next(ShopSearchActivity.class);
+        ((EditText) search.findViewById(R.id.activity_shop_search_edit_search)).setText("薯片");
+        search.findViewById(R.id.activity_shop_search_btn_search).performClick();
+        ShopTypeActivity found = next(ShopTypeActivity.class);
+        RecyclerView result = found.findViewById(R.id.activity_shop_type_recycler_view);
+        waitRows(found, result, 1);
+        assertEquals("薯片", ((TextView) result.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.shop_type_item_text_mc)).getText().toString());
+
+        ShopSearchActivity again = start(ShopSearchActivity.class);
+        RecyclerView history = again.findViewById(R.id.activity_shop_search_recycler_view);
+        waitRows(again, history, 1);
+    }
+
+    @Test
+    public void viewProductFavouriteAddToCartReviewsAndMerchant() {
+        ShopGoodsDetailActivity detail = start(ShopGoodsDetailActivity.class,
+                new Intent(app, ShopGoodsDetailActivity.class).putExtra("id", phone));
+        waitUntil(() -> {
+            layout(detail);
+            TextView total = detail.findViewById(R.id.activity_shop_goods_detail_text_pl_total);
+            return total != null && "0人评论".equals(total.getText().toString());
+        });
+
+        detail.findViewById(R.id.activity_shop_goods_detail_btn_collect).performClick();
+        waitUntil(() -> rows(BUYER, "spsc").size() == 1);
+
+        detail.findViewById(R.id.activity_shop_goods_detail_btn_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_shopping_car_btn_buy).performClick();
+        waitUntil(() -> rows(BUYER, "gwc").size() == 1);
+        assertEquals(1, rows(BUYER, "gwc").get(0).get("sl").getAsInt());
+
+        detail.findViewById(R.id.activity_shop_goods_detail_text_pl_total).performClick();
+        next(ShopCommentListActivity.class);
+        detail.findViewById(R.id.activity_shop_goods_detail_btn_all).performClick();
+        ShopMerchantActivity merchant = next(ShopMerchantActivity.class);
+        waitUntil(() -> {
+            layout(merchant);
+            TextView count = merchant.findViewById(R.id.activity_shop_merchant_text_count);
+            return count != null && "共1件商品".equals(count.getText().toString());
+        });
+    }
+
+    @Test
+    public void manageCartAndCheckOut() {
+        cartRow(phone, 1);
+        ShopMainActivity main = start(ShopMainActivity.class);
+        main.findViewById(R.id.activity_shop_main_rb_car).performClick();
+        RecyclerView cart = waitView(main, R.id.fragment_shop_shopping_car_recycler_view);
+        waitRows(main, cart, 1);
+
+        clickInRow(main, cart, 0, R.id.shop_car_item_btn_add);
+        TextView sl = cart.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shop_car_item_text_count);
+        waitUntil(() -> "2".equals(sl.getText().toString()));
+        assertEquals(2, rows(BUYER, "gwc").get(0).get("sl").getAsInt());
+        clickInRow(main, cart, 0, R.id.shop_car_item_checkbox);
+        TextView count = main.findViewById(R.id.fragment_shop_shopping_car_text_count);
+        assertEquals("购物车(2)", count.getText().toString());
+        assertEquals("￥3998.00", ((TextView) main.findViewById(R.id.fragment_shop_car_text_count)).getText().toString());
+
+        main.findViewById(R.id.fragment_shop_car_btn_js).performClick();
+        ShopOrderConfirmationActivity confirm = next(ShopOrderConfirmationActivity.class);
+        assertEquals("￥3998.00", ((TextView) confirm.findViewById(R.id.activity_shop_order_confirmation_text_yfje)).getText().toString());
+    }
+
+    @Test
+    public void placeOrderAndPayByWechat() {
+        int row = cartRow(phone, 2);
+        address();
+        ShopOrderConfirmationActivity confirm = start(ShopOrderConfirmationActivity.class, confirmation(row, phone, 1999));
+        TextView name = confirm.findViewById(R.id.activity_shop_order_confirmation_text_name);
+        waitUntil(() -> "张三".equals(name.getText().toString()));
+
+        confirm.findViewById(R.id.activity_shop_order_confirmation_btn_submit).performClick();
+        waitUntil(() -> backend.orders().size() == 1);
+        JsonObject order = rows(BUYER, "ddmx").get(0);
+        assertEquals("待付款", order.get("mxzt").getAsString());
+        assertEquals(3998, order.get("zj").getAsDouble(), 0.001);
+        assertTrue(rows(BUYER, "gwc").isEmpty());
+        // the WeChat stand-in never pays; the payment service's notice does
+        backend.payOrder(backend.orders().get(0).get("out_trade_no").getAsString());
+        assertEquals("待发货", rows(BUYER, "ddmx").get(0).get("mxzt").getAsString());
+        assertEquals(8, row(null, "spxx", phone).get("kc").getAsInt());
+    }
+
+    @Test
+    public void manageDeliveryAddresses() {
+        ShopSettingActivity setting = start(ShopSettingActivity.class);
+        setting.findViewById(R.id.activity_shop_setting_text_delivery_address).performClick();
+        ShopDeliveryAddressActivity list = next(ShopDeliveryAddressActivity.class);
+        list.findViewById(R.id.activity_shop_delivery_address_btn_add).performClick();
+        ShopAddAddressActivity add = next(ShopAddAddressActivity.class);
+        Spinner province = add.findViewById(R.id.activity_shop_add_address_spinner_province);
+        waitUntil(() -> province.getAdapter() != null && province.getAdapter().getCount() == 4);
+        province.setSelection(2);
+        Spinner city = add.findViewById(R.id.activity_shop_add_address_spinner_city);
+        waitUntil(() -> city.getAdapter() != null && city.getAdapter().getCount() == 2);
+        city.setSelection(1);
+        ((EditText) add.findViewById(R.id.activity_shop_add_address_edit_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.activity_shop_add_address_edit_sj)).setText("13700000000");
+        ((EditText) add.findViewById(R.id.activity_shop_add_address_edit_address)).setText("深南大道2号");
+        add.findViewById(R.id.activity_shop_add_address_btn_submit).performClick();
+        waitUntil(add::isFinishing);
+
+        JsonObject saved = rows(BUYER, "sjrdz").get(0);
+        assertEquals("深圳市", saved.get("cityName").getAsString());
+        assertEquals(1, saved.get("mrz").getAsInt());
+        RecyclerView addresses = list.findViewById(R.id.activity_shop_delivery_address_recycler_view);
+        waitRows(list, addresses, 1);
+    }
+
+    @Test
+    public void trackOrdersCancelAndConfirmReceipt() {
+        int waiting = order(phone, 1999, 1, "待付款");
+        int shipped = order(phone, 1999, 1, "待收货");
+        ShopOrderActivity orders = start(ShopOrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.activity_shop_order_recycler_view);
+        waitRows(orders, list, 2);
+
+        clickInRow(orders, list, 1, R.id.shop_order_all_item_btn_cancel);
+        pressDialog(DialogAction.NEGATIVE);
+        waitUntil(() -> "已取消".equals(row(BUYER, "ddmx", waiting).get("mxzt").getAsString()));
+
+        clickInRow(orders, list, 0, R.id.shop_order_all_item_btn_qrsh);
+        waitUntil(() -> "确认收货成功".equals(toast()));
+        assertEquals("已收货", row(BUYER, "ddmx", shipped).get("mxzt").getAsString());
+    }
+
+    @Test
+    public void payPendingOrderFromBalance() {
+        int waiting = order(phone, 1999, 1, "待付款");
+        balance(2000);
+        ShopOrderDfkActivity dfk = start(ShopOrderDfkActivity.class);
+        RecyclerView list = dfk.findViewById(R.id.activity_shop_order_dfk_recycler_view);
+        waitRows(dfk, list, 1);
+        clickInRow(dfk, list, 0, R.id.shop_order_dfk_item_btn_pay);
+        ShopOrderDetailActivity detail = next(ShopOrderDetailActivity.class);
+        detail.findViewById(R.id.activity_shop_order_detail_btn_yezf).performClick();
+        waitUntil(() -> "待发货".equals(row(BUYER, "ddmx", waiting).get("mxzt").getAsString()));
+        assertEquals(1, balance(), 0.001);
+    }
+
+    @Test
+    public void requestRefund() {
+        int paid = order(phone, 1999, 1, "待发货");
+        ShopOrderDfhActivity dfh = start(ShopOrderDfhActivity.class);
+        RecyclerView list = dfh.findViewById(R.id.activity_shop_order_dfh_recycler_view);
+        waitRows(dfh, list, 1);
+        clickInRow(dfh, list, 0, R.id.shop_order_dfh_item_btn_tk);
+        ApplyRefundActivity refund = next(ApplyRefundActivity.class);
+        ((EditText) refund.findViewById(R.id.activity_apply_refund_edit_bz)).setText("颜色不对");
+        refund.findViewById(R.id.activity_apply_refund_btn_submit).performClick();
+        waitUntil(() -> "退货".equals(row(BUYER, "ddmx", paid).get("mxzt").getAsString()));
+        assertEquals("颜色不对", row(BUYER, "ddmx", paid).get("sqbz").getAsString());
+        waitRows(dfh, list, 0);
+    }
+
+    @Test
+    public void trackDelivery() {
+        order(phone, 1999, 1, "待收货");
+        ShopOrderDshActivity dsh = start(ShopOrderDshActivity.class);
+        RecyclerView list = dsh.findViewById(R.id.activity_shop_order_dsh_recycler_view);
+        waitRows(dsh, list, 1);
+        clickInRow(dsh, list, 0, R.id.shop_order_dsh_item_btn_wlxx);
+        ShopWlActivity wl = next(ShopWlActivity.class);
+        assertNotNull(wl.findViewById(R.id.activity_shop_wl_npv));
+    }
+
+    @Test
+    public void reviewReceivedProduct() {
+        order(phone, 1999, 1, "已收货");
+        ShopOrderYshActivity ysh = start(ShopOrderYshActivity.class);
+        RecyclerView list = ysh.findViewById(R.id.activity_shop_order_ysh_recycler_view);
+        waitRows(ysh, list, 1);
+        clickInRow(ysh, list, 0, R.id.shop_order_ysh_item_btn_comment);
+        ShopCommentActivity comment = next(ShopCommentActivity.class);
+        comment.findViewById(R.id.activity_shop_comment_radio_zp).performClick();
+        ((EditText) comment.findViewById(R.id.activity_shop_comment_edit_pjnr)).setText("还行");
+        comment.findViewById(R.id.activity_shop_comment_btn_submit).performClick();
+        waitUntil(comment::isFinishing);
+
+        ShopCommentListActivity reviews = start(ShopCommentListActivity.class,
+                new Intent(app, ShopCommentListActivity.class).putExtra("spid", phone));
+        RecyclerView rows = reviews.findViewById(R.id.activity_shop_comment_list_recycler_view);
+        waitRows(reviews, rows, 1);
+        assertEquals("1", ((TextView) reviews.findViewById(R.id.activity_shop_comment_list_text_zp)).getText().toString());
+    }
+
+    @Test
+    public void myFavourites() {
+        JsonObject favourite = new JsonObject();
+        favourite.addProperty("spid", phone);
+        favourite.addProperty("adddate", "2024-01-01 10:00:00");
+        backend.store.add(BUYER, "spsc", favourite);
+        ShopMainActivity main = start(ShopMainActivity.class);
+        main.findViewById(R.id.activity_shop_main_rb_mine).performClick();
+        TextView count = waitView(main, R.id.fragment_shop_mine_text_collect);
+        waitUntil(() -> "1".equals(count.getText().toString()));
+
+        main.findViewById(R.id.fragment_shop_mine_btn_collect).performClick();
+        ShopCollectActivity collect = next(ShopCollectActivity.class);
+        RecyclerView list = collect.findViewById(R.id.activity_shop_collect_recycler_view);
+        waitRows(collect, list, 1);
+        clickItem(list, 0);
+        next(ShopGoodsDetailActivity.class);
+    }
+
+    @Test
+    public void readShopMessages() {
+        int row = cartRow(phone, 1);
+        address();
+        ShopOrderConfirmationActivity confirm = start(ShopOrderConfirmationActivity.class, confirmation(row, phone, 1999));
+        TextView name = confirm.findViewById(R.id.activity_shop_order_confirmation_text_name);
+        waitUntil(() -> "张三".equals(name.getText().toString()));
+        confirm.findViewById(R.id.activity_shop_order_confirmation_btn_submit).performClick();
+        waitUntil(() -> !rows(BUYER, "shop_msg").isEmpty());
+
+        ShopMainActivity main = start(ShopMainActivity.class);
+        main.findViewById(R.id.activity_shop_main_btn_message).performClick();
+        ShopMessageActivity messages = next(ShopMessageActivity.class);
+        RecyclerView list = messages.findViewById(R.id.activity_shop_message_rv);
+        waitRows(messages, list, 1);
+        clickItem(list, 0);
+        ShopMessageDetailActivity detail = next(ShopMessageDetailActivity.class);
+        assertEquals("订单已提交", ((TextView) detail.findViewById(R.id.activity_shop_message_detail_text_title)).getText().toString());
+    }
+
+    @Test
+    public void registerAsMerchant() {
+        ShopMainActivity main = start(ShopMainActivity.class);
+        main.findViewById(R.id.activity_shop_main_rb_mine).performClick();
+        View manage = waitView(main, R.id.fragment_shop_mine_btn_manage);
+        waitUntil(() -> manage.getVisibility() == View.VISIBLE);
+        manage.performClick();
+        ShopManageActivity form = next(ShopManageActivity.class);
+        ((EditText) form.findViewById(R.id.activity_shop_manage_edit_mc)).setText("张三小店");
+        ((EditText) form.findViewById(R.id.activity_shop_manage_edit_ms)).setText("日用百货");
+        ((EditText) form.findViewById(R.id.activity_shop_manage_edit_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.activity_shop_manage_edit_sfz)).setText("11010519491231002X");
+        form.findViewById(R.id.activity_shop_manage_btn_submit).performClick();
+        waitUntil(() -> !rows(null, "sjxx").isEmpty());
+        assertEquals("张三小店", rows(null, "sjxx").get(0).get("sjmc").getAsString());
+
+        // the mine page reloads: a merchant's manage button opens the shop's web page
+        waitUntil(() -> {
+            manage.performClick();
+            Intent intent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+            return intent != null && WebActivity.class.getName().equals(intent.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void merchantAddsProduct() throws Exception {
+        signIn(MERCHANT, "123456");
+        AddGoodsActivity add = start(AddGoodsActivity.class);
+        Spinner type = add.findViewById(R.id.activity_add_goods_spinner_type);
+        waitUntil(() -> type.getAdapter() != null && type.getAdapter().getCount() == 3);
+        ((EditText) add.findViewById(R.id.activity_add_goods_edit_title)).setText("新款耳机");
+        ((EditText) add.findViewById(R.id.activity_add_goods_edit_mc)).setText("耳机");
+        ((EditText) add.findViewById(R.id.activity_add_goods_edit_kc)).setText("20");
+        ((EditText) add.findViewById(R.id.activity_add_goods_edit_jg)).setText("99");
+        pickPicture(add, R.id.activity_add_goods_recycler_show, true);
+        add.findViewById(R.id.activity_add_goods_btn_submit).performClick();
+        waitUntil(add::isFinishing);
+
+        JsonObject added = backend.store.first(null, "spxx", "mc", "耳机");
+        assertEquals(MERCHANT, added.get("username").getAsString());
+        assertEquals(11, added.get("lx").getAsInt());
+        assertEquals(1, backend.store.find(null, "sp_img", r -> r.get("spid").equals(added.get("id"))).size());
+    }
+
+    @Test
+    public void merchantEditsProduct() {
+        signIn(MERCHANT, "123456");
+        EditGoodsActivity edit = start(EditGoodsActivity.class,
+                new Intent(app, EditGoodsActivity.class).putExtra(WebActivity.INTENT_SP_ID, String.valueOf(phone)));
+        EditText jg = edit.findViewById(R.id.activity_add_goods_edit_jg);
+        waitUntil(() -> "1999.0".equals(jg.getText().toString()));
+        jg.setText("1899");
+        edit.findViewById(R.id.activity_add_goods_btn_submit).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals(1899, row(null, "spxx", phone).get("jg").getAsDouble(), 0.001);
+        assertEquals(11, row(null, "spxx", phone).get("lx").getAsInt());
+    }
+
+    @Test
+    public void merchantManagesPackages() {
+        signIn(MERCHANT, "123456");
+        ShopSptcManageActivity manage = start(ShopSptcManageActivity.class,
+                new Intent(app, ShopSptcManageActivity.class).putExtra("spid", String.valueOf(phone)));
+        RecyclerView list = manage.findViewById(R.id.activity_shop_sptc_manage_rv);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        layout(manage);
+        manage.findViewById(R.id.shop_sptc_footer_btn_add).performClick();
+        waitRows(manage, list, 1);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) row.findViewById(R.id.shop_sptc_item_edit_tcmc)).setText("128G");
+        ((EditText) row.findViewById(R.id.shop_sptc_item_edit_tcjg)).setText("2299");
+        ((EditText) row.findViewById(R.id.shop_sptc_item_edit_tcsl)).setText("5");
+        row.findViewById(R.id.shop_sptc_item_btn_save).performClick();
+        waitUntil(() -> !rows(null, "sptc").isEmpty());
+        JsonObject tc = rows(null, "sptc").get(0);
+        assertEquals("128G", tc.get("tcmc").getAsString());
+        assertEquals(1, tc.get("flag").getAsInt());
+    }
+}
