@@ -24,7 +24,8 @@ import javax.imageio.ImageIO;
 /**
  * Written from org.linphone.mode.Globle_Mode and the screens that call it. Accounts are the shared
  * table "users" (username, password, mobile, profile fields as UserBean names them, "keys": the
- * device keys the user called with); the guest account of VisitorActivity is seeded.
+ * device keys the user called with); the guest account of VisitorActivity is seeded. A user's own
+ * tables: "yjfk" (feedback), "ltcw" (account records: a paid member recharge adds one).
  */
 final class CoreMethods {
     private static final long CODE_LIFE = 5 * 60 * 1000;
@@ -65,7 +66,64 @@ final class CoreMethods {
             return "out_trade_no=" + order.get("out_trade_no").getAsString() + "&total_amount=" + c.get("total_fee")
                     + "&subject=" + URLEncoder.encode(String.valueOf(c.get("body")), "UTF-8");
         });
+        b.on("oa", "qyinfo_info", c -> {
+            JsonObject account = c.account();
+            if (account == null) return c.enc(Backend.fail("请重新登录"));
+            if (account.get("qyid").getAsInt() == 0) return c.enc(Backend.fail("您还未加入企业"));
+            JsonObject company = new JsonObject();
+            company.add("qyid", account.get("qyid"));
+            company.add("qymc", account.get("qymc"));
+            return c.enc(Backend.ok("成功", company));
+        });
+        b.on("oa", "qyinfo_upd", CoreMethods::companyRename);
+        b.on("oa", "yjfk_add", c -> {
+            if (c.account() == null) return c.enc(Backend.fail("请重新登录"));
+            JsonObject row = new JsonObject();
+            row.addProperty("fknr", c.get("fknr"));
+            row.addProperty("adddate", now());
+            c.backend.store.add(c.user, "yjfk", row);
+            return c.enc(Backend.ok("提交成功"));
+        });
+        b.on("oa", "ltcw_lb", c -> {
+            if (c.account() == null) return c.enc(Backend.fail("请重新登录"));
+            JsonArray kinds = new JsonArray();
+            for (JsonObject row : c.backend.store.list(c.user, "ltcw")) {
+                JsonObject kind = new JsonObject();
+                kind.add("lxmc", row.get("lxmc"));
+                if (!kinds.contains(kind)) kinds.add(kind);
+            }
+            return c.enc(Backend.ok("成功", kinds));
+        });
+        b.on("oa", "ltcw", CoreMethods::transactions);
         b.onPaid(order -> recharged(b, order));
+    }
+
+    /** qyinfo_upd: renames the company of the caller for all its members. */
+    private static String companyRename(Backend.Call c) throws Exception {
+        JsonObject account = c.account();
+        if (account == null) return c.enc(Backend.fail("请重新登录"));
+        String qyid = account.get("qyid").getAsString();
+        if ("0".equals(qyid)) return c.enc(Backend.fail("您还未加入企业"));
+        JsonObject fields = new JsonObject();
+        fields.addProperty("qymc", c.get("qymc"));
+        for (JsonObject member : c.backend.store.find(null, "users", a -> qyid.equals(a.get("qyid").getAsString()))) {
+            c.backend.updateAccount(member.get("username").getAsString(), fields);
+        }
+        return c.enc(Backend.ok("修改成功"));
+    }
+
+    /** ltcw: the caller's account records (CwBean), newest first, of one kind ("lxmc", "" = all), 10 a page ("num"). */
+    private static String transactions(Backend.Call c) throws Exception {
+        if (c.account() == null) return c.enc(Backend.fail("请重新登录"));
+        String kind = c.get("lxmc") == null ? "" : c.get("lxmc");
+        List<JsonObject> rows = c.backend.store.find(c.user, "ltcw", r -> kind.isEmpty() || kind.equals(r.get("lxmc").getAsString()));
+        java.util.Collections.reverse(rows);
+        int page = Integer.parseInt(c.get("num"));
+        return c.enc(Backend.ok("成功", rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))));
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
     }
 
     static JsonObject newAccount(String username, String password) {
@@ -177,7 +235,7 @@ final class CoreMethods {
         return c.enc(Backend.ok("成功"));
     }
 
-    /** UserInfo_Upd: the fields sent ("null" = not sent; pictures are saved); answers [{retun_code, retun_msg}]. */
+    /** UserInfo_Upd: the fields sent ("" or "null" = unchanged: each screen sends "" for the fields it does not edit; pictures are saved); answers [{retun_code, retun_msg}]. */
     private static String userInfoUpd(Backend.Call c) throws Exception {
         JsonArray reply = new JsonArray();
         if (c.account() == null) {
@@ -187,7 +245,7 @@ final class CoreMethods {
         JsonObject fields = new JsonObject();
         for (String field : new String[]{"nc", "city", "sex", "qm"}) {
             String value = c.get(field);
-            if (value != null && !"null".equals(value)) fields.addProperty(field, value);
+            if (value != null && !value.isEmpty() && !"null".equals(value)) fields.addProperty(field, value);
         }
         for (String field : new String[]{"ico", "fmico"}) {
             List<String> urls = c.backend.saveImages(c.get(field));
@@ -266,6 +324,14 @@ final class CoreMethods {
         JsonObject fields = new JsonObject();
         fields.addProperty("dqye", account.get("dqye").getAsDouble() + Double.parseDouble(order.get("total_fee").getAsString()));
         b.updateAccount(account.get("username").getAsString(), fields);
+        JsonObject record = new JsonObject();
+        record.addProperty("je", Double.parseDouble(order.get("total_fee").getAsString()));
+        record.addProperty("lx", "1");
+        record.addProperty("lxmc", "充值");
+        record.addProperty("pt", "wx".equals(order.get("kind").getAsString()) ? "微信" : "支付宝");
+        record.add("bz", order.get("body"));
+        record.addProperty("adddate", now());
+        b.store.add(account.get("username").getAsString(), "ltcw", record);
     }
 
     /** All entries of the Home menu, as MenuBean reads them. */

@@ -87,7 +87,7 @@ final class FriendsMethods {
             JsonObject r = c.account() == null ? null : friend(c.backend, c.user, s(c, "zsh"));
             if (r == null) return c.enc(one(Backend.fail("只能为好友设置短号")));
             String xxh = s(c, "xxh");
-            if (!xxh.matches("\\d{3,6}")) return c.enc(one(Backend.fail("短号须为3到6位数字")));
+            if (!xxh.matches("\\d{1,2}")) return c.enc(one(Backend.fail("短号须为1到2位数字")));
             if (!c.backend.store.find(null, "hytxl", x -> c.user.equals(str(x, "username")) && xxh.equals(str(x, "xxh")) && !x.get("id").equals(r.get("id"))).isEmpty()) {
                 return c.enc(one(Backend.fail("该短号已被使用")));
             }

@@ -17,7 +17,8 @@ import java.util.Random;
  * screens that call them; replies are plain JSON or text as those callers read them. Shared
  * tables: "gps_users" (userID, userName, password, dwmc, tel, dqye ...), "gps_cars" (owner = the
  * userID, carNO, machineNO, tel, position, totime ...), "gps_track" (points reported by the
- * trackers), "gps_push" (alerts), "gps_finance" (top-ups and renewals), "gps_shares".
+ * trackers), "gps_push" (alerts), "gps_finance" (top-ups and renewals), "gps_shares", "gps_home_adv"
+ * (the home banner's ads: xt, img, url).
  * A main-app account may sign in with its own name and password. The demo account 1060/123456 of
  * the login screen is seeded with three cars.
  */
@@ -33,7 +34,7 @@ public final class GpsMethods {
         b.on("gps", "login2015", c -> login(c, user(c, "Uid", "Ups")));
         b.on("gps", "login2023", c -> login(c, user(c, "Uid", null)));
         b.on("gps", "GpsKey", GpsMethods::config);
-        b.on("gps", "gpsw_home_adv", c -> c.plain(Backend.ok("成功", new JsonArray())));
+        b.on("gps", "gpsw_home_adv", c -> c.plain(Backend.ok("成功", c.backend.store.list(null, "gps_home_adv"))));
         b.on("gps", "baiduAK_v2", c -> c.plain(Backend.ok("standin-baidu-ak")));
         b.on("gps", "CarList_v2", GpsMethods::carList);
         b.on("gps", "CarList", GpsMethods::carList);
@@ -499,7 +500,7 @@ public final class GpsMethods {
     }
 
     /** An alert of a car for its owner, as MessageBean reads it. */
-    static void alert(Backend b, JsonObject car, String type, String msg, double la, double lo, Date time) {
+    public static void alert(Backend b, JsonObject car, String type, String msg, double la, double lo, Date time) {
         JsonObject alert = new JsonObject();
         alert.add("owner", car.get("owner"));
         alert.addProperty("carID", car.get("id").getAsString());

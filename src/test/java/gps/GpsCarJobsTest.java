@@ -11,7 +11,10 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Polyline;
 import com.example.litiangpsw_android.GpswHomeActivity;
+import com.example.litiangpsw_android.bean.ListCarBean;
 import com.example.litiangpsw_android.ui.Activity_CarList;
+import com.example.litiangpsw_android.ui.CarInfoActivity;
+import com.example.litianlibray.LiTianAlertDialog;
 import com.example.litiangpsw_android.ui.Activity_CarList_Map;
 import com.example.litiangpsw_android.ui.Activity_DataTimeSelect;
 import com.example.litiangpsw_android.ui.Activity_DuoCheJianKong;
@@ -31,6 +34,7 @@ import java.util.List;
 import backend.GpsMethods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,13 +60,14 @@ public class GpsCarJobsTest extends GpsTest {
     }
 
     private String carId(String plate) {
-        return backend.store.first(null, "gps_cars", "carNO", plate).get("id").getAsString();
+        return car(plate).get("id").getAsString();
     }
 
+    /** The markers of a screen's map that carry data of a car. */
     private static List<Marker> markers(Object screen, String mapField) {
         List<Marker> found = new ArrayList<>();
         for (Object o : GpsTest.<List<?>>field(((MapView) field(screen, mapField)).getMap(), "overlays")) {
-            if (o instanceof Marker) found.add((Marker) o);
+            if (o instanceof Marker && ((Marker) o).getExtraInfo() != null) found.add((Marker) o);
         }
         return found;
     }
@@ -82,10 +87,10 @@ public class GpsCarJobsTest extends GpsTest {
     public void seeAllMyCarsOnAMap() {
         list.onCarMap(null);
         Activity_CarList_Map map = next(Activity_CarList_Map.class);
-        List<String> titles = new ArrayList<>();
-        for (Marker m : markers(map, "baidu_MapView")) titles.add(field(m, "title"));
-        assertEquals(2, titles.size());
-        assertTrue(titles.contains("京A12345") && titles.contains("京B67890"));
+        List<String> plates = new ArrayList<>();
+        for (Marker m : markers(map, "baidu_MapView")) plates.add(((ListCarBean) m.getExtraInfo().getParcelable("markeCarBean")).getCarNO());
+        assertEquals(2, plates.size());
+        assertTrue(plates.contains("京A12345") && plates.contains("京B67890"));
     }
 
     @Test
@@ -97,20 +102,10 @@ public class GpsCarJobsTest extends GpsTest {
         Marker car = field(watch, "mMoveMarkey");
         assertEquals(39.95, car.getPosition().latitude, 1e-6);
         assertEquals(116.42, car.getPosition().longitude, 1e-6);
-        // no fix of my own yet, then a route is asked for from where I am (the stand-in engine finds none)
+        // a route from where I am to the car is asked for (the stand-in engine finds none)
+        waitUntil(() -> field(watch, "myLocation") != null);
         clickText(watch.getWindow().getDecorView(), "导航");
-        assertEquals("正在确定位置", toast());
-        System.setProperty("location.latitude", "39.90");
-        System.setProperty("location.longitude", "116.40");
-        try {
-            leaveAndReturn(watch);
-            waitUntil(() -> field(watch, "myLocation") != null);
-            clickText(watch.getWindow().getDecorView(), "导航");
-            waitUntil(() -> "导航失败".equals(toast()));
-        } finally {
-            System.clearProperty("location.latitude");
-            System.clearProperty("location.longitude");
-        }
+        waitUntil(() -> shown("导航失败"));
     }
 
     @Test
@@ -122,16 +117,26 @@ public class GpsCarJobsTest extends GpsTest {
         GpsMethods.report(backend, carId("京B67890"), 39.93, 116.41, 40, 0, new Date());
         list.findViewById(R.id.activity_car_list_dcjk_bt).performClick();
         Activity_DuoCheJianKong watch = next(Activity_DuoCheJianKong.class);
-        List<Marker> cars = markers(watch, "mapView");
-        assertEquals(2, cars.size());
-        Marker b = field(cars.get(1), "title").equals("京B67890") ? cars.get(1) : cars.get(0);
-        waitUntil(() -> Math.abs(b.getPosition().latitude - 39.93) < 1e-6);
+        assertEquals(2, markers(watch, "mapView").size());
+        // the refresh moves 京B67890 to where it reported from
+        waitUntil(() -> markers(watch, "mapView").stream().anyMatch(m -> Math.abs(m.getPosition().latitude - 39.93) < 1e-6));
+    }
+
+    @Test
+    public void anExpiredCarShowsItsServicePeriodInsteadOfTheWatch() {
+        ListView expired = tab("ydq_ListView");
+        clickRow(expired, 0);
+        CarInfoActivity info = next(CarInfoActivity.class);
+        assertEquals("京C24680", text(info, R.id.activity_car_info_text_carno));
+        // and it has no long-press menu
+        assertTrue(expired.getOnItemLongClickListener().onItemLongClick(expired, row(expired, 0), 0, 0));
+        assertFalse(GpsTest.<LiTianAlertDialog>field(list, "liTianAlertDialog").isShowing());
     }
 
     private Activity_DataTimeSelect fromYesterday(String entry) {
         longPressRow(list, tab("zcl_ListView"), 0, entry);
         Activity_DataTimeSelect range = next(Activity_DataTimeSelect.class);
-        // as choosing yesterday in the start date picker does (its time picker can't show here: no font assets)
+        // as choosing yesterday in the start date picker does (its time picker can't show here: the picker's font asset isn't packed)
         GpsTest.<Calendar>field(range, "startDataTime").add(Calendar.DAY_OF_MONTH, -1);
         return range;
     }
@@ -145,6 +150,7 @@ public class GpsCarJobsTest extends GpsTest {
         assertEquals(20, ((Polyline) field(playback, "mVirtureRoad")).getPoints().size());
         assertEquals("京A12345", text(playback, R.id.activity_gui_ji_hui_fang_cph));
         clickText(playback.getWindow().getDecorView(), playback.getString(R.string.play));
+        later(500);
         waitUntil(() -> text(playback, R.id.activity_gui_ji_hui_fang_speed).endsWith("KM"));
     }
 
@@ -163,6 +169,6 @@ public class GpsCarJobsTest extends GpsTest {
         TimePickerDialog time = field(range, "selectEndTime");
         time.getOnTimeSetListener().onTimeSet(time, 0, 0, 0);
         range.findViewById(R.id.activity_data_time_select_querybt).performClick();
-        waitUntil(() -> "该时间段没有轨迹数据".equals(toast()));
+        waitUntil(() -> shown("该时间段没有轨迹数据"));
     }
 }

@@ -4,16 +4,19 @@ import android.Manifest;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 
 import com.example.litiangpsw_android.GpswHomeActivity;
 import com.example.litiangpsw_android.Login;
 import com.example.litiangpsw_android.mode.Globle;
+import com.example.litiangpsw_android.ui.Activity_CarList;
 import com.example.ltlinphone.R;
 
 import org.junit.Test;
 import org.linphone.activity.LinphoneActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,8 +43,14 @@ public class GpsLoginJobsTest extends GpsTest {
         GpswHomeActivity home = next(GpswHomeActivity.class);
         assertEquals("ID:" + USER, text(home, R.id.fragment_home_home_id));
         assertEquals("123456", saved().getString("password", ""));
-        // the next start of the login screen fills in the remembered account
+        // the next start of the login screen fills in the remembered account, and offers it in the picker
         Login again = start(Login.class);
+        assertEquals(USER, text(again, R.id.activity_login_ed_user));
+        assertEquals("123456", text(again, R.id.activity_login_ed_psw));
+        ((EditText) again.findViewById(R.id.activity_login_ed_user)).setText("");
+        again.findViewById(R.id.activity_login_ed_user).performClick();
+        ListPopupWindow picker = field(again, "mPopWin");
+        picker.performItemClick(0);
         assertEquals(USER, text(again, R.id.activity_login_ed_user));
         assertEquals("123456", text(again, R.id.activity_login_ed_psw));
     }
@@ -82,20 +91,28 @@ public class GpsLoginJobsTest extends GpsTest {
         GpswHomeActivity home = next(GpswHomeActivity.class);
         RecyclerView grid = home.findViewById(R.id.activity_gpsw_home_rv);
         layout(grid);
-        assertTrue(find(grid, "定位管理") != null);
+        assertNotNull(find(grid, "定位管理"));
         assertNull(find(grid, "充值续费"));
         assertNull(find(grid, "修改密码"));
     }
 
     @Test
     public void switchAccountKeepsTheSession() {
-        saved().edit().putString("name", USER).putString("password", "123456").commit();
-        rcwTab();
-        GpswHomeActivity home = next(GpswHomeActivity.class);
-        clickText(home.findViewById(R.id.activity_gpsw_home_rv), "切换账号");
+        GpswHomeActivity home = tracker(USER, "123456");
+        menu(home, "切换账号");
         next(Login.class);
         assertTrue(home.isFinishing());
         assertEquals(USER, Globle.getUser(app).getUserName());
+    }
+
+    @Test
+    public void signOutFromTheCarListDrawer() {
+        menu(tracker(USER, "123456"), "定位管理");
+        Activity_CarList list = next(Activity_CarList.class);
+        clickText(list.getWindow().getDecorView(), list.getString(R.string.gpsw_exit));
+        next(Login.class);
+        assertNull(Globle.getUser(app));
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -103,7 +120,7 @@ public class GpsLoginJobsTest extends GpsTest {
         Login login = start(Login.class);
         type(login, "1060", "654321");
         login.findViewById(R.id.activity_login_bt).performClick();
-        waitUntil(() -> "用户名或密码错误".equals(toast()));
+        waitUntil(() -> shown("用户名或密码错误"));
         assertNull(Globle.getUser(app));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -113,7 +130,7 @@ public class GpsLoginJobsTest extends GpsTest {
         Login login = start(Login.class);
         type(login, "1060", "");
         login.findViewById(R.id.activity_login_bt).performClick();
-        assertEquals(login.getString(R.string.usinfonotnull), toast());
+        assertTrue(shown(login.getString(R.string.usinfonotnull)));
         assertTrue(login.findViewById(R.id.activity_login_bt).isEnabled());
     }
 
@@ -122,7 +139,7 @@ public class GpsLoginJobsTest extends GpsTest {
         saved().edit().putString("name", USER).putString("password", "000000").commit();
         rcwTab();
         next(Login.class);
-        assertEquals("登录失败,请重试", toast());
+        waitUntil(() -> shown("登录失败,请重试"));
         assertNull(Globle.getUser(app));
     }
 }

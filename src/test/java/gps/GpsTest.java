@@ -2,33 +2,40 @@ package gps;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.support.design.widget.BottomNavigationView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.litiangpsw_android.GpswHomeActivity;
 import com.example.litiangpsw_android.Login;
+import com.example.litiangpsw_android.mode.Globle_Mode;
 import com.example.litianlibray.LiTianAlertDialog;
 import com.example.ltlinphone.R;
-
-import com.example.litiangpsw_android.mode.Globle_Mode;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.linphone.activity.LinphoneActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.linphone.activity.LinphoneActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import testsupport.AppTest;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The tracker's tests: a main-app user, the tracker's shared config cleared, and screen helpers. */
 abstract class GpsTest extends AppTest {
@@ -37,11 +44,6 @@ abstract class GpsTest extends AppTest {
     @Before
     public void freshTracker() {
         Globle_Mode.configBean = null;
-        if (!Fresco.hasBeenInitialized()) {
-            // what the application does on a device (Fresco's native loader wants a library folder)
-            app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
-            Fresco.initialize(app);
-        }
         signIn(USER, "123456");
     }
 
@@ -124,6 +126,47 @@ abstract class GpsTest extends AppTest {
         throw new AssertionError("no field " + name);
     }
 
+    /** The SweetAlertDialog shown last, once it shows this title. */
+    SweetAlertDialog sweet(String title) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && title.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void confirm(SweetAlertDialog dialog) {
+        dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+    }
+
+    /** Picks an entry of the list MaterialDialog shown last. */
+    void pick(String label) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        layout(items);
+        clickText(items, label);
+    }
+
+    /** The demo account's car of this plate, as stored on the stand-in. */
+    JsonObject car(String plate) {
+        return backend.store.first(null, "gps_cars", "carNO", plate);
+    }
+
+    /** Hands a car of the demo account over to a tracker account (as the platform's staff do). */
+    void giveCar(String plate, String name) {
+        JsonObject owner = new JsonObject();
+        owner.add("owner", backend.store.first(null, "gps_users", "userName", name).get("userID"));
+        backend.store.update(null, "gps_cars", car(plate).get("id"), owner);
+    }
+
+    /** Lets the main looper's clock run on (for what the screens post with a delay). */
+    static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Whether a toast with this text was shown (other parts' services may toast after it). */
+    static boolean shown(String text) {
+        return ShadowToast.showedToast(text);
+    }
+
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -134,8 +177,9 @@ abstract class GpsTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The first view showing this text that takes clicks itself or through an ancestor (a title above a button of the same text does not). */
     static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString()) && clickable(view) != null) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), label);
@@ -145,12 +189,16 @@ abstract class GpsTest extends AppTest {
         return null;
     }
 
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        return view;
+    }
+
     /** Clicks the view that shows this text, or its nearest ancestor that takes clicks. */
     static void clickText(View root, String label) {
         layout(root);
         View view = find(root, label);
         assertNotNull("no " + label, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        clickable(view).performClick();
     }
 }

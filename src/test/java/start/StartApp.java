@@ -33,7 +33,7 @@ public class StartApp extends AppTest {
         next(VisitorActivity.class);
         LinphoneActivity home = next(LinphoneActivity.class);
         RecyclerView menu = home.findViewById(com.example.ltlinphone.R.id.fragment_main_home_recycler_view);
-        waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0);
+        waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 1);
         View screen = home.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

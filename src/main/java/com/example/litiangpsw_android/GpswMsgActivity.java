@@ -169,7 +169,7 @@ public class GpswMsgActivity extends BaseActivity {
         // The first result creates the adapter, and later results replace its data in place. A
         // null list is passed through as it is.
         if (adapter_message == null) {
-            adapter_message = new Adapter_Message(getApplicationContext(), messlist);
+            adapter_message = new Adapter_Message(this, messlist);
             listView.setAdapter(adapter_message);
         } else {
             adapter_message.setDataList(messlist);

@@ -30,4 +30,10 @@ public class PayResult {
     public String getMemo() {
         return memo;
     }
+
+    /** What WechatPayActivity shows after "支付失败:". */
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
 }

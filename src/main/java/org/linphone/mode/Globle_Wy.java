@@ -1082,7 +1082,7 @@ public class Globle_Wy {
                 SoapObject returnSoap = new SoapObject("http://service.example/", "fkfx_add_v3");
                 returnSoap.addProperty("str", Globle_Mode.getJson(context1, Globle_Mode.getLocalUser(context).getUsername(), parasMap));
                 try {
-                    String result = AESUtils.decrypt(Globle.getRemoteInfo(returnSoap, ApiMode.WY, "fkfx_fkfx_add_v3add2"), PhoneUtils.getDeviceId(context1));
+                    String result = AESUtils.decrypt(Globle.getRemoteInfo(returnSoap, ApiMode.WY, "fkfx_add_v3"), PhoneUtils.getDeviceId(context1));
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject jsonObject = new JSONObject(result);
                         String retun_code = jsonObject.getString("retun_code");

@@ -77,17 +77,20 @@ public class DownloadBuilder {
         mContext = context;
         mCancelled = false;
         AllenVersionChecker.getInstance().add(this);
-        if (mDirectDownload) {
-            download();
-        } else {
-            mDialog = new AlertDialog.Builder(context)
-                    .setTitle(mUiData.getTitle())
-                    .setMessage(mUiData.getContent())
-                    .setCancelable(false)
-                    .setPositiveButton("立即更新", (d, w) -> download())
-                    .setNegativeButton("取消", (d, w) -> refused())
-                    .show();
-        }
+        // callers may start a mission from any thread (the library runs it in its own service)
+        mHandler.post(() -> {
+            if (mDirectDownload) {
+                download();
+            } else {
+                mDialog = new AlertDialog.Builder(context)
+                        .setTitle(mUiData.getTitle())
+                        .setMessage(mUiData.getContent())
+                        .setCancelable(false)
+                        .setPositiveButton("立即更新", (d, w) -> download())
+                        .setNegativeButton("取消", (d, w) -> refused())
+                        .show();
+            }
+        });
     }
 
     /** Called by AllenVersionChecker.cancelAllMission. */

@@ -1,0 +1,231 @@
+package core;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.ltlinphone.R;
+import com.example.ltlinphone.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.linphone.activity.CallbackActivity;
+import org.linphone.activity.CompanyAlertNameActivity;
+import org.linphone.activity.CompanyManageActivity;
+import org.linphone.activity.CustomerServiceActivity;
+import org.linphone.activity.LinphoneActivity;
+import org.linphone.activity.PersonalInfoActivity;
+import org.linphone.activity.SelectAreaActivity;
+import org.linphone.activity.SelectCityActivity;
+import org.linphone.activity.ShareActivity;
+import org.linphone.activity.TransactionRecordsActivity;
+import org.linphone.activity.WechatAttentionActivity;
+import org.linphone.activity.WechatPayActivity;
+import org.linphone.mode.Globle_Mode;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Mine tab's jobs: profile, recharge and transactions, company, feedback, WeChat link, service and share. */
+public class CoreMineJobsTest extends CoreTest {
+    private static final String USER = "13800000001";
+
+    private LinphoneActivity mine() {
+        signIn(USER, "pw1234");
+        return mineTab(start(LinphoneActivity.class));
+    }
+
+    private void waitForRows(RecyclerView list, int count) {
+        waitUntil(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= count);
+    }
+
+    @Test
+    public void profileEditsAreKeptByTheStandInAndShownOnTheCard() {
+        signIn(USER, "pw1234");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<LinphoneActivity> controller = Robolectric.buildActivity(LinphoneActivity.class).setup();
+        LinphoneActivity home = mineTab(controller.get());
+        assertEquals("ID:" + USER, text(home, R.id.fragment_mine_text_username));
+        click(home, R.id.fragment_mine_layout_mine);
+        PersonalInfoActivity info = next(PersonalInfoActivity.class);
+
+        click(info, R.id.activity_personal_info_layout_nickname);
+        MaterialDialog nick = (MaterialDialog) dialog();
+        nick.getInputEditText().setText("小李");
+        nick.getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil(() -> "小李".equals(text(info, R.id.activity_personal_info_text_nickname)));
+
+        click(info, R.id.activity_personal_info_layout_sex);
+        clickInDialog("女");
+        waitUntil(() -> "女".equals(text(info, R.id.activity_personal_info_text_sex)));
+
+        click(info, R.id.activity_personal_info_layout_signature);
+        MaterialDialog sign = (MaterialDialog) dialog();
+        sign.getInputEditText().setText("你好");
+        sign.getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil(() -> "你好".equals(text(info, R.id.activity_personal_info_text_signature)));
+
+        click(info, R.id.activity_personal_info_layout_address);
+        SelectAreaActivity area = next(SelectAreaActivity.class);
+        RecyclerView provinces = area.findViewById(R.id.activity_select_area_recycler_view);
+        waitForRows(provinces, 1);
+        clickItem(provinces, 1);
+        SelectCityActivity city = next(SelectCityActivity.class);
+        RecyclerView cities = city.findViewById(R.id.activity_select_city_recycler_view);
+        waitForRows(cities, 1);
+        clickItem(cities, 0);
+        assertTrue(city.isFinishing());
+        assertTrue(area.isFinishing());
+        waitUntil(() -> !backend.account(USER).get("city").getAsString().isEmpty());
+
+        JsonObject account = backend.account(USER);
+        assertEquals("小李", account.get("nc").getAsString());
+        assertEquals("女", account.get("sex").getAsString());
+        assertEquals("你好", account.get("qm").getAsString());
+        assertFalse(text(info, R.id.activity_personal_info_text_address).isEmpty());
+        controller.pause().resume();
+        assertEquals("小李", text(home, R.id.fragment_mine_text_nickname));
+    }
+
+    @Test
+    public void rechargeByWeChatIsUnpaidUntilPaidThenShowsInBalanceAndTransactions() {
+        LinphoneActivity home = mine();
+        click(home, R.id.fragment_mine_layout_cz);
+        WechatPayActivity pay = next(WechatPayActivity.class);
+        waitUntil(() -> "0.00".equals(text(pay, R.id.activity_wechat_pay_text_ye)));
+        type(pay, R.id.activity_wechat_pay_edit_money, "20");
+        click(pay, R.id.activity_wechat_pay_btn_pay);
+        assertFalse(pay.findViewById(R.id.activity_wechat_pay_btn_pay).isEnabled());
+        waitUntil(() -> pay.findViewById(R.id.activity_wechat_pay_btn_pay).isEnabled());
+        assertFalse(pay.isFinishing());
+
+        assertEquals(1, backend.orders().size());
+        JsonObject order = backend.orders().get(0);
+        assertFalse(order.get("paid").getAsBoolean());
+
+        // paid in WeChat after all, and WeChat reports back to the app
+        backend.payOrder(order.get("out_trade_no").getAsString());
+        PayResp answer = new PayResp();
+        answer.errCode = 0;
+        start(WXPayEntryActivity.class).onResp(answer);
+        waitUntil(pay::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals("20", shadowOf(pay).getResultIntent().getStringExtra("money"));
+        WechatPayActivity paid = start(WechatPayActivity.class);
+        waitUntil(() -> "20.00".equals(text(paid, R.id.activity_wechat_pay_text_ye)));
+        TransactionRecordsActivity records = start(TransactionRecordsActivity.class);
+        RecyclerView list = records.findViewById(R.id.activity_transaction_records_recycler_view);
+        waitUntil(() -> {
+            layout(records);
+            return shows(list, "会员充值");
+        });
+        assertTrue(shows(list, "+20.0"));
+        waitUntil(() -> "20.0".equals(text(records, R.id.activity_transaction_records_text_ye)));
+    }
+
+    @Test
+    public void rechargeByAlipayStaysUnpaid() {
+        LinphoneActivity home = mine();
+        click(home, R.id.fragment_mine_layout_cz);
+        WechatPayActivity pay = next(WechatPayActivity.class);
+        click(pay, R.id.wx_pay_result_layout_item2);
+        type(pay, R.id.activity_wechat_pay_edit_money, "5");
+        click(pay, R.id.activity_wechat_pay_btn_pay);
+        waitUntil(() -> pay.findViewById(R.id.activity_wechat_pay_btn_pay).isEnabled());
+        TextView answer = dialog().findViewById(android.R.id.message);
+        assertTrue(answer.getText().toString().startsWith("支付失败:resultStatus={"));
+        assertFalse(pay.isFinishing());
+        assertFalse(backend.orders().get(0).get("paid").getAsBoolean());
+        assertEquals("zfb", backend.orders().get(0).get("kind").getAsString());
+    }
+
+    @Test
+    public void companyIsShownAndRenamedForAllItsMembers() {
+        JsonObject company = new JsonObject();
+        company.addProperty("qyid", 7);
+        company.addProperty("qymc", "联天科技");
+        backend.addAccount(USER, "pw1234");
+        backend.updateAccount(USER, company);
+        backend.addAccount("colleague", "pw");
+        backend.updateAccount("colleague", company);
+        LinphoneActivity home = mine();
+        click(home, R.id.fragment_mine_layout_manager);
+        CompanyManageActivity manage = next(CompanyManageActivity.class);
+        waitUntil(() -> "联天科技".equals(text(manage, R.id.activity_company_manage_text_name)));
+        assertEquals("ID:7", text(manage, R.id.activity_company_manage_text_id));
+
+        click(manage, R.id.activity_company_manage_btn_alert);
+        CompanyAlertNameActivity rename = next(CompanyAlertNameActivity.class);
+        click(rename, R.id.activity_company_alert_name_btn);
+        assertEquals("输入不能为空", toast());
+        type(rename, R.id.activity_company_alert_name_edit, "星桥科技");
+        click(rename, R.id.activity_company_alert_name_btn);
+        waitUntil(rename::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals("星桥科技", backend.account("colleague").get("qymc").getAsString());
+        CompanyManageActivity again = start(CompanyManageActivity.class);
+        waitUntil(() -> "星桥科技".equals(text(again, R.id.activity_company_manage_text_name)));
+    }
+
+    @Test
+    public void companyOfAUserWithoutOneIsRefused() {
+        LinphoneActivity home = mine();
+        click(home, R.id.fragment_mine_layout_manager);
+        next(CompanyManageActivity.class);
+        waitUntil(() -> "您还未加入企业".equals(toast()));
+    }
+
+    @Test
+    public void feedbackIsSentAndEmptyFeedbackRefused() {
+        LinphoneActivity home = mine();
+        click(home, R.id.fragment_mine_layout_callback);
+        CallbackActivity feedback = next(CallbackActivity.class);
+        click(feedback, R.id.activity_callback_btn_submit);
+        assertEquals("输入内容不能为空", toast());
+        type(feedback, R.id.activity_callback_edit_content, "开门太慢");
+        click(feedback, R.id.activity_callback_btn_submit);
+        waitUntil(feedback::isFinishing);
+        assertEquals("提交成功", toast());
+        assertEquals("开门太慢", backend.store.list(USER, "yjfk").get(0).get("fknr").getAsString());
+    }
+
+    @Test
+    public void wechatLinkShowsTheAccountCode() {
+        LinphoneActivity home = mine();
+        click(home, R.id.fragment_mine_layout_code);
+        WechatAttentionActivity link = next(WechatAttentionActivity.class);
+        String code = String.format("%04d", backend.account(USER).get("id").getAsInt());
+        waitUntil(() -> code.equals(text(link, R.id.activity_wechat_attention_text_code)));
+    }
+
+    @Test
+    public void customerServiceCallsAndTheAppIsShared() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        LinphoneActivity home = mine();
+        click(home, R.id.fragment_mine_btn_call);
+        CustomerServiceActivity service = next(CustomerServiceActivity.class);
+        click(service, R.id.activity_customer_service_layout_call);
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:900100", dial.getDataString());
+
+        click(home, R.id.fragment_mine_layout_share);
+        ShareActivity share = next(ShareActivity.class);
+        click(share, R.id.activity_share_btn_android_share);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("download"));
+    }
+}

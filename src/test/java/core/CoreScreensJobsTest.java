@@ -1,0 +1,104 @@
+package core;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Environment;
+import android.view.KeyEvent;
+
+import com.example.ltlinphone.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.linphone.activity.LinphoneActivity;
+import org.linphone.activity.PersonalInfoActivity;
+import org.linphone.activity.PhotoActivity;
+import org.linphone.activity.PolicyActivity;
+import org.linphone.activity.QRScanActivity;
+import org.linphone.activity.recharge.QRResultActivity;
+import org.linphone.utils.SPUtils;
+
+import java.io.File;
+import java.util.Objects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens many jobs share: the picture viewer, the privacy policy, and the gate's visitor check. */
+public class CoreScreensJobsTest extends CoreTest {
+    private static final String USER = "13800000001";
+
+    @Test
+    public void theAvatarIsShownAndSaved() throws Exception {
+        backend.addAccount(USER, "pw1234");
+        JsonObject avatar = new JsonObject();
+        avatar.addProperty("ico", backend.saveFile(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2}, "jpg"));
+        backend.updateAccount(USER, avatar);
+        signIn(USER, "pw1234");
+        LinphoneActivity home = mineTab(start(LinphoneActivity.class));
+        click(home, R.id.fragment_mine_layout_mine);
+        PersonalInfoActivity info = next(PersonalInfoActivity.class);
+        click(info, R.id.activity_personal_info_img_icon);
+        PhotoActivity photo = next(PhotoActivity.class);
+        assertEquals("1/1", text(photo, R.id.activity_photo_text_page));
+        click(photo, R.id.activity_photo_btn_download);
+        waitUntil(() -> "保存成功".equals(toast()));
+        File[] saved = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, Objects.requireNonNull(saved).length);
+        assertEquals(4, saved[0].length());
+    }
+
+    @Test
+    public void privacyPolicyIsAcceptedOnlyByItsButton() {
+        PolicyActivity policy = start(PolicyActivity.class);
+        policy.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        policy.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(policy.isFinishing());
+        click(policy, R.id.activiry_policy_btn_ok);
+        assertTrue(policy.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(policy).getResultCode());
+        assertEquals(true, SPUtils.get(app, "policy", false));
+    }
+
+    /** What a resident's visitor link leaves with the stand-in (the Key tab's share job). */
+    private String visitor() {
+        JsonObject visit = new JsonObject();
+        for (String[] f : new String[][]{{"username", "resident"}, {"title", "阳光花园1栋"}, {"fkxm", "王五"}, {"fksx", "送快递"},
+                {"adddate", "2024-05-01 10:00:00"}, {"fksj", "2024-05-01"}, {"bahs", ""}}) {
+            visit.addProperty(f[0], f[1]);
+        }
+        return backend.store.add(null, "fkfx", visit).get("id").getAsString();
+    }
+
+    private QRResultActivity scan(String code) {
+        LinphoneActivity home = start(LinphoneActivity.class);
+        tapEntry(home, "来访验证");
+        QRScanActivity scanner = next(QRScanActivity.class);
+        scanner.onScanQRCodeSuccess(code);
+        return next(QRResultActivity.class);
+    }
+
+    @Test
+    public void theGateVerifiesAVisitorOnce() {
+        String code = visitor();
+        signIn(USER, "pw1234");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        QRResultActivity result = scan(code);
+        waitUntil(() -> "王五".equals(text(result, R.id.activity_qr_result_text_fkxm)));
+        click(result, R.id.activity_qr_result_btn_submit);
+        assertEquals("未填写证件号", toast());
+        type(result, R.id.activity_qr_result_edit_fkzjhm, "350500199001011234");
+        type(result, R.id.activity_qr_result_edit_fkzjxm, "王五");
+        click(result, R.id.activity_qr_result_btn_submit);
+        waitUntil(() -> "已放行".equals(popupText()));
+        popupTimesOut();
+        assertTrue(result.isFinishing());
+        assertEquals("通过", backend.store.get(null, "fkfx", code).get("bahs").getAsString());
+
+        QRResultActivity again = scan(code);
+        waitUntil(() -> "该访客已办理".equals(popupText()));
+        popupTimesOut();
+        assertTrue(again.isFinishing());
+    }
+}

@@ -1,0 +1,149 @@
+package friends;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.ltlinphone.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.linphone.activity.broadband.BroadbandAuthenticationActivity;
+import org.linphone.activity.broadband.BroadbandMainActivity;
+import org.linphone.activity.broadband.BroadbandRenewActivity;
+import org.linphone.activity.broadband.auth.AuthFaceActivity;
+import org.linphone.activity.broadband.auth.AuthIDCardActivity;
+import org.linphone.beans.IDCardBean;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Broadband accounts (section 7): the accounts, renewing one, the real-name checks. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BroadbandJobsTest extends PartTest {
+
+    @Before
+    public void user() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn(USER, "123456");
+    }
+
+    /** A broadband account of USER (what binding the modem of an install order leaves). */
+    private JsonObject account(String username, String disable) {
+        return add("kd_user", "username", username, "password", "888888", "xingming", "张三", "uid", "350502199001010011", "lxdh", USER,
+                "zhuzhi", "鲤城区中山路1号", "cpid", "1", "ontsn", "ZTEGC8A00001", "apid", "", "aplx", "1", "fgdk", "8芯", "bq", username,
+                "ssdl", USER, "lck", "正常", "jffs", "时间", "adddate", "2024-05-01 10:00:00", "disable_time", disable, "gs", "", "reply", "");
+    }
+
+    private void balance(double money) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("dqye", money);
+        backend.updateAccount(USER, fields);
+    }
+
+    /** The picker the screen opened returns a photo. */
+    private void pickPhoto(Activity screen, String name) throws Exception {
+        File photo = folder.newFile(name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getAbsolutePath());
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
+    }
+
+    @Test
+    public void renewOneOfMyAccounts() {
+        account("kd0001", "2030-01-01 00:00:00");
+        balance(200);
+        BroadbandMainActivity home = start(BroadbandMainActivity.class);
+        RecyclerView list = rows(home, R.id.activity_broadband_main_recycler_view, 1);
+        assertEquals("kd0001", ((TextView) inRow(list, 0, R.id.broad_main_recycler_item_text_username)).getText().toString());
+        inRow(list, 0, R.id.unlocking_recycler_item_btn_manage).performClick();
+        BroadbandRenewActivity renew = next(BroadbandRenewActivity.class);
+        waitUntil(() -> renew.findViewById(R.id.activity_broadband_renew_layout_root).getVisibility() == android.view.View.VISIBLE);
+        waitUntil(() -> {
+            layout(renew.getWindow().getDecorView());
+            return text(renew, R.id.activity_broadband_renew_btn_submit).startsWith("立即续费");
+        });
+        renew.findViewById(R.id.activity_broadband_renew_btn_submit).performClick();
+        dialog().getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        waitUntil(renew::isFinishing);
+        JsonObject renewed = backend.store.first(null, "kd_user", "username", "kd0001");
+        assertTrue(str(renewed, "disable_time").startsWith("2030-02-01"));
+    }
+
+    @Test
+    public void renewingWithTooLittleMoneyIsRefused() {
+        account("kd0001", "2030-01-01 00:00:00");
+        balance(0);
+        BroadbandRenewActivity renew = start(BroadbandRenewActivity.class, new Intent(app, BroadbandRenewActivity.class).putExtra("account", "kd0001"));
+        waitUntil(() -> renew.findViewById(R.id.activity_broadband_renew_layout_root).getVisibility() == android.view.View.VISIBLE);
+        waitUntil(() -> {
+            layout(renew.getWindow().getDecorView());
+            return text(renew, R.id.activity_broadband_renew_btn_submit).startsWith("立即续费");
+        });
+        renew.findViewById(R.id.activity_broadband_renew_btn_submit).performClick();
+        dialog().getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals("2030-01-01 00:00:00", str(backend.store.first(null, "kd_user", "username", "kd0001"), "disable_time"));
+    }
+
+    @Test
+    public void sendMyIdPhotosForTheRealNameCheck() throws Exception {
+        account("kd0001", "2030-01-01 00:00:00");
+        BroadbandMainActivity home = start(BroadbandMainActivity.class);
+        rows(home, R.id.activity_broadband_main_recycler_view, 1);
+        home.findViewById(R.id.activity_broadband_main_btn_smrz).performClick();
+        BroadbandAuthenticationActivity auth = next(BroadbandAuthenticationActivity.class);
+        auth.findViewById(R.id.activity_broadband_authentication_btn_submit).performClick();
+        assertTrue(backend.store.list(null, "smrz").isEmpty());
+
+        String[] sides = {"front", "behind", "people"};
+        int[] boxes = {R.id.activity_broadband_authentication_layout_front, R.id.activity_broadband_authentication_layout_behind,
+                R.id.activity_broadband_authentication_layout_people};
+        for (int i = 0; i < sides.length; i++) {
+            auth.findViewById(boxes[i]).performClick();
+            pickPhoto(auth, sides[i] + ".jpg");
+        }
+        auth.findViewById(R.id.activity_broadband_authentication_btn_submit).performClick();
+        waitUntil(auth::isFinishing);
+        assertEquals(3, str(backend.store.list(null, "smrz").get(0), "imgs").split(",").length);
+        assertEquals("审核中", str(backend.account(USER), "kd_shzt"));
+    }
+
+    @Test
+    public void anInstallerChecksACustomersIdCardThenTheirFace() throws Exception {
+        AuthIDCardActivity card = start(AuthIDCardActivity.class, new Intent(app, AuthIDCardActivity.class)
+                .putExtra("live", "0").putExtra("lxdh", "13500000000"));
+        ((EditText) card.findViewById(R.id.activity_auth_idcard_edit_name)).setText("张三");
+        ((EditText) card.findViewById(R.id.activity_auth_idcard_edit_card_no)).setText("350502199001010011");
+        card.findViewById(R.id.activity_auth_idcard_btn_next).performClick();
+        assertEquals("请拍摄身份证正反面", toast());
+        card.findViewById(R.id.activity_auth_idcard_img_front).performClick();
+        pickPhoto(card, "front.jpg");
+        card.findViewById(R.id.activity_auth_idcard_img_back).performClick();
+        pickPhoto(card, "back.jpg");
+        card.findViewById(R.id.activity_auth_idcard_btn_next).performClick();
+
+        Intent faceStep = shadowOf(app).getNextStartedActivity();
+        assertEquals(AuthFaceActivity.class.getName(), faceStep.getComponent().getClassName());
+        IDCardBean bean = faceStep.getParcelableExtra("bean");
+        assertEquals("350502199001010011", bean.getCardNo());
+        assertTrue(bean.getAvatar().length > 0);
+        assertEquals("13500000000", faceStep.getStringExtra("lxdh"));
+        shadowOf(card).receiveResult(faceStep, Activity.RESULT_OK, null);
+        assertTrue(card.isFinishing());
+    }
+}

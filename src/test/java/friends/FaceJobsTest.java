@@ -1,0 +1,127 @@
+package friends;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.ltlinphone.R;
+import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.linphone.activity.face.FaceAddActivity;
+import org.linphone.activity.face.FaceEditActivity;
+import org.linphone.activity.face.FaceHomeActivity;
+import org.linphone.activity.face.FaceMainActivity;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Face recognition (section 8): register, edit and delete faces, through the screens and the server stand-in. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceJobsTest extends PartTest {
+
+    @Before
+    public void user() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn(USER, "123456");
+    }
+
+    /** A small JPEG photo. */
+    private static File picture(File file) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** The picker the screen opened returns a photo and the crop screen writes the cropped picture, as those screens do. */
+    private void choosePicture(Activity screen) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture(folder.newFile("face.jpg")).getAbsolutePath());
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
+        Intent crop = shadowOf(app).getNextStartedActivity();
+        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        picture(new File(output.getPath()));
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    private View barButton(org.linphone.base.BaseActivity screen) {
+        return ReflectionHelpers.getField(screen.getToolBar(), "mCustomView");
+    }
+
+    @Test
+    public void registerMyFaceFromTheFaceHome() throws Exception {
+        FaceHomeActivity home = start(FaceHomeActivity.class);
+        waitUntil(() -> home.findViewById(R.id.activity_face_home_text_none).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.activity_face_home_btn_face_manage).performClick();
+        FaceMainActivity faces = next(FaceMainActivity.class);
+        waitUntil(() -> faces.findViewById(R.id.activity_face_main_layout_bottom).getVisibility() == View.VISIBLE);
+        faces.findViewById(R.id.activity_face_main_btn_add).performClick();
+        FaceAddActivity add = next(FaceAddActivity.class);
+
+        barButton(add).performClick();
+        assertEquals("未添加人脸图片\n姓名不能为空", toast());
+
+        add.findViewById(R.id.activity_face_add_icon).performClick();
+        choosePicture(add);
+        ((EditText) add.findViewById(R.id.activity_face_add_edit_name)).setText("张三");
+        barButton(add).performClick();
+        waitUntil(add::isFinishing);
+        JsonObject face = backend.store.list(null, "face").get(0);
+        assertEquals("张三", str(face, "realname"));
+        assertEquals(USER, str(face, "phone"));
+        assertTrue(str(face, "url").startsWith(backend.url() + "/files/"));
+
+        shadowOf(faces).receiveResult(new Intent(faces, FaceAddActivity.class), Activity.RESULT_OK, null);
+        RecyclerView list = rows(faces, R.id.activity_face_main_recycler, 1);
+        assertEquals("张三", ((TextView) inRow(list, 0, R.id.face_info_item_text_name)).getText().toString());
+    }
+
+    @Test
+    public void renameAndDeleteAFace() {
+        add("face", "username", USER, "qyid", "", "facesb", "", "phone", USER, "realname", "张三", "url", "", "enddate", "2030-01-01");
+        FaceMainActivity faces = start(FaceMainActivity.class);
+        RecyclerView list = rows(faces, R.id.activity_face_main_recycler, 1);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FaceEditActivity edit = next(FaceEditActivity.class);
+        edit.findViewById(R.id.activity_face_edit_btn_edit_name).performClick();
+        input("张小三");
+        barButton(edit).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("张小三", str(backend.store.list(null, "face").get(0), "realname"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        pick("删除");
+        waitUntil(() -> backend.store.list(null, "face").isEmpty());
+        rows(faces, R.id.activity_face_main_recycler, 0);
+    }
+
+    @Test
+    public void aPhoneNumberThatIsNoMobileIsRefused() {
+        add("face", "username", USER, "qyid", "", "facesb", "", "phone", USER, "realname", "张三", "url", "", "enddate", "2030-01-01");
+        FaceMainActivity faces = start(FaceMainActivity.class);
+        RecyclerView list = rows(faces, R.id.activity_face_main_recycler, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FaceEditActivity edit = next(FaceEditActivity.class);
+        ((TextView) edit.findViewById(R.id.activity_face_edit_text_phone)).setText("1234567890");
+        barButton(edit).performClick();
+        waitUntil(() -> "手机号码格式不正确".equals(toast()));
+        assertEquals(USER, str(backend.store.list(null, "face").get(0), "phone"));
+    }
+}
