@@ -159,7 +159,7 @@ final class CoreMethods {
         JsonObject reply = Backend.ok("登录成功");
         for (Map.Entry<String, JsonElement> field : userBean(account).entrySet()) reply.add(field.getKey(), field.getValue());
         reply.add("menu", entries(menus));
-        return c.enc(reply);
+        return c.enc(newest(reply, c));
     }
 
     /** Regist: the SMS code of regyzm signs a mobile up (or in); answers its username and password. */
@@ -212,19 +212,26 @@ final class CoreMethods {
         Backend b = c.backend;
         c.replyKey(Backend.LOGIN_KEY);
         if (c.account() != null) b.useKey(c.user, c.get("macno"));
-        int current;
-        try {
-            current = Integer.parseInt(c.get("curVer"));
-        } catch (NumberFormatException e) {
-            current = 0;
-        }
-        String isUpdate = b.latestVersion > current ? (b.forceUpdate ? "2" : "1") : "0";
+        String isUpdate = b.latestVersion > curVer(c) ? (b.forceUpdate ? "2" : "1") : "0";
         JsonObject reply = Backend.ok("成功");
         reply.addProperty("isUpdate", isUpdate);
         reply.addProperty("aupdate", isUpdate);
-        reply.addProperty("AndroidVer", String.valueOf(Math.max(b.latestVersion, current)));
-        reply.addProperty("AndroidApk", b.latestApk);
-        return c.enc(reply);
+        return c.enc(newest(reply, c));
+    }
+
+    private static int curVer(Backend.Call c) {
+        try {
+            return Integer.parseInt(c.get("curVer"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Adds the newest version as update and Login tell it: AndroidVer (its name, the version code) and AndroidApk. */
+    private static JsonObject newest(JsonObject reply, Backend.Call c) {
+        reply.addProperty("AndroidVer", String.valueOf(Math.max(c.backend.latestVersion, curVer(c))));
+        reply.addProperty("AndroidApk", c.backend.latestApk);
+        return reply;
     }
 
     private static String userinfoToken(Backend.Call c) throws Exception {
