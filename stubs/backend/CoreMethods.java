@@ -39,13 +39,6 @@ final class CoreMethods {
         b.on("base", "regyzm", CoreMethods::regyzm);
         b.on("base", "random", CoreMethods::random);
         b.on("base", "update", CoreMethods::update);
-        b.on("base", "userinfo_token", CoreMethods::userinfoToken);
-        b.on("base", "homemenu", c -> {
-            JsonObject reply = Backend.ok("成功");
-            reply.add("menu", entries(menus));
-            reply.add("adv", new JsonArray());
-            return c.plain(reply);
-        });
         b.on("oa", "menu_v2", c -> {
             JsonObject reply = Backend.ok("成功");
             reply.add("menu", menus.get("home"));
@@ -60,7 +53,6 @@ final class CoreMethods {
         b.on("oa", "UserInfo_Upd", CoreMethods::userInfoUpd);
         b.on("oa", "IcoMsg", CoreMethods::icoMsg);
         b.on("oa", "WxOrder", c -> c.plain(wxPay(c.backend.newOrder("wx", null, c.get("total_fee"), c.get("body"), c.get("attach")))));
-        b.on("oa", "WxUnifiedOrder", c -> c.plain(wxPay(c.backend.newOrder("wx", c.get("out_trade_no"), c.get("total_fee"), c.get("body"), c.get("attach")))));
         b.on("oa", "ZfbOrder", c -> {
             JsonObject order = c.backend.newOrder("zfb", null, c.get("total_fee"), c.get("body"), c.get("attach"));
             return "out_trade_no=" + order.get("out_trade_no").getAsString() + "&total_amount=" + c.get("total_fee")
@@ -146,7 +138,6 @@ final class CoreMethods {
     static JsonObject userBean(JsonObject account) {
         JsonObject bean = account.deepCopy();
         bean.remove("keys");
-        bean.remove("token");
         return bean;
     }
 
@@ -232,14 +223,6 @@ final class CoreMethods {
         reply.addProperty("AndroidVer", String.valueOf(Math.max(c.backend.latestVersion, curVer(c))));
         reply.addProperty("AndroidApk", c.backend.latestApk);
         return reply;
-    }
-
-    private static String userinfoToken(Backend.Call c) throws Exception {
-        if (c.account() == null) return c.enc(Backend.fail("请重新登录"));
-        JsonObject fields = new JsonObject();
-        fields.addProperty("token", c.get("token"));
-        c.backend.updateAccount(c.user, fields);
-        return c.enc(Backend.ok("成功"));
     }
 
     /** UserInfo_Upd: the fields sent ("" or "null" = unchanged: each screen sends "" for the fields it does not edit; pictures are saved); answers [{retun_code, retun_msg}]. */

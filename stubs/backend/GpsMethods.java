@@ -44,16 +44,9 @@ public final class GpsMethods {
         b.on("gps", "carDy", GpsMethods::fuelCut);
         b.on("gps", "PushList", c -> messages(c, "owner", userId(c.backend, c.get("uid"))));
         b.on("gps", "PushListCar", c -> messages(c, "carID", c.get("carID")));
-        b.on("gps", "PushChannel", c -> {
-            JsonObject row = new JsonObject();
-            for (String k : new String[]{"uid", "channelld", "userid"}) row.addProperty(k, c.get(k));
-            c.backend.store.add(null, "gps_push_channels", row);
-            return "";
-        });
         b.on("gps", "GpsCwList", GpsMethods::finance);
         b.on("gps", "UpdatePwd", GpsMethods::updatePwd);
         b.on("gps", "UidNc", GpsMethods::rename);
-        b.on("gps", "appVer", c -> "Android&1.0&" + c.backend.url() + "/gps/app/gpsw.apk&当前已是最新版本");
         b.on("gps", "CarInfo", GpsMethods::carInfo);
         b.on("gps", "carts", c -> {
             JsonArray days = new JsonArray();
@@ -78,7 +71,6 @@ public final class GpsMethods {
             return c.plain(months);
         });
         b.on("gps", "gpshyj_2020", GpsMethods::fee);
-        b.on("gps", "gpshyj", GpsMethods::fee);
         b.on("gps", "GpsCarXf", GpsMethods::renew);
         b.on("gps", "WxUnifiedOrder2", c -> {
             JsonObject order = c.backend.newOrder("gpsw", c.get("order_no"), c.get("total_fee"), c.get("body"), c.get("attach"));
@@ -402,7 +394,7 @@ public final class GpsMethods {
         b.store.add(null, "gps_finance", row);
     }
 
-    /** gpshyj_2020 / gpshyj: the renewal fee of a car for some months (appyhj), the waived deposit and the balance. */
+    /** gpshyj_2020: the renewal fee of a car for some months (appyhj), the waived deposit and the balance. */
     private static String fee(Backend.Call c) {
         JsonObject user = c.backend.store.first(null, "gps_users", "userName", c.get("teamID"));
         if (user == null || ownCar(c, user, c.get("carID")) == null) return "";

@@ -714,30 +714,30 @@ final class KdMethods {
         return v >= min && v <= max;
     }
 
-    // ---- helpers ------------------------------------------------------------------------------
+    // ---- helpers (RcwMethods uses them too) ---------------------------------------------------
 
-    private static JsonObject obj(String... pairs) {
+    static JsonObject obj(String... pairs) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
         return o;
     }
 
     /** A value the app sent, "" when absent. */
-    private static String s(Backend.Call c, String name) {
+    static String s(Backend.Call c, String name) {
         String v = c.get(name);
         return v == null ? "" : v.trim();
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         JsonElement v = o == null ? null : o.get(name);
         return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
     }
 
-    private static boolean has(JsonObject o, String name) {
+    static boolean has(JsonObject o, String name) {
         return !str(o, name).isEmpty();
     }
 
-    private static double d(String v) {
+    static double d(String v) {
         try {
             return v == null ? 0 : Double.parseDouble(v.trim());
         } catch (NumberFormatException e) {
@@ -749,7 +749,7 @@ final class KdMethods {
         return String.format(Locale.US, "%.2f", v);
     }
 
-    private static <T> List<T> page(List<T> rows, String pageIndex) {
+    static <T> List<T> page(List<T> rows, String pageIndex) {
         int page = Math.max(1, (int) d(pageIndex));
         int from = (page - 1) * PAGE;
         return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE)));
@@ -759,7 +759,7 @@ final class KdMethods {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
     }
 
-    private static String now() {
+    static String now() {
         return format(new Date());
     }
 

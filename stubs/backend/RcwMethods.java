@@ -12,12 +12,19 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
+
+import static backend.KdMethods.d;
+import static backend.KdMethods.has;
+import static backend.KdMethods.now;
+import static backend.KdMethods.obj;
+import static backend.KdMethods.page;
+import static backend.KdMethods.s;
+import static backend.KdMethods.str;
 
 /**
  * Written from Globle_Rcw and the rcw screens. Shared tables: "rcw_qyxx" (companies, as RcwQyxxBean;
@@ -30,7 +37,6 @@ import java.util.function.Predicate;
  * (ads of the home page, none unless a test adds them).
  */
 final class RcwMethods {
-    private static final int PAGE = 10;
     private static final String[] QZZ_FIELDS = {"xm", "xb", "csny", "xszd", "jg", "dzyj", "lxdh", "gkcd", "qzgw",
             "hylb", "qwgzqy", "qwxz1", "qwxz2", "gzlx", "zwpj"};
     private static final String[] QYXX_FIELDS = {"qymc", "txdz", "gsxz", "gsgm", "qylx", "lxdh", "dzyj"};
@@ -60,13 +66,6 @@ final class RcwMethods {
         on(b, "zpzx_lst", c -> Backend.ok("成功", page(jobs(c, where(c), s(c, "name")), c.get("pindex"))));
         on(b, "qzz_lst", c -> Backend.ok("成功", page(seekers(c, r -> !KLG.equals(str(r, "hylb"))), c.get("pindex"))));
         on(b, "klg_lst", c -> Backend.ok("成功", page(seekers(c, r -> KLG.equals(str(r, "hylb"))), c.get("pindex"))));
-        on(b, "klg_sy", c -> {
-            JsonObject data = new JsonObject();
-            data.add("gg", Backend.GSON.toJsonTree(c.backend.store.list(null, "rcw_gg")));
-            data.add("qzz", Backend.GSON.toJsonTree(page(seekers(c, r -> KLG.equals(str(r, "hylb"))), c.get("pindex"))));
-            data.add("sx", klgMenu());
-            return Backend.ok("成功", data);
-        });
         on(b, "search_qzz", c -> Backend.ok("成功", menu("工作性质", "gzxz", options("gzxz"), "学历", "sxwh", options("sxwh"),
                 "经验", "gzjy", options("gzjy"))));
         on(b, "search_qyxx", c -> Backend.ok("成功", menu("学历", "zgxl", options("sxwh"), "行业", "hylb", options("hylb"),
@@ -599,44 +598,5 @@ final class RcwMethods {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    private static JsonObject obj(String... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
-        return o;
-    }
-
-    /** A value the app sent, "" when absent. */
-    private static String s(Backend.Call c, String name) {
-        String v = c.get(name);
-        return v == null ? "" : v.trim();
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement v = o == null ? null : o.get(name);
-        return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
-    }
-
-    private static boolean has(JsonObject o, String name) {
-        return !str(o, name).isEmpty();
-    }
-
-    private static double d(String v) {
-        try {
-            return v == null ? 0 : Double.parseDouble(v.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static <T> List<T> page(List<T> rows, String pageIndex) {
-        int page = Math.max(1, (int) d(pageIndex));
-        int from = (page - 1) * PAGE;
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE)));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

@@ -127,15 +127,7 @@ final class WyMethods {
             }
             return c.enc(Backend.ok("成功", list));
         });
-        b.on("wy", "wy_md_sb", c -> {
-            JsonObject sb = c.backend.store.first(null, "wy_sb", "zdh", c.get("kdhm"));
-            if (sb == null) return c.enc(Backend.fail("设备不存在"));
-            return c.enc(Backend.ok("成功", obj("av", str(sb, "av"), "zdh", str(sb, "zdh"))));
-        });
         // ---- visitors
-        b.on("wy", "fkfx_data", c -> c.enc(Backend.ok("成功", obj("kmfx", "分享开门链接给访客，访客凭链接开门",
-                "codefx", "访客到门岗出示二维码，由门岗核验登记"))));
-        b.on("wy", "fkfx_add2", c -> share(c, door(c, c.get("mdid"))));
         b.on("wy", "fkfx_add_v3", c -> share(c, c.backend.store.first(null, "wy_sb", "sbid", c.get("sbid"))));
         b.on("wy", "fkfx_upd", c -> {
             JsonObject fk = c.backend.store.get(null, "fkfx", c.get("id"));
@@ -455,7 +447,7 @@ final class WyMethods {
 
     // ---- visitors -----------------------------------------------------------------------------
 
-    /** fkfx_add2, fkfx_add_v3: a visitor link for a door the caller may open; data {ms, url}. */
+    /** fkfx_add_v3: a visitor link for a door the caller may open; data {ms, url}. */
     private static String share(Backend.Call c, JsonObject sb) throws Exception {
         if (c.account() == null) return c.enc(Backend.fail("请重新登录"));
         if (sb == null || !mayOpen(c, sb)) return c.enc(Backend.fail("您没有该门的钥匙"));

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NodeCameraView extends FrameLayout {
-    public NodeCameraView(Context context) {
-        super(context);
-    }
-
     public NodeCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

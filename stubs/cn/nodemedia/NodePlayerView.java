@@ -10,10 +10,6 @@ public class NodePlayerView extends FrameLayout {
         ScaleToFill
     }
 
-    public NodePlayerView(Context context) {
-        super(context);
-    }
-
     public NodePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,8 +1,7 @@
-// Stands in for org.ksoap2.SoapEnvelope (ksoap2-android): a SOAP envelope that writes its outgoing body and reads the reply.
+// Stands in for org.ksoap2.SoapEnvelope (ksoap2-android): a SOAP 1.2 envelope that writes its outgoing body and reads the reply.
 package org.ksoap2;
 
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapPrimitive;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -11,61 +10,34 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class SoapEnvelope {
-    public static final int VER10 = 100;
-    public static final int VER11 = 110;
+    /** The only version the callers ask for; the envelope is always written as SOAP 1.2. */
     public static final int VER12 = 120;
-    public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
-    public static final String ENV2003 = "http://www.w3.org/2003/05/soap-envelope";
 
     public Object bodyIn;
     public Object bodyOut;
-    public int version;
 
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
-    /** Properties in the method's namespace (the .NET style) rather than unqualified. */
-    protected boolean qualifiedProperties() {
-        return false;
-    }
-
-    /** The request as XML text. */
+    /** The request as XML text, its properties in the method's namespace (the .NET style). */
     public String toXml() {
-        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
-        sb.append("<v:Envelope xmlns:v=\"").append(version == VER12 ? ENV2003 : ENV).append("\"><v:Header /><v:Body>");
         SoapObject body = (SoapObject) bodyOut;
-        if (qualifiedProperties()) {
-            sb.append('<').append(body.getName()).append(" xmlns=\"").append(escape(body.getNamespace())).append("\">");
-            writeProperties(sb, body);
-            sb.append("</").append(body.getName()).append('>');
-        } else {
-            sb.append("<n0:").append(body.getName()).append(" xmlns:n0=\"").append(escape(body.getNamespace())).append("\">");
-            writeProperties(sb, body);
-            sb.append("</n0:").append(body.getName()).append('>');
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
+                .append("<v:Envelope xmlns:v=\"http://www.w3.org/2003/05/soap-envelope\"><v:Header /><v:Body>")
+                .append('<').append(body.getName()).append(" xmlns=\"").append(escape(body.getNamespace())).append("\">");
+        for (int i = 0; i < body.getPropertyCount(); i++) {
+            String name = body.getPropertyName(i);
+            Object value = body.getProperty(i);
+            sb.append('<').append(name).append('>').append(value == null ? "" : escape(value.toString())).append("</").append(name).append('>');
         }
-        return sb.append("</v:Body></v:Envelope>").toString();
-    }
-
-    private static void writeProperties(StringBuilder sb, SoapObject object) {
-        for (int i = 0; i < object.getPropertyCount(); i++) {
-            String name = object.getPropertyName(i);
-            Object value = object.getProperty(i);
-            sb.append('<').append(name).append('>');
-            if (value instanceof SoapObject) {
-                writeProperties(sb, (SoapObject) value);
-            } else if (value != null) {
-                sb.append(escape(value.toString()));
-            }
-            sb.append("</").append(name).append('>');
-        }
+        return sb.append("</").append(body.getName()).append("></v:Body></v:Envelope>").toString();
     }
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** Reads a reply envelope: bodyIn becomes the body's element as a SoapObject, or a SoapFault. */
+    /** Reads a reply envelope: bodyIn becomes the body's element as a SoapObject; a Fault is thrown with its reason. */
     public void parse(InputStream in) throws IOException, XmlPullParserException {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         factory.setNamespaceAware(true);
@@ -83,29 +55,17 @@ public class SoapEnvelope {
         parser.require(XmlPullParser.START_TAG, null, "Body");
         parser.nextTag();
         if ("Fault".equals(parser.getName())) {
-            SoapFault fault = new SoapFault();
-            readFault(parser, fault);
-            bodyIn = fault;
-        } else {
-            bodyIn = read(parser);
-        }
-    }
-
-    private static void readFault(XmlPullParser parser, SoapFault fault) throws IOException, XmlPullParserException {
-        while (parser.next() != XmlPullParser.END_TAG) {
-            if (parser.getEventType() != XmlPullParser.START_TAG) continue;
-            String name = parser.getName();
-            if ("faultcode".equals(name) || "Value".equals(name) && fault.faultcode == null) {
-                fault.faultcode = parser.nextText();
-            } else if ("faultstring".equals(name) || "Text".equals(name)) {
-                fault.faultstring = parser.nextText();
-            } else {
-                readFault(parser, fault);
+            while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                if (parser.getEventType() == XmlPullParser.START_TAG && "Text".equals(parser.getName())) {
+                    throw new IOException("SOAP Fault: " + parser.nextText());
+                }
             }
+            throw new IOException("SOAP Fault");
         }
+        bodyIn = read(parser);
     }
 
-    /** An element with child elements is a SoapObject, one with text a SoapPrimitive, an empty one "anyType{}". */
+    /** An element with child elements is a SoapObject, one with text that text, an empty one "anyType{}". */
     private static Object read(XmlPullParser parser) throws IOException, XmlPullParserException {
         String namespace = parser.getNamespace();
         String name = parser.getName();
@@ -121,7 +81,7 @@ public class SoapEnvelope {
             }
         }
         if (object != null) return object;
-        if (text.length() > 0) return new SoapPrimitive(namespace, name, text.toString());
+        if (text.length() > 0) return text.toString();
         return new SoapObject(namespace, "anyType");
     }
 }

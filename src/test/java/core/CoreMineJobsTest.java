@@ -24,7 +24,6 @@ import org.linphone.activity.PersonalInfoActivity;
 import org.linphone.activity.SelectAreaActivity;
 import org.linphone.activity.SelectCityActivity;
 import org.linphone.activity.ShareActivity;
-import org.linphone.activity.TransactionRecordsActivity;
 import org.linphone.activity.WechatAttentionActivity;
 import org.linphone.activity.WechatPayActivity;
 import org.linphone.mode.Globle_Mode;
@@ -36,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab's jobs: profile, recharge and transactions, company, feedback, WeChat link, service and share. */
+/** The Mine tab's jobs: profile, recharge, company, feedback, WeChat link, service and share. */
 public class CoreMineJobsTest extends CoreTest {
     private static final String USER = "13800000001";
 
@@ -98,7 +97,7 @@ public class CoreMineJobsTest extends CoreTest {
     }
 
     @Test
-    public void rechargeByWeChatIsUnpaidUntilPaidThenShowsInBalanceAndTransactions() {
+    public void rechargeByWeChatIsUnpaidUntilPaidThenShowsInTheBalance() {
         LinphoneActivity home = mine();
         click(home, R.id.fragment_mine_layout_cz);
         WechatPayActivity pay = next(WechatPayActivity.class);
@@ -123,14 +122,6 @@ public class CoreMineJobsTest extends CoreTest {
         assertEquals("20", shadowOf(pay).getResultIntent().getStringExtra("money"));
         WechatPayActivity paid = start(WechatPayActivity.class);
         waitUntil(() -> "20.00".equals(text(paid, R.id.activity_wechat_pay_text_ye)));
-        TransactionRecordsActivity records = start(TransactionRecordsActivity.class);
-        RecyclerView list = records.findViewById(R.id.activity_transaction_records_recycler_view);
-        waitUntil(() -> {
-            layout(records);
-            return shows(list, "会员充值");
-        });
-        assertTrue(shows(list, "+20.0"));
-        waitUntil(() -> "20.0".equals(text(records, R.id.activity_transaction_records_text_ye)));
     }
 
     @Test

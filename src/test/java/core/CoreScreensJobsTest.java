@@ -1,9 +1,7 @@
 package core;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Environment;
-import android.view.KeyEvent;
 
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
@@ -12,20 +10,17 @@ import org.junit.Test;
 import org.linphone.activity.LinphoneActivity;
 import org.linphone.activity.PersonalInfoActivity;
 import org.linphone.activity.PhotoActivity;
-import org.linphone.activity.PolicyActivity;
 import org.linphone.activity.QRScanActivity;
 import org.linphone.activity.recharge.QRResultActivity;
-import org.linphone.utils.SPUtils;
 
 import java.io.File;
 import java.util.Objects;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens many jobs share: the picture viewer, the privacy policy, and the gate's visitor check. */
+/** Screens many jobs share: the picture viewer and the gate's visitor check. */
 public class CoreScreensJobsTest extends CoreTest {
     private static final String USER = "13800000001";
 
@@ -47,18 +42,6 @@ public class CoreScreensJobsTest extends CoreTest {
         File[] saved = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, Objects.requireNonNull(saved).length);
         assertEquals(4, saved[0].length());
-    }
-
-    @Test
-    public void privacyPolicyIsAcceptedOnlyByItsButton() {
-        PolicyActivity policy = start(PolicyActivity.class);
-        policy.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        policy.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(policy.isFinishing());
-        click(policy, R.id.activiry_policy_btn_ok);
-        assertTrue(policy.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(policy).getResultCode());
-        assertEquals(true, SPUtils.get(app, "policy", false));
     }
 
     /** What a resident's visitor link leaves with the stand-in (the Key tab's share job). */

@@ -20,11 +20,6 @@ import org.linphone.activity.broadband.auth.AuthIDCardActivity;
 import org.linphone.beans.IDCardBean;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.util.ArrayList;
-
-import me.nereo.multi_image_selector.MultiImageSelector;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,16 +46,6 @@ public class BroadbandJobsTest extends PartTest {
         JsonObject fields = new JsonObject();
         fields.addProperty("dqye", money);
         backend.updateAccount(USER, fields);
-    }
-
-    /** The picker the screen opened returns a photo. */
-    private void pickPhoto(Activity screen, String name) throws Exception {
-        File photo = folder.newFile(name);
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getAbsolutePath());
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
     }
 
     @Test

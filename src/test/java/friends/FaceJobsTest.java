@@ -20,12 +20,8 @@ import org.linphone.activity.face.FaceEditActivity;
 import org.linphone.activity.face.FaceHomeActivity;
 import org.linphone.activity.face.FaceMainActivity;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.ArrayList;
-
-import me.nereo.multi_image_selector.MultiImageSelector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,27 +37,13 @@ public class FaceJobsTest extends PartTest {
         signIn(USER, "123456");
     }
 
-    /** A small JPEG photo. */
-    private static File picture(File file) throws Exception {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        javax.imageio.ImageIO.write(image, "jpg", file);
-        return file;
-    }
-
     /** The picker the screen opened returns a photo and the crop screen writes the cropped picture, as those screens do. */
     private void choosePicture(Activity screen) throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture(folder.newFile("face.jpg")).getAbsolutePath());
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
+        pickPhoto(screen, "face.jpg");
         Intent crop = shadowOf(app).getNextStartedActivity();
         Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         picture(new File(output.getPath()));
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
-    }
-
-    private View barButton(org.linphone.base.BaseActivity screen) {
-        return ReflectionHelpers.getField(screen.getToolBar(), "mCustomView");
     }
 
     @Test
@@ -74,13 +56,13 @@ public class FaceJobsTest extends PartTest {
         faces.findViewById(R.id.activity_face_main_btn_add).performClick();
         FaceAddActivity add = next(FaceAddActivity.class);
 
-        barButton(add).performClick();
+        barView(add).performClick();
         assertEquals("未添加人脸图片\n姓名不能为空", toast());
 
         add.findViewById(R.id.activity_face_add_icon).performClick();
         choosePicture(add);
         ((EditText) add.findViewById(R.id.activity_face_add_edit_name)).setText("张三");
-        barButton(add).performClick();
+        barView(add).performClick();
         waitUntil(add::isFinishing);
         JsonObject face = backend.store.list(null, "face").get(0);
         assertEquals("张三", str(face, "realname"));
@@ -102,7 +84,7 @@ public class FaceJobsTest extends PartTest {
         FaceEditActivity edit = next(FaceEditActivity.class);
         edit.findViewById(R.id.activity_face_edit_btn_edit_name).performClick();
         input("张小三");
-        barButton(edit).performClick();
+        barView(edit).performClick();
         waitUntil(edit::isFinishing);
         assertEquals("张小三", str(backend.store.list(null, "face").get(0), "realname"));
 
@@ -120,7 +102,7 @@ public class FaceJobsTest extends PartTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         FaceEditActivity edit = next(FaceEditActivity.class);
         ((TextView) edit.findViewById(R.id.activity_face_edit_text_phone)).setText("1234567890");
-        barButton(edit).performClick();
+        barView(edit).performClick();
         waitUntil(() -> "手机号码格式不正确".equals(toast()));
         assertEquals(USER, str(backend.store.list(null, "face").get(0), "phone"));
     }

@@ -23,7 +23,6 @@ import org.linphone.activity.friends.FriendsListActivity;
 import org.linphone.activity.friends.NewFriendsActivity;
 import org.linphone.activity.friends.PersonalFriendsCircleActivity;
 import org.linphone.fragment.FriendsListFragment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -124,7 +123,7 @@ public class FriendsJobsTest extends PartTest {
         friends();
         AddFriendsCircleActivity post = start(AddFriendsCircleActivity.class);
         ((EditText) post.findViewById(R.id.activity_add_friends_circle_edit_content)).setText("今天天气不错");
-        ((View) ReflectionHelpers.getField(post.getToolBar(), "mCustomView")).performClick();
+        barView(post).performClick();
         waitUntil(() -> backend.store.list(null, "pyq").size() == 1);
         moment(OTHER, "朋友的动态");
 

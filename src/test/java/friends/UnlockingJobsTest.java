@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.linphone.activity.LinphoneActivity;
+import org.linphone.activity.WebActivity;
 import org.linphone.activity.face.FaceMainActivity;
 import org.linphone.activity.unlocking.ApplyKeyActivity;
 import org.linphone.activity.unlocking.UnlockingAccreditActivity;
@@ -87,6 +88,8 @@ public class UnlockingJobsTest extends PartTest {
         assertEquals("阳光花园1栋1单元", ((TextView) row.findViewById(R.id.unlocking_recycler_item_text_title)).getText().toString());
         TextSwitcher notice = ((View) list.getParent()).getRootView().findViewById(R.id.fragment_unlocking_switcher);
         waitUntil(() -> "明日停水通知".equals(((TextView) notice.getCurrentView()).getText().toString()));
+        notice.getRootView().findViewById(R.id.fragment_unlocking_layout_notice).performClick();
+        assertEquals("xq", shadowOf(app).getNextStartedActivity().getStringExtra("lx"));
     }
 
     @Test
@@ -120,6 +123,19 @@ public class UnlockingJobsTest extends PartTest {
         JsonObject visit = backend.store.list(null, "fkfx").get(1);
         assertEquals(GATE, str(visit, "sbid"));
         assertEquals("王五", str(visit, "fkxm"));
+    }
+
+    @Test
+    public void applyForBroadbandFromTheKeyTab() {
+        JsonObject link = new JsonObject();
+        link.addProperty("kdsq", "http://127.0.0.1/kdsq");
+        backend.updateAccount(USER, link);
+        signIn(USER, "123456");
+        RecyclerView list = keyTab(0);
+        list.getRootView().findViewById(R.id.fragment_unlocking_btn_apply_broadband).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/kdsq", web.getBundleExtra("url_data").getString("url"));
     }
 
     @Test
@@ -206,7 +222,7 @@ public class UnlockingJobsTest extends PartTest {
         UnlockingMembersManageActivity manage = next(UnlockingMembersManageActivity.class);
         members(manage, 1);
 
-        ((View) org.robolectric.util.ReflectionHelpers.getField(manage.getToolBar(), "mCustomView")).performClick();
+        barView(manage).performClick();
         UnlockingAccreditActivity accredit = next(UnlockingAccreditActivity.class);
         ((EditText) accredit.findViewById(R.id.activity_unlocking_accredit_edit_name)).setText("王五");
         ((EditText) accredit.findViewById(R.id.activity_unlocking_accredit_edit_phone)).setText(OTHER);

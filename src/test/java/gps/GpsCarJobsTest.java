@@ -10,6 +10,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 import com.example.litiangpsw_android.GpswHomeActivity;
 import com.example.litiangpsw_android.bean.ListCarBean;
 import com.example.litiangpsw_android.ui.Activity_CarList;
@@ -21,6 +22,7 @@ import com.example.litiangpsw_android.ui.Activity_DuoCheJianKong;
 import com.example.litiangpsw_android.ui.Activity_GuiJiHuiFang;
 import com.example.litiangpsw_android.ui.Acvitity_VehicleMonitoring;
 import com.example.ltlinphone.R;
+import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.junit.Before;
@@ -91,6 +93,16 @@ public class GpsCarJobsTest extends GpsTest {
         for (Marker m : markers(map, "baidu_MapView")) plates.add(((ListCarBean) m.getExtraInfo().getParcelable("markeCarBean")).getCarNO());
         assertEquals(2, plates.size());
         assertTrue(plates.contains("京A12345") && plates.contains("京B67890"));
+        // tapping a car shows its panel, and 查看详情 watches it live
+        JsonObject car = car("京A12345");
+        tap(map.findViewById(R.id.activity_car_list_baiduMap), new LatLng(car.get("la").getAsDouble(), car.get("lo").getAsDouble()));
+        assertTrue(map.findViewById(R.id.activity_car_list_map_info).isShown());
+        assertEquals("京A12345", text(map, R.id.activity_car_list_map_cph));
+        assertEquals("50km/h", text(map, R.id.activity_car_list_map_gl));
+        assertEquals("行驶中", text(map, R.id.activity_car_list_map_qdsj));
+        map.findViewById(R.id.activity_list_map_ckxq).performClick();
+        Acvitity_VehicleMonitoring watch = next(Acvitity_VehicleMonitoring.class);
+        waitUntil(() -> text(watch, R.id.activity_vehicle_monitoring_hcsj).contains("速度:50km/h"));
     }
 
     @Test
@@ -120,6 +132,10 @@ public class GpsCarJobsTest extends GpsTest {
         assertEquals(2, markers(watch, "mapView").size());
         // the refresh moves 京B67890 to where it reported from
         waitUntil(() -> markers(watch, "mapView").stream().anyMatch(m -> Math.abs(m.getPosition().latitude - 39.93) < 1e-6));
+        // tapping it there opens its window and its actions
+        tap(watch.findViewById(R.id.activity_duo_che_jian_kong_mapview), new LatLng(39.93, 116.41));
+        assertEquals("京B67890", text(watch, R.id.layout_duochejiankong_infowindows_cph));
+        assertTrue(watch.findViewById(R.id.activity_dou_che_jian_kong_gjcx).isShown());
     }
 
     @Test

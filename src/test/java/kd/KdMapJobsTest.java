@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
 
@@ -38,12 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The coverage maps (宽带覆盖 and 点位地图) and the survey of points (工程). */
 public class KdMapJobsTest extends KdTest {
 
-    /** Hands a marker to the screen's marker listener, as a tap on it would. */
-    private static void tap(Activity screen, Marker marker) {
-        BaiduMap.OnMarkerClickListener listener = field(screen, "mOnMarkerClickListener");
-        listener.onMarkerClick(marker);
-    }
-
     private String photo() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
@@ -62,9 +56,9 @@ public class KdMapJobsTest extends KdTest {
         backend.store.add(null, "kd_img", row("owner", "dw" + room.get("id").getAsString(), "pictype", "kdjz", "img", "x", "sl1", "x",
                 "sl3", "x", "del", "1", "b64", photo()));
         KdPointMapOldActivity map = start(KdPointMapOldActivity.class);
-        BaiduMap baiduMap = field(map, "mBaiduMap");
-        waitUntil(() -> markers(baiduMap).size() == 1);
-        tap(map, markers(baiduMap).get(0));
+        MapView mapView = map.findViewById(R.id.kd_point_map_contain_mapview);
+        waitUntil(() -> markers(mapView.getMap()).size() == 1);
+        tap(mapView, new LatLng(LA + 0.0003, LO));
         waitUntil(() -> field(map, "zp1") != null);
         map.findViewById(R.id.kd_point_map_contain_img_1).performClick();
         KdBitmapsActivity photos = next(KdBitmapsActivity.class);
@@ -82,9 +76,9 @@ public class KdMapJobsTest extends KdTest {
         waitUntil(() -> rows(menu) == 6);
         clickItem(menu, 4);
         KdPointMapActivity map = next(KdPointMapActivity.class);
-        BaiduMap baiduMap = field(map, "mBaiduMap");
-        waitUntil(() -> markers(baiduMap).size() == 1);
-        tap(map, markers(baiduMap).get(0));
+        MapView mapView = map.findViewById(R.id.kd_point_map_contain_mapview);
+        waitUntil(() -> markers(mapView.getMap()).size() == 1);
+        tap(mapView, new LatLng(LA, LO + 0.0002));
         TextView upper = map.findViewById(R.id.kd_point_map_contain_text_sl);
         waitUntil(() -> ("[" + box.get("id").getAsInt() + "]分纤箱-1").equals(upper.getText().toString()));
         upper.performClick();

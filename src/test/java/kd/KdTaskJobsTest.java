@@ -10,7 +10,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
 
@@ -201,9 +202,9 @@ public class KdTaskJobsTest extends KdTest {
         change.findViewById(R.id.activity_kd_change_ap_btn_map).performClick();
         Intent mapIntent = shadowOf(app).peekNextStartedActivity();
         KdLocalMapActivity map = next(KdLocalMapActivity.class);
-        BaiduMap baiduMap = field(map, "mBaiduMap");
-        waitUntil(() -> markers(baiduMap).size() == 1);
-        KdTest.<BaiduMap.OnMarkerClickListener>field(map, "mOnMarkerClickListener").onMarkerClick(markers(baiduMap).get(0));
+        MapView mapView = field(map, "mMapView");
+        waitUntil(() -> markers(mapView.getMap()).size() == 1);
+        tap(mapView, new LatLng(LA + 0.0003, LO));
         map.findViewById(R.id.activity_kd_local_map_btn_submit).performClick();
         assertTrue(map.isFinishing());
         shadowOf(change).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());

@@ -171,7 +171,7 @@ abstract class KdTest extends AppTest {
         throw new AssertionError("no field " + name);
     }
 
-    /** The markers on a map that carry a point (the map stand-in takes no taps, so tests hand them to the screen's listener). */
+    /** The markers on a map that carry a point (to wait until a screen has drawn them). */
     static List<Marker> markers(BaiduMap map) {
         List<Marker> found = new ArrayList<>();
         for (Object o : KdTest.<List<?>>field(map, "overlays")) {

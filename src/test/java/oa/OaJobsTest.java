@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.linphone.activity.BdGuideActivity;
 import org.linphone.activity.oa.AddVisitingInfoActivity;
 import org.linphone.activity.oa.AllAppActivity;
 import org.linphone.activity.oa.AttendanceActivity;
@@ -371,6 +373,11 @@ public class OaJobsTest extends AppTest {
         RoundClientsActivity round = start(RoundClientsActivity.class);
         waitLocated(() -> "地图已更新".equals(toast()));
         assertEquals("当前显示的是附近10000米内的所有客户", text(round, R.id.activity_round_clients_text_prompt));
+        // tapping the client asks for the way there
+        tap(round.findViewById(R.id.activity_round_clients_mapview), new LatLng(30.501, 114.301));
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(BdGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("解放大道1号", guide.getStringExtra("cAddr"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package qr_iot_jk;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,7 +41,7 @@ public class IotJobsTest extends PartTest {
     private IotControllActivity control() {
         IotMainActivity main = start(IotMainActivity.class);
         RecyclerView list = rows(main, R.id.activitty_iot_main_recycler, 1);
-        assertEquals("客厅插座", ((TextView) inRow(main, list, 0, R.id.iot_main_item_text_name)).getText().toString());
+        assertEquals("客厅插座", ((TextView) inRow(list, 0, R.id.iot_main_item_text_name)).getText().toString());
         clickItem(list, 0);
         IotControllActivity control = next(IotControllActivity.class);
         waitUntil(() -> text(control, R.id.activity_iot_controll_text_prompt).equals("客厅插座 已关闭"));
@@ -113,11 +112,11 @@ public class IotJobsTest extends PartTest {
 
         shadowOf(timers).receiveResult(shadowOf(timers).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         RecyclerView list = rows(timers, R.id.activity_iot_subscribe_list_recycler, 1);
-        inRow(timers, list, 0, R.id.iot_subscribe_list_item_checked_text).performClick();
+        inRow(list, 0, R.id.iot_subscribe_list_item_checked_text).performClick();
         waitUntil(() -> "0".equals(row("iot_sbzl", timer.get("id")).get("enable").getAsString()));
 
         barButton(timers, "管理");
-        inRow(timers, list, 0, R.id.iot_subscribe_list_item_btn_delete).performClick();
+        inRow(list, 0, R.id.iot_subscribe_list_item_btn_delete).performClick();
         waitUntil(() -> backend.store.list(null, "iot_sbzl").isEmpty());
     }
 }

@@ -29,7 +29,6 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One test a job of the cameras (jobs/linphone-core.md, section 3): from the FCW tab (JkFragment)
@@ -57,7 +56,7 @@ public class JkJobsTest extends PartTest {
         ((BottomNavigationView) main.findViewById(R.id.main_navigation)).setSelectedItemId(R.id.navigation_fcw);
         waitUntil(() -> main.findViewById(R.id.fragment_jk_recycler) != null);
         RecyclerView list = rows(main, R.id.fragment_jk_recycler, 1);
-        assertEquals(View.VISIBLE, inRow(main, list, 0, R.id.jk_list_item_btn_more).getVisibility());
+        assertEquals(View.VISIBLE, inRow(list, 0, R.id.jk_list_item_btn_more).getVisibility());
     }
 
     @Test
@@ -76,13 +75,13 @@ public class JkJobsTest extends PartTest {
         clickItem(list, 1);
         Jk2HistoryBean recording = (Jk2HistoryBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1);
         assertTrue(recording.isChecked());
-        assertEquals(time, ((TextView) inRow(history, list, 1, R.id.jk_test_item_text_title)).getText().toString());
+        assertEquals(time, ((TextView) inRow(list, 1, R.id.jk_test_item_text_title)).getText().toString());
     }
 
     @Test
     public void renameACamera() {
         Jk2DeviceActivity devices = start(Jk2DeviceActivity.class);
-        inRow(devices, devices(devices), 0, R.id.jk_list_item_btn_more).performClick();
+        inRow(devices(devices), 0, R.id.jk_list_item_btn_more).performClick();
         popupMenu("修改名称");
         Jk2DeviceInfoEditActivity edit = next(Jk2DeviceInfoEditActivity.class);
         ((EditText) edit.findViewById(R.id.activity_jk2_device_info_edit_edit_name)).setText("后门");
@@ -94,7 +93,7 @@ public class JkJobsTest extends PartTest {
     @Test
     public void shareACameraAndTakeTheShareBack() {
         Jk2DeviceActivity devices = start(Jk2DeviceActivity.class);
-        inRow(devices, devices(devices), 0, R.id.jk_list_item_btn_more).performClick();
+        inRow(devices(devices), 0, R.id.jk_list_item_btn_more).performClick();
         popupMenu("共享");
         Jk2ShareActivity shares = next(Jk2ShareActivity.class);
         shares.findViewById(R.id.activity_jk2_share_btn_add).performClick();
@@ -108,7 +107,7 @@ public class JkJobsTest extends PartTest {
         assertEquals("1", share.get("hf").getAsString());
 
         RecyclerView list = rows(shares, R.id.activity_jk2_share_rv, 1);
-        inRow(shares, list, 0, R.id.jk2_share_item_btn_more).performClick();
+        inRow(list, 0, R.id.jk2_share_item_btn_more).performClick();
         popupMenu("删除");
         waitUntil(() -> backend.store.list(null, "jk_fx").isEmpty());
     }

@@ -30,19 +30,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Rows put straight into the server stand-in's tables (what the platform, the devices and the
- * web pages make outside the app) and the screen helpers of this part's tests.
+ * web pages make outside the app) and the screen helpers of this part's tests (and of friends').
  */
-abstract class PartTest extends AppTest {
-    static final String USER = "13800000001";
-    static final String OTHER = "13900000002";
+public abstract class PartTest extends AppTest {
+    protected static final String USER = "13800000001";
+    protected static final String OTHER = "13900000002";
 
-    JsonObject add(String table, String... fields) {
+    protected JsonObject add(String table, Object... fields) {
         JsonObject row = new JsonObject();
-        for (int i = 0; i < fields.length; i += 2) row.addProperty(fields[i], fields[i + 1]);
+        for (int i = 0; i < fields.length; i += 2) {
+            if (fields[i + 1] instanceof Number) row.addProperty((String) fields[i], (Number) fields[i + 1]);
+            else row.addProperty((String) fields[i], String.valueOf(fields[i + 1]));
+        }
         return backend.store.add(null, table, row);
     }
 
-    JsonObject row(String table, Object id) {
+    protected JsonObject row(String table, Object id) {
         return backend.store.get(null, table, id);
     }
 
@@ -50,31 +53,42 @@ abstract class PartTest extends AppTest {
         return row.get("id").getAsInt();
     }
 
-    void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        view.layout(0, 0, 1080, 1920);
     }
 
-    /** Waits until the list of the screen holds this many rows (of its adapter's data). */
-    RecyclerView rows(Activity activity, int listId, int count) {
-        RecyclerView list = activity.findViewById(listId);
+    protected void layout(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    /** Waits until the list holds this many rows (of its adapter's data). */
+    protected RecyclerView rows(View root, int listId, int count) {
         waitUntil(() -> {
-            layout(activity);
-            return list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count;
+            layout(root);
+            RecyclerView list = root.findViewById(listId);
+            return list != null && list.getAdapter() instanceof BaseQuickAdapter
+                    && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count;
         });
-        return list;
+        return root.findViewById(listId);
     }
 
-    View inRow(Activity activity, RecyclerView list, int position, int id) {
-        layout(activity);
+    protected RecyclerView rows(Activity activity, int listId, int count) {
+        return rows(activity.getWindow().getDecorView(), listId, count);
+    }
+
+    /** A view of the row at this adapter position. */
+    protected View inRow(RecyclerView list, int position, int id) {
+        layout(list);
+        list.scrollToPosition(position);
+        layout(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row at " + position, holder);
         return holder.itemView.findViewById(id);
     }
 
-    String text(Activity activity, int id) {
+    protected String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -85,7 +99,7 @@ abstract class PartTest extends AppTest {
         button.performClick();
     }
 
-    private static View find(View view, String label) {
+    protected static View find(View view, String label) {
         if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -97,7 +111,7 @@ abstract class PartTest extends AppTest {
     }
 
     /** Clicks the view that shows this text, or its nearest ancestor that takes clicks. */
-    void clickText(View root, String label) {
+    protected static void clickText(View root, String label) {
         View view = find(root, label);
         assertNotNull("no " + label, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
@@ -115,14 +129,14 @@ abstract class PartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
     }
 
-    MaterialDialog dialog() {
+    protected MaterialDialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return (MaterialDialog) dialog;
     }
 
     /** Types into the input of the MaterialDialog shown last and confirms it. */
-    void input(String text) {
+    protected void input(String text) {
         dialog().getInputEditText().setText(text);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
     }

@@ -93,20 +93,20 @@ public class QrJobsTest extends PartTest {
         add("ewm_th", "fybh", "1001", "zjhm", "13700000000", "stime", "2024-05-02 08:00:00", "etime", "2024-05-02 08:01:00");
         QrMineActivity mine = start(QrMineActivity.class);
         RecyclerView codes = rows(mine, R.id.activity_qr_mine_recycler, 1);
-        inRow(mine, codes, 0, R.id.qr_mine_item_btn_call_log).performClick();
+        inRow(codes, 0, R.id.qr_mine_item_btn_call_log).performClick();
         QrCallLogActivity calls = next(QrCallLogActivity.class);
         RecyclerView list = rows(calls, R.id.activity_qr_call_log_recycler, 1);
-        inRow(calls, list, 0, R.id.qr_call_log_item_btn_blacklist).performClick();
+        inRow(list, 0, R.id.qr_call_log_item_btn_blacklist).performClick();
         press(DialogAction.POSITIVE);
         waitUntil(() -> backend.store.list(USER, "ewm_hmd").size() == 1
-                && inRow(calls, list, 0, R.id.qr_call_log_item_btn_blacklist).getVisibility() != View.VISIBLE);
+                && inRow(list, 0, R.id.qr_call_log_item_btn_blacklist).getVisibility() != View.VISIBLE);
 
         barButton(calls, "黑名单");
         QrBlacklistActivity blacklist = next(QrBlacklistActivity.class);
         RecyclerView blocked = rows(blacklist, R.id.activity_qr_blacklist_recycler, 1);
-        inRow(blacklist, blocked, 0, R.id.qr_blacklist_item_btn_del).performClick();
+        inRow(blocked, 0, R.id.qr_blacklist_item_btn_del).performClick();
         waitUntil(() -> backend.store.list(USER, "ewm_hmd").isEmpty());
-        waitUntil(() -> inRow(calls, list, 0, R.id.qr_call_log_item_btn_blacklist).getVisibility() == View.VISIBLE);
+        waitUntil(() -> inRow(list, 0, R.id.qr_call_log_item_btn_blacklist).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -120,7 +120,7 @@ public class QrJobsTest extends PartTest {
         assertEquals("2", text(sell, R.id.activity_qr_sell_text_count));
 
         sell.findViewById(R.id.activity_qr_sell_btn_manage).performClick();
-        CheckBox box = (CheckBox) inRow(sell, list, 0, R.id.qr_sell_item_cb);
+        CheckBox box = (CheckBox) inRow(list, 0, R.id.qr_sell_item_cb);
         box.setPressed(true);
         box.performClick();
         sell.findViewById(R.id.activity_qr_sell_btn_auth).performClick();
@@ -175,13 +175,13 @@ public class QrJobsTest extends PartTest {
         JsonObject code = code("1001");
         QrDlActivity dl = start(QrDlActivity.class);
         RecyclerView list = rows(dl, R.id.activity_qr_dl_rv, 1);
-        inRow(dl, list, 0, R.id.qr_dl_item_btn_fx).performClick();
+        inRow(list, 0, R.id.qr_dl_item_btn_fx).performClick();
         QrFxActivity fx = next(QrFxActivity.class);
         ((EditText) fx.findViewById(R.id.activity_qr_fx_edit_dz)).setText("1001");
         fx.findViewById(R.id.activity_qr_fx_btn_submit).performClick();
         waitUntil(() -> OTHER.equals(row("ewm", code.get("id")).get("chren").getAsString()));
 
-        inRow(dl, list, 0, R.id.qr_dl_item_btn_ewm).performClick();
+        inRow(list, 0, R.id.qr_dl_item_btn_ewm).performClick();
         QrLstActivity lst = next(QrLstActivity.class);
         rows(lst, R.id.activity_qr_lst_rv, 1);
     }

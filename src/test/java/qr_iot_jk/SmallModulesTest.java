@@ -36,7 +36,7 @@ public class SmallModulesTest extends PartTest {
         add("ys", "name", "王医生", "dw", "市人民医院", "ks", "内科", "zc", "主任医师", "sc", "高血压", "username", OTHER);
         YsHomeActivity home = start(YsHomeActivity.class);
         RecyclerView groups = rows(home, R.id.activity_ys_home_rv, 1);
-        RecyclerView items = (RecyclerView) inRow(home, groups, 0, R.id.fragment_home_item_layout_recycler);
+        RecyclerView items = (RecyclerView) inRow(groups, 0, R.id.fragment_home_item_layout_recycler);
         clickItem(items, 0);
         YsListActivity list = next(YsListActivity.class);
         clickItem(rows(list, R.id.activity_ys_list_contain_rv, 1), 0);

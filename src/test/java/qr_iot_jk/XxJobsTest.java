@@ -41,7 +41,7 @@ public class XxJobsTest extends PartTest {
 
     /** Picks an entry of the row's more menu. */
     private void menu(String title) {
-        inRow(home, list, 0, R.id.xx_home_item_btn_more).performClick();
+        inRow(list, 0, R.id.xx_home_item_btn_more).performClick();
         popupMenu(title);
     }
 
@@ -50,7 +50,7 @@ public class XxJobsTest extends PartTest {
         clickItem(list, 0);
         XxDeviceActivity device = next(XxDeviceActivity.class);
         RecyclerView programs = rows(device, R.id.activity_xx_device_rv, 1);
-        inRow(device, programs, 0, R.id.xx_sbpt_item_text).performClick();
+        inRow(programs, 0, R.id.xx_sbpt_item_text).performClick();
         waitUntil(() -> backend.store.list(null, "xx_open").size() == 1);
         JsonObject open = backend.store.list(null, "xx_open").get(0);
         assertEquals("30", open.get("mrsc").getAsString());

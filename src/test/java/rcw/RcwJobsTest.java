@@ -3,9 +3,12 @@ package rcw;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
 
@@ -16,6 +19,7 @@ import org.linphone.activity.rcw.RcwEmployActivity;
 import org.linphone.activity.rcw.RcwEmployDetailActivity;
 import org.linphone.activity.rcw.RcwFindActivity;
 import org.linphone.activity.rcw.RcwManageActivity;
+import org.linphone.activity.rcw.RcwMapActivity;
 import org.linphone.activity.rcw.RcwQyDetailActivity;
 import org.linphone.activity.rcw.cv.CVPersonInfoActivity;
 import org.linphone.activity.rcw.cv.RcwCVActivity;
@@ -73,7 +77,9 @@ public class RcwJobsTest extends RcwTestBase {
 
     @Test
     public void applyForAndSaveAJob() {
-        int id = job(company(OTHER, "泉州软件公司"), "Java工程师", "全职");
+        int qy = company(OTHER, "泉州软件公司");
+        backend.store.update(null, "rcw_qyxx", qy, row("la", 24.9, "lo", 118.6));
+        int id = job(qy, "Java工程师", "全职");
         resume(USER, "张三", "完全公开", "互联网");
         RcwEmployDetailActivity detail = start(RcwEmployDetailActivity.class,
                 new Intent(app, RcwEmployDetailActivity.class).putExtra("id", id));
@@ -94,6 +100,12 @@ public class RcwJobsTest extends RcwTestBase {
         RecyclerView jobs = company.findViewById(R.id.activity_rcw_qy_detail_recycler);
         waitUntil(() -> count(jobs) == 1);
         assertEquals("泉州软件公司", ((TextView) company.findViewById(R.id.activity_rcw_qy_detail_text_qymc)).getText().toString());
+
+        // a tap on the map preview, beside the company's pin, opens the full map
+        ViewGroup preview = detail.findViewById(R.id.activity_rcw_employ_detail_layout_mapview);
+        tap((MapView) preview.getChildAt(0), new LatLng(24.902, 118.6));
+        RcwMapActivity map = next(RcwMapActivity.class);
+        assertEquals("泉州软件公司", ((TextView) map.findViewById(R.id.activity_rcw_map_text_qymc)).getText().toString());
     }
 
     @Test
@@ -145,7 +157,7 @@ public class RcwJobsTest extends RcwTestBase {
 
         cv.findViewById(R.id.activity_rcw_cv_btn_zwpj).performClick();
         RcwEditContentActivity edit = next(RcwEditContentActivity.class);
-        ((EditText) edit.findViewById(R.id.activity_rcw_edit_content_edit_content)).setText("踏实肯干");
+        ((EditText) edit.findViewById(R.id.activity_cv_input_gznr_edit_content)).setText("踏实肯干");
         barButton(edit).performClick();
         returnTo(cv, edit);
         waitUntil(() -> rows("rcw_qzz", "uid", USER).get(0).has("zwpj"));

@@ -78,11 +78,7 @@ public class ShopJobsTest extends ShopTestBase {
 
         clickItem(hot, 1);
         ShopGoodsDetailActivity detail = next(ShopGoodsDetailActivity.class);
-        waitUntil(() -> {
-            layout(detail);
-            TextView title = detail.findViewById(R.id.activity_shop_goods_detail_text_title);
-            return title != null && "华为手机".equals(title.getText().toString());
-        });
+        waitText(detail, R.id.activity_shop_goods_detail_text_title, "华为手机");
     }
 
     @Test
@@ -116,11 +112,7 @@ public class ShopJobsTest extends ShopTestBase {
     public void viewProductFavouriteAddToCartReviewsAndMerchant() {
         ShopGoodsDetailActivity detail = start(ShopGoodsDetailActivity.class,
                 new Intent(app, ShopGoodsDetailActivity.class).putExtra("id", phone));
-        waitUntil(() -> {
-            layout(detail);
-            TextView total = detail.findViewById(R.id.activity_shop_goods_detail_text_pl_total);
-            return total != null && "0人评论".equals(total.getText().toString());
-        });
+        waitText(detail, R.id.activity_shop_goods_detail_text_pl_total, "0人评论");
 
         detail.findViewById(R.id.activity_shop_goods_detail_btn_collect).performClick();
         waitUntil(() -> rows(BUYER, "spsc").size() == 1);
@@ -134,11 +126,7 @@ public class ShopJobsTest extends ShopTestBase {
         next(ShopCommentListActivity.class);
         detail.findViewById(R.id.activity_shop_goods_detail_btn_all).performClick();
         ShopMerchantActivity merchant = next(ShopMerchantActivity.class);
-        waitUntil(() -> {
-            layout(merchant);
-            TextView count = merchant.findViewById(R.id.activity_shop_merchant_text_count);
-            return count != null && "共1件商品".equals(count.getText().toString());
-        });
+        waitText(merchant, R.id.activity_shop_merchant_text_count, "共1件商品");
     }
 
     @Test

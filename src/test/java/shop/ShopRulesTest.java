@@ -89,11 +89,7 @@ public class ShopRulesTest extends ShopTestBase {
         address();
         ShopGoodsDetailActivity detail = start(ShopGoodsDetailActivity.class,
                 new Intent(app, ShopGoodsDetailActivity.class).putExtra("id", phone));
-        waitUntil(() -> {
-            layout(detail);
-            TextView title = detail.findViewById(R.id.activity_shop_goods_detail_text_title);
-            return title != null && "华为手机".equals(title.getText().toString());
-        });
+        waitText(detail, R.id.activity_shop_goods_detail_text_title, "华为手机");
 
         detail.findViewById(R.id.activity_shop_goods_detail_btn_buy).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -103,7 +99,7 @@ public class ShopRulesTest extends ShopTestBase {
         packages.getChildAt(0).performClick();
         sheet.findViewById(R.id.dialog_add_shopping_car_btn_buy).performClick();
 
-        ShopOrderConfirmationActivity confirm = waitFor(ShopOrderConfirmationActivity.class);
+        ShopOrderConfirmationActivity confirm = next(ShopOrderConfirmationActivity.class);
         assertEquals(tcid, rows(BUYER, "gwc").get(0).get("tcid").getAsInt());
         assertEquals("￥2499.00", ((TextView) confirm.findViewById(R.id.activity_shop_order_confirmation_text_yfje)).getText().toString());
     }

@@ -33,7 +33,6 @@ import me.nereo.multi_image_selector.MultiImageSelector;
 
 import testsupport.AppTest;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +146,15 @@ abstract class ShopTestBase extends AppTest {
         });
     }
 
+    /** Waits until the view id of the screen (laid out) shows this text. */
+    void waitText(Activity activity, int id, String text) {
+        waitUntil(() -> {
+            layout(activity);
+            TextView view = activity.findViewById(id);
+            return view != null && text.equals(view.getText().toString());
+        });
+    }
+
     /** Waits for a view that a tab's fragment brings (fragments come after the transaction runs). */
     <V extends View> V waitView(Activity activity, int id) {
         waitUntil(() -> activity.findViewById(id) != null);
@@ -190,14 +198,6 @@ abstract class ShopTestBase extends AppTest {
         }
         TextView text = popup.getContentView().findViewById(R.id.status_pop_text_prompt);
         return text == null ? null : text.getText().toString();
-    }
-
-    /** Waits until the app has started an activity of this type, and starts it. */
-    <T extends Activity> T waitFor(Class<T> type) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return start(type, started[0]);
     }
 
     /**

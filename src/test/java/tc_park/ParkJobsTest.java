@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -73,6 +74,13 @@ public class ParkJobsTest extends TcParkTestBase {
         ParkMapActivity map = next(ParkMapActivity.class);
         TextView found = map.findViewById(R.id.activity_park_map_text_address);
         waitUntil(() -> "附近有1个车库".equals(found.getText().toString()));
+        // tapping the garage shows it, and the order button books it
+        tap(map.findViewById(R.id.activity_park_map_map_view), new LatLng(LA, LO));
+        assertEquals("厦门市海景小区", ((TextView) map.findViewById(R.id.activity_park_map_text_park_address)).getText().toString());
+        assertEquals("5.0元/时", ((TextView) map.findViewById(R.id.activity_park_map_text_park_danjia)).getText().toString());
+        map.findViewById(R.id.activity_park_map_btn_order).performClick();
+        TextView je = next(ParkPayActivity.class).findViewById(R.id.je);
+        waitUntil(() -> "5.0".equals(je.getText().toString()));
     }
 
     @Test

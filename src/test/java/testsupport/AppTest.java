@@ -3,9 +3,15 @@ package testsupport;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -30,6 +36,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +153,24 @@ public abstract class AppTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row at " + position, holder);
         holder.itemView.performClick();
+    }
+
+    /** Taps a map at the screen point of this place (laying the map out first if it has no size yet). */
+    protected void tap(MapView map, LatLng where) {
+        if (map.getWidth() == 0) {
+            map.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            map.layout(0, 0, 1080, 1920);
+        }
+        Point at = map.getMap().getProjection().toScreenLocation(where);
+        assertTrue("not on the map: " + where, at.x >= 0 && at.y >= 0 && at.x <= map.getWidth() && at.y <= map.getHeight());
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at.x, at.y, 0);
+            map.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected String toast() {

@@ -1,4 +1,4 @@
-// Stands in for com.appeaser.sublimepickerlibrary.SublimePicker (date or date-range picking on the platform DatePicker).
+// Stands in for com.appeaser.sublimepickerlibrary.SublimePicker (date-range picking on the platform DatePicker).
 package com.appeaser.sublimepickerlibrary;
 
 import android.content.Context;
@@ -25,10 +25,6 @@ public class SublimePicker extends FrameLayout {
     private SublimeListenerAdapter mListener;
     /** The picked start while a range's end is being picked. */
     private Calendar mStart;
-
-    public SublimePicker(Context context) {
-        this(context, null);
-    }
 
     public SublimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,20 +62,19 @@ public class SublimePicker extends FrameLayout {
         Calendar c = date != null ? date : Calendar.getInstance();
         mDatePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         mTitle.setText(title);
-        mTitle.setVisibility(mOptions.canPickDateRange() ? VISIBLE : GONE);
     }
 
-    /** A range is picked in two steps: the start, then the end. */
+    /** A range (the only kind the callers ask for) is picked in two steps: the start, then the end. */
     private void confirm() {
         Calendar picked = Calendar.getInstance();
         picked.clear();
         picked.set(mDatePicker.getYear(), mDatePicker.getMonth(), mDatePicker.getDayOfMonth());
-        if (mOptions.canPickDateRange() && mStart == null) {
+        if (mStart == null) {
             mStart = picked;
             show(mOptions.getEndDate() != null ? mOptions.getEndDate() : picked, "结束日期");
             return;
         }
-        Calendar start = mStart != null ? mStart : picked;
+        Calendar start = mStart;
         Calendar end = picked;
         if (end.before(start)) {
             end = start;

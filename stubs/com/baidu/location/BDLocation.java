@@ -35,7 +35,7 @@ public class BDLocation {
         return 0f;
     }
 
-    // There is no address service, so no address comes with the position.
+    /** There is no address service: the address is the system property location.address, when set. */
     public String getAddrStr() {
         return System.getProperty("location.address");
     }

@@ -3,17 +3,16 @@ package com.baoyz.swipemenulistview;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.WrapperListAdapter;
 
 public class SwipeMenuListView extends ListView {
 
@@ -32,16 +31,8 @@ public class SwipeMenuListView extends ListView {
     private Row mTouchRow;
     private Row mOpenRow;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
-    }
-
-    public SwipeMenuListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -118,82 +109,20 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** Wraps the app's adapter, putting each of its rows into a Row with a menu. */
-    private class MenuAdapter implements WrapperListAdapter {
-        private final ListAdapter mInner;
-
+    private class MenuAdapter extends HeaderViewListAdapter {
         MenuAdapter(ListAdapter inner) {
-            mInner = inner;
+            super(null, null, inner);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Row row = convertView instanceof Row ? (Row) convertView : null;
-            View content = mInner.getView(position, row == null ? null : row.mContent, parent);
+            View content = getWrappedAdapter().getView(position, row == null ? null : row.mContent, parent);
             if (row == null || row.mContent != content) {
                 row = new Row(getContext(), content);
             }
             row.bind(position);
             return row;
-        }
-
-        @Override
-        public ListAdapter getWrappedAdapter() {
-            return mInner;
-        }
-
-        @Override
-        public boolean areAllItemsEnabled() {
-            return mInner.areAllItemsEnabled();
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            return mInner.isEnabled(position);
-        }
-
-        @Override
-        public void registerDataSetObserver(DataSetObserver observer) {
-            mInner.registerDataSetObserver(observer);
-        }
-
-        @Override
-        public void unregisterDataSetObserver(DataSetObserver observer) {
-            mInner.unregisterDataSetObserver(observer);
-        }
-
-        @Override
-        public int getCount() {
-            return mInner.getCount();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mInner.getItem(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return mInner.getItemId(position);
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return mInner.hasStableIds();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return mInner.getItemViewType(position);
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return mInner.getViewTypeCount();
-        }
-
-        @Override
-        public boolean isEmpty() {
-            return mInner.isEmpty();
         }
     }
 

@@ -44,10 +44,6 @@ public class CalendarView extends FrameLayout {
     private OnCalendarSelectListener mSelectListener;
     private OnYearChangeListener mYearListener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDensity = getResources().getDisplayMetrics().density;
@@ -94,8 +90,7 @@ public class CalendarView extends FrameLayout {
 
     /** Shows this month and selects today. */
     public void scrollToCurrent() {
-        showMonth(mToday.getYear(), mToday.getMonth());
-        select(mToday.getYear(), mToday.getMonth(), mToday.getDay(), false);
+        openMonth(mToday.getYear(), mToday.getMonth());
     }
 
     /** Swaps the month grid for the twelve months of year; picking one shows that month. */
@@ -134,7 +129,7 @@ public class CalendarView extends FrameLayout {
         }
     }
 
-    /** Moves the grid by months (±1) and selects today in the current month, else the 1st. */
+    /** Moves the grid by months (±1). */
     private void moveMonth(int by) {
         int index = mYear * 12 + mMonth - 1 + by;
         int year = index / 12;
@@ -145,6 +140,11 @@ public class CalendarView extends FrameLayout {
             }
             return;
         }
+        openMonth(year, month);
+    }
+
+    /** Shows the month and selects today in the current month, else the 1st. */
+    private void openMonth(int year, int month) {
         showMonth(year, month);
         boolean current = year == mToday.getYear() && month == mToday.getMonth();
         select(year, month, current ? mToday.getDay() : 1, false);
@@ -162,11 +162,11 @@ public class CalendarView extends FrameLayout {
         return value * getResources().getDisplayMetrics().scaledDensity;
     }
 
-    /** The days of the shown month in a 7 x 6 grid under the week day names. */
-    private class MonthView extends View {
+    /** A page of the calendar that answers taps and sideways flings. */
+    private abstract class Page extends View {
         private final GestureDetector mGestures;
 
-        MonthView(Context context) {
+        Page(Context context) {
             super(context);
             mGestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
@@ -176,21 +176,48 @@ public class CalendarView extends FrameLayout {
 
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
-                    int day = dayAt(e.getX(), e.getY());
-                    if (day > 0) {
-                        select(mYear, mMonth, day, true);
-                    }
+                    tap(e.getX(), e.getY());
                     return true;
                 }
 
                 @Override
                 public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
                     if (Math.abs(vx) > Math.abs(vy)) {
-                        moveMonth(vx < 0 ? 1 : -1);
+                        fling(vx < 0 ? 1 : -1);
                     }
                     return true;
                 }
             });
+        }
+
+        abstract void tap(float x, float y);
+
+        /** 1 to the next page, -1 to the one before. */
+        abstract void fling(int by);
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            return mGestures.onTouchEvent(event);
+        }
+    }
+
+    /** The days of the shown month in a 7 x 6 grid under the week day names. */
+    private class MonthView extends Page {
+        MonthView(Context context) {
+            super(context);
+        }
+
+        @Override
+        void tap(float x, float y) {
+            int day = dayAt(x, y);
+            if (day > 0) {
+                select(mYear, mMonth, day, true);
+            }
+        }
+
+        @Override
+        void fling(int by) {
+            moveMonth(by);
         }
 
         private float header() {
@@ -224,11 +251,6 @@ public class CalendarView extends FrameLayout {
             int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
                     ? MeasureSpec.getSize(heightMeasureSpec) : (int) (header() + 6 * 52 * mDensity);
             setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            return mGestures.onTouchEvent(event);
         }
 
         @Override
@@ -270,47 +292,30 @@ public class CalendarView extends FrameLayout {
     }
 
     /** The twelve months of mSelectYear; a sideways fling changes the year. */
-    private class YearView extends View {
-        private final GestureDetector mGestures;
-
+    private class YearView extends Page {
         YearView(Context context) {
             super(context);
-            mGestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onDown(MotionEvent e) {
-                    return true;
-                }
-
-                @Override
-                public boolean onSingleTapUp(MotionEvent e) {
-                    int month = (int) (e.getY() / (getHeight() / 4f)) * 3 + (int) (e.getX() / (getWidth() / 3f)) + 1;
-                    if (month >= 1 && month <= 12) {
-                        closeYearSelectLayout();
-                        showMonth(mSelectYear, month);
-                        boolean current = mSelectYear == mToday.getYear() && month == mToday.getMonth();
-                        select(mSelectYear, month, current ? mToday.getDay() : 1, false);
-                    }
-                    return true;
-                }
-
-                @Override
-                public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
-                    int year = mSelectYear + (vx < 0 ? 1 : -1);
-                    if (Math.abs(vx) > Math.abs(vy) && year >= MIN_YEAR && year <= MAX_YEAR) {
-                        mSelectYear = year;
-                        invalidate();
-                        if (mYearListener != null) {
-                            mYearListener.onYearChange(year);
-                        }
-                    }
-                    return true;
-                }
-            });
         }
 
         @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            return mGestures.onTouchEvent(event);
+        void tap(float x, float y) {
+            int month = (int) (y / (getHeight() / 4f)) * 3 + (int) (x / (getWidth() / 3f)) + 1;
+            if (month >= 1 && month <= 12) {
+                closeYearSelectLayout();
+                openMonth(mSelectYear, month);
+            }
+        }
+
+        @Override
+        void fling(int by) {
+            int year = mSelectYear + by;
+            if (year >= MIN_YEAR && year <= MAX_YEAR) {
+                mSelectYear = year;
+                invalidate();
+                if (mYearListener != null) {
+                    mYearListener.onYearChange(year);
+                }
+            }
         }
 
         @Override

@@ -39,10 +39,6 @@ public class TimeRulerView extends View {
     private float mLastX;
     private OnBarMoveListener mListener;
 
-    public TimeRulerView(Context context) {
-        this(context, null);
-    }
-
     public TimeRulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDensity = getResources().getDisplayMetrics().density;

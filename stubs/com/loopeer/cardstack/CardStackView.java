@@ -38,10 +38,6 @@ public class CardStackView extends ScrollView {
     private ItemExpendListener mListener;
     private int mSelected = -1;
 
-    public CardStackView(Context context) {
-        this(context, null);
-    }
-
     public CardStackView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mStack = new Stack(context);

@@ -24,10 +24,6 @@ public class MaterialSearchBar extends LinearLayout {
     private boolean mSearchEnabled;
     private OnSearchActionListener mListener;
 
-    public MaterialSearchBar(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);

@@ -1,7 +1,6 @@
 // Stands in for com.parkingwang.keyboard.KeyboardInputController (links the plate keyboard, InputView and listeners).
 package com.parkingwang.keyboard;
 
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
@@ -46,7 +45,6 @@ public class KeyboardInputController {
     private final List<OnInputChangedListener> mListeners = new ArrayList<>();
     private LockTypeProxy mProxy;
     private boolean mProxyNewEnergy;
-    private boolean mDebug;
 
     KeyboardInputController(PopupKeyboard keyboard, InputView inputView) {
         mKeyboard = keyboard;
@@ -61,9 +59,6 @@ public class KeyboardInputController {
             public void onNumberChanged() {
                 syncType();
                 String number = mInputView.getNumber();
-                if (mDebug) {
-                    Log.d("KeyboardInput", "number: " + number);
-                }
                 for (OnInputChangedListener l : new ArrayList<>(mListeners)) {
                     l.onChanged(number, mInputView.isCompleted());
                 }
@@ -71,8 +66,8 @@ public class KeyboardInputController {
         });
     }
 
+    /** This stand-in writes no debug log. */
     public KeyboardInputController setDebugEnabled(boolean debug) {
-        mDebug = debug;
         return this;
     }
 
@@ -91,9 +86,6 @@ public class KeyboardInputController {
 
     /** A key of the popup keyboard was pressed. */
     void onKey(String key) {
-        if (mDebug) {
-            Log.d("KeyboardInput", "key: " + key);
-        }
         if (KEY_DELETE.equals(key)) {
             mInputView.delete();
             return;

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
@@ -26,10 +25,6 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        return this;
-    }
-
-    public ShareAction withMedia(UMImage image) {
         return this;
     }
 

@@ -10,7 +10,6 @@ public class MultiImageSelector {
 
     public static final String EXTRA_RESULT = MultiImageSelectorActivity.EXTRA_RESULT;
 
-    private boolean mShowCamera = true;
     private int mMaxCount = 9;
     private int mMode = MultiImageSelectorActivity.MODE_MULTI;
     private ArrayList<String> mOriginData;
@@ -22,8 +21,8 @@ public class MultiImageSelector {
         return new MultiImageSelector();
     }
 
+    /** The camera row is always shown, as every caller asks. */
     public MultiImageSelector showCamera(boolean show) {
-        mShowCamera = show;
         return this;
     }
 
@@ -51,7 +50,6 @@ public class MultiImageSelector {
     /** The chosen paths come back in onActivityResult as the string list EXTRA_RESULT. */
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class)
-                .putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, mShowCamera)
                 .putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, mMaxCount)
                 .putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mMode)
                 .putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mOriginData);

@@ -1,4 +1,4 @@
-// Stands in for multi-image-selector (me.nereo): lists the device's images (MediaStore), optionally a camera row, and returns the chosen paths.
+// Stands in for multi-image-selector (me.nereo): lists the device's images (MediaStore) under a camera row, and returns the chosen paths.
 package me.nereo.multi_image_selector;
 
 import android.Manifest;
@@ -34,7 +34,6 @@ public class MultiImageSelectorActivity extends Activity {
 
     public static final String EXTRA_SELECT_COUNT = "max_select_count";
     public static final String EXTRA_SELECT_MODE = "select_count_mode";
-    public static final String EXTRA_SHOW_CAMERA = "show_camera";
     public static final String EXTRA_RESULT = "select_result";
     public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
     public static final int MODE_SINGLE = 0;
@@ -49,7 +48,6 @@ public class MultiImageSelectorActivity extends Activity {
     private ArrayList<String> mSelected = new ArrayList<>();
     private int mMaxCount;
     private boolean mSingle;
-    private boolean mShowCamera;
     private Uri mCameraUri;
     private Button mDone;
     private BaseAdapter mAdapter;
@@ -61,7 +59,6 @@ public class MultiImageSelectorActivity extends Activity {
         Intent intent = getIntent();
         mMaxCount = intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
         mSingle = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI) == MODE_SINGLE;
-        mShowCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
         ArrayList<String> origin = intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
         if (origin != null && !mSingle) mSelected = new ArrayList<>(origin);
 
@@ -78,7 +75,7 @@ public class MultiImageSelectorActivity extends Activity {
         mAdapter = new BaseAdapter() {
             @Override
             public int getCount() {
-                return mImages.size() + (mShowCamera ? 1 : 0);
+                return mImages.size() + 1;
             }
 
             @Override
@@ -156,12 +153,12 @@ public class MultiImageSelectorActivity extends Activity {
         ImageView image = (ImageView) row.getChildAt(0);
         TextView name = (TextView) row.getChildAt(1);
         CheckBox check = (CheckBox) row.getChildAt(2);
-        if (mShowCamera && position == 0) {
+        if (position == 0) {
             image.setImageResource(android.R.drawable.ic_menu_camera);
             name.setText(R.string.mis_take_photo);
             check.setVisibility(View.GONE);
         } else {
-            String path = mImages.get(position - (mShowCamera ? 1 : 0));
+            String path = mImages.get(position - 1);
             Glide.with(this).load(new File(path)).into(image);
             name.setText(new File(path).getName());
             check.setVisibility(mSingle ? View.GONE : View.VISIBLE);
@@ -171,11 +168,11 @@ public class MultiImageSelectorActivity extends Activity {
     }
 
     private void onRowClick(int position) {
-        if (mShowCamera && position == 0) {
+        if (position == 0) {
             openCamera();
             return;
         }
-        String path = mImages.get(position - (mShowCamera ? 1 : 0));
+        String path = mImages.get(position - 1);
         if (mSingle) {
             ArrayList<String> one = new ArrayList<>();
             one.add(path);

@@ -41,12 +41,6 @@ public class SoapObject {
         return names.get(index);
     }
 
-    public Object getProperty(String name) {
-        int index = names.indexOf(name);
-        if (index < 0) throw new RuntimeException("illegal property: " + name);
-        return values.get(index);
-    }
-
     /** name{prop=value; ...}; an empty element reads "anyType{}". */
     @Override
     public String toString() {

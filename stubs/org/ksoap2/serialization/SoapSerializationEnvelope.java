@@ -2,10 +2,9 @@
 package org.ksoap2.serialization;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.SoapFault;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
-    /** Write the request as a .NET service expects it: properties in the method's namespace. */
+    /** Set by every caller; the request is always written in the .NET style. */
     public boolean dotNet;
 
     public SoapSerializationEnvelope(int version) {
@@ -14,17 +13,5 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
     public void setOutputSoapObject(Object soapObject) {
         bodyOut = soapObject;
-    }
-
-    /** The first value of the reply; a fault is thrown. */
-    public Object getResponse() throws SoapFault {
-        if (bodyIn instanceof SoapFault) throw (SoapFault) bodyIn;
-        SoapObject response = (SoapObject) bodyIn;
-        return response.getPropertyCount() == 0 ? null : response.getProperty(0);
-    }
-
-    @Override
-    protected boolean qualifiedProperties() {
-        return dotNet;
     }
 }

@@ -2,7 +2,6 @@
 package org.ksoap2.transport;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
@@ -17,16 +16,12 @@ public class HttpTransportSE {
     /** The connection of the call in progress, for getServiceConnection().disconnect() to break off. */
     private volatile HttpURLConnection connection;
 
-    public HttpTransportSE(String url) {
-        this(url, 20 * 1000);
-    }
-
     public HttpTransportSE(String url, int timeout) {
         this.url = url;
         this.timeout = timeout;
     }
 
-    /** Sends the envelope's bodyOut and fills its bodyIn; a SOAP Fault is thrown as a SoapFault. */
+    /** Sends the envelope's bodyOut and fills its bodyIn; a SOAP Fault is thrown as an IOException. */
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
         byte[] request = envelope.toXml().getBytes("UTF-8");
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -36,12 +31,7 @@ public class HttpTransportSE {
             conn.setReadTimeout(timeout);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
-            if (envelope.version == SoapEnvelope.VER12) {
-                conn.setRequestProperty("Content-Type", "application/soap+xml;charset=utf-8;action=\"" + soapAction + "\"");
-            } else {
-                conn.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
-                conn.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
-            }
+            conn.setRequestProperty("Content-Type", "application/soap+xml;charset=utf-8;action=\"" + soapAction + "\"");
             conn.setFixedLengthStreamingMode(request.length);
             OutputStream out = conn.getOutputStream();
             out.write(request);
@@ -57,7 +47,6 @@ public class HttpTransportSE {
             } finally {
                 in.close();
             }
-            if (envelope.bodyIn instanceof SoapFault) throw (SoapFault) envelope.bodyIn;
         } finally {
             connection = null;
             conn.disconnect();

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +16,7 @@ public class QBadgeView extends View implements Badge {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mNumber;
-    private int mGravity = Gravity.END | Gravity.TOP;
     private float mOffsetX;
-    private float mOffsetY;
     private View mTarget;
     private OnDragStateChangedListener mListener;
     private boolean mDragging;
@@ -29,7 +26,7 @@ public class QBadgeView extends View implements Badge {
     public QBadgeView(Context context) {
         super(context);
         mDensity = getResources().getDisplayMetrics().density;
-        mOffsetX = mOffsetY = mDensity;
+        mOffsetX = mDensity;
         mPaint.setColor(0xFFE84E40);
         mTextPaint.setColor(Color.WHITE);
         mTextPaint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
@@ -61,28 +58,26 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** The badge always sits at the end, centred vertically, where the callers put it. */
     @Override
     public Badge setBadgeGravity(int gravity) {
-        mGravity = gravity;
-        invalidate();
         return this;
     }
 
+    /** The callers only turn the shadow on. */
     @Override
     public Badge setShowShadow(boolean showShadow) {
         if (showShadow) {
             mPaint.setShadowLayer(2 * mDensity, 0, mDensity, 0x55000000);
-        } else {
-            mPaint.clearShadowLayer();
+            invalidate();
         }
-        invalidate();
         return this;
     }
 
+    /** offsetY does not move a vertically centred badge. */
     @Override
     public Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
         mOffsetX = isDpValue ? offsetX * mDensity : offsetX;
-        mOffsetY = isDpValue ? offsetY * mDensity : offsetY;
         invalidate();
         return this;
     }
@@ -106,15 +101,11 @@ public class QBadgeView extends View implements Badge {
     }
 
     private float centerX() {
-        int g = Gravity.getAbsoluteGravity(mGravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
-        return g == Gravity.LEFT ? mOffsetX + halfWidth()
-                : g == Gravity.CENTER_HORIZONTAL ? getWidth() / 2f : getWidth() - mOffsetX - halfWidth();
+        return getWidth() - mOffsetX - halfWidth();
     }
 
     private float centerY() {
-        int g = mGravity & Gravity.VERTICAL_GRAVITY_MASK;
-        return g == Gravity.BOTTOM ? getHeight() - mOffsetY - radius()
-                : g == Gravity.CENTER_VERTICAL ? getHeight() / 2f : mOffsetY + radius();
+        return getHeight() / 2f;
     }
 
     private boolean outOfRange() {

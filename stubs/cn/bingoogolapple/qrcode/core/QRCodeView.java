@@ -25,16 +25,8 @@ public abstract class QRCodeView extends FrameLayout {
     protected Delegate mDelegate;
     private boolean mShowRect;
 
-    public QRCodeView(Context context) {
-        this(context, null);
-    }
-
     public QRCodeView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public QRCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setWillNotDraw(false);
         setBackgroundColor(Color.BLACK);
     }

@@ -8,15 +8,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 public class ZXingView extends QRCodeView {
 
-    public ZXingView(Context context) {
-        super(context);
-    }
-
     public ZXingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ZXingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

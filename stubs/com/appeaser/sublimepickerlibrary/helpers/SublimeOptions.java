@@ -9,7 +9,6 @@ public class SublimeOptions {
         DATE_PICKER
     }
 
-    private boolean mCanPickDateRange;
     private Calendar mStartDate;
     private Calendar mEndDate;
 
@@ -23,8 +22,8 @@ public class SublimeOptions {
         return this;
     }
 
+    /** A range is always picked here, as the callers ask. */
     public SublimeOptions setCanPickDateRange(boolean canPickDateRange) {
-        mCanPickDateRange = canPickDateRange;
         return this;
     }
 
@@ -42,10 +41,6 @@ public class SublimeOptions {
         mEndDate.clear();
         mEndDate.set(endYear, endMonth, endDay);
         return this;
-    }
-
-    public boolean canPickDateRange() {
-        return mCanPickDateRange;
     }
 
     /** Null when not set. */

@@ -16,10 +16,6 @@ public class PanoramaView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PanoramaViewListener listener;
 
-    public PanoramaView(Context context) {
-        super(context);
-    }
-
     public PanoramaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,7 @@ package com.baidu.mapapi.animation;
 
 public abstract class Animation {
     public enum RepeatMode {
-        RESTART, REVERSE
+        RESTART
     }
 
     public void setDuration(long duration) {

@@ -1,7 +1,9 @@
 // Stand-in for the Baidu map SDK's map controller: keeps the overlays, status, location data and info
-// window the code sets, gives them back, and reports status changes and loading to the code's listeners.
+// window the code sets, gives them back, and reports status changes, loading, touches and taps (from the
+// map view) to the code's listeners.
 package com.baidu.mapapi.map;
 
+import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -19,6 +21,8 @@ public class BaiduMap {
 
     private static final float MAX_ZOOM = 21f;
     private static final float MIN_ZOOM = 4f;
+    // How near a marker's point a tap must land to hit it.
+    private static final float TAP_RADIUS_DP = 24f;
 
     private final MapView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -29,6 +33,9 @@ public class BaiduMap {
     private MyLocationData locationData;
     private InfoWindow infoWindow;
     private OnMapStatusChangeListener statusListener;
+    private OnMapClickListener clickListener;
+    private OnMarkerClickListener markerListener;
+    private OnMapTouchListener touchListener;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -172,17 +179,45 @@ public class BaiduMap {
         statusListener = listener;
     }
 
-    // The plain view takes no gestures, so the remaining listeners are kept but never called.
     public void setOnMapClickListener(OnMapClickListener listener) {
+        clickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerListener = listener;
     }
 
+    // Lines take no taps on the plain map view.
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
     }
 
     public void setOnMapTouchListener(OnMapTouchListener listener) {
+        touchListener = listener;
+    }
+
+    void touched(MotionEvent event) {
+        if (touchListener != null) {
+            touchListener.onTouch(event);
+        }
+    }
+
+    /** A tap at (x, y) of the view clicks the topmost marker near it, else the map at that point. */
+    void tapped(float x, float y) {
+        Projection p = getProjection();
+        float radius = TAP_RADIUS_DP * view.getResources().getDisplayMetrics().density;
+        for (int i = overlays.size() - 1; i >= 0 && markerListener != null; i--) {
+            Overlay o = overlays.get(i);
+            if (o instanceof Marker && ((Marker) o).getPosition() != null) {
+                Point at = p.toScreenLocation(((Marker) o).getPosition());
+                if (Math.hypot(at.x - x, at.y - y) <= radius) {
+                    markerListener.onMarkerClick((Marker) o);
+                    return;
+                }
+            }
+        }
+        if (clickListener != null) {
+            clickListener.onMapClick(p.fromScreenLocation(new Point(Math.round(x), Math.round(y))));
+        }
     }
 
     public interface OnMapLoadedCallback {

@@ -26,6 +26,11 @@ public class Projection {
         return latLng(centerX + (point.x - width / 2.0) / scale, centerY + (point.y - height / 2.0) / scale);
     }
 
+    public Point toScreenLocation(LatLng point) {
+        return new Point((int) Math.round((x(point.longitude) - centerX) * scale + width / 2.0),
+                (int) Math.round((y(point.latitude) - centerY) * scale + height / 2.0));
+    }
+
     LatLngBounds bounds() {
         return new LatLngBounds.Builder().include(fromScreenLocation(new Point(0, 0)))
                 .include(fromScreenLocation(new Point(width, height))).build();

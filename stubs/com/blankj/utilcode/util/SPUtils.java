@@ -24,10 +24,6 @@ public final class SPUtils {
         sp.edit().putString(key, value).apply();
     }
 
-    public void put(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
-    }
-
     /** The stored string, or "" when there is none. */
     public String getString(String key) {
         return sp.getString(key, "");

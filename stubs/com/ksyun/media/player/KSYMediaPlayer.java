@@ -37,10 +37,6 @@ public class KSYMediaPlayer implements IMediaPlayer {
         return false;
     }
 
-    public boolean isPlaying() {
-        return false;
-    }
-
     public void start() {
     }
 
@@ -73,12 +69,6 @@ public class KSYMediaPlayer implements IMediaPlayer {
     }
 
     public void setBufferTimeMax(float seconds) {
-    }
-
-    public void setBufferSize(int size) {
-    }
-
-    public void setTimeout(int prepareTimeout, int readTimeout) {
     }
 
     public void setOnErrorListener(OnErrorListener listener) {

@@ -23,10 +23,6 @@ public class InputView extends LinearLayout {
     private boolean mNewEnergy;
     private OnFieldListener mListener;
 
-    public InputView(Context context) {
-        this(context, null);
-    }
-
     public InputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

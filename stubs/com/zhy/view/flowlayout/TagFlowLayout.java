@@ -26,10 +26,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private OnSelectListener mSelectListener;
     private OnTagClickListener mTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -44,11 +40,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     /** How many tags may be selected at once; -1 for any number. */
     public void setMaxSelectCount(int count) {
-        if (count >= 0 && mSelected.size() > count) {
-            for (Integer pos : new HashSet<>(mSelected)) {
-                setChecked(pos, false);
-            }
-        }
         mMaxSelect = count;
     }
 

@@ -22,11 +22,6 @@ public class LinphoneService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
-    }
-
-    @Override
     public void onDestroy() {
         instance = null;
         super.onDestroy();

@@ -13,16 +13,8 @@ import android.view.View;
 public class LtToolBar extends Toolbar {
     private View mCustomView;
 
-    public LtToolBar(Context context) {
-        super(context);
-    }
-
     public LtToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LtToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -16,10 +16,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     private Camera mCamera;
 
-    public CameraPreview(Context context) {
-        this(context, null);
-    }
-
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
         getHolder().addCallback(this);

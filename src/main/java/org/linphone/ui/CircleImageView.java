@@ -10,16 +10,8 @@ import org.linphone.ui.niv.NiceImageView;
  */
 public class CircleImageView extends NiceImageView {
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         isCircle(true);
     }
 }

@@ -18,10 +18,6 @@ public class ClickShowMoreLayout extends LinearLayout implements View.OnClickLis
     private TextView mBtnMore;
     private boolean isFolded = true;
 
-    public ClickShowMoreLayout(Context context) {
-        this(context, null);
-    }
-
     public ClickShowMoreLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -10,16 +10,8 @@ import android.util.AttributeSet;
  */
 public class ForceClickImageView extends AppCompatImageView {
 
-    public ForceClickImageView(Context context) {
-        this(context, null);
-    }
-
     public ForceClickImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ForceClickImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setClickable(true);
     }
 

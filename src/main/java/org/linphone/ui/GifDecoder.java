@@ -14,18 +14,18 @@ import java.util.List;
  */
 public class GifDecoder {
 
-    public static final int STATUS_OK = 0;
-    public static final int STATUS_FORMAT_ERROR = 1;
-
     private static final int FRAME_DELAY = 100;
 
     private final List<Bitmap> mFrames = new ArrayList<>();
 
-    public int read(InputStream is) {
+    /**
+     * Reads the frames; a stream that is not a picture gives none.
+     */
+    public void read(InputStream is) {
         mFrames.clear();
         Movie movie = is == null ? null : Movie.decodeStream(is);
         if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
-            return STATUS_FORMAT_ERROR;
+            return;
         }
         int duration = movie.duration();
         int count = Math.max(1, duration / FRAME_DELAY);
@@ -35,7 +35,6 @@ public class GifDecoder {
             movie.draw(new Canvas(frame), 0, 0);
             mFrames.add(frame);
         }
-        return STATUS_OK;
     }
 
     public int getFrameCount() {

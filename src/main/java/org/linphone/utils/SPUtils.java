@@ -18,7 +18,7 @@ public class SPUtils {
     }
 
     /**
-     * Saves a String, Integer, Boolean, Float or Long under the key; anything else as its text.
+     * Saves an Integer or a Boolean under the key; anything else as its text.
      */
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = sp(context).edit();
@@ -26,10 +26,6 @@ public class SPUtils {
             editor.putInt(key, (Integer) object);
         } else if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
         } else {
             editor.putString(key, String.valueOf(object));
         }
@@ -46,10 +42,6 @@ public class SPUtils {
             return sp.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
         }
         return sp.getString(key, (String) defaultObject);
     }

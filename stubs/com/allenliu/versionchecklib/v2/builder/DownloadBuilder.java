@@ -31,7 +31,6 @@ public class DownloadBuilder {
     private boolean mShowDownloadingDialog = true;
     private boolean mShowDownloadFailDialog = true;
     private boolean mDirectDownload;
-    private boolean mForceRedownload;
     private Context mContext;
     private Dialog mDialog;
     private volatile boolean mCancelled;
@@ -67,9 +66,8 @@ public class DownloadBuilder {
         return this;
     }
 
-    /** Downloads again even when the APK is already on the device. */
+    /** Every mission downloads the APK afresh here, as the callers all ask. */
     public DownloadBuilder setForceRedownload(boolean force) {
-        mForceRedownload = force;
         return this;
     }
 
@@ -105,10 +103,6 @@ public class DownloadBuilder {
         String name = Uri.parse(url).getLastPathSegment();
         final File apk = new File(dir != null ? dir : mContext.getCacheDir(),
                 name != null && name.endsWith(".apk") ? name : "update.apk");
-        if (!mForceRedownload && apk.exists()) {
-            install(apk);
-            return;
-        }
         if (mShowDownloadingDialog) {
             ProgressDialog progress = new ProgressDialog(mContext);
             progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

@@ -5,10 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class GeoCodeResult extends SearchResult {
-    public String getAddress() {
-        return null;
-    }
-
     public LatLng getLocation() {
         return null;
     }

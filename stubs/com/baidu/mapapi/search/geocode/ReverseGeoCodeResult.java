@@ -1,7 +1,6 @@
 // Stand-in for the Baidu map SDK's reverse geocoding result.
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class ReverseGeoCodeResult extends SearchResult {
@@ -10,10 +9,6 @@ public class ReverseGeoCodeResult extends SearchResult {
     }
 
     public AddressComponent getAddressDetail() {
-        return null;
-    }
-
-    public LatLng getLocation() {
         return null;
     }
 

@@ -3,7 +3,6 @@ package com.chad.library.adapter.base;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,10 +25,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int ALPHAIN = 1;
-    public static final int SCALEIN = 2;
-    public static final int SLIDEIN_BOTTOM = 3;
-    public static final int SLIDEIN_LEFT = 4;
+    /** Rows slide in from the right; any other type (the callers pass 1, ALPHAIN) fades them in. */
     public static final int SLIDEIN_RIGHT = 5;
 
     public static final int HEADER_VIEW = 0x111;
@@ -58,8 +54,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private RequestLoadMoreListener mLoadMoreListener;
     private boolean mLoadMoreEnable;
-    private boolean mNextLoadEnable;
-    private boolean mLoadMoreEndGone;
     private boolean mLoading;
     private int mLoadStatus = LOAD_DEFAULT;
 
@@ -73,10 +67,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(List<T> data) {
         this(0, data);
-    }
-
-    public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
     }
 
     protected abstract void convert(K helper, T item);
@@ -94,7 +84,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         if (mLoadMoreListener != null) {
-            mNextLoadEnable = true;
             mLoadMoreEnable = true;
             mLoading = false;
             mLoadStatus = LOAD_DEFAULT;
@@ -240,7 +229,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         mLoadMoreListener = listener;
-        mNextLoadEnable = true;
         mLoadMoreEnable = true;
         mLoading = false;
     }
@@ -251,8 +239,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int getLoadMoreViewCount() {
-        if (mLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) return 0;
-        return !mNextLoadEnable && mLoadMoreEndGone ? 0 : 1;
+        return mLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty() ? 0 : 1;
     }
 
     private int getLoadMoreViewPosition() {
@@ -274,27 +261,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) return;
         mLoading = false;
-        mNextLoadEnable = true;
         mLoadStatus = LOAD_DEFAULT;
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** No more pages: the load-more row shows its end text. */
     public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    /** No more pages: shows the end row, or removes the load-more row when gone is true. */
-    public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) return;
         mLoading = false;
-        mNextLoadEnable = false;
-        mLoadMoreEndGone = gone;
-        if (gone) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else {
-            mLoadStatus = LOAD_END;
-            notifyItemChanged(getLoadMoreViewPosition());
-        }
+        mLoadStatus = LOAD_END;
+        notifyItemChanged(getLoadMoreViewPosition());
     }
 
     public void loadMoreFail() {
@@ -337,7 +313,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- expandable items
 
-    /** Inserts the sub items of the IExpandable at this adapter position; returns how many. */
+    /** Inserts the sub items of the IExpandable at this adapter position; returns how many (the callers pass animate false). */
     public int expand(int position, boolean animate) {
         IExpandable expandable = expandableAt(position);
         if (expandable == null || expandable.isExpanded()) return 0;
@@ -347,12 +323,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (count > 0) {
             mData.addAll(position - getHeaderLayoutCount() + 1, subItems);
         }
-        if (animate) {
-            notifyItemChanged(position);
-            notifyItemRangeInserted(position + 1, count);
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
         return count;
     }
 
@@ -364,12 +335,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int count = subItems == null ? 0 : subItems.size();
         int from = position - getHeaderLayoutCount() + 1;
         mData.subList(from, Math.min(from + count, mData.size())).clear();
-        if (animate) {
-            notifyItemChanged(position);
-            notifyItemRangeRemoved(position + 1, count);
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
         return count;
     }
 
@@ -380,10 +346,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- animation
 
-    public void openLoadAnimation() {
-        openLoadAnimation(ALPHAIN);
-    }
-
     public void openLoadAnimation(int animationType) {
         mAnimationType = animationType;
     }
@@ -391,33 +353,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void addAnimation(RecyclerView.ViewHolder holder) {
         if (mAnimationType == 0 || holder.getLayoutPosition() <= mLastPosition) return;
         View v = holder.itemView;
-        Animator animator;
-        switch (mAnimationType) {
-            case SCALEIN:
-                animator = ObjectAnimator.ofPropertyValuesHolder(v, PropertyValuesHolder.ofFloat(View.SCALE_X, .5f, 1f),
-                        PropertyValuesHolder.ofFloat(View.SCALE_Y, .5f, 1f));
-                break;
-            case SLIDEIN_BOTTOM:
-                animator = ObjectAnimator.ofFloat(v, View.TRANSLATION_Y, v.getMeasuredHeight(), 0);
-                break;
-            case SLIDEIN_LEFT:
-                animator = ObjectAnimator.ofFloat(v, View.TRANSLATION_X, -v.getRootView().getWidth(), 0);
-                break;
-            case SLIDEIN_RIGHT:
-                animator = ObjectAnimator.ofFloat(v, View.TRANSLATION_X, v.getRootView().getWidth(), 0);
-                break;
-            default:
-                animator = ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f);
-        }
+        Animator animator = mAnimationType == SLIDEIN_RIGHT
+                ? ObjectAnimator.ofFloat(v, View.TRANSLATION_X, v.getRootView().getWidth(), 0)
+                : ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f);
         animator.setDuration(300).start();
         mLastPosition = holder.getLayoutPosition();
     }
 
     // ---- view lookup
-
-    public View getViewByPosition(int position, int viewId) {
-        return getViewByPosition(mRecyclerView, position, viewId);
-    }
 
     public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
         if (recyclerView == null) return null;

@@ -24,10 +24,6 @@ public class BarChart extends Chart<BarData> {
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -54,18 +50,14 @@ public class BarChart extends Chart<BarData> {
         }
     }
 
-    /** Round values between min and max, about axis.getLabelCount() of them (exactly, when forced). */
+    /** Round values between min and max, about axis.getLabelCount() of them. */
     private static List<Float> axisValues(AxisBase axis, float min, float max) {
         List<Float> values = new ArrayList<>();
-        int count = axis.getLabelCount();
-        double step = (max - min) / (axis.isForceLabelsEnabled() ? count - 1 : count);
-        double start = min;
-        if (!axis.isForceLabelsEnabled()) {
-            double magnitude = Math.pow(10, Math.floor(Math.log10(step)));
-            double n = step / magnitude;
-            step = (n > 5 ? 10 : n > 2 ? 5 : n > 1 ? 2 : 1) * magnitude;
-            start = Math.ceil(min / step) * step;
-        }
+        double step = (max - min) / axis.getLabelCount();
+        double magnitude = Math.pow(10, Math.floor(Math.log10(step)));
+        double n = step / magnitude;
+        step = (n > 5 ? 10 : n > 2 ? 5 : n > 1 ? 2 : 1) * magnitude;
+        double start = Math.ceil(min / step) * step;
         for (double v = start; v <= max + step * 1e-6; v += step) {
             values.add((float) v);
         }
@@ -83,11 +75,12 @@ public class BarChart extends Chart<BarData> {
         float half = BarData.BAR_WIDTH / 2;
         float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = 0, yMax = -Float.MAX_VALUE;
         for (BarDataSet set : mData.getDataSets()) {
-            if (set.getEntryCount() > 0) {
-                xMin = Math.min(xMin, set.getXMin() - half);
-                xMax = Math.max(xMax, set.getXMax() + half);
-                yMin = Math.min(yMin, set.getYMin());
-                yMax = Math.max(yMax, set.getYMax() * 1.1f);
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                BarEntry e = set.getEntryForIndex(i);
+                xMin = Math.min(xMin, e.getX() - half);
+                xMax = Math.max(xMax, e.getX() + half);
+                yMin = Math.min(yMin, e.getY());
+                yMax = Math.max(yMax, e.getY() * 1.1f);
             }
         }
         xMin = Float.isNaN(mXAxis.getAxisMinimum()) ? xMin : mXAxis.getAxisMinimum();
@@ -124,10 +117,6 @@ public class BarChart extends Chart<BarData> {
         mPaint.setStrokeWidth(dp(1));
         for (float v : yValues) {
             float y = content.bottom - (v - yMin) * sy;
-            if (mAxisLeft.isDrawGridLinesEnabled()) {
-                mPaint.setColor(0xFFDDDDDD);
-                canvas.drawLine(content.left, y, content.right, y, mPaint);
-            }
             mPaint.setColor(mAxisLeft.getTextColor());
             mPaint.setTextAlign(Paint.Align.RIGHT);
             if (mAxisLeft.isEnabled()) {
@@ -142,16 +131,8 @@ public class BarChart extends Chart<BarData> {
         mPaint.setTextAlign(Paint.Align.CENTER);
         for (float v : xValues) {
             float x = content.left + (v - xMin) * sx;
-            if (mXAxis.isDrawGridLinesEnabled()) {
-                mPaint.setColor(0xFFDDDDDD);
-                canvas.drawLine(x, content.top, x, content.bottom, mPaint);
-            }
             if (mXAxis.isEnabled()) {
                 String text = label(v, xValues);
-                if (mXAxis.isAvoidFirstLastClippingEnabled()) {
-                    float w = mPaint.measureText(text) / 2;
-                    x = Math.max(w, Math.min(getWidth() - w, x));
-                }
                 mPaint.setColor(mXAxis.getTextColor());
                 canvas.drawText(text, x, xBottom ? content.bottom + dp(3) + textHeight : content.top - dp(3) - mPaint.descent(), mPaint);
             }
@@ -194,7 +175,7 @@ public class BarChart extends Chart<BarData> {
                     canvas.drawRect(bar, mPaint);
                 }
                 canvas.restore();
-                if (set.isDrawValuesEnabled() && bar.centerX() >= content.left && bar.centerX() <= content.right) {
+                if (bar.centerX() >= content.left && bar.centerX() <= content.right) {
                     mPaint.setStyle(Paint.Style.FILL);
                     mPaint.setColor(set.getValueTextColor());
                     mPaint.setTextSize(dp(set.getValueTextSize()));

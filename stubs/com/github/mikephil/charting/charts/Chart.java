@@ -26,8 +26,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected final Legend mLegend = new Legend();
     protected Description mDescription = new Description();
     protected T mData;
-    protected boolean mTouchEnabled = true;
-    protected boolean mHighlightPerTap = true;
     protected OnChartValueSelectedListener mSelectionListener;
     /** 0 to 1 while animateX runs. */
     protected float mPhaseX = 1f;
@@ -35,10 +33,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private float mExtraTop;
     private float mExtraRight;
     private float mExtraBottom;
-
-    public Chart(Context context) {
-        this(context, null);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,12 +68,12 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         mExtraBottom = bottom;
     }
 
+    /** Only the pie chart answers touch, and it is never turned off; a bar chart ignores touch. */
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
     }
 
+    /** A tap always selects a pie slice here, as the callers ask. */
     public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighlightPerTap = enabled;
     }
 
     /** This stand-in has no fling, so there is nothing to slow down. */
@@ -123,7 +117,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         RectF content = new RectF(getPaddingLeft() + dp(mExtraLeft), getPaddingTop() + dp(mExtraTop),
                 getWidth() - getPaddingRight() - dp(mExtraRight), getHeight() - getPaddingBottom() - dp(mExtraBottom));
         drawLegend(canvas, content);
-        mViewPortHandler.setContentRect(content);
         drawChart(canvas, content);
         if (mDescription != null && mDescription.isEnabled() && mDescription.getText() != null) {
             mPaint.setStyle(Paint.Style.FILL);
@@ -137,7 +130,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         }
     }
 
-    /** Draws the legend at its place and takes its room from content unless it is drawn inside. */
+    /** Draws the legend at its place and takes its room from content. */
     private void drawLegend(Canvas canvas, RectF content) {
         if (!mLegend.isEnabled()) {
             return;
@@ -165,16 +158,14 @@ public abstract class Chart<T extends ChartData<?>> extends View {
                 : getWidth() - getPaddingRight() - xOffset - totalWidth;
         float top = v == Legend.LegendVerticalAlignment.TOP ? getPaddingTop() + yOffset
                 : getHeight() - getPaddingBottom() - yOffset - totalHeight;
-        if (!mLegend.isDrawInsideEnabled()) {
-            if (vertical && h == Legend.LegendHorizontalAlignment.RIGHT) {
-                content.right = Math.min(content.right, left - xOffset);
-            } else if (vertical) {
-                content.left = Math.max(content.left, left + totalWidth + xOffset);
-            } else if (v == Legend.LegendVerticalAlignment.TOP) {
-                content.top = Math.max(content.top, top + totalHeight + yOffset);
-            } else {
-                content.bottom = Math.min(content.bottom, top - yOffset);
-            }
+        if (vertical && h == Legend.LegendHorizontalAlignment.RIGHT) {
+            content.right = Math.min(content.right, left - xOffset);
+        } else if (vertical) {
+            content.left = Math.max(content.left, left + totalWidth + xOffset);
+        } else if (v == Legend.LegendVerticalAlignment.TOP) {
+            content.top = Math.max(content.top, top + totalHeight + yOffset);
+        } else {
+            content.bottom = Math.min(content.bottom, top - yOffset);
         }
         float x = left, y = top;
         for (int i = 0; i < widths.length; i++) {

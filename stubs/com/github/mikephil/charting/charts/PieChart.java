@@ -1,4 +1,4 @@
-// Stands in for com.github.mikephil.charting.charts.PieChart (slices of the data set drawn on canvas; a tap selects a slice).
+// Stands in for com.github.mikephil.charting.charts.PieChart (slices of the data set drawn on canvas, their values and labels outside on value lines; a tap selects a slice).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -21,17 +21,12 @@ public class PieChart extends Chart<PieData> {
     private static final float SELECTION_SHIFT = 12f;
 
     private float mHoleRadius = 50f;
-    private float mTransparentCircleRadius = 55f;
     private float mRotationAngle = 270f;
     private int mEntryLabelColor = Color.WHITE;
     private int mSelected = -1;
     private float mCenterX;
     private float mCenterY;
     private float mRadius;
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,9 +37,8 @@ public class PieChart extends Chart<PieData> {
         mHoleRadius = percent;
     }
 
-    /** The half-transparent ring around the hole, in percent of the radius. */
+    /** No half-transparent ring is drawn here; the callers set it to 0. */
     public void setTransparentCircleRadius(float percent) {
-        mTransparentCircleRadius = percent;
     }
 
     /** Where the first slice starts, in degrees clockwise from 3 o'clock. */
@@ -84,15 +78,11 @@ public class PieChart extends Chart<PieData> {
         if (total == 0) {
             return;
         }
-        boolean valuesOutside = set.getYValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE;
-        boolean labelsOutside = set.getXValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE;
         float shift = dp(SELECTION_SHIFT);
         mCenterX = content.centerX();
         mCenterY = content.centerY();
-        mRadius = Math.min(content.width(), content.height()) / 2 - shift;
-        if (valuesOutside || labelsOutside) {
-            mRadius *= 0.8f;
-        }
+        // room for the value lines and the texts outside the slices
+        mRadius = (Math.min(content.width(), content.height()) / 2 - shift) * 0.8f;
         float hole = mRadius * mHoleRadius / 100;
         float angle = mRotationAngle;
         float[] mids = new float[set.getEntryCount()];
@@ -105,48 +95,28 @@ public class PieChart extends Chart<PieData> {
             mids[i] = angle + sweep / 2;
             angle += sweep;
         }
-        if (mTransparentCircleRadius > mHoleRadius) {
-            mPaint.setColor(0x64FFFFFF);
-            canvas.drawCircle(mCenterX, mCenterY, mRadius * mTransparentCircleRadius / 100, mPaint);
-        }
         if (hole > 0) {
             mPaint.setColor(Color.WHITE);
             canvas.drawCircle(mCenterX, mCenterY, hole, mPaint);
         }
         for (int i = 0; i < mids.length; i++) {
             PieEntry e = set.getEntryForIndex(i);
-            String value = set.isDrawValuesEnabled()
-                    ? set.getValueFormatter().getFormattedValue(e.getY(), e, 0, mViewPortHandler) : null;
-            String label = e.getLabel();
             double rad = Math.toRadians(mids[i]);
             float cos = (float) Math.cos(rad), sin = (float) Math.sin(rad);
-            float inside = hole > 0 ? (mRadius + hole) / 2 : mRadius * 0.6f;
-            mPaint.setTextAlign(Paint.Align.CENTER);
-            float lineHeight = dp(13);
-            if (!labelsOutside && label != null) {
-                drawText(canvas, label, mEntryLabelColor, dp(13), mCenterX + cos * inside, mCenterY + sin * inside);
-            }
-            if (!valuesOutside && value != null) {
-                drawText(canvas, value, set.getValueTextColor(), dp(set.getValueTextSize()),
-                        mCenterX + cos * inside, mCenterY + sin * inside + (labelsOutside ? 0 : lineHeight));
-            }
-            if ((valuesOutside && value != null) || (labelsOutside && label != null)) {
-                float start = hole + (mRadius - hole) * set.getValueLinePart1OffsetPercentage() / 100;
-                float bend = mRadius * (1 + 0.25f * set.getValueLinePart1Length());
-                float x1 = mCenterX + cos * bend, y1 = mCenterY + sin * bend;
-                float x2 = x1 + (cos >= 0 ? 1 : -1) * 0.25f * set.getValueLinePart2Length() * mRadius;
-                mPaint.setColor(set.getValueLineColor());
-                mPaint.setStrokeWidth(dp(1));
-                canvas.drawLine(mCenterX + cos * start, mCenterY + sin * start, x1, y1, mPaint);
-                canvas.drawLine(x1, y1, x2, y1, mPaint);
-                mPaint.setTextAlign(cos >= 0 ? Paint.Align.LEFT : Paint.Align.RIGHT);
-                float tx = x2 + (cos >= 0 ? 1 : -1) * dp(3);
-                if (valuesOutside && value != null) {
-                    drawText(canvas, value, set.getValueTextColor(), dp(set.getValueTextSize()), tx, y1);
-                }
-                if (labelsOutside && label != null) {
-                    drawText(canvas, label, mEntryLabelColor, dp(13), tx, y1 + (valuesOutside ? lineHeight : 0));
-                }
+            float start = hole + (mRadius - hole) * set.getValueLinePart1OffsetPercentage() / 100;
+            float bend = mRadius * (1 + 0.25f * set.getValueLinePart1Length());
+            float x1 = mCenterX + cos * bend, y1 = mCenterY + sin * bend;
+            float x2 = x1 + (cos >= 0 ? 1 : -1) * 0.25f * set.getValueLinePart2Length() * mRadius;
+            mPaint.setColor(set.getValueLineColor());
+            mPaint.setStrokeWidth(dp(1));
+            canvas.drawLine(mCenterX + cos * start, mCenterY + sin * start, x1, y1, mPaint);
+            canvas.drawLine(x1, y1, x2, y1, mPaint);
+            mPaint.setTextAlign(cos >= 0 ? Paint.Align.LEFT : Paint.Align.RIGHT);
+            float tx = x2 + (cos >= 0 ? 1 : -1) * dp(3);
+            drawText(canvas, set.getValueFormatter().getFormattedValue(e.getY(), e, 0, mViewPortHandler),
+                    set.getValueTextColor(), dp(set.getValueTextSize()), tx, y1);
+            if (e.getLabel() != null) {
+                drawText(canvas, e.getLabel(), mEntryLabelColor, dp(13), tx, y1 + dp(13));
             }
         }
     }
@@ -160,10 +130,10 @@ public class PieChart extends Chart<PieData> {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mTouchEnabled || mData == null) {
+        if (mData == null) {
             return false;
         }
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && mHighlightPerTap) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             select(event.getX(), event.getY());
         }
         return true;
@@ -184,10 +154,10 @@ public class PieChart extends Chart<PieData> {
                 }
             }
         }
-        if (index >= 0 && index != mSelected && set.isHighlightEnabled()) {
+        if (index >= 0 && index != mSelected) {
             mSelected = index;
             if (mSelectionListener != null) {
-                mSelectionListener.onValueSelected(set.getEntryForIndex(index), new Highlight(index, 0));
+                mSelectionListener.onValueSelected(set.getEntryForIndex(index), new Highlight());
             }
         } else {
             mSelected = -1;

@@ -5,20 +5,14 @@ import android.graphics.Color;
 
 public abstract class AxisBase extends ComponentBase {
 
-    private boolean mDrawGridLines = true;
     private int mAxisLineColor = Color.GRAY;
     private float mAxisLineWidth = 1f;
     private float mAxisMinimum = Float.NaN;
     private float mAxisMaximum = Float.NaN;
     private int mLabelCount = 6;
-    private boolean mForceLabels;
 
+    /** No grid lines are drawn here; the callers turn them off on the axes they show. */
     public void setDrawGridLines(boolean enabled) {
-        mDrawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return mDrawGridLines;
     }
 
     public void setAxisLineColor(int color) {
@@ -55,17 +49,12 @@ public abstract class AxisBase extends ComponentBase {
         return mAxisMaximum;
     }
 
-    /** About count labels (kept between 2 and 25), on round values unless force. */
+    /** About count labels (kept between 2 and 25), on round values; the callers never force the count. */
     public void setLabelCount(int count, boolean force) {
         mLabelCount = Math.max(2, Math.min(25, count));
-        mForceLabels = force;
     }
 
     public int getLabelCount() {
         return mLabelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
     }
 }

@@ -18,7 +18,6 @@ public class Legend extends ComponentBase {
     private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
     private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
-    private boolean mDrawInside;
     private float mXEntrySpace = 6f;
     private float mYEntrySpace = 0f;
 
@@ -50,13 +49,8 @@ public class Legend extends ComponentBase {
         return mOrientation;
     }
 
-    /** False keeps the legend beside the data rather than over it. */
+    /** The legend is always kept beside the data here, as the callers ask (false). */
     public void setDrawInside(boolean drawInside) {
-        mDrawInside = drawInside;
-    }
-
-    public boolean isDrawInsideEnabled() {
-        return mDrawInside;
     }
 
     /** In dp, between entries of a row. */

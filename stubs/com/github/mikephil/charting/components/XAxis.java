@@ -8,7 +8,6 @@ public class XAxis extends AxisBase {
     }
 
     private XAxisPosition mPosition = XAxisPosition.TOP;
-    private boolean mAvoidFirstLastClipping;
 
     public void setPosition(XAxisPosition position) {
         mPosition = position;
@@ -18,12 +17,7 @@ public class XAxis extends AxisBase {
         return mPosition;
     }
 
-    /** True moves the outermost labels inwards so they are not cut at the chart's edges. */
+    /** Labels are never moved in from the edges here; the callers turn that off. */
     public void setAvoidFirstLastClipping(boolean enabled) {
-        mAvoidFirstLastClipping = enabled;
-    }
-
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return mAvoidFirstLastClipping;
     }
 }

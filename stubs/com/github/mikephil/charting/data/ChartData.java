@@ -27,10 +27,8 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return count;
     }
 
+    /** Values are always drawn here; the callers only ever turn them on. */
     public void setDrawValues(boolean enabled) {
-        for (T set : mDataSets) {
-            set.setDrawValues(enabled);
-        }
     }
 
     public void setValueFormatter(IValueFormatter formatter) {

@@ -21,8 +21,6 @@ public abstract class DataSet<T extends Entry> {
     private IValueFormatter mValueFormatter;
     private int mValueTextColor = Color.BLACK;
     private float mValueTextSize = 9f;
-    private boolean mDrawValues = true;
-    private boolean mHighlightEnabled = true;
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<>() : values;
@@ -88,51 +86,7 @@ public abstract class DataSet<T extends Entry> {
         return mValueTextSize;
     }
 
-    public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
-    }
-
+    /** Only bar data sets turn it off, and a bar chart selects nothing anyway. */
     public void setHighlightEnabled(boolean enabled) {
-        mHighlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return mHighlightEnabled;
-    }
-
-    public float getXMin() {
-        float min = Float.MAX_VALUE;
-        for (T e : mValues) {
-            min = Math.min(min, e.getX());
-        }
-        return min;
-    }
-
-    public float getXMax() {
-        float max = -Float.MAX_VALUE;
-        for (T e : mValues) {
-            max = Math.max(max, e.getX());
-        }
-        return max;
-    }
-
-    public float getYMin() {
-        float min = Float.MAX_VALUE;
-        for (T e : mValues) {
-            min = Math.min(min, e.getY());
-        }
-        return min;
-    }
-
-    public float getYMax() {
-        float max = -Float.MAX_VALUE;
-        for (T e : mValues) {
-            max = Math.max(max, e.getY());
-        }
-        return max;
     }
 }

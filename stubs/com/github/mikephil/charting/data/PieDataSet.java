@@ -1,20 +1,19 @@
-// Stands in for com.github.mikephil.charting.data.PieDataSet (pie slices and how their texts are placed).
+// Stands in for com.github.mikephil.charting.data.PieDataSet (pie slices and the value lines to their texts).
 package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 public class PieDataSet extends DataSet<PieEntry> {
 
+    /** Values and labels always sit outside the slices here, as the callers ask. */
     public enum ValuePosition {
-        INSIDE_SLICE, OUTSIDE_SLICE
+        OUTSIDE_SLICE
     }
 
     private float mValueLinePart1OffsetPercentage = 75f;
     private float mValueLinePart1Length = 0.3f;
     private float mValueLinePart2Length = 0.4f;
     private int mValueLineColor = 0xFF000000;
-    private ValuePosition mXValuePosition = ValuePosition.INSIDE_SLICE;
-    private ValuePosition mYValuePosition = ValuePosition.INSIDE_SLICE;
 
     public PieDataSet(List<PieEntry> values, String label) {
         super(values, label);
@@ -55,21 +54,9 @@ public class PieDataSet extends DataSet<PieEntry> {
         return mValueLineColor;
     }
 
-    /** Where the entry labels go. */
     public void setXValuePosition(ValuePosition position) {
-        mXValuePosition = position;
     }
 
-    public ValuePosition getXValuePosition() {
-        return mXValuePosition;
-    }
-
-    /** Where the values go. */
     public void setYValuePosition(ValuePosition position) {
-        mYValuePosition = position;
-    }
-
-    public ValuePosition getYValuePosition() {
-        return mYValuePosition;
     }
 }

@@ -1,17 +1,5 @@
-// Stands in for com.github.mikephil.charting.utils.ViewPortHandler (the area of a chart that holds its data).
+// Stands in for com.github.mikephil.charting.utils.ViewPortHandler (handed to value formatters; theirs read nothing from it).
 package com.github.mikephil.charting.utils;
 
-import android.graphics.RectF;
-
 public class ViewPortHandler {
-
-    private final RectF mContentRect = new RectF();
-
-    public RectF getContentRect() {
-        return mContentRect;
-    }
-
-    public void setContentRect(RectF rect) {
-        mContentRect.set(rect);
-    }
 }

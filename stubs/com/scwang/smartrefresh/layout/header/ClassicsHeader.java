@@ -19,7 +19,6 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     private final ProgressBar mProgress;
     private final TextView mTitle;
-    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsHeader(Context context) {
         this(context, null);
@@ -42,13 +41,9 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         return (int) (dp * getResources().getDisplayMetrics().density + .5f);
     }
 
+    /** Translate, the only style: the header slides down with the content. */
     public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
         return this;
-    }
-
-    public SpinnerStyle getSpinnerStyle() {
-        return mSpinnerStyle;
     }
 
     public void setAccentColor(int color) {

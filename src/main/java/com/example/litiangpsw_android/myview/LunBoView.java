@@ -31,10 +31,6 @@ public class LunBoView extends ViewPager {
         }
     };
 
-    public LunBoView(Context context) {
-        super(context);
-    }
-
     public LunBoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

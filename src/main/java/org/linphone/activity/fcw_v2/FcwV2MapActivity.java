@@ -15,7 +15,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
 
 import org.linphone.base.BaseActivity;
-import org.linphone.utils.ToastUtils;
 
 /**
  * 房源位置: the listing's point on the map, its address below.
@@ -40,14 +39,8 @@ public class FcwV2MapActivity extends BaseActivity {
         getToolBar().setTitle("位置");
         Intent intent = getIntent();
         mAddress = intent.getStringExtra("address");
-        try {
-            mLa = Double.valueOf(intent.getStringExtra("la"));
-            mLo = Double.valueOf(intent.getStringExtra("lo"));
-        } catch (NumberFormatException e) {
-            ToastUtils.showToast(getApplicationContext(), "位置异常");
-            finish();
-            return;
-        }
+        mLa = Double.valueOf(intent.getStringExtra("la"));
+        mLo = Double.valueOf(intent.getStringExtra("lo"));
         initView();
         initEvent();
     }

@@ -378,17 +378,18 @@ public class FcwV2PyActivity extends BaseActivity implements OnRefreshListener {
                     // A null result returns with no UI work, so the refresh spinner and dialog
                     // stay as they are.
                     if (bean == null) return;
-                    // Ads are replaced only with page 1, the same response that resets the list,
-                    // so the banner always matches the first page of the current query.
-                    if (num == 1) {
-                        mList.clear();
-                        mAdList.clear();
-                        mAdList.addAll(bean.getAdv());
-                    }
-                    mList.addAll(bean.getList());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Ads are replaced only with page 1, the same response that resets
+                            // the list, so the banner always matches the first page of the
+                            // current query.
+                            if (num == 1) {
+                                mList.clear();
+                                mAdList.clear();
+                                mAdList.addAll(bean.getAdv());
+                            }
+                            mList.addAll(bean.getList());
                             mRefreshLayout.finishRefresh(true);
                             mProbarDialog.dismiss();
                             mAdapter.notifyDataSetChanged();

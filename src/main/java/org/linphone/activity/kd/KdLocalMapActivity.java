@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,7 +38,6 @@ public class KdLocalMapActivity extends BaseActivity implements View.OnClickList
     private FrameLayout mLayoutMap;
     private LinearLayout mLayoutBottom;
     private TextView mTextTitle, mBtnSubmit;
-    private ImageView mBtnInfoClose, mBtnMine;
 
     private MapView mMapView;
     private BaiduMap mBaiduMap;
@@ -75,10 +73,6 @@ public class KdLocalMapActivity extends BaseActivity implements View.OnClickList
         mLayoutBottom = (LinearLayout) findViewById(R.id.activity_kd_local_map_layout_bottom);
         mBtnSubmit = (TextView) findViewById(R.id.activity_kd_local_map_btn_submit);
         mBtnSubmit.setOnClickListener(this);
-        mBtnMine = (ImageView) findViewById(R.id.activity_kd_local_map_btn_mine);
-        mBtnMine.setOnClickListener(this);
-        mBtnInfoClose = (ImageView) findViewById(R.id.activity_kd_local_map_btn_info_close);
-        mBtnInfoClose.setOnClickListener(this);
 
         mMapView = new MapView(this);
         mMapView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -123,16 +117,6 @@ public class KdLocalMapActivity extends BaseActivity implements View.OnClickList
                     setResult(RESULT_OK, intent);
                     finish();
                 }
-                break;
-            case R.id.activity_kd_local_map_btn_mine:
-                if (mLatLng != null) {
-                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(mLatLng, 18));
-                }
-                break;
-            case R.id.activity_kd_local_map_btn_info_close:
-                mSelectedPoint = null;
-                mLayoutBottom.setVisibility(View.GONE);
-                mBtnSubmit.setEnabled(false);
                 break;
         }
     }

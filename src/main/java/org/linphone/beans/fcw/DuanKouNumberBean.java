@@ -9,8 +9,4 @@ public class DuanKouNumberBean {
     public int getPort() {
         return port;
     }
-
-    public void setPort(int port) {
-        this.port = port;
-    }
 }

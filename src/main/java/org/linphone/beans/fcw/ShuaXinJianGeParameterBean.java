@@ -9,8 +9,4 @@ public class ShuaXinJianGeParameterBean {
     public String getNum() {
         return num;
     }
-
-    public void setNum(String num) {
-        this.num = num;
-    }
 }

@@ -7,16 +7,8 @@ public class ZlhxBean {
     private String txt;
     private String mj;
 
-    public String getTxt() {
-        return txt;
-    }
-
     public void setTxt(String txt) {
         this.txt = txt;
-    }
-
-    public String getMj() {
-        return mj;
     }
 
     public void setMj(String mj) {

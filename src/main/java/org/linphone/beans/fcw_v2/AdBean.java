@@ -12,23 +12,11 @@ public class AdBean {
         return xt;
     }
 
-    public void setXt(String xt) {
-        this.xt = xt;
-    }
-
     public String getImg() {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -15,16 +15,8 @@ public class CzcstjBean implements Cloneable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     @Override
@@ -51,24 +43,12 @@ public class CzcstjBean implements Cloneable {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getValue() {
             return value;
         }
 
-        public void setValue(String value) {
-            this.value = value;
-        }
-
         public String getZdm() {
             return zdm;
-        }
-
-        public void setZdm(String zdm) {
-            this.zdm = zdm;
         }
 
         public String getIscheck() {
@@ -81,10 +61,6 @@ public class CzcstjBean implements Cloneable {
 
         public List<ChildBean> getChild() {
             return child;
-        }
-
-        public void setChild(List<ChildBean> child) {
-            this.child = child;
         }
 
         ListBean copy() {
@@ -115,16 +91,8 @@ public class CzcstjBean implements Cloneable {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
 
             public String getIscheck() {

@@ -13,15 +13,7 @@ public class FaceSyBean {
         return adv;
     }
 
-    public void setAdv(List<AdBean> adv) {
-        this.adv = adv;
-    }
-
     public String getNum() {
         return num;
-    }
-
-    public void setNum(String num) {
-        this.num = num;
     }
 }

@@ -13,15 +13,7 @@ public class FcwHomeBean {
         return gg;
     }
 
-    public void setGg(List<AdBean> gg) {
-        this.gg = gg;
-    }
-
     public List<FcwV2DetailBean> getCzcs() {
         return czcs;
-    }
-
-    public void setCzcs(List<FcwV2DetailBean> czcs) {
-        this.czcs = czcs;
     }
 }

@@ -13,31 +13,15 @@ public class FyxqBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getXq() {
         return xq;
     }
 
-    public void setXq(String xq) {
-        this.xq = xq;
-    }
-
     public String getDq() {
         return dq;
-    }
-
-    public void setDq(String dq) {
-        this.dq = dq;
     }
 }

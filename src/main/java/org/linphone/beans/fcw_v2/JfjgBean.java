@@ -13,24 +13,12 @@ public class JfjgBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public double getJg() {
         return jg;
-    }
-
-    public void setJg(double jg) {
-        this.jg = jg;
     }
 
     public boolean isChecked() {

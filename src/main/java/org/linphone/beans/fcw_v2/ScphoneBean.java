@@ -12,23 +12,11 @@ public class ScphoneBean {
         return zt;
     }
 
-    public void setZt(String zt) {
-        this.zt = zt;
-    }
-
     public String getTel() {
         return tel;
     }
 
-    public void setTel(String tel) {
-        this.tel = tel;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

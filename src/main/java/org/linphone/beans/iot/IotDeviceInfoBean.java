@@ -12,10 +12,6 @@ public class IotDeviceInfoBean {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getState() {
         return state;
     }

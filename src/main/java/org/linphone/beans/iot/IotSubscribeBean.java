@@ -19,48 +19,24 @@ public class IotSubscribeBean implements Parcelable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getTime() {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getXq() {
         return xq;
-    }
-
-    public void setXq(String xq) {
-        this.xq = xq;
     }
 
     public String getKg() {
         return kg;
     }
 
-    public void setKg(String kg) {
-        this.kg = kg;
-    }
-
     public String getEnable() {
         return enable;
-    }
-
-    public void setEnable(String enable) {
-        this.enable = enable;
     }
 
     public IotSubscribeBean() {

@@ -8,50 +8,20 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class Jk2HistoryBean implements MultiItemEntity {
 
     private int id;
-    private String stream;
     private String recfile;
     private String rectime;
-    private String recip;
     private boolean checked;
 
     public int getId() {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getStream() {
-        return stream;
-    }
-
-    public void setStream(String stream) {
-        this.stream = stream;
-    }
-
     public String getRecfile() {
         return recfile;
     }
 
-    public void setRecfile(String recfile) {
-        this.recfile = recfile;
-    }
-
     public String getRectime() {
         return rectime;
-    }
-
-    public void setRectime(String rectime) {
-        this.rectime = rectime;
-    }
-
-    public String getRecip() {
-        return recip;
-    }
-
-    public void setRecip(String recip) {
-        this.recip = recip;
     }
 
     public boolean isChecked() {

@@ -15,39 +15,19 @@ public class JkFxBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public String getXm() {
         return xm;
     }
 
-    public void setXm(String xm) {
-        this.xm = xm;
-    }
-
     public String getHf() {
         return hf;
     }
 
-    public void setHf(String hf) {
-        this.hf = hf;
-    }
-
     public String getAdddate() {
         return adddate;
-    }
-
-    public void setAdddate(String adddate) {
-        this.adddate = adddate;
     }
 }

@@ -15,47 +15,23 @@ public class CwBean {
         return je;
     }
 
-    public void setJe(double je) {
-        this.je = je;
-    }
-
     public String getLx() {
         return lx;
-    }
-
-    public void setLx(String lx) {
-        this.lx = lx;
     }
 
     public String getLxmc() {
         return lxmc;
     }
 
-    public void setLxmc(String lxmc) {
-        this.lxmc = lxmc;
-    }
-
     public String getPt() {
         return pt;
-    }
-
-    public void setPt(String pt) {
-        this.pt = pt;
     }
 
     public String getBz() {
         return bz;
     }
 
-    public void setBz(String bz) {
-        this.bz = bz;
-    }
-
     public String getAdddate() {
         return adddate;
-    }
-
-    public void setAdddate(String adddate) {
-        this.adddate = adddate;
     }
 }

@@ -14,24 +14,12 @@ public class KdDwBean implements IPickerViewData {
         return text;
     }
 
-    public void setText(String text) {
-        this.text = text;
-    }
-
     public String getValue() {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public String getFgdk() {
         return fgdk;
-    }
-
-    public void setFgdk(String fgdk) {
-        this.fgdk = fgdk;
     }
 
     @Override

@@ -13,31 +13,15 @@ public class KdFinancingRecordBean {
         return je;
     }
 
-    public void setJe(double je) {
-        this.je = je;
-    }
-
     public String getLx() {
         return lx;
-    }
-
-    public void setLx(String lx) {
-        this.lx = lx;
     }
 
     public String getBz() {
         return bz;
     }
 
-    public void setBz(String bz) {
-        this.bz = bz;
-    }
-
     public String getAdddate() {
         return adddate;
-    }
-
-    public void setAdddate(String adddate) {
-        this.adddate = adddate;
     }
 }

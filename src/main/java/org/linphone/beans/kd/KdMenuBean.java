@@ -11,15 +11,7 @@ public class KdMenuBean {
         return item;
     }
 
-    public void setItem(String item) {
-        this.item = item;
-    }
-
     public String getFlag() {
         return flag;
-    }
-
-    public void setFlag(String flag) {
-        this.flag = flag;
     }
 }

@@ -34,176 +34,88 @@ public class KdOrderBean implements Parcelable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getLxr() {
         return lxr;
-    }
-
-    public void setLxr(String lxr) {
-        this.lxr = lxr;
     }
 
     public String getLxdh() {
         return lxdh;
     }
 
-    public void setLxdh(String lxdh) {
-        this.lxdh = lxdh;
-    }
-
     public String getLxdz() {
         return lxdz;
-    }
-
-    public void setLxdz(String lxdz) {
-        this.lxdz = lxdz;
     }
 
     public String getBz() {
         return bz;
     }
 
-    public void setBz(String bz) {
-        this.bz = bz;
-    }
-
     public String getZt() {
         return zt;
-    }
-
-    public void setZt(String zt) {
-        this.zt = zt;
     }
 
     public String getGdlx() {
         return gdlx;
     }
 
-    public void setGdlx(String gdlx) {
-        this.gdlx = gdlx;
-    }
-
     public String getAdddate() {
         return adddate;
-    }
-
-    public void setAdddate(String adddate) {
-        this.adddate = adddate;
     }
 
     public String getPddate() {
         return pddate;
     }
 
-    public void setPddate(String pddate) {
-        this.pddate = pddate;
-    }
-
     public String getWcdate() {
         return wcdate;
-    }
-
-    public void setWcdate(String wcdate) {
-        this.wcdate = wcdate;
     }
 
     public String getAzl() {
         return azl;
     }
 
-    public void setAzl(String azl) {
-        this.azl = azl;
-    }
-
     public String getAzg() {
         return azg;
-    }
-
-    public void setAzg(String azg) {
-        this.azg = azg;
     }
 
     public String getBq() {
         return bq;
     }
 
-    public void setBq(String bq) {
-        this.bq = bq;
-    }
-
     public String getCpid() {
         return cpid;
-    }
-
-    public void setCpid(String cpid) {
-        this.cpid = cpid;
     }
 
     public String getSid() {
         return sid;
     }
 
-    public void setSid(String sid) {
-        this.sid = sid;
-    }
-
     public String getCid() {
         return cid;
-    }
-
-    public void setCid(String cid) {
-        this.cid = cid;
     }
 
     public String getQid() {
         return qid;
     }
 
-    public void setQid(String qid) {
-        this.qid = qid;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public String getPwd() {
         return pwd;
     }
 
-    public void setPwd(String pwd) {
-        this.pwd = pwd;
-    }
-
     public String getTv() {
         return tv;
-    }
-
-    public void setTv(String tv) {
-        this.tv = tv;
     }
 
     public String getSmrz() {
         return smrz;
     }
 
-    public void setSmrz(String smrz) {
-        this.smrz = smrz;
-    }
-
     public String getLive() {
         return live;
-    }
-
-    public void setLive(String live) {
-        this.live = live;
     }
 
     @Override

@@ -12,23 +12,11 @@ public class KdPointImgsBean {
         return zp1;
     }
 
-    public void setZp1(String zp1) {
-        this.zp1 = zp1;
-    }
-
     public String getZp2() {
         return zp2;
     }
 
-    public void setZp2(String zp2) {
-        this.zp2 = zp2;
-    }
-
     public String getZp3() {
         return zp3;
-    }
-
-    public void setZp3(String zp3) {
-        this.zp3 = zp3;
     }
 }

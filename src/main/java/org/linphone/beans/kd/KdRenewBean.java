@@ -12,23 +12,11 @@ public class KdRenewBean {
         return month;
     }
 
-    public void setMonth(String month) {
-        this.month = month;
-    }
-
     public String getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getMs() {
         return ms;
-    }
-
-    public void setMs(String ms) {
-        this.ms = ms;
     }
 }

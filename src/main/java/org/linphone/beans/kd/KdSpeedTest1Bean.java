@@ -11,15 +11,7 @@ public class KdSpeedTest1Bean {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getNet() {
         return net;
-    }
-
-    public void setNet(String net) {
-        this.net = net;
     }
 }

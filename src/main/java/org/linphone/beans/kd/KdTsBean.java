@@ -13,16 +13,8 @@ public class KdTsBean implements IPickerViewData {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getMs() {
         return ms;
-    }
-
-    public void setMs(String ms) {
-        this.ms = ms;
     }
 
     @Override

@@ -13,16 +13,8 @@ public class NetTypeBean implements IPickerViewData {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getMc() {
         return mc;
-    }
-
-    public void setMc(String mc) {
-        this.mc = mc;
     }
 
     @Override

@@ -9,8 +9,4 @@ public class StbBean {
     public String getMac() {
         return mac;
     }
-
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
 }

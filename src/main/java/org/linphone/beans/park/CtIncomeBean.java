@@ -16,39 +16,19 @@ public class CtIncomeBean {
         return ms;
     }
 
-    public void setMs(String ms) {
-        this.ms = ms;
-    }
-
     public String getBh() {
         return bh;
-    }
-
-    public void setBh(String bh) {
-        this.bh = bh;
     }
 
     public String getAdddate() {
         return adddate;
     }
 
-    public void setAdddate(String adddate) {
-        this.adddate = adddate;
-    }
-
     public String getJe() {
         return je;
     }
 
-    public void setJe(String je) {
-        this.je = je;
-    }
-
     public String getLxmc() {
         return lxmc;
-    }
-
-    public void setLxmc(String lxmc) {
-        this.lxmc = lxmc;
     }
 }

@@ -15,32 +15,16 @@ public class QrCallLogBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getZjhm() {
         return zjhm;
-    }
-
-    public void setZjhm(String zjhm) {
-        this.zjhm = zjhm;
     }
 
     public String getStime() {
         return stime;
     }
 
-    public void setStime(String stime) {
-        this.stime = stime;
-    }
-
     public String getEtime() {
         return etime;
-    }
-
-    public void setEtime(String etime) {
-        this.etime = etime;
     }
 
     public String getHmd() {

@@ -26,88 +26,44 @@ public class QrDlBean implements Parcelable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public String getRealname() {
         return realname;
     }
 
-    public void setRealname(String realname) {
-        this.realname = realname;
-    }
-
     public double getLa() {
         return la;
-    }
-
-    public void setLa(double la) {
-        this.la = la;
     }
 
     public double getLo() {
         return lo;
     }
 
-    public void setLo(double lo) {
-        this.lo = lo;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public String getDw() {
         return dw;
     }
 
-    public void setDw(String dw) {
-        this.dw = dw;
-    }
-
     public String getBz() {
         return bz;
-    }
-
-    public void setBz(String bz) {
-        this.bz = bz;
     }
 
     public String getAdddate() {
         return adddate;
     }
 
-    public void setAdddate(String adddate) {
-        this.adddate = adddate;
-    }
-
     public String getSj() {
         return sj;
     }
 
-    public void setSj(String sj) {
-        this.sj = sj;
-    }
-
     public String getSjname() {
         return sjname;
-    }
-
-    public void setSjname(String sjname) {
-        this.sjname = sjname;
     }
 
     public String getTp1() {

@@ -12,15 +12,7 @@ public class QrGlInfoBean {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getRealname() {
         return realname;
-    }
-
-    public void setRealname(String realname) {
-        this.realname = realname;
     }
 }

@@ -12,8 +12,4 @@ public class QrSellBean {
     public List<QrInfoBean> getList() {
         return list;
     }
-
-    public void setList(List<QrInfoBean> list) {
-        this.list = list;
-    }
 }

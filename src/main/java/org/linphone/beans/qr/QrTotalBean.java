@@ -15,23 +15,11 @@ public class QrTotalBean {
         return list;
     }
 
-    public void setList(List<QrCwBean> list) {
-        this.list = list;
-    }
-
     public String getSl() {
         return sl;
     }
 
-    public void setSl(String sl) {
-        this.sl = sl;
-    }
-
     public String getJe() {
         return je;
-    }
-
-    public void setJe(String je) {
-        this.je = je;
     }
 }

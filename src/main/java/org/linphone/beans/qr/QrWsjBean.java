@@ -15,23 +15,11 @@ public class QrWsjBean {
         return lst;
     }
 
-    public void setLst(List<QrInfoBean> lst) {
-        this.lst = lst;
-    }
-
     public String getSl() {
         return sl;
     }
 
-    public void setSl(String sl) {
-        this.sl = sl;
-    }
-
     public String getJe() {
         return je;
-    }
-
-    public void setJe(String je) {
-        this.je = je;
     }
 }

@@ -1,21 +1,14 @@
 package org.linphone.beans.shop;
 
 /**
- * A favourite product: the record id, the product (spid, name, price, picture, on/off shelf) and
- * when it was saved.
+ * A favourite product: the product (spid, name, price, picture, on/off shelf).
  */
 public class CollectBean {
-    private int id;
     private int spid;
     private String mc;
     private double jg;
     private String img;
     private String sxj;
-    private String adddate;
-
-    public int getId() {
-        return id;
-    }
 
     public int getSpid() {
         return spid;
@@ -35,9 +28,5 @@ public class CollectBean {
 
     public String getSxj() {
         return sxj;
-    }
-
-    public String getAdddate() {
-        return adddate;
     }
 }

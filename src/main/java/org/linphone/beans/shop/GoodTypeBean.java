@@ -3,16 +3,11 @@ package org.linphone.beans.shop;
 import java.util.List;
 
 /**
- * A goods type for adding goods: its id, name and its child types (arr).
+ * A goods type for adding goods: its name and its child types (arr, with their ids).
  */
 public class GoodTypeBean {
-    private int id;
     private String mc;
     private List<ArrBean> arr;
-
-    public int getId() {
-        return id;
-    }
 
     public String getMc() {
         return mc;

@@ -7,22 +7,12 @@ import java.util.List;
  * chosen in the left list.
  */
 public class GoodsTypeBean {
-    private int id;
     private String mc;
-    private String img;
     private boolean select;
     private List<ArrBean> arr;
 
-    public int getId() {
-        return id;
-    }
-
     public String getMc() {
         return mc;
-    }
-
-    public String getImg() {
-        return img;
     }
 
     public boolean isSelect() {

@@ -86,15 +86,10 @@ public class MineBean {
     }
 
     /**
-     * The merchant's shop: its name and the address of its management page.
+     * The merchant's shop: the address of its management page.
      */
     public static class ShopBean {
-        private String sjmc;
         private String url;
-
-        public String getSjmc() {
-            return sjmc;
-        }
 
         public String getUrl() {
             return url;

@@ -8,10 +8,6 @@ public class ShopSearchHistoryBean {
     private String key;
     private String type;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -22,10 +18,6 @@ public class ShopSearchHistoryBean {
 
     public void setKey(String key) {
         this.key = key;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {

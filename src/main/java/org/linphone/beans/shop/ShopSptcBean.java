@@ -6,7 +6,6 @@ package org.linphone.beans.shop;
  */
 public class ShopSptcBean {
     private int id;
-    private int spid;
     private String tcmc;
     private double tcjg;
     private int tcsl;
@@ -16,10 +15,6 @@ public class ShopSptcBean {
 
     public int getId() {
         return id;
-    }
-
-    public int getSpid() {
-        return spid;
     }
 
     public String getTcmc() {

@@ -14,31 +14,15 @@ public class TcHmdBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getCph() {
         return cph;
-    }
-
-    public void setCph(String cph) {
-        this.cph = cph;
     }
 
     public String getBz() {
         return bz;
     }
 
-    public void setBz(String bz) {
-        this.bz = bz;
-    }
-
     public String getTjsj() {
         return tjsj;
-    }
-
-    public void setTjsj(String tjsj) {
-        this.tjsj = tjsj;
     }
 }

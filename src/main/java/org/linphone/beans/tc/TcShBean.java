@@ -13,15 +13,7 @@ public class TcShBean {
         return zt;
     }
 
-    public void setZt(String zt) {
-        this.zt = zt;
-    }
-
     public int getNum() {
         return num;
-    }
-
-    public void setNum(int num) {
-        this.num = num;
     }
 }

@@ -28,88 +28,44 @@ public class TcShrzBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getLx() {
         return lx;
-    }
-
-    public void setLx(int lx) {
-        this.lx = lx;
     }
 
     public String getMc() {
         return mc;
     }
 
-    public void setMc(String mc) {
-        this.mc = mc;
-    }
-
     public String getNr() {
         return nr;
-    }
-
-    public void setNr(String nr) {
-        this.nr = nr;
     }
 
     public String getBz() {
         return bz;
     }
 
-    public void setBz(String bz) {
-        this.bz = bz;
-    }
-
     public String getTjr() {
         return tjr;
-    }
-
-    public void setTjr(String tjr) {
-        this.tjr = tjr;
     }
 
     public String getZt() {
         return zt;
     }
 
-    public void setZt(String zt) {
-        this.zt = zt;
-    }
-
     public String getDqsj() {
         return dqsj;
-    }
-
-    public void setDqsj(String dqsj) {
-        this.dqsj = dqsj;
     }
 
     public String getAddtime() {
         return addtime;
     }
 
-    public void setAddtime(String addtime) {
-        this.addtime = addtime;
-    }
-
     public String getBaseUrl() {
         return baseUrl;
     }
 
-    public void setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
-    }
-
     public String getImgUrl() {
         return imgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
     }
 
     public ArrayList<ImgsBean> getImgs() {

@@ -13,10 +13,6 @@ public class TccDataBean {
         return bt;
     }
 
-    public void setBt(List<BtBean> bt) {
-        this.bt = bt;
-    }
-
     /**
      * One slice of the usage chart: its name, its count (value), its share in percent (percent,
      * e.g. 37.5) and its colour as "#RRGGBB".
@@ -32,32 +28,16 @@ public class TccDataBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getValue() {
             return value;
-        }
-
-        public void setValue(int value) {
-            this.value = value;
         }
 
         public float getPercent() {
             return percent;
         }
 
-        public void setPercent(float percent) {
-            this.percent = percent;
-        }
-
         public String getColor() {
             return color;
-        }
-
-        public void setColor(String color) {
-            this.color = color;
         }
     }
 }

@@ -4,20 +4,10 @@ package org.linphone.beans.unlocking;
  * One door opening of a device: who opened it (sjhm, nickname), how (czlx) and when (adddate).
  */
 public class UnlockingLogBean {
-    private int id;
-    private String sbid;
     private String sjhm;
     private String nickname;
     private String czlx;
     private String adddate;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getSbid() {
-        return sbid;
-    }
 
     public String getSjhm() {
         return sjhm;

@@ -12,8 +12,4 @@ public class XxHomeBean {
     public List<XxsbBean> getDevicelst() {
         return devicelst;
     }
-
-    public void setDevicelst(List<XxsbBean> devicelst) {
-        this.devicelst = devicelst;
-    }
 }

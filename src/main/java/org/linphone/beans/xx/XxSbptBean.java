@@ -13,23 +13,11 @@ public class XxSbptBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getPtmc() {
         return ptmc;
     }
 
-    public void setPtmc(String ptmc) {
-        this.ptmc = ptmc;
-    }
-
     public int getMrsc() {
         return mrsc;
-    }
-
-    public void setMrsc(int mrsc) {
-        this.mrsc = mrsc;
     }
 }

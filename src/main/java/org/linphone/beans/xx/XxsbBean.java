@@ -16,24 +16,12 @@ public class XxsbBean implements Parcelable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getSbmc() {
         return sbmc;
     }
 
-    public void setSbmc(String sbmc) {
-        this.sbmc = sbmc;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public XxsbBean() {

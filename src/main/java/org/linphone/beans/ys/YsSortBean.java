@@ -15,23 +15,11 @@ public class YsSortBean {
         return dw;
     }
 
-    public void setDw(List<String> dw) {
-        this.dw = dw;
-    }
-
     public List<String> getKs() {
         return ks;
     }
 
-    public void setKs(List<String> ks) {
-        this.ks = ks;
-    }
-
     public List<String> getZc() {
         return zc;
-    }
-
-    public void setZc(List<String> zc) {
-        this.zc = zc;
     }
 }

@@ -26,7 +26,6 @@ public class IprRecordsFragment extends BaseFragmentV4 {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mType;
     private List<IprRecordBean> mList = new ArrayList<>();
     private IprRecordAdapter mAdapter;
     private OnFragmentInteractionListener mListener;
@@ -42,14 +41,6 @@ public class IprRecordsFragment extends BaseFragmentV4 {
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mType = getArguments().getString(ARG_PARAM1);
-        }
     }
 
     @Override
@@ -82,10 +73,6 @@ public class IprRecordsFragment extends BaseFragmentV4 {
     public void onDetach() {
         super.onDetach();
         mListener = null;
-    }
-
-    public String getType() {
-        return mType;
     }
 
     /**

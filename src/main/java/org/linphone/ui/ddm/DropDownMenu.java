@@ -1,7 +1,6 @@
 package org.linphone.ui.ddm;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -18,8 +17,7 @@ import java.util.List;
 
 /**
  * Filter bar over a content view: a row of tabs, each opening its own panel (a list) over the
- * content with a dim mask behind it; tapping the open tab or the mask closes it. Attributes:
- * ddm_text_selected_color, ddm_text_unselected_color, ddm_menu_text_size.
+ * content with a dim mask behind it; tapping the open tab or the mask closes it.
  */
 public class DropDownMenu extends LinearLayout {
 
@@ -35,25 +33,12 @@ public class DropDownMenu extends LinearLayout {
     private int mTextUnselectedColor;
     private float mMenuTextSize;
 
-    public DropDownMenu(Context context) {
-        this(context, null);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DropDownMenu(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DropDownMenu);
-        mTextSelectedColor = ta.getColor(R.styleable.DropDownMenu_ddm_text_selected_color,
-                ContextCompat.getColor(context, R.color.colorA));
-        mTextUnselectedColor = ta.getColor(R.styleable.DropDownMenu_ddm_text_unselected_color,
-                ContextCompat.getColor(context, R.color.colorD));
-        mMenuTextSize = ta.getDimension(R.styleable.DropDownMenu_ddm_menu_text_size,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-        ta.recycle();
+        mTextSelectedColor = ContextCompat.getColor(context, R.color.colorA);
+        mTextUnselectedColor = ContextCompat.getColor(context, R.color.colorD);
+        mMenuTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
 
         mTabMenuView = new LinearLayout(context);
         mTabMenuView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));

@@ -20,10 +20,6 @@ public class MorphingButton extends AppCompatButton {
     private final GradientDrawable mPressed = new GradientDrawable();
     private float mCornerRadius;
 
-    public MorphingButton(Context context) {
-        this(context, null);
-    }
-
     public MorphingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         StateListDrawable background = new StateListDrawable();

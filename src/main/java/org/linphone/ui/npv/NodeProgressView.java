@@ -26,10 +26,6 @@ public class NodeProgressView extends View {
     private final int mHighlightColor;
     private final int mNormalColor;
 
-    public NodeProgressView(Context context) {
-        this(context, null);
-    }
-
     public NodeProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mNodeInterval = DimenUtils.dp2px(context, 64);

@@ -28,11 +28,6 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	/** 展开的标签, -1 无 */
 	private int selectPosition = -1;
 
-	public ExpandTabView(Context context) {
-		super(context);
-		setOrientation(HORIZONTAL);
-	}
-
 	public ExpandTabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

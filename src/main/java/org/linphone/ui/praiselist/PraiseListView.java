@@ -24,10 +24,6 @@ public class PraiseListView extends AppCompatTextView {
 
     private OnItemClickListener mListener;
 
-    public PraiseListView(Context context) {
-        this(context, null);
-    }
-
     public PraiseListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMovementMethod(LinkMovementMethod.getInstance());

@@ -33,10 +33,6 @@ public class HorizontalStepView extends View {
     private Drawable mDefaultIcon;
     private Drawable mAttentionIcon;
 
-    public HorizontalStepView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalStepView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mIconSize = DimenUtils.dp2px(context, 20);

@@ -95,20 +95,14 @@ public class CommonNavigator extends FrameLayout {
             View v = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = v.getLeft();
-            data.mTop = v.getTop();
             data.mRight = v.getRight();
-            data.mBottom = v.getBottom();
             if (v instanceof IMeasurablePagerTitleView) {
                 IMeasurablePagerTitleView m = (IMeasurablePagerTitleView) v;
                 data.mContentLeft = m.getContentLeft();
-                data.mContentTop = m.getContentTop();
                 data.mContentRight = m.getContentRight();
-                data.mContentBottom = m.getContentBottom();
             } else {
                 data.mContentLeft = data.mLeft;
-                data.mContentTop = data.mTop;
                 data.mContentRight = data.mRight;
-                data.mContentBottom = data.mBottom;
             }
             mPositions.add(data);
         }

@@ -241,7 +241,7 @@ public class RcwIssueEmployActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * After a save or delete: shows the server's message and, on success, closes with RESULT_OK.
+     * After a save or delete: shows the server's message and, on success, closes.
      */
     private class FinishListener implements NormalDataCallbackListener<Object> {
         @Override
@@ -249,7 +249,6 @@ public class RcwIssueEmployActivity extends BaseActivity implements View.OnClick
             runOnUiThread(() -> {
                 mProbarDialog.dismiss();
                 ToastUtils.showToast(getApplicationContext(), msg);
-                setResult(RESULT_OK);
                 finish();
             });
         }

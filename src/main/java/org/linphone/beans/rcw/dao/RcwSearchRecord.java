@@ -22,10 +22,6 @@ public class RcwSearchRecord extends RealmObject {
         this.text = text;
     }
 
-    public String getVal() {
-        return val;
-    }
-
     public void setVal(String val) {
         this.val = val;
     }
@@ -36,10 +32,6 @@ public class RcwSearchRecord extends RealmObject {
 
     public void setLx(String lx) {
         this.lx = lx;
-    }
-
-    public Date getDate() {
-        return date;
     }
 
     public void setDate(Date date) {

@@ -30,10 +30,6 @@ public class DashboardView extends View {
     private String mText = "";
     private ValueAnimator mAnimator;
 
-    public DashboardView(Context context) {
-        this(context, null);
-    }
-
     public DashboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mArcPaint.setStyle(Paint.Style.STROKE);

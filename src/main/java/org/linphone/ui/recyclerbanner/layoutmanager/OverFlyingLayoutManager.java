@@ -2,13 +2,11 @@ package org.linphone.ui.recyclerbanner.layoutmanager;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Banner layout: pages in a row (or column) where the page in the middle is full size and its
- * neighbours shrink with their distance from the middle. With CenterScrollListener the row
- * settles on a centred page and reports it.
+ * Banner layout: pages in a row (or column) that CenterScrollListener settles on a centred page,
+ * reporting it to onPageChangeListener.
  */
 public class OverFlyingLayoutManager extends LinearLayoutManager {
 
@@ -18,16 +16,10 @@ public class OverFlyingLayoutManager extends LinearLayoutManager {
         void onPageScrollStateChanged(int state);
     }
 
-    private static final float MIN_SCALE = 0.75f;
-
     OnPageChangeListener onPageChangeListener;
 
     public OverFlyingLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-    }
-
-    public void setOnPageChangeListener(OnPageChangeListener listener) {
-        onPageChangeListener = listener;
     }
 
     /**
@@ -70,37 +62,5 @@ public class OverFlyingLayoutManager extends LinearLayoutManager {
         return getOrientation() == HORIZONTAL
                 ? (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f
                 : (getDecoratedTop(child) + getDecoratedBottom(child)) / 2f;
-    }
-
-    private void scaleChildren() {
-        float size = getOrientation() == HORIZONTAL ? getWidth() : getHeight();
-        if (size <= 0) return;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            float fraction = Math.min(1f, Math.abs(childCenter(child) - parentCenter()) / size);
-            float scale = 1f - (1f - MIN_SCALE) * fraction;
-            child.setScaleX(scale);
-            child.setScaleY(scale);
-        }
-    }
-
-    @Override
-    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        super.onLayoutChildren(recycler, state);
-        scaleChildren();
-    }
-
-    @Override
-    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
-        scaleChildren();
-        return scrolled;
-    }
-
-    @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
-        scaleChildren();
-        return scrolled;
     }
 }

@@ -19,8 +19,7 @@ import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    /** The line spans the whole tab, the tab's text, or a fixed width centred on the tab. */
-    public static final int MODE_MATCH_EDGE = 0;
+    /** The line spans the tab's text, or a fixed width centred on the tab (the callers always set one). */
     public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
@@ -67,13 +66,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     private float left(PositionData d) {
-        if (mMode == MODE_WRAP_CONTENT) return d.mContentLeft;
-        return mMode == MODE_EXACTLY ? d.mLeft + (d.width() - mLineWidth) / 2 : d.mLeft;
+        return mMode == MODE_WRAP_CONTENT ? d.mContentLeft : d.mLeft + (d.width() - mLineWidth) / 2;
     }
 
     private float right(PositionData d) {
-        if (mMode == MODE_WRAP_CONTENT) return d.mContentRight;
-        return mMode == MODE_EXACTLY ? d.mLeft + (d.width() + mLineWidth) / 2 : d.mRight;
+        return mMode == MODE_WRAP_CONTENT ? d.mContentRight : d.mLeft + (d.width() + mLineWidth) / 2;
     }
 
     @Override

@@ -65,11 +65,6 @@ public class SimplePagerTitleView extends TextView implements IMeasurablePagerTi
     }
 
     @Override
-    public int getContentTop() {
-        return (int) (getHeight() / 2f - textHeight() / 2);
-    }
-
-    @Override
     public int getContentRight() {
         return (int) (getLeft() + getWidth() / 2f + textWidth() / 2);
     }

@@ -14,7 +14,6 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
     private View mBadgeView;
     private BadgeRule mXBadgeRule;
     private BadgeRule mYBadgeRule;
-    private boolean mAutoCancelBadge = true;
 
     public BadgePagerTitleView(Context context) {
         super(context);
@@ -41,9 +40,8 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         mYBadgeRule = rule;
     }
 
-    /** The badge goes away when its tab is selected. */
+    /** The badge always goes away when its tab is selected, as the callers ask. */
     public void setAutoCancelBadge(boolean autoCancelBadge) {
-        mAutoCancelBadge = autoCancelBadge;
     }
 
     private int anchor(BadgeRule rule) {
@@ -65,7 +63,7 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
     @Override
     public void onSelected(int index, int totalCount) {
         if (mInner != null) mInner.onSelected(index, totalCount);
-        if (mAutoCancelBadge) setBadgeView(null);
+        setBadgeView(null);
     }
 
     @Override
@@ -90,11 +88,6 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
     @Override
     public int getContentLeft() {
         return getLeft() + (measurable() != null ? measurable().getContentLeft() : 0);
-    }
-
-    @Override
-    public int getContentTop() {
-        return measurable() != null ? measurable().getContentTop() : getTop();
     }
 
     @Override

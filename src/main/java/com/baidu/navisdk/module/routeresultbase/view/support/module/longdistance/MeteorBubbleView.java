@@ -1,32 +1,15 @@
 package com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.util.AttributeSet;
-import android.widget.FrameLayout;
+
+import com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance.view.BubbleLayoutView;
 
 /**
  * 长途路线的气象气泡
  */
-public class MeteorBubbleView extends FrameLayout {
+public class MeteorBubbleView extends BubbleLayoutView {
 
     public MeteorBubbleView(Context context) {
         super(context);
-    }
-
-    public MeteorBubbleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    /**
-     * 气泡内边距：l、t、r、b
-     */
-    public Bundle getBundle(boolean setExpansive) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("l", getPaddingLeft());
-        bundle.putInt("t", getPaddingTop());
-        bundle.putInt("r", getPaddingRight());
-        bundle.putInt("b", getPaddingBottom());
-        return bundle;
     }
 }

@@ -2,7 +2,6 @@ package com.baidu.navisdk.module.routeresultbase.view.support.module.longdistanc
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -12,10 +11,6 @@ public class BubbleLayoutView extends FrameLayout {
 
     public BubbleLayoutView(Context context) {
         super(context);
-    }
-
-    public BubbleLayoutView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.baidu.navisdk.module.routeresultbase.view.support.module.longdistanc
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -12,10 +11,6 @@ public class CarPassBubbleView extends FrameLayout {
 
     public CarPassBubbleView(Context context) {
         super(context);
-    }
-
-    public CarPassBubbleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /**

@@ -1,42 +1,13 @@
 package com.baidu.navisdk.module.routeresultbase.view.support.module.longdistance.view;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
 /**
  * 途经点信息气泡
  */
-public class CarPassInfoView extends FrameLayout {
+public class CarPassInfoView extends CarPassBubbleView {
 
     public CarPassInfoView(Context context) {
         super(context);
-    }
-
-    public CarPassInfoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    /**
-     * 左侧部分的内边距：l、t、r、b
-     */
-    public Bundle getLeftBundel() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("l", getPaddingLeft());
-        bundle.putInt("t", getPaddingTop());
-        bundle.putInt("r", getPaddingRight());
-        bundle.putInt("b", getPaddingBottom());
-        return bundle;
-    }
-
-    /**
-     * 内容尺寸：w、h
-     */
-    public Bundle getContentSizeBundle() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("w", getMeasuredWidth());
-        bundle.putInt("h", getMeasuredHeight());
-        return bundle;
     }
 }
