@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.content.pm.PackageManager;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
 
 import com.example.ltlinphone.R;
 
@@ -96,8 +94,8 @@ public class CoreHomeJobsTest extends CoreTest {
                 String title = entry.getTitle();
                 tapEntry(home, title);
                 if ("社区门禁".equals(title)) {
-                    waitUntil(() -> key(home) != null && key(home).isVisible());
-                    ((BottomNavigationView) home.findViewById(R.id.main_navigation)).setSelectedItemId(R.id.navigation_home);
+                    waitUntil(() -> fragment(home, UnlockingFragment.class) != null && fragment(home, UnlockingFragment.class).isVisible());
+                    tab(home, R.id.navigation_home);
                     continue;
                 }
                 waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -124,7 +122,7 @@ public class CoreHomeJobsTest extends CoreTest {
         Globle.BAIDU_MAP_AK = "";
         LinphoneActivity home = start(LinphoneActivity.class);
         tapEntry(home, "商城");
-        MaterialDialog ask = (MaterialDialog) dialog();
+        MaterialDialog ask = materialDialog();
         assertEquals("设备信息读取权限", ask.getTitleView().getText().toString());
         assertNull(shadowOf(app).peekNextStartedActivity());
 
@@ -137,12 +135,5 @@ public class CoreHomeJobsTest extends CoreTest {
         waitUntil(() -> "standin-baidu-ak".equals(Globle.BAIDU_MAP_AK));
         tapEntry(home, "商城");
         next(ShopMainActivity.class);
-    }
-
-    private static Fragment key(LinphoneActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UnlockingFragment) return f;
-        }
-        return null;
     }
 }

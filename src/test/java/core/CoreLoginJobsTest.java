@@ -1,9 +1,7 @@
 package core;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.example.ltlinphone.R;
 
@@ -37,25 +35,14 @@ public class CoreLoginJobsTest extends CoreTest {
         return next(LoginActivity.class);
     }
 
-    private static View page(LoginActivity login, Class<? extends Fragment> type) {
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void type(View page, int id, String text) {
-        ((TextView) page.findViewById(id)).setText(text);
-    }
-
     /** Types the phone, the image code it is shown and ticks the agreement, then asks for the SMS code. */
     private View askSmsCode(LoginActivity login, boolean rightImageCode) {
-        View page = page(login, PhoneLoginFragment.class);
+        View page = fragment(login, PhoneLoginFragment.class).getView();
         type(page, R.id.zhuce_phone, PHONE);
         waitUntil(() -> page.findViewById(R.id.zhuce_img_code).getVisibility() == View.VISIBLE);
         type(page, R.id.zhuce_code, rightImageCode ? backend.captcha(PHONE) : "0000x");
         ((CheckBox) page.findViewById(R.id.zhuce_cb)).setChecked(true);
-        page.findViewById(R.id.zhuce_btn_yzm).performClick();
+        click(page, R.id.zhuce_btn_yzm);
         return page;
     }
 
@@ -65,7 +52,7 @@ public class CoreLoginJobsTest extends CoreTest {
         View page = askSmsCode(login, true);
         waitUntil(() -> page.findViewById(R.id.zhuce_bt_login).isEnabled());
         type(page, R.id.zhuce_yzm, backend.smsCode(PHONE));
-        page.findViewById(R.id.zhuce_bt_login).performClick();
+        click(page, R.id.zhuce_bt_login);
 
         LinphoneActivity home = next(LinphoneActivity.class);
         assertTrue(login.isFinishing());
@@ -81,12 +68,12 @@ public class CoreLoginJobsTest extends CoreTest {
         assertFalse(page.findViewById(R.id.zhuce_bt_login).isEnabled());
         assertNull(backend.smsCode(PHONE));
 
-        popupTimesOut();
+        dismissPopup();
         type(page, R.id.zhuce_code, backend.captcha(PHONE));
-        page.findViewById(R.id.zhuce_btn_yzm).performClick();
+        click(page, R.id.zhuce_btn_yzm);
         waitUntil(() -> page.findViewById(R.id.zhuce_bt_login).isEnabled());
         type(page, R.id.zhuce_yzm, "999999".equals(backend.smsCode(PHONE)) ? "000000" : "999999");
-        page.findViewById(R.id.zhuce_bt_login).performClick();
+        click(page, R.id.zhuce_bt_login);
         waitUntil(() -> "验证码错误".equals(toast()));
         assertTrue(page.findViewById(R.id.zhuce_bt_login).isEnabled());
         assertEquals("tempuser", Globle_Mode.getLocalUser(app).getUsername());
@@ -96,11 +83,11 @@ public class CoreLoginJobsTest extends CoreTest {
     public void memberLogsInWithPassword() {
         backend.addAccount("member01", "pw1234");
         LoginActivity login = loginPage();
-        View page = page(login, VipLoginFragment.class);
+        View page = fragment(login, VipLoginFragment.class).getView();
         type(page, R.id.login_user, "member01");
         type(page, R.id.login_password, "pw1234");
         ((CheckBox) page.findViewById(R.id.zhuce_cb)).setChecked(true);
-        page.findViewById(R.id.login_bt).performClick();
+        click(page, R.id.login_bt);
         next(LinphoneActivity.class);
         assertEquals("member01", Globle_Mode.getLocalUser(app).getUsername());
     }
@@ -109,14 +96,14 @@ public class CoreLoginJobsTest extends CoreTest {
     public void memberLoginRefusesAWrongPasswordAndAnUntickedAgreement() {
         backend.addAccount("member01", "pw1234");
         LoginActivity login = loginPage();
-        View page = page(login, VipLoginFragment.class);
+        View page = fragment(login, VipLoginFragment.class).getView();
         type(page, R.id.login_user, "member01");
         type(page, R.id.login_password, "wrong");
-        page.findViewById(R.id.login_bt).performClick();
+        click(page, R.id.login_bt);
         waitUntil(() -> "请勾选登录相关服务选项".equals(popupText()));
 
         ((CheckBox) page.findViewById(R.id.zhuce_cb)).setChecked(true);
-        page.findViewById(R.id.login_bt).performClick();
+        click(page, R.id.login_bt);
         waitUntil(() -> "用户名或密码错误".equals(toast()));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(app).peekNextStartedActivity());

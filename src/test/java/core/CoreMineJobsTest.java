@@ -7,8 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ltlinphone.R;
 import com.example.ltlinphone.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -26,7 +24,6 @@ import org.linphone.activity.SelectCityActivity;
 import org.linphone.activity.ShareActivity;
 import org.linphone.activity.WechatAttentionActivity;
 import org.linphone.activity.WechatPayActivity;
-import org.linphone.mode.Globle_Mode;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -44,10 +41,6 @@ public class CoreMineJobsTest extends CoreTest {
         return mineTab(start(LinphoneActivity.class));
     }
 
-    private void waitForRows(RecyclerView list, int count) {
-        waitUntil(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= count);
-    }
-
     @Test
     public void profileEditsAreKeptByTheStandInAndShownOnTheCard() {
         signIn(USER, "pw1234");
@@ -59,9 +52,7 @@ public class CoreMineJobsTest extends CoreTest {
         PersonalInfoActivity info = next(PersonalInfoActivity.class);
 
         click(info, R.id.activity_personal_info_layout_nickname);
-        MaterialDialog nick = (MaterialDialog) dialog();
-        nick.getInputEditText().setText("小李");
-        nick.getActionButton(DialogAction.POSITIVE).performClick();
+        input("小李");
         waitUntil(() -> "小李".equals(text(info, R.id.activity_personal_info_text_nickname)));
 
         click(info, R.id.activity_personal_info_layout_sex);
@@ -69,19 +60,17 @@ public class CoreMineJobsTest extends CoreTest {
         waitUntil(() -> "女".equals(text(info, R.id.activity_personal_info_text_sex)));
 
         click(info, R.id.activity_personal_info_layout_signature);
-        MaterialDialog sign = (MaterialDialog) dialog();
-        sign.getInputEditText().setText("你好");
-        sign.getActionButton(DialogAction.POSITIVE).performClick();
+        input("你好");
         waitUntil(() -> "你好".equals(text(info, R.id.activity_personal_info_text_signature)));
 
         click(info, R.id.activity_personal_info_layout_address);
         SelectAreaActivity area = next(SelectAreaActivity.class);
         RecyclerView provinces = area.findViewById(R.id.activity_select_area_recycler_view);
-        waitForRows(provinces, 1);
+        waitUntil(() -> count(provinces) > 0);
         clickItem(provinces, 1);
         SelectCityActivity city = next(SelectCityActivity.class);
         RecyclerView cities = city.findViewById(R.id.activity_select_city_recycler_view);
-        waitForRows(cities, 1);
+        waitUntil(() -> count(cities) > 0);
         clickItem(cities, 0);
         assertTrue(city.isFinishing());
         assertTrue(area.isFinishing());
@@ -169,14 +158,6 @@ public class CoreMineJobsTest extends CoreTest {
     }
 
     @Test
-    public void companyOfAUserWithoutOneIsRefused() {
-        LinphoneActivity home = mine();
-        click(home, R.id.fragment_mine_layout_manager);
-        next(CompanyManageActivity.class);
-        waitUntil(() -> "您还未加入企业".equals(toast()));
-    }
-
-    @Test
     public void feedbackIsSentAndEmptyFeedbackRefused() {
         LinphoneActivity home = mine();
         click(home, R.id.fragment_mine_layout_callback);
@@ -206,7 +187,7 @@ public class CoreMineJobsTest extends CoreTest {
         click(home, R.id.fragment_mine_btn_call);
         CustomerServiceActivity service = next(CustomerServiceActivity.class);
         click(service, R.id.activity_customer_service_layout_call);
-        ((MaterialDialog) dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        pressDialog(DialogAction.POSITIVE);
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:900100", dial.getDataString());

@@ -75,13 +75,13 @@ public class CoreScreensJobsTest extends CoreTest {
         type(result, R.id.activity_qr_result_edit_fkzjxm, "王五");
         click(result, R.id.activity_qr_result_btn_submit);
         waitUntil(() -> "已放行".equals(popupText()));
-        popupTimesOut();
+        dismissPopup();
         assertTrue(result.isFinishing());
         assertEquals("通过", backend.store.get(null, "fkfx", code).get("bahs").getAsString());
 
         QRResultActivity again = scan(code);
         waitUntil(() -> "该访客已办理".equals(popupText()));
-        popupTimesOut();
+        dismissPopup();
         assertTrue(again.isFinishing());
     }
 }

@@ -3,7 +3,6 @@ package core;
 import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.ltlinphone.R;
 
 import org.junit.Test;
@@ -88,7 +87,7 @@ public class CoreSettingsJobsTest extends CoreTest {
             type(password, R.id.activity_password_setting_edit_verify, c[2]);
             click(password, R.id.activity_password_setting_btn_submit);
             assertEquals(c[3], popupText());
-            popupTimesOut();
+            dismissPopup();
         }
     }
 
@@ -98,7 +97,7 @@ public class CoreSettingsJobsTest extends CoreTest {
         click(settings, R.id.activity_huyou_setting_layout_clean_acount_settings);
         AccountSettingActivity account = next(AccountSettingActivity.class);
         click(account, R.id.activity_acccount_setting_layout_zxzh);
-        ((MaterialDialog) dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> "注销成功".equals(toast()));
         assertTrue(account.isFinishing());
         assertTrue(settings.isFinishing());

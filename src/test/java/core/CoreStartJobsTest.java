@@ -3,8 +3,6 @@ package core;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
 
 import com.example.ltlinphone.R;
 import com.google.gson.JsonElement;
@@ -51,20 +49,13 @@ public class CoreStartJobsTest extends CoreTest {
         assertEquals(served.getAsJsonArray("home").size(), groups(homeMenu(home)).size());
 
         mineTab(home);
-        assertTrue(mine(home).isVisible());
+        assertTrue(fragment(home, MineFragment.class).isVisible());
         assertTrue(home.findViewById(R.id.fragment_mine_layout_no_login).isShown());
 
-        ((BottomNavigationView) home.findViewById(R.id.main_navigation)).setSelectedItemId(R.id.navigation_home);
+        tab(home, R.id.navigation_home);
         tapEntry(home, "宽带管理");
         assertEquals("您还未登录，请先登录", toast());
         next(LoginActivity.class);
-    }
-
-    private static Fragment mine(LinphoneActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) return f;
-        }
-        return null;
     }
 
     @Test

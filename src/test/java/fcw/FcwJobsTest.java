@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
@@ -53,9 +52,8 @@ public class FcwJobsTest extends FcwTestBase {
     @Test
     public void propertyHomeShowsCityAndNewestListings() {
         FcwV2HomeActivity home = start(FcwV2HomeActivity.class);
-        RecyclerView list = home.findViewById(R.id.fragment_fcw_home_recycler);
-        waitData(home, list, 4);
-        assertEquals("泉州市", ((TextView) home.findViewById(R.id.main_fm_home_city_txt)).getText().toString());
+        RecyclerView list = rows(home, R.id.fragment_fcw_home_recycler, 4);
+        assertEquals("泉州市", text(home, R.id.main_fm_home_city_txt));
         clickItem(list, 0);
         FcwV2DetailActivity detail = next(FcwV2DetailActivity.class);
         waitText(detail, R.id.activity_fcw_v2_detail_text_title, "万达广场");
@@ -65,10 +63,9 @@ public class FcwJobsTest extends FcwTestBase {
     public void browseRentalsAndFilterByLayout() {
         listing(OWNER, "cz", "中山花园", "已审核");
         FcwV2HomeActivity home = start(FcwV2HomeActivity.class);
-        home.findViewById(R.id.main_fm_home_zhufang).performClick();
+        click(home, R.id.main_fm_home_zhufang);
         FcwV2PyActivity py = next(FcwV2PyActivity.class);
-        RecyclerView list = py.findViewById(R.id.activity_fcw_v2_py_recyclerview);
-        waitData(py, list, 3);
+        RecyclerView list = rows(py, R.id.activity_fcw_v2_py_recyclerview, 3);
 
         // 户型 tab, then 1室1厅 in its group, then 确定
         android.view.ViewGroup tabs = py.findViewById(R.id.menu_tab_layout_tab);
@@ -78,56 +75,53 @@ public class FcwJobsTest extends FcwTestBase {
         RecyclerView options = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_menu_right_recycler);
         layout(py);
         options.findViewHolderForAdapterPosition(0).itemView.performClick();
-        py.findViewById(R.id.menu_tab_btn_submit).performClick();
-        waitData(py, list, 1);
-        assertEquals("万达广场", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.fcw_v2_py_item_text_title)).getText().toString());
+        click(py, R.id.menu_tab_btn_submit);
+        rows(py, list, 1);
+        assertEquals("万达广场", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.fcw_v2_py_item_text_title));
     }
 
     @Test
     public void searchByEstate() {
         FcwV2HomeActivity home = start(FcwV2HomeActivity.class);
-        home.findViewById(R.id.main_fm_home_search).performClick();
+        click(home, R.id.main_fm_home_search);
         FcwV2SearchActivity search = next(FcwV2SearchActivity.class);
-        ((EditText) search.findViewById(R.id.search_ed_key)).setText("东海");
-        RecyclerView found = search.findViewById(R.id.activity_fcw_v2_search_recycler_result);
-        waitData(search, found, 1);
+        type(search, R.id.search_ed_key, "东海");
+        RecyclerView found = rows(search, R.id.activity_fcw_v2_search_recycler_result, 1);
         clickItem(found, 0);
         assertEquals("东海湾", ((EditText) search.findViewById(R.id.search_ed_key)).getText().toString());
-        search.findViewById(R.id.search_bt_ss).performClick();
+        click(search, R.id.search_bt_ss);
 
         FcwV2PyActivity py = next(FcwV2PyActivity.class);
-        RecyclerView list = py.findViewById(R.id.activity_fcw_v2_py_recyclerview);
-        waitData(py, list, 2);
+        rows(py, R.id.activity_fcw_v2_py_recyclerview, 2);
     }
 
     @Test
     public void openListingAndFavouriteIt() {
         FcwV2DetailActivity detail = start(FcwV2DetailActivity.class, new Intent(app, FcwV2DetailActivity.class).putExtra("id", 2));
         waitText(detail, R.id.activity_fcw_v2_detail_text_title, "中山花园");
-        detail.findViewById(R.id.activity_fcw_v2_detail_btn_collect).performClick();
+        click(detail, R.id.activity_fcw_v2_detail_btn_collect);
         waitUntil(() -> rows(null, "fcw_sc").size() == 1);
         assertEquals("2", rows(null, "fcw_sc").get(0).get("fyid").getAsString());
         // a second tap takes it out again
         waitUntil(() -> detail.findViewById(R.id.activity_fcw_v2_detail_btn_collect).isEnabled());
-        detail.findViewById(R.id.activity_fcw_v2_detail_btn_collect).performClick();
+        click(detail, R.id.activity_fcw_v2_detail_btn_collect);
         waitUntil(() -> rows(null, "fcw_sc").isEmpty());
     }
 
     @Test
     public void revealAndCallTheOwnerWithPoints() {
         int id = listing(OWNER, "cs", "东海湾", "已审核");
-        account(USER, "fcw_jf", 50);
+        setAccount(USER, "fcw_jf", 50);
         FcwV2DetailActivity detail = start(FcwV2DetailActivity.class, new Intent(app, FcwV2DetailActivity.class).putExtra("id", id));
         waitText(detail, R.id.activity_fcw_v2_detail_text_jfinfo, "查看联系信息需20积分");
-        detail.findViewById(R.id.activity_fcw_v2_detail_btn_detail).performClick();
+        click(detail, R.id.activity_fcw_v2_detail_btn_detail);
         pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> detail.findViewById(R.id.activity_fcw_v2_detail_btn_call).isShown());
-        assertEquals(30, account(USER, "fcw_jf"), 0.001);
-        assertEquals(2, account(OWNER, "fcw_scb"), 0.001);
+        assertEquals(30, accountValue(USER, "fcw_jf"), 0.001);
+        assertEquals(2, accountValue(OWNER, "fcw_scb"), 0.001);
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        detail.findViewById(R.id.activity_fcw_v2_detail_btn_call).performClick();
+        click(detail, R.id.activity_fcw_v2_detail_btn_call);
         pressDialog(DialogAction.POSITIVE);
         Intent[] call = new Intent[1];
         waitUntil(() -> (call[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -139,13 +133,12 @@ public class FcwJobsTest extends FcwTestBase {
     public void reportAListing() {
         FcwV2DetailActivity detail = start(FcwV2DetailActivity.class, new Intent(app, FcwV2DetailActivity.class).putExtra("id", 1));
         waitText(detail, R.id.activity_fcw_v2_detail_text_title, "东海湾");
-        detail.findViewById(R.id.activity_fcw_v2_detail_btn_jb).performClick();
+        click(detail, R.id.activity_fcw_v2_detail_btn_jb);
         FcwV2ReportActivity report = next(FcwV2ReportActivity.class);
-        RecyclerView reasons = report.findViewById(R.id.activity_fcw_v2_report_recycler);
-        waitData(report, reasons, 6);
+        RecyclerView reasons = rows(report, R.id.activity_fcw_v2_report_recycler, 6);
         clickItem(reasons, 1);
-        ((EditText) report.findViewById(R.id.activity_fcw_v2_report_edit_content)).setText("已经卖掉了");
-        report.findViewById(R.id.activity_fcw_v2_report_btn_submit).performClick();
+        type(report, R.id.activity_fcw_v2_report_edit_content, "已经卖掉了");
+        click(report, R.id.activity_fcw_v2_report_btn_submit);
         waitUntil(report::isFinishing);
         JsonObject row = rows(null, "fcw_ss").get(0);
         assertEquals("1", row.get("fyid").getAsString());
@@ -154,18 +147,18 @@ public class FcwJobsTest extends FcwTestBase {
 
     @Test
     public void buyPointsWithTheBalance() {
-        account(USER, "dqye", 20);
+        setAccount(USER, "dqye", 20);
         FcwManageActivity manage = start(FcwManageActivity.class);
         waitText(manage, R.id.main_fm_im_bt_dqjf, "积分:0");
-        manage.findViewById(R.id.main_fm_im_re_zhcz_cs).performClick();
+        click(manage, R.id.main_fm_im_re_zhcz_cs);
         FcwV2RechargeActivity recharge = next(FcwV2RechargeActivity.class);
         waitText(recharge, R.id.activity_fcw_v2_recharge_text_dqye, "20元");
-        recharge.findViewById(R.id.wx_pay_result_layout_item3).performClick();
-        recharge.findViewById(R.id.activity_fcw_v2_recharge_btn_pay).performClick();
+        click(recharge, R.id.wx_pay_result_layout_item3);
+        click(recharge, R.id.activity_fcw_v2_recharge_btn_pay);
         pressDialog(DialogAction.POSITIVE);
         waitUntil(recharge::isFinishing);
-        assertEquals(100, account(USER, "fcw_jf"), 0.001);
-        assertEquals(10, account(USER, "dqye"), 0.001);
+        assertEquals(100, accountValue(USER, "fcw_jf"), 0.001);
+        assertEquals(10, accountValue(USER, "dqye"), 0.001);
     }
 
     @Test
@@ -173,29 +166,28 @@ public class FcwJobsTest extends FcwTestBase {
         wanted(OWNER, "求租");
         wanted(OWNER, "求售");
         FcwV2HomeActivity home = start(FcwV2HomeActivity.class);
-        home.findViewById(R.id.main_fm_home_qzqg).performClick();
+        click(home, R.id.main_fm_home_qzqg);
         QzqgListActivity list = next(QzqgListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.activity_new_house_recycler_view);
-        waitData(list, rows, 2);
+        rows(list, R.id.activity_new_house_recycler_view, 2);
     }
 
     @Test
     public void publishAWantedRequest() {
         FcwManageActivity manage = start(FcwManageActivity.class);
-        manage.findViewById(R.id.activity_fcw_manage_btn_issue_qzqg).performClick();
+        click(manage, R.id.activity_fcw_manage_btn_issue_qzqg);
         QzqgPublishActivity publish = next(QzqgPublishActivity.class);
         ((Spinner) publish.findViewById(R.id.activity_qzqg_publish_spinner_lx)).setSelection(1);
         ((Spinner) publish.findViewById(R.id.activity_qzqg_publish_spinner_yhsf)).setSelection(1);
         ((Spinner) publish.findViewById(R.id.activity_qzqg_publish_spinner_hx)).setSelection(2);
         ((Spinner) publish.findViewById(R.id.activity_qzqg_publish_spinner_dq)).setSelection(1);
-        ((EditText) publish.findViewById(R.id.activity_qzqg_publish_edit_wz)).setText("学校附近");
-        ((EditText) publish.findViewById(R.id.activity_qzqg_publish_edit_mj1)).setText("60");
-        ((EditText) publish.findViewById(R.id.activity_qzqg_publish_edit_mj2)).setText("90");
-        ((EditText) publish.findViewById(R.id.activity_qzqg_publish_edit_jg1)).setText("1000");
-        ((EditText) publish.findViewById(R.id.activity_qzqg_publish_edit_jg2)).setText("2000");
-        ((EditText) publish.findViewById(R.id.activity_qzqg_publish_edit_lxr)).setText("张三");
-        ((EditText) publish.findViewById(R.id.activity_qzqg_publish_edit_lxdh)).setText("13700000000");
-        publish.findViewById(R.id.activity_qzqg_publish_btn_submit).performClick();
+        type(publish, R.id.activity_qzqg_publish_edit_wz, "学校附近");
+        type(publish, R.id.activity_qzqg_publish_edit_mj1, "60");
+        type(publish, R.id.activity_qzqg_publish_edit_mj2, "90");
+        type(publish, R.id.activity_qzqg_publish_edit_jg1, "1000");
+        type(publish, R.id.activity_qzqg_publish_edit_jg2, "2000");
+        type(publish, R.id.activity_qzqg_publish_edit_lxr, "张三");
+        type(publish, R.id.activity_qzqg_publish_edit_lxdh, "13700000000");
+        click(publish, R.id.activity_qzqg_publish_btn_submit);
         waitUntil(() -> rows(null, "fcw_qzqg").size() == 1);
         JsonObject row = rows(null, "fcw_qzqg").get(0);
         assertEquals("求租", row.get("lx").getAsString());
@@ -207,55 +199,53 @@ public class FcwJobsTest extends FcwTestBase {
     public void deleteMyWantedRequest() {
         wanted(USER, "求租");
         FcwManageActivity manage = start(FcwManageActivity.class);
-        manage.findViewById(R.id.main_fm_im_re_wdfz_qzqg).performClick();
+        click(manage, R.id.main_fm_im_re_wdfz_qzqg);
         QzqgMineActivity mine = next(QzqgMineActivity.class);
-        RecyclerView list = mine.findViewById(R.id.activity_qzqg_mine_recycler);
-        waitData(mine, list, 1);
-        clickInRow(mine, list, 0, R.id.qzqg_mine_item_btn_more);
-        ListPopupWindow pop = (ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(mine, "mListPop");
+        RecyclerView list = rows(mine, R.id.activity_qzqg_mine_recycler, 1);
+        clickInRow(list, 0, R.id.qzqg_mine_item_btn_more);
+        ListPopupWindow pop = field(mine, "mListPop");
         pop.performItemClick(0);
         waitUntil(() -> rows(null, "fcw_qzqg").isEmpty());
     }
 
     @Test
     public void managementCentreShowsPointsAndCoins() {
-        account(USER, "fcw_jf", 30);
-        account(USER, "fcw_scb", 5);
+        setAccount(USER, "fcw_jf", 30);
+        setAccount(USER, "fcw_scb", 5);
         FcwManageActivity manage = start(FcwManageActivity.class);
         waitText(manage, R.id.main_fm_im_bt_dqjf, "积分:30");
-        assertEquals("搜巢币:5", ((TextView) manage.findViewById(R.id.activity_fcw_manage_text_scb)).getText().toString());
+        assertEquals("搜巢币:5", text(manage, R.id.activity_fcw_manage_text_scb));
     }
 
     @Test
     public void publishAHouseForSale() {
         FcwManageActivity manage = start(FcwManageActivity.class);
-        manage.findViewById(R.id.activity_fcw_manage_btn_issue_cs).performClick();
+        click(manage, R.id.activity_fcw_manage_btn_issue_cs);
         IssueSaleRentActivity issue = next(IssueSaleRentActivity.class);
         Spinner qy = issue.findViewById(R.id.activity_issue_sale_rent_sp_qy);
         waitUntil(() -> qy.getAdapter() != null && qy.getAdapter().getCount() > 2);
 
-        issue.findViewById(R.id.add_fy_cz_txt_xq).performClick();
+        click(issue, R.id.add_fy_cz_txt_xq);
         Intent pick = shadowOf(app).getNextStartedActivity();
         AddressSelectActivity address = start(AddressSelectActivity.class, pick);
-        ((EditText) address.findViewById(R.id.xiaoqu_select_ed_xiaoqu)).setText("东海");
-        RecyclerView estates = address.findViewById(R.id.xiaoqu_select_list);
-        waitData(address, estates, 1);
+        type(address, R.id.xiaoqu_select_ed_xiaoqu, "东海");
+        RecyclerView estates = rows(address, R.id.xiaoqu_select_list, 1);
         clickItem(estates, 0);
-        address.findViewById(R.id.activity_address_select_btn_submit).performClick();
+        click(address, R.id.activity_address_select_btn_submit);
         shadowOf(issue).receiveResult(pick, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
-        assertEquals("东海湾", ((TextView) issue.findViewById(R.id.add_fy_cz_txt_xq)).getText().toString());
+        assertEquals("东海湾", text(issue, R.id.add_fy_cz_txt_xq));
 
         ((Spinner) issue.findViewById(R.id.add_fy_cz_sp_hx)).setSelection(2);
         ((Spinner) issue.findViewById(R.id.add_fy_cz_txt_zxbz)).setSelection(3);
-        ((EditText) issue.findViewById(R.id.activity_issue_sale_rent_edit_ld)).setText("8");
-        ((EditText) issue.findViewById(R.id.activity_issue_sale_rent_edit_fh)).setText("802");
-        ((EditText) issue.findViewById(R.id.add_fy_cz_ed_mj)).setText("100");
-        ((EditText) issue.findViewById(R.id.add_fy_cz_ed_jg)).setText("180");
-        issue.findViewById(R.id.add_fy_cz_bt_xiayibu).performClick();
+        type(issue, R.id.activity_issue_sale_rent_edit_ld, "8");
+        type(issue, R.id.activity_issue_sale_rent_edit_fh, "802");
+        type(issue, R.id.add_fy_cz_ed_mj, "100");
+        type(issue, R.id.add_fy_cz_ed_jg, "180");
+        click(issue, R.id.add_fy_cz_bt_xiayibu);
         IssueToActivity to = next(IssueToActivity.class);
         waitText(to, R.id.activity_issue_to_text_jf, "20");
-        ((EditText) to.findViewById(R.id.add_fy_cz_ed_lianxiren)).setText("张三");
-        to.findViewById(R.id.activity_issue_to_btn_submit).performClick();
+        type(to, R.id.add_fy_cz_ed_lianxiren, "张三");
+        click(to, R.id.activity_issue_to_btn_submit);
         waitUntil(to::isFinishing);
 
         JsonObject row = rows(null, "fcw_fy").get(4);
@@ -273,16 +263,15 @@ public class FcwJobsTest extends FcwTestBase {
     public void manageMyListings() {
         int id = listing(USER, "cs", "东海湾", "已审核");
         FcwManageActivity manage = start(FcwManageActivity.class);
-        manage.findViewById(R.id.main_fm_im_re_wdfz_cs).performClick();
+        click(manage, R.id.main_fm_im_re_wdfz_cs);
         MySaleActivity mine = next(MySaleActivity.class);
-        RecyclerView list = mine.findViewById(R.id.activity_my_sale_recycler_view);
-        waitData(mine, list, 1);
+        RecyclerView list = rows(mine, R.id.activity_my_sale_recycler_view, 1);
 
-        clickInRow(mine, list, 0, R.id.main_fm_im_wdfz_sxj_tx);
+        clickInRow(list, 0, R.id.main_fm_im_wdfz_sxj_tx);
         waitUntil(() -> "下架".equals(row("fcw_fy", id).get("sfsj").getAsString()));
-        clickInRow(mine, list, 0, R.id.main_fm_im_wdfz_sx_tx);
+        clickInRow(list, 0, R.id.main_fm_im_wdfz_sx_tx);
         waitUntil(() -> row("fcw_fy", id).has("sdsxcs"));
-        clickInRow(mine, list, 0, R.id.main_fm_im_wdfz_de);
+        clickInRow(list, 0, R.id.main_fm_im_wdfz_de);
         pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> row("fcw_fy", id) == null);
     }
@@ -290,135 +279,117 @@ public class FcwJobsTest extends FcwTestBase {
     @Test
     public void scheduleAutoRefresh() {
         int id = listing(USER, "cs", "东海湾", "已审核");
-        account(USER, "fcw_jf", 10);
+        setAccount(USER, "fcw_jf", 10);
         MySaleActivity mine = start(MySaleActivity.class);
-        RecyclerView list = mine.findViewById(R.id.activity_my_sale_recycler_view);
-        waitData(mine, list, 1);
-        clickInRow(mine, list, 0, R.id.main_fm_im_wdfz_yysx);
+        RecyclerView list = rows(mine, R.id.activity_my_sale_recycler_view, 1);
+        clickInRow(list, 0, R.id.main_fm_im_wdfz_yysx);
         SubscribeRefreshActivity refresh = next(SubscribeRefreshActivity.class);
         Spinner hours = refresh.findViewById(R.id.activity_yu_yue_shua_xin_jg);
-        waitUntil(() -> hours.getAdapter() != null && hours.getAdapter().getCount() == 4);
-        ((EditText) refresh.findViewById(R.id.activity_yu_yue_shua_xin_ts)).setText("3");
-        ((EditText) refresh.findViewById(R.id.activity_yu_yue_shua_xin_cs)).setText("2");
+        waitUntil(() -> count(hours) == 4);
+        type(refresh, R.id.activity_yu_yue_shua_xin_ts, "3");
+        type(refresh, R.id.activity_yu_yue_shua_xin_cs, "2");
         waitText(refresh, R.id.activity_yu_yue_shua_xin_qxsj, "6");
-        refresh.findViewById(R.id.activity_yu_yue_shua_xin_qssj).performClick();
+        click(refresh, R.id.activity_yu_yue_shua_xin_qssj);
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        refresh.findViewById(R.id.activity_yu_yue_shua_xin_qrsx).performClick();
+        click(refresh, R.id.activity_yu_yue_shua_xin_qrsx);
         waitUntil(refresh::isFinishing);
         assertEquals("6", row("fcw_fy", id).get("gmyycs").getAsString());
-        assertEquals(4, account(USER, "fcw_jf"), 0.001);
+        assertEquals(4, accountValue(USER, "fcw_jf"), 0.001);
     }
 
     @Test
     public void editMemberProfile() {
         FcwManageActivity manage = start(FcwManageActivity.class);
-        manage.findViewById(R.id.main_fm_im_top).performClick();
+        click(manage, R.id.main_fm_im_top);
         MemberCenterActivity member = next(MemberCenterActivity.class);
         waitText(member, R.id.userinfo_zhanghuming, USER);
-        member.findViewById(R.id.activity_member_center_layout_xgzl).performClick();
+        click(member, R.id.activity_member_center_layout_xgzl);
         EditAccountActivity edit = next(EditAccountActivity.class);
         waitUntil(() -> edit.findViewById(R.id.activity_edit_account_btn_submit).isEnabled());
-        ((EditText) edit.findViewById(R.id.activity_edit_account_edit_name)).setText("张三");
-        ((EditText) edit.findViewById(R.id.activity_edit_account_edit_corporation)).setText("泉州房产");
-        edit.findViewById(R.id.activity_edit_account_btn_submit).performClick();
+        type(edit, R.id.activity_edit_account_edit_name, "张三");
+        type(edit, R.id.activity_edit_account_edit_corporation, "泉州房产");
+        click(edit, R.id.activity_edit_account_btn_submit);
         waitUntil(() -> backend.account(USER).has("fcw_name"));
         assertEquals("泉州房产", backend.account(USER).get("fcw_corporation").getAsString());
     }
 
     @Test
     public void listPurchasedListings() {
-        JsonObject bought = new JsonObject();
-        bought.addProperty("username", USER);
-        bought.addProperty("fyid", "3");
-        backend.store.add(null, "fcw_gm", bought);
+        backend.store.add(null, "fcw_gm", json("username", USER, "fyid", "3"));
         FcwManageActivity manage = start(FcwManageActivity.class);
-        manage.findViewById(R.id.activity_fcw_manage_layout_purchased).performClick();
+        click(manage, R.id.activity_fcw_manage_layout_purchased);
         FcwV2PurchasedActivity purchased = next(FcwV2PurchasedActivity.class);
-        RecyclerView list = purchased.findViewById(R.id.activity_fcw_v2_purchased_recycler);
-        waitData(purchased, list, 1);
+        RecyclerView list = rows(purchased, R.id.activity_fcw_v2_purchased_recycler, 1);
         clickItem(list, 0);
         next(FcwV2DetailActivity.class);
     }
 
     @Test
     public void exchangeCoinsForPointsAndWithdraw() {
-        account(USER, "fcw_scb", 150);
+        setAccount(USER, "fcw_scb", 150);
         FcwManageActivity manage = start(FcwManageActivity.class);
         waitText(manage, R.id.activity_fcw_manage_text_scb, "搜巢币:150");
-        manage.findViewById(R.id.activity_fcw_manage_layout_scb).performClick();
+        click(manage, R.id.activity_fcw_manage_layout_scb);
         FcwV2ScbActivity scb = next(FcwV2ScbActivity.class);
         waitText(scb, R.id.activity_fcw_v2_scb_text_scb, "150");
 
-        ((EditText) scb.findViewById(R.id.activity_fcw_v2_scb_edit_dh)).setText("100");
-        scb.findViewById(R.id.activity_fcw_v2_scb_btn_dh).performClick();
+        type(scb, R.id.activity_fcw_v2_scb_edit_dh, "100");
+        click(scb, R.id.activity_fcw_v2_scb_btn_dh);
         pressDialog(DialogAction.POSITIVE);
         waitText(scb, R.id.activity_fcw_v2_scb_text_scb, "140");
-        assertEquals(100, account(USER, "fcw_jf"), 0.001);
+        assertEquals(100, accountValue(USER, "fcw_jf"), 0.001);
 
-        ((EditText) scb.findViewById(R.id.activity_fcw_v2_scb_edit_tx)).setText("120");
-        scb.findViewById(R.id.activity_fcw_v2_scb_btn_tx).performClick();
+        type(scb, R.id.activity_fcw_v2_scb_edit_tx, "120");
+        click(scb, R.id.activity_fcw_v2_scb_btn_tx);
         pressDialog(DialogAction.POSITIVE);
         waitText(scb, R.id.activity_fcw_v2_scb_text_scb, "20");
         assertEquals(USER, rows(USER, "fcw_tx").get(0).get("txzh").getAsString());
 
-        withText(scb.getWindow().getDecorView(), "提现记录").performClick();
+        clickText(scb.getWindow().getDecorView(), "提现记录");
         FcwV2TxRecordActivity records = next(FcwV2TxRecordActivity.class);
-        waitData(records, records.findViewById(R.id.activity_fcw_v2_tx_record_recycler), 1);
+        rows(records, records.findViewById(R.id.activity_fcw_v2_tx_record_recycler), 1);
     }
 
     @Test
     public void coinLedger() {
-        JsonObject got = new JsonObject();
-        got.addProperty("lx", "房源被查看");
-        got.addProperty("scb", 2);
-        got.addProperty("adddate", "2024-01-01 10:00:00");
-        backend.store.add(USER, "fcw_cw", got);
+        backend.store.add(USER, "fcw_cw", json("lx", "房源被查看", "scb", 2, "adddate", "2024-01-01 10:00:00"));
         FcwManageActivity manage = start(FcwManageActivity.class);
-        manage.findViewById(R.id.activity_fcw_manage_layout_scb_record).performClick();
+        click(manage, R.id.activity_fcw_manage_layout_scb_record);
         FcwV2ScbRecordActivity ledger = next(FcwV2ScbRecordActivity.class);
-        waitData(ledger, ledger.findViewById(R.id.activity_fcw_v2_scb_record_recycler), 1);
+        rows(ledger, ledger.findViewById(R.id.activity_fcw_v2_scb_record_recycler), 1);
     }
 
     @Test
     public void favouritesAndPointsHistory() {
-        JsonObject sc = new JsonObject();
-        sc.addProperty("username", USER);
-        sc.addProperty("fyid", "1");
-        backend.store.add(null, "fcw_sc", sc);
-        account(USER, "fcw_jf", 50);
+        backend.store.add(null, "fcw_sc", json("username", USER, "fyid", "1"));
+        setAccount(USER, "fcw_jf", 50);
         int id = listing(OWNER, "cz", "万达广场", "已审核");
         FcwV2DetailActivity detail = start(FcwV2DetailActivity.class, new Intent(app, FcwV2DetailActivity.class).putExtra("id", id));
         waitText(detail, R.id.activity_fcw_v2_detail_text_title, "万达广场");
-        detail.findViewById(R.id.activity_fcw_v2_detail_btn_detail).performClick();
+        click(detail, R.id.activity_fcw_v2_detail_btn_detail);
         pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> rows(USER, "fcw_jf").size() == 1);
 
         FcwManageActivity manage = start(FcwManageActivity.class);
-        manage.findViewById(R.id.main_fm_im_re_wdlp).performClick();
+        click(manage, R.id.main_fm_im_re_wdlp);
         FcwV2CollectActivity collect = next(FcwV2CollectActivity.class);
-        RecyclerView list = collect.findViewById(R.id.activity_fcw_v2_collect_recycler);
-        waitData(collect, list, 1);
-        withText(collect.getWindow().getDecorView(), "编辑").performClick();
-        clickInRow(collect, list, 0, R.id.fcw_v2_collect_item_cb);
-        assertEquals("删除(1)", ((TextView) collect.findViewById(R.id.activity_fcw_v2_collect_btn_delete)).getText().toString());
-        collect.findViewById(R.id.activity_fcw_v2_collect_btn_delete).performClick();
+        RecyclerView list = rows(collect, R.id.activity_fcw_v2_collect_recycler, 1);
+        clickText(collect.getWindow().getDecorView(), "编辑");
+        clickInRow(list, 0, R.id.fcw_v2_collect_item_cb);
+        assertEquals("删除(1)", text(collect, R.id.activity_fcw_v2_collect_btn_delete));
+        click(collect, R.id.activity_fcw_v2_collect_btn_delete);
         waitUntil(() -> rows(null, "fcw_sc").isEmpty());
 
-        manage.findViewById(R.id.activity_fcw_manage_layout_jf_record).performClick();
+        click(manage, R.id.activity_fcw_manage_layout_jf_record);
         FcwV2JfRecordActivity history = next(FcwV2JfRecordActivity.class);
-        RecyclerView records = history.findViewById(R.id.activity_fcw_v2_jf_record_recycler);
-        waitData(history, records, 1);
-        assertEquals("-20.0", ((TextView) records.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.record_item_text_value)).getText().toString());
+        RecyclerView records = rows(history, R.id.activity_fcw_v2_jf_record_recycler, 1);
+        assertEquals("-20.0", text(records.findViewHolderForAdapterPosition(0).itemView, R.id.record_item_text_value));
     }
 
     /** A wanted request of user, of kind lx (求租, or 求售 as the publish screen stores 求购). */
     private void wanted(String user, String lx) {
-        JsonObject q = new JsonObject();
-        String[][] f = {{"username", user}, {"lx", lx}, {"dq", "丰泽区"}, {"sfjszj", "接受"}, {"yhsf", "个人"}, {"lxr", "王五"},
-                {"lxdh", "13600000000"}, {"wz", "学校附近"}, {"hx", "二室"}, {"mj1", "60"}, {"mj2", "90"}, {"jg1", "1000"},
-                {"jg2", "2000"}, {"bz", ""}, {"adddate", "2024-01-01 10:00:00"}};
-        for (String[] kv : f) q.addProperty(kv[0], kv[1]);
-        backend.store.add(null, "fcw_qzqg", q);
+        backend.store.add(null, "fcw_qzqg", json("username", user, "lx", lx, "dq", "丰泽区", "sfjszj", "接受", "yhsf", "个人",
+                "lxr", "王五", "lxdh", "13600000000", "wz", "学校附近", "hx", "二室", "mj1", "60", "mj2", "90", "jg1", "1000",
+                "jg2", "2000", "bz", "", "adddate", "2024-01-01 10:00:00"));
     }
 }

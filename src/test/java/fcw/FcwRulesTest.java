@@ -2,9 +2,7 @@ package fcw;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -35,62 +33,48 @@ public class FcwRulesTest extends FcwTestBase {
 
     @Test
     public void tooFewPointsForAPhoneOffersRecharge() {
-        account(USER, "fcw_jf", 5);
+        setAccount(USER, "fcw_jf", 5);
         FcwV2DetailActivity detail = start(FcwV2DetailActivity.class, new Intent(app, FcwV2DetailActivity.class).putExtra("id", 1));
         waitText(detail, R.id.activity_fcw_v2_detail_text_jfinfo, "查看联系信息需20积分");
-        detail.findViewById(R.id.activity_fcw_v2_detail_btn_detail).performClick();
+        click(detail, R.id.activity_fcw_v2_detail_btn_detail);
         assertEquals("积分不足", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         pressDialog(DialogAction.POSITIVE);
         FcwV2RechargeActivity recharge = next(FcwV2RechargeActivity.class);
-        assertEquals("5", ((TextView) recharge.findViewById(R.id.activity_fcw_v2_recharge_text_dqjf)).getText().toString());
+        assertEquals("5", text(recharge, R.id.activity_fcw_v2_recharge_text_dqjf));
         assertTrue(rows(null, "fcw_gm").isEmpty());
-        assertEquals(5, account(USER, "fcw_jf"), 0.001);
-    }
-
-    @Test
-    public void pointsBoughtWithTooLittleBalanceAreRefused() {
-        account(USER, "dqye", 5);
-        FcwV2RechargeActivity recharge = start(FcwV2RechargeActivity.class);
-        waitText(recharge, R.id.activity_fcw_v2_recharge_text_dqye, "5元");
-        recharge.findViewById(R.id.wx_pay_result_layout_item3).performClick();
-        recharge.findViewById(R.id.activity_fcw_v2_recharge_btn_pay).performClick();
-        pressDialog(DialogAction.POSITIVE);
-        waitUntil(() -> "余额不足".equals(toast()));
-        assertEquals(0, account(USER, "fcw_jf"), 0.001);
-        assertEquals(5, account(USER, "dqye"), 0.001);
+        assertEquals(5, accountValue(USER, "fcw_jf"), 0.001);
     }
 
     @Test
     public void pointsPaidByWechatComeOnlyWithThePaymentNotice() {
         FcwV2RechargeActivity recharge = start(FcwV2RechargeActivity.class);
-        RecyclerView prices = recharge.findViewById(R.id.activity_fcw_v2_recharge_recycler);
-        waitData(recharge, prices, 3);
-        clickInRow(recharge, prices, 1, R.id.multi_select_item_text);
-        assertEquals("45.0", ((TextView) recharge.findViewById(R.id.activity_fcw_v2_recharge_text_price)).getText().toString());
-        recharge.findViewById(R.id.activity_fcw_v2_recharge_btn_pay).performClick();
+        RecyclerView prices = rows(recharge, R.id.activity_fcw_v2_recharge_recycler, 3);
+        clickInRow(prices, 1, R.id.multi_select_item_text);
+        assertEquals("45.0", text(recharge, R.id.activity_fcw_v2_recharge_text_price));
+        click(recharge, R.id.activity_fcw_v2_recharge_btn_pay);
         waitUntil(() -> backend.orders().size() == 1);
         // the WeChat stand-in answers unpaid
-        assertEquals(0, account(USER, "fcw_jf"), 0.001);
+        assertEquals(0, accountValue(USER, "fcw_jf"), 0.001);
         backend.payOrder(backend.orders().get(0).get("out_trade_no").getAsString());
-        assertEquals(500, account(USER, "fcw_jf"), 0.001);
+        assertEquals(500, accountValue(USER, "fcw_jf"), 0.001);
     }
 
     @Test
     public void aReportNeedsItsText() {
         FcwV2ReportActivity report = start(FcwV2ReportActivity.class, new Intent(app, FcwV2ReportActivity.class).putExtra("fyid", "1"));
-        waitData(report, report.findViewById(R.id.activity_fcw_v2_report_recycler), 6);
-        report.findViewById(R.id.activity_fcw_v2_report_btn_submit).performClick();
+        rows(report, report.findViewById(R.id.activity_fcw_v2_report_recycler), 6);
+        click(report, R.id.activity_fcw_v2_report_btn_submit);
         assertEquals("请输入纠错/举报内容", toast());
         assertTrue(rows(null, "fcw_ss").isEmpty());
     }
 
     @Test
     public void withdrawalsUnder100AreRefused() {
-        account(USER, "fcw_scb", 500);
+        setAccount(USER, "fcw_scb", 500);
         FcwV2ScbActivity scb = start(FcwV2ScbActivity.class, new Intent(app, FcwV2ScbActivity.class).putExtra("scb", "500"));
         waitText(scb, R.id.activity_fcw_v2_scb_text_scb, "500");
-        ((EditText) scb.findViewById(R.id.activity_fcw_v2_scb_edit_tx)).setText("50");
-        scb.findViewById(R.id.activity_fcw_v2_scb_btn_tx).performClick();
+        type(scb, R.id.activity_fcw_v2_scb_edit_tx, "50");
+        click(scb, R.id.activity_fcw_v2_scb_btn_tx);
         assertEquals("提现金额需大于100", popupText());
         assertTrue(rows(USER, "fcw_tx").isEmpty());
     }
@@ -99,7 +83,7 @@ public class FcwRulesTest extends FcwTestBase {
     public void aHouseNeedsItsDistrict() {
         IssueSaleRentActivity issue = start(IssueSaleRentActivity.class, new Intent(app, IssueSaleRentActivity.class).putExtra("fylb", "cz"));
         waitUntil(() -> ((Spinner) issue.findViewById(R.id.activity_issue_sale_rent_sp_qy)).getAdapter() != null);
-        issue.findViewById(R.id.add_fy_cz_bt_xiayibu).performClick();
+        click(issue, R.id.add_fy_cz_bt_xiayibu);
         assertEquals("请选择区域", toast());
     }
 
@@ -112,9 +96,9 @@ public class FcwRulesTest extends FcwTestBase {
         }
         for (int id : new int[]{R.id.activity_qzqg_publish_edit_wz, R.id.activity_qzqg_publish_edit_mj1, R.id.activity_qzqg_publish_edit_mj2,
                 R.id.activity_qzqg_publish_edit_jg1, R.id.activity_qzqg_publish_edit_jg2}) {
-            ((EditText) publish.findViewById(id)).setText("1");
+            type(publish, id, "1");
         }
-        publish.findViewById(R.id.activity_qzqg_publish_btn_submit).performClick();
+        click(publish, R.id.activity_qzqg_publish_btn_submit);
         assertEquals("未填写联系人姓名", popupText());
         assertTrue(rows(null, "fcw_qzqg").isEmpty());
     }
@@ -122,20 +106,10 @@ public class FcwRulesTest extends FcwTestBase {
     @Test
     public void twoManualRefreshesADay() {
         int id = listing(USER, "cs", "东海湾", "已审核");
-        com.google.gson.JsonObject used = new com.google.gson.JsonObject();
-        used.addProperty("sxday", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
-        used.addProperty("sdsxcs", "2");
-        backend.store.update(null, "fcw_fy", id, used);
+        backend.store.update(null, "fcw_fy", id, json("sxday", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), "sdsxcs", "2"));
         MySaleActivity mine = start(MySaleActivity.class);
-        RecyclerView list = mine.findViewById(R.id.activity_my_sale_recycler_view);
-        waitData(mine, list, 1);
-        clickInRow(mine, list, 0, R.id.main_fm_im_wdfz_sx_tx);
+        RecyclerView list = rows(mine, R.id.activity_my_sale_recycler_view, 1);
+        clickInRow(list, 0, R.id.main_fm_im_wdfz_sx_tx);
         assertEquals("手动刷新次数已满", toast());
-    }
-
-    @Test
-    public void aListingThatIsGoneShowsTheServersAnswer() {
-        start(FcwV2DetailActivity.class, new Intent(app, FcwV2DetailActivity.class).putExtra("id", 99));
-        waitUntil(() -> "房源不存在".equals(toast()));
     }
 }

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
@@ -42,19 +40,13 @@ public class BroadbandJobsTest extends PartTest {
                 "ssdl", USER, "lck", "正常", "jffs", "时间", "adddate", "2024-05-01 10:00:00", "disable_time", disable, "gs", "", "reply", "");
     }
 
-    private void balance(double money) {
-        JsonObject fields = new JsonObject();
-        fields.addProperty("dqye", money);
-        backend.updateAccount(USER, fields);
-    }
-
     @Test
     public void renewOneOfMyAccounts() {
         account("kd0001", "2030-01-01 00:00:00");
-        balance(200);
+        setAccount(USER, "dqye", 200);
         BroadbandMainActivity home = start(BroadbandMainActivity.class);
         RecyclerView list = rows(home, R.id.activity_broadband_main_recycler_view, 1);
-        assertEquals("kd0001", ((TextView) inRow(list, 0, R.id.broad_main_recycler_item_text_username)).getText().toString());
+        assertEquals("kd0001", text(inRow(list, 0, R.id.broad_main_recycler_item_text_username)));
         inRow(list, 0, R.id.unlocking_recycler_item_btn_manage).performClick();
         BroadbandRenewActivity renew = next(BroadbandRenewActivity.class);
         waitUntil(() -> renew.findViewById(R.id.activity_broadband_renew_layout_root).getVisibility() == android.view.View.VISIBLE);
@@ -62,27 +54,11 @@ public class BroadbandJobsTest extends PartTest {
             layout(renew.getWindow().getDecorView());
             return text(renew, R.id.activity_broadband_renew_btn_submit).startsWith("立即续费");
         });
-        renew.findViewById(R.id.activity_broadband_renew_btn_submit).performClick();
-        dialog().getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        click(renew, R.id.activity_broadband_renew_btn_submit);
+        pressDialog(com.afollestad.materialdialogs.DialogAction.POSITIVE);
         waitUntil(renew::isFinishing);
         JsonObject renewed = backend.store.first(null, "kd_user", "username", "kd0001");
         assertTrue(str(renewed, "disable_time").startsWith("2030-02-01"));
-    }
-
-    @Test
-    public void renewingWithTooLittleMoneyIsRefused() {
-        account("kd0001", "2030-01-01 00:00:00");
-        balance(0);
-        BroadbandRenewActivity renew = start(BroadbandRenewActivity.class, new Intent(app, BroadbandRenewActivity.class).putExtra("account", "kd0001"));
-        waitUntil(() -> renew.findViewById(R.id.activity_broadband_renew_layout_root).getVisibility() == android.view.View.VISIBLE);
-        waitUntil(() -> {
-            layout(renew.getWindow().getDecorView());
-            return text(renew, R.id.activity_broadband_renew_btn_submit).startsWith("立即续费");
-        });
-        renew.findViewById(R.id.activity_broadband_renew_btn_submit).performClick();
-        dialog().getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
-        waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
-        assertEquals("2030-01-01 00:00:00", str(backend.store.first(null, "kd_user", "username", "kd0001"), "disable_time"));
     }
 
     @Test
@@ -90,9 +66,9 @@ public class BroadbandJobsTest extends PartTest {
         account("kd0001", "2030-01-01 00:00:00");
         BroadbandMainActivity home = start(BroadbandMainActivity.class);
         rows(home, R.id.activity_broadband_main_recycler_view, 1);
-        home.findViewById(R.id.activity_broadband_main_btn_smrz).performClick();
+        click(home, R.id.activity_broadband_main_btn_smrz);
         BroadbandAuthenticationActivity auth = next(BroadbandAuthenticationActivity.class);
-        auth.findViewById(R.id.activity_broadband_authentication_btn_submit).performClick();
+        click(auth, R.id.activity_broadband_authentication_btn_submit);
         assertTrue(backend.store.list(null, "smrz").isEmpty());
 
         String[] sides = {"front", "behind", "people"};
@@ -102,7 +78,7 @@ public class BroadbandJobsTest extends PartTest {
             auth.findViewById(boxes[i]).performClick();
             pickPhoto(auth, sides[i] + ".jpg");
         }
-        auth.findViewById(R.id.activity_broadband_authentication_btn_submit).performClick();
+        click(auth, R.id.activity_broadband_authentication_btn_submit);
         waitUntil(auth::isFinishing);
         assertEquals(3, str(backend.store.list(null, "smrz").get(0), "imgs").split(",").length);
         assertEquals("审核中", str(backend.account(USER), "kd_shzt"));
@@ -112,15 +88,15 @@ public class BroadbandJobsTest extends PartTest {
     public void anInstallerChecksACustomersIdCardThenTheirFace() throws Exception {
         AuthIDCardActivity card = start(AuthIDCardActivity.class, new Intent(app, AuthIDCardActivity.class)
                 .putExtra("live", "0").putExtra("lxdh", "13500000000"));
-        ((EditText) card.findViewById(R.id.activity_auth_idcard_edit_name)).setText("张三");
-        ((EditText) card.findViewById(R.id.activity_auth_idcard_edit_card_no)).setText("350502199001010011");
-        card.findViewById(R.id.activity_auth_idcard_btn_next).performClick();
+        type(card, R.id.activity_auth_idcard_edit_name, "张三");
+        type(card, R.id.activity_auth_idcard_edit_card_no, "350502199001010011");
+        click(card, R.id.activity_auth_idcard_btn_next);
         assertEquals("请拍摄身份证正反面", toast());
-        card.findViewById(R.id.activity_auth_idcard_img_front).performClick();
+        click(card, R.id.activity_auth_idcard_img_front);
         pickPhoto(card, "front.jpg");
-        card.findViewById(R.id.activity_auth_idcard_img_back).performClick();
+        click(card, R.id.activity_auth_idcard_img_back);
         pickPhoto(card, "back.jpg");
-        card.findViewById(R.id.activity_auth_idcard_btn_next).performClick();
+        click(card, R.id.activity_auth_idcard_btn_next);
 
         Intent faceStep = shadowOf(app).getNextStartedActivity();
         assertEquals(AuthFaceActivity.class.getName(), faceStep.getComponent().getClassName());

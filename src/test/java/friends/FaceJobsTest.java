@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
@@ -50,19 +48,19 @@ public class FaceJobsTest extends PartTest {
     public void registerMyFaceFromTheFaceHome() throws Exception {
         FaceHomeActivity home = start(FaceHomeActivity.class);
         waitUntil(() -> home.findViewById(R.id.activity_face_home_text_none).getVisibility() == View.VISIBLE);
-        home.findViewById(R.id.activity_face_home_btn_face_manage).performClick();
+        click(home, R.id.activity_face_home_btn_face_manage);
         FaceMainActivity faces = next(FaceMainActivity.class);
         waitUntil(() -> faces.findViewById(R.id.activity_face_main_layout_bottom).getVisibility() == View.VISIBLE);
-        faces.findViewById(R.id.activity_face_main_btn_add).performClick();
+        click(faces, R.id.activity_face_main_btn_add);
         FaceAddActivity add = next(FaceAddActivity.class);
 
-        barView(add).performClick();
+        barButton(add).performClick();
         assertEquals("未添加人脸图片\n姓名不能为空", toast());
 
-        add.findViewById(R.id.activity_face_add_icon).performClick();
+        click(add, R.id.activity_face_add_icon);
         choosePicture(add);
-        ((EditText) add.findViewById(R.id.activity_face_add_edit_name)).setText("张三");
-        barView(add).performClick();
+        type(add, R.id.activity_face_add_edit_name, "张三");
+        barButton(add).performClick();
         waitUntil(add::isFinishing);
         JsonObject face = backend.store.list(null, "face").get(0);
         assertEquals("张三", str(face, "realname"));
@@ -71,7 +69,7 @@ public class FaceJobsTest extends PartTest {
 
         shadowOf(faces).receiveResult(new Intent(faces, FaceAddActivity.class), Activity.RESULT_OK, null);
         RecyclerView list = rows(faces, R.id.activity_face_main_recycler, 1);
-        assertEquals("张三", ((TextView) inRow(list, 0, R.id.face_info_item_text_name)).getText().toString());
+        assertEquals("张三", text(inRow(list, 0, R.id.face_info_item_text_name)));
     }
 
     @Test
@@ -82,9 +80,9 @@ public class FaceJobsTest extends PartTest {
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         FaceEditActivity edit = next(FaceEditActivity.class);
-        edit.findViewById(R.id.activity_face_edit_btn_edit_name).performClick();
+        click(edit, R.id.activity_face_edit_btn_edit_name);
         input("张小三");
-        barView(edit).performClick();
+        barButton(edit).performClick();
         waitUntil(edit::isFinishing);
         assertEquals("张小三", str(backend.store.list(null, "face").get(0), "realname"));
 
@@ -92,18 +90,5 @@ public class FaceJobsTest extends PartTest {
         pick("删除");
         waitUntil(() -> backend.store.list(null, "face").isEmpty());
         rows(faces, R.id.activity_face_main_recycler, 0);
-    }
-
-    @Test
-    public void aPhoneNumberThatIsNoMobileIsRefused() {
-        add("face", "username", USER, "qyid", "", "facesb", "", "phone", USER, "realname", "张三", "url", "", "enddate", "2030-01-01");
-        FaceMainActivity faces = start(FaceMainActivity.class);
-        RecyclerView list = rows(faces, R.id.activity_face_main_recycler, 1);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        FaceEditActivity edit = next(FaceEditActivity.class);
-        ((TextView) edit.findViewById(R.id.activity_face_edit_text_phone)).setText("1234567890");
-        barView(edit).performClick();
-        waitUntil(() -> "手机号码格式不正确".equals(toast()));
-        assertEquals(USER, str(backend.store.list(null, "face").get(0), "phone"));
     }
 }

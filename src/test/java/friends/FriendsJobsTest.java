@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
@@ -63,7 +62,7 @@ public class FriendsJobsTest extends PartTest {
         FriendsListActivity list = start(FriendsListActivity.class);
         RecyclerView rows = rows(list, R.id.activity_friends_list_recycler, 1);
         // row 0 is the header
-        assertEquals("王五", ((TextView) inRow(rows, 1, R.id.contacts_list_friend_item_text_name)).getText().toString());
+        assertEquals("王五", text(inRow(rows, 1, R.id.contacts_list_friend_item_text_name)));
     }
 
     @Test
@@ -71,11 +70,11 @@ public class FriendsJobsTest extends PartTest {
         AddFriendActivity find = start(AddFriendActivity.class);
         EditText search = find.findViewById(R.id.activity_add_friend_edit_search);
         search.setText("13700000000");
-        find.findViewById(R.id.activity_add_friend_layout_content).performClick();
+        click(find, R.id.activity_add_friend_layout_content);
         waitUntil(() -> "该用户不存在".equals(text(find, R.id.activity_add_friend_text_result)));
 
         search.setText(OTHER);
-        find.findViewById(R.id.activity_add_friend_layout_content).performClick();
+        click(find, R.id.activity_add_friend_layout_content);
         waitUntil(find::isFinishing);
         FriendDetailActivity detail = next(FriendDetailActivity.class);
         View add = detail.findViewById(R.id.activity_friend_detail_btn_add_friend);
@@ -95,7 +94,7 @@ public class FriendsJobsTest extends PartTest {
         add("hytxl", "username", USER, "hyhy", OTHER, "req", "1", "sq", "申请中", "bz", "", "fjxx", "你好", "xxh", "", "adddate", "2024/05/01 10:00:00");
         NewFriendsActivity requests = start(NewFriendsActivity.class);
         RecyclerView rows = rows(requests, R.id.activity_new_friends_recycler_view, 1);
-        assertEquals("验证消息:你好", ((TextView) inRow(rows, 0, R.id.activity_new_friends_item_text_fjxx)).getText().toString());
+        assertEquals("验证消息:你好", text(inRow(rows, 0, R.id.activity_new_friends_item_text_fjxx)));
         inRow(rows, 0, R.id.activity_new_friends_item_btn_agree).performClick();
         waitUntil(() -> backend.store.list(null, "hytxl").size() == 2);
         assertTrue(backend.store.list(null, "hytxl").stream().allMatch(r -> "同意".equals(str(r, "sq"))));
@@ -109,11 +108,11 @@ public class FriendsJobsTest extends PartTest {
         FriendDetailActivity detail = start(FriendDetailActivity.class, new Intent(app, FriendDetailActivity.class)
                 .putExtra("isLoadById", true).putExtra("hyhy", OTHER));
         waitUntil(() -> "王五".equals(text(detail, R.id.activity_friend_detail_text_name)));
-        detail.findViewById(R.id.activity_friend_detail_btn_remark).performClick();
+        click(detail, R.id.activity_friend_detail_btn_remark);
         input("老王");
         waitUntil(() -> "老王".equals(str(backend.store.first(null, "hytxl", "username", USER), "bz")));
 
-        detail.findViewById(R.id.activity_friend_detail_btn_short_number).performClick();
+        click(detail, R.id.activity_friend_detail_btn_short_number);
         input("8");
         waitUntil(() -> "8".equals(str(backend.store.first(null, "hytxl", "username", USER), "xxh")));
     }
@@ -122,25 +121,25 @@ public class FriendsJobsTest extends PartTest {
     public void postAMomentAndCommentOnItThenDeleteIt() {
         friends();
         AddFriendsCircleActivity post = start(AddFriendsCircleActivity.class);
-        ((EditText) post.findViewById(R.id.activity_add_friends_circle_edit_content)).setText("今天天气不错");
-        barView(post).performClick();
+        type(post, R.id.activity_add_friends_circle_edit_content, "今天天气不错");
+        barButton(post).performClick();
         waitUntil(() -> backend.store.list(null, "pyq").size() == 1);
         moment(OTHER, "朋友的动态");
 
         FriendsCircleActivity circle = start(FriendsCircleActivity.class);
         rows(circle, R.id.activity_friends_circle_recycler_view, 2);
-        circle.findViewById(R.id.friends_circle_recycler_header_img_icon).performClick();
+        click(circle, R.id.friends_circle_recycler_header_img_icon);
         PersonalFriendsCircleActivity mine = next(PersonalFriendsCircleActivity.class);
         RecyclerView myRows = rows(mine, R.id.activity_personal_friends_circle_recycler_view, 1);
         inRow(myRows, 1, R.id.activity_personal_friends_circle_item_text_content_only).performClick();
         FriendsCircleDetailActivity detail = next(FriendsCircleDetailActivity.class);
-        ((EditText) detail.findViewById(R.id.activity_friends_circle_detail_edit_content)).setText("沙发");
-        detail.findViewById(R.id.activity_friends_circle_detail_btn_send).performClick();
+        type(detail, R.id.activity_friends_circle_detail_edit_content, "沙发");
+        click(detail, R.id.activity_friends_circle_detail_btn_send);
         waitUntil(() -> backend.store.list(null, "pyqpj").size() == 1);
         assertEquals("沙发", str(backend.store.list(null, "pyqpj").get(0), "pjnr"));
 
-        detail.findViewById(R.id.activity_friends_circle_detail_btn_delete).performClick();
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        click(detail, R.id.activity_friends_circle_detail_btn_delete);
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(detail::isFinishing);
         assertNull(backend.store.first(null, "pyq", "nr", "今天天气不错"));
     }

@@ -2,15 +2,8 @@ package friends;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
-
-import org.linphone.base.BaseActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,22 +17,6 @@ abstract class PartTest extends qr_iot_jk.PartTest {
 
     static String str(JsonObject row, String field) {
         return row.get(field).getAsString();
-    }
-
-    /** Picks an entry of the list MaterialDialog shown last. */
-    void pick(String label) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label) != null);
-        MaterialDialog dialog = dialog();
-        layout(dialog.getWindow().getDecorView());
-        RecyclerView items = dialog.getRecyclerView();
-        layout(items);
-        clickText(items, label);
-    }
-
-    /** The view that the screen put in its title bar. */
-    static View barView(BaseActivity screen) {
-        return ReflectionHelpers.getField(screen.getToolBar(), "mCustomView");
     }
 
     /** A small JPEG photo. */

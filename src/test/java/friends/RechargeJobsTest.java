@@ -36,7 +36,7 @@ public class RechargeJobsTest extends PartTest {
 
     /** Scans a charger's code from the charging home, as the camera would read it. */
     private RechargeActivity scan(RechargeHomeActivity home) {
-        home.findViewById(R.id.activity_recharge_home_btn_scan).performClick();
+        click(home, R.id.activity_recharge_home_btn_scan);
         QRScanActivity scanner = next(QRScanActivity.class);
         scanner.onScanQRCodeSuccess(CODE);
         return next(RechargeActivity.class);
@@ -53,8 +53,8 @@ public class RechargeJobsTest extends PartTest {
         RechargeActivity charge = scan(home);
         // never bought here: the pay screen opens by itself
         RechargePayActivity pay = next(RechargePayActivity.class);
-        pay.findViewById(R.id.activity_recharge_pay_btn_submit).performClick();
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        click(pay, R.id.activity_recharge_pay_btn_submit);
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> backend.orders().size() == 1);
         JsonObject order = backend.orders().get(0);
         assertTrue(str(order, "attach").contains("\"action\":\"cd\""));
@@ -75,12 +75,12 @@ public class RechargeJobsTest extends PartTest {
         RechargeHomeActivity home = start(RechargeHomeActivity.class);
         RechargeActivity charge = scan(home);
         waitUntil(() -> "1小时30分钟".equals(text(charge, R.id.activity_recharge_text_time)));
-        charge.findViewById(R.id.activity_recharge_btn_submit).performClick();
+        click(charge, R.id.activity_recharge_btn_submit);
         waitUntil(charge::isFinishing);
 
         RecyclerView list = rows(home, R.id.activity_recharge_home_recycler_view, 1);
         // row 0 is the header
-        assertEquals("充电中", ((TextView) inRow(list, 1, R.id.recharge_status_item_text_zt)).getText().toString());
+        assertEquals("充电中", text(inRow(list, 1, R.id.recharge_status_item_text_zt)));
         TextView count = home.findViewById(R.id.recharge_status_header_view_text_cdcs);
         inRow(list, 1, R.id.recharge_status_item_btn_js).performClick();
         rows(home, R.id.activity_recharge_home_recycler_view, 0);
@@ -91,7 +91,7 @@ public class RechargeJobsTest extends PartTest {
         count.getRootView().findViewById(R.id.recharge_status_header_view_btn_detail).performClick();
         RechargeDetailListActivity records = next(RechargeDetailListActivity.class);
         RecyclerView all = rows(records, R.id.activity_recharge_detail_list_recyclerview, 1);
-        assertEquals("已结束", ((TextView) inRow(all, 0, R.id.recharge_status_item_text_zt)).getText().toString());
+        assertEquals("已结束", text(inRow(all, 0, R.id.recharge_status_item_text_zt)));
     }
 
     @Test
@@ -100,8 +100,8 @@ public class RechargeJobsTest extends PartTest {
         RechargeHomeActivity home = start(RechargeHomeActivity.class);
         RechargeActivity charge = scan(home);
         waitUntil(() -> "0".equals(text(charge, R.id.activity_recharge_text_time)));
-        charge.findViewById(R.id.activity_recharge_btn_submit).performClick();
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        click(charge, R.id.activity_recharge_btn_submit);
+        pressDialog(DialogAction.POSITIVE);
         next(RechargePayActivity.class);
         assertTrue(backend.store.list(null, "cd_jl").isEmpty());
     }

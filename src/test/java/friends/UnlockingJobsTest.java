@@ -1,14 +1,11 @@
 package friends;
 
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextSwitcher;
-import android.widget.TextView;
 
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
@@ -66,7 +63,7 @@ public class UnlockingJobsTest extends PartTest {
 
     private RecyclerView keyTab(int keys) {
         LinphoneActivity main = start(LinphoneActivity.class);
-        ((BottomNavigationView) main.findViewById(R.id.main_navigation)).setSelectedItemId(R.id.navigation_key);
+        tab(main, R.id.navigation_key);
         return rows(main, R.id.fragment_unlocking_recycler_view, keys);
     }
 
@@ -85,9 +82,9 @@ public class UnlockingJobsTest extends PartTest {
         add("oa_tzxx", "bt", "明日停水通知", "nr", "9点到12点停水", "fbr", "物业", "fbsj", "2024-05-01 10:00:00", "xqid", "2", "qyid", 5);
         RecyclerView list = keyTab(2);
         View row = list.findViewHolderForAdapterPosition(keyRow(list, UNIT)).itemView;
-        assertEquals("阳光花园1栋1单元", ((TextView) row.findViewById(R.id.unlocking_recycler_item_text_title)).getText().toString());
+        assertEquals("阳光花园1栋1单元", text(row, R.id.unlocking_recycler_item_text_title));
         TextSwitcher notice = ((View) list.getParent()).getRootView().findViewById(R.id.fragment_unlocking_switcher);
-        waitUntil(() -> "明日停水通知".equals(((TextView) notice.getCurrentView()).getText().toString()));
+        waitUntil(() -> "明日停水通知".equals(text(notice.getCurrentView())));
         notice.getRootView().findViewById(R.id.fragment_unlocking_layout_notice).performClick();
         assertEquals("xq", shadowOf(app).getNextStartedActivity().getStringExtra("lx"));
     }
@@ -114,11 +111,11 @@ public class UnlockingJobsTest extends PartTest {
         // the gate wants the visitor registered first
         inRow(list, keyRow(list, GATE), R.id.unlocking_recycler_item_btn_share).performClick();
         WyFkfxInfoActivity info = next(WyFkfxInfoActivity.class);
-        info.findViewById(R.id.activity_wy_fkfx_info_btn_submit).performClick();
+        click(info, R.id.activity_wy_fkfx_info_btn_submit);
         waitUntil(() -> "请填写访客姓名".equals(toast()));
-        ((EditText) info.findViewById(R.id.activity_wy_fkfx_info_edit_fkxm)).setText("王五");
-        ((EditText) info.findViewById(R.id.activity_wy_fkfx_info_edit_fksx)).setText("送快递");
-        info.findViewById(R.id.activity_wy_fkfx_info_btn_submit).performClick();
+        type(info, R.id.activity_wy_fkfx_info_edit_fkxm, "王五");
+        type(info, R.id.activity_wy_fkfx_info_edit_fksx, "送快递");
+        click(info, R.id.activity_wy_fkfx_info_btn_submit);
         waitUntil(() -> backend.store.list(null, "fkfx").size() == 2);
         JsonObject visit = backend.store.list(null, "fkfx").get(1);
         assertEquals(GATE, str(visit, "sbid"));
@@ -175,17 +172,17 @@ public class UnlockingJobsTest extends PartTest {
         UnlockingCyManageActivity manage = next(UnlockingCyManageActivity.class);
         assertEquals("家用智能门锁", text(manage, R.id.activity_unlocking_cy_manage_text_mc));
 
-        manage.findViewById(R.id.activity_unlocking_cy_manage_btn_add).performClick();
+        click(manage, R.id.activity_unlocking_cy_manage_btn_add);
         UnlockingCyAddActivity invite = next(UnlockingCyAddActivity.class);
-        ((EditText) invite.findViewById(R.id.activity_unlocking_cy_add_edit_sjhm)).setText(OTHER);
-        ((EditText) invite.findViewById(R.id.activity_unlocking_cy_add_edit_nickname)).setText("爸爸");
+        type(invite, R.id.activity_unlocking_cy_add_edit_sjhm, OTHER);
+        type(invite, R.id.activity_unlocking_cy_add_edit_nickname, "爸爸");
         invite.onSubmit(null);
         waitUntil(invite::isFinishing);
         shadowOf(manage).receiveResult(new Intent(manage, UnlockingCyAddActivity.class), android.app.Activity.RESULT_OK, null);
         RecyclerView members = rows(manage, R.id.activity_unlocking_cy_manage_rv, 1);
-        assertEquals("爸爸", ((TextView) inRow(members, 0, R.id.unlocking_cy_manage_item_text_nickname)).getText().toString());
+        assertEquals("爸爸", text(inRow(members, 0, R.id.unlocking_cy_manage_item_text_nickname)));
 
-        manage.findViewById(R.id.activity_unlocking_cy_manage_btn_mc_edit).performClick();
+        click(manage, R.id.activity_unlocking_cy_manage_btn_mc_edit);
         input("大门锁");
         waitUntil(() -> "大门锁".equals(text(manage, R.id.activity_unlocking_cy_manage_text_mc)));
         assertEquals("大门锁", str(backend.store.first(null, "wy_sb", "sbid", "SB0001"), "mc"));
@@ -193,7 +190,7 @@ public class UnlockingJobsTest extends PartTest {
         clickText(manage.getToolBar(), "开门记录");
         UnlockingLogActivity log = next(UnlockingLogActivity.class);
         RecyclerView logs = rows(log, R.id.activity_unlocking_log_rv, 1);
-        assertEquals("手机开门", ((TextView) inRow(logs, 0, R.id.unlocking_log_item_text_czlx)).getText().toString());
+        assertEquals("手机开门", text(inRow(logs, 0, R.id.unlocking_log_item_text_czlx)));
     }
 
     @Test
@@ -210,7 +207,7 @@ public class UnlockingJobsTest extends PartTest {
 
     private ListView members(UnlockingMembersManageActivity manage, int count) {
         ListView list = manage.findViewById(R.id.activity_unlocking_members_manage_listview);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        waitUntil(() -> count(list) == count);
         return list;
     }
 
@@ -222,13 +219,13 @@ public class UnlockingJobsTest extends PartTest {
         UnlockingMembersManageActivity manage = next(UnlockingMembersManageActivity.class);
         members(manage, 1);
 
-        barView(manage).performClick();
+        barButton(manage).performClick();
         UnlockingAccreditActivity accredit = next(UnlockingAccreditActivity.class);
-        ((EditText) accredit.findViewById(R.id.activity_unlocking_accredit_edit_name)).setText("王五");
-        ((EditText) accredit.findViewById(R.id.activity_unlocking_accredit_edit_phone)).setText(OTHER);
+        type(accredit, R.id.activity_unlocking_accredit_edit_name, "王五");
+        type(accredit, R.id.activity_unlocking_accredit_edit_phone, OTHER);
         RecyclerView keys = rows(accredit, R.id.activity_unlocking_accredit_recycler_view, 2);
         ((CheckBox) inRow(keys, 0, R.id.unlocking_member_item_checkbox)).setChecked(true);
-        accredit.findViewById(R.id.activity_unlocking_accredit_btn_submit).performClick();
+        click(accredit, R.id.activity_unlocking_accredit_btn_submit);
         waitUntil(accredit::isFinishing);
         JsonObject member = backend.store.first(null, "wy_yzcy", "lxdh", OTHER);
         assertEquals(1, backend.store.find(null, "wy_sq", r -> str(r, "yzid").equals(str(member, "id"))).size());
@@ -241,7 +238,7 @@ public class UnlockingJobsTest extends PartTest {
         // row 0 is the header: the gate is granted, the unit door is not
         ((CheckBox) inRow(doors, 1, R.id.unlocking_member_item_checkbox)).setChecked(false);
         ((CheckBox) inRow(doors, 2, R.id.unlocking_member_item_checkbox)).setChecked(true);
-        rights.findViewById(R.id.add_member_footer_view_btn_submit).performClick();
+        click(rights, R.id.add_member_footer_view_btn_submit);
         waitUntil(rights::isFinishing);
         List<JsonObject> grants = backend.store.find(null, "wy_sq", r -> str(r, "yzid").equals(str(member, "id")));
         assertEquals(1, grants.size());
@@ -253,7 +250,7 @@ public class UnlockingJobsTest extends PartTest {
         ownHome(USER);
         UnlockingMembersManageActivity manage = start(UnlockingMembersManageActivity.class);
         members(manage, 1);
-        manage.findViewById(R.id.activity_unlocking_members_manage_btn_add).performClick();
+        click(manage, R.id.activity_unlocking_members_manage_btn_add);
         ApplyKeyActivity apply = next(ApplyKeyActivity.class);
         int[] rows = {R.id.activity_apply_key_text_city, R.id.activity_apply_key_text_district, R.id.activity_apply_key_text_xq,
                 R.id.activity_apply_key_text_ld, R.id.activity_apply_key_text_md, R.id.activity_apply_key_text_fh};
@@ -262,13 +259,13 @@ public class UnlockingJobsTest extends PartTest {
             apply.findViewById(rows[i]).performClick();
             pick(choices[i]);
         }
-        ((EditText) apply.findViewById(R.id.activity_apply_key_edit_xm)).setText("张三");
-        ((EditText) apply.findViewById(R.id.activity_apply_key_edit_code)).setText("000000");
-        apply.findViewById(R.id.activity_apply_key_btn_submit).performClick();
+        type(apply, R.id.activity_apply_key_edit_xm, "张三");
+        type(apply, R.id.activity_apply_key_edit_code, "000000");
+        click(apply, R.id.activity_apply_key_btn_submit);
         waitUntil(() -> "业主信息验证失败".equals(toast()));
 
-        ((EditText) apply.findViewById(R.id.activity_apply_key_edit_code)).setText("123456");
-        apply.findViewById(R.id.activity_apply_key_btn_submit).performClick();
+        type(apply, R.id.activity_apply_key_edit_code, "123456");
+        click(apply, R.id.activity_apply_key_btn_submit);
         waitUntil(apply::isFinishing);
         assertTrue(manage.isFinishing());
         JsonObject home = backend.store.list(null, "wy_yz").get(1);
@@ -281,7 +278,7 @@ public class UnlockingJobsTest extends PartTest {
         ownHome(USER);
         UnlockingActivity keys = start(UnlockingActivity.class);
         View prompt = keys.findViewById(R.id.activity_unlocking_layout_prompt);
-        if (prompt.getVisibility() == View.VISIBLE) keys.findViewById(R.id.activity_unlocking_btn_continue).performClick();
+        if (prompt.getVisibility() == View.VISIBLE) click(keys, R.id.activity_unlocking_btn_continue);
         RecyclerView list = rows(keys, R.id.activity_unlocking_recycler_view, 2);
         inRow(list, 1, R.id.unlocking_recycler_item_btn_unlocking).performClick();
         waitUntil(() -> backend.store.list(null, "wy_mj").size() == 1);

@@ -3,10 +3,8 @@ package gps;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.baidu.mapapi.map.Marker;
@@ -43,16 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The tracker account: home, notifications, finance records, password, name, binding a tracker, help pages. */
 public class GpsAccountJobsTest extends GpsTest {
 
-    private void setBalance(String name, double dqye) {
-        JsonObject money = new JsonObject();
-        money.addProperty("dqye", dqye);
-        backend.store.update(null, "gps_users", backend.store.first(null, "gps_users", "userName", name).get("id"), money);
-    }
-
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void seeMyBalanceIdAndAds() {
         setBalance("1060", 88.5);
@@ -78,12 +66,12 @@ public class GpsAccountJobsTest extends GpsTest {
         menu(tracker("1060", "123456"), "消息");
         GpswMsgActivity messages = next(GpswMsgActivity.class);
         ListView list = messages.findViewById(R.id.fragment_home_msg_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitUntil(() -> count(list) == 2);
         DatePickerDialog date = field(messages, "selectDate");
         date.getOnDateSetListener().onDateSet(date, twoDaysAgo.get(Calendar.YEAR), twoDaysAgo.get(Calendar.MONTH), twoDaysAgo.get(Calendar.DAY_OF_MONTH));
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("拆", ((TextView) row(list, 0).findViewById(R.id.activity_car_message_item_type)).getText().toString());
-        assertEquals("京B67890电瓶被拆除", ((TextView) row(list, 0).findViewById(R.id.activity_car_message_item_message)).getText().toString());
+        assertEquals("拆", text(row(list, 0), R.id.activity_car_message_item_type));
+        assertEquals("京B67890电瓶被拆除", text(row(list, 0), R.id.activity_car_message_item_message));
         row(list, 0).findViewById(R.id.activity_car_message_item_cardmap).performClick();
         Activity_XxTzmap map = next(Activity_XxTzmap.class);
         waitUntil(() -> field(map, "mMarkey") != null);
@@ -99,9 +87,9 @@ public class GpsAccountJobsTest extends GpsTest {
         menu(home, "财务记录");
         Activity_CaiWuJiLu records = next(Activity_CaiWuJiLu.class);
         ListView list = records.findViewById(R.id.activity_cai_wu_ji_lu_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals("充值", ((TextView) row(list, 0).findViewById(R.id.adapter_caiwujilu_item_tyoe)).getText().toString());
-        assertEquals("50.00", ((TextView) row(list, 0).findViewById(R.id.adapter_caiwujilu_item_je)).getText().toString());
+        waitUntil(() -> count(list) == 1);
+        assertEquals("充值", text(row(list, 0), R.id.adapter_caiwujilu_item_tyoe));
+        assertEquals("50.00", text(row(list, 0), R.id.adapter_caiwujilu_item_je));
     }
 
     @Test
@@ -186,7 +174,7 @@ public class GpsAccountJobsTest extends GpsTest {
         Activity_Dingdan order = next(Activity_Dingdan.class);
         assertEquals("活动报名", text(order, R.id.activity_dingdan_type));
         assertEquals("30.0元", text(order, R.id.activity_dingdan_je));
-        order.findViewById(R.id.activity_dingdan_bt).performClick();
+        click(order, R.id.activity_dingdan_bt);
         waitUntil(() -> backend.order("HD20240501") != null && shown("调起微信支付失败"));
         assertEquals("30.0", backend.order("HD20240501").get("total_fee").getAsString());
     }

@@ -2,11 +2,8 @@ package gps;
 
 import android.Manifest;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Polyline;
@@ -58,7 +55,7 @@ public class GpsCarJobsTest extends GpsTest {
     }
 
     private static String plate(ListView tab, int position) {
-        return ((TextView) row(tab, position).findViewById(R.id.activity_car_list_item_cph)).getText().toString();
+        return text(row(tab, position), R.id.activity_car_list_item_cph);
     }
 
     private String carId(String plate) {
@@ -67,11 +64,7 @@ public class GpsCarJobsTest extends GpsTest {
 
     /** The markers of a screen's map that carry data of a car. */
     private static List<Marker> markers(Object screen, String mapField) {
-        List<Marker> found = new ArrayList<>();
-        for (Object o : GpsTest.<List<?>>field(((MapView) field(screen, mapField)).getMap(), "overlays")) {
-            if (o instanceof Marker && ((Marker) o).getExtraInfo() != null) found.add((Marker) o);
-        }
-        return found;
+        return markers(GpsTest.<MapView>field(screen, mapField).getMap());
     }
 
     @Test
@@ -80,7 +73,7 @@ public class GpsCarJobsTest extends GpsTest {
         assertEquals("1", text(list, R.id.activity_car_list_ydqcl));
         assertEquals("京A12345", plate(tab("xsz_ListView"), 0));
         assertEquals("京C24680", plate(tab("ydq_ListView"), 0));
-        ((EditText) list.findViewById(R.id.activity_car_list_ed_suosou)).setText("B67");
+        type(list, R.id.activity_car_list_ed_suosou, "B67");
         waitUntil(() -> "1".equals(text(list, R.id.activity_car_list_zcl)));
         assertEquals("京B67890", plate(tab("zcl_ListView"), 0));
     }
@@ -100,7 +93,7 @@ public class GpsCarJobsTest extends GpsTest {
         assertEquals("京A12345", text(map, R.id.activity_car_list_map_cph));
         assertEquals("50km/h", text(map, R.id.activity_car_list_map_gl));
         assertEquals("行驶中", text(map, R.id.activity_car_list_map_qdsj));
-        map.findViewById(R.id.activity_list_map_ckxq).performClick();
+        click(map, R.id.activity_list_map_ckxq);
         Acvitity_VehicleMonitoring watch = next(Acvitity_VehicleMonitoring.class);
         waitUntil(() -> text(watch, R.id.activity_vehicle_monitoring_hcsj).contains("速度:50km/h"));
     }
@@ -122,12 +115,12 @@ public class GpsCarJobsTest extends GpsTest {
 
     @Test
     public void watchSeveralChosenCars() {
-        list.findViewById(R.id.activity_car_list_dcjk_bt).performClick();
+        click(list, R.id.activity_car_list_dcjk_bt);
         ListView all = tab("zcl_ListView");
         ((CheckBox) row(all, 0).findViewById(R.id.activity_car_list_item_check)).setChecked(true);
         ((CheckBox) row(all, 1).findViewById(R.id.activity_car_list_item_check)).setChecked(true);
         GpsMethods.report(backend, carId("京B67890"), 39.93, 116.41, 40, 0, new Date());
-        list.findViewById(R.id.activity_car_list_dcjk_bt).performClick();
+        click(list, R.id.activity_car_list_dcjk_bt);
         Activity_DuoCheJianKong watch = next(Activity_DuoCheJianKong.class);
         assertEquals(2, markers(watch, "mapView").size());
         // the refresh moves 京B67890 to where it reported from
@@ -160,7 +153,7 @@ public class GpsCarJobsTest extends GpsTest {
     @Test
     public void playBackATrack() {
         Activity_DataTimeSelect range = fromYesterday("轨迹回放");
-        range.findViewById(R.id.activity_data_time_select_querybt).performClick();
+        click(range, R.id.activity_data_time_select_querybt);
         Activity_GuiJiHuiFang playback = next(Activity_GuiJiHuiFang.class);
         waitUntil(() -> field(playback, "mVirtureRoad") != null);
         assertEquals(20, ((Polyline) field(playback, "mVirtureRoad")).getPoints().size());
@@ -173,7 +166,7 @@ public class GpsCarJobsTest extends GpsTest {
     @Test
     public void getTheMileage() {
         Activity_DataTimeSelect range = fromYesterday("里程统计");
-        range.findViewById(R.id.activity_data_time_select_querybt).performClick();
+        click(range, R.id.activity_data_time_select_querybt);
         waitUntil(() -> text(range, R.id.activity_data_time_select_lctj).contains("京A12345"));
         assertTrue(text(range, R.id.activity_data_time_select_lctj).matches("(?s).*行驶里程：\\d+\\.\\d公里"));
     }
@@ -184,7 +177,7 @@ public class GpsCarJobsTest extends GpsTest {
         Activity_DataTimeSelect range = next(Activity_DataTimeSelect.class);
         TimePickerDialog time = field(range, "selectEndTime");
         time.getOnTimeSetListener().onTimeSet(time, 0, 0, 0);
-        range.findViewById(R.id.activity_data_time_select_querybt).performClick();
+        click(range, R.id.activity_data_time_select_querybt);
         waitUntil(() -> shown("该时间段没有轨迹数据"));
     }
 }

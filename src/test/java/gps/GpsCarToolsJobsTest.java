@@ -3,7 +3,6 @@ package gps;
 import android.Manifest;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
 import com.example.litiangpsw_android.GpswHomeActivity;
@@ -95,12 +94,12 @@ public class GpsCarToolsJobsTest extends GpsTest {
         clickText(hub().getWindow().getDecorView(), "车辆消息");
         Activity_CarMessage messages = next(Activity_CarMessage.class);
         ListView alerts = messages.findViewById(R.id.activity_car_message_list);
-        waitUntil(() -> alerts.getAdapter() != null && alerts.getAdapter().getCount() == 3);
+        waitUntil(() -> count(alerts) == 3);
         DatePickerDialog date = field(messages, "selectDate");
         date.getOnDateSetListener().onDateSet(date, threeDaysAgo.get(Calendar.YEAR), threeDaysAgo.get(Calendar.MONTH),
                 threeDaysAgo.get(Calendar.DAY_OF_MONTH));
         waitUntil(() -> alerts.getAdapter().getCount() == 1);
-        assertEquals("跨", ((TextView) row(alerts, 0).findViewById(R.id.activity_car_message_item_type)).getText().toString());
+        assertEquals("跨", text(row(alerts, 0), R.id.activity_car_message_item_type));
         row(alerts, 0).findViewById(R.id.activity_car_message_item_cardmap).performClick();
         Activity_XxTzmap map = next(Activity_XxTzmap.class);
         waitUntil(() -> field(map, "mMarkey") != null);

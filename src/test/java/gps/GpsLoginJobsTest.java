@@ -3,7 +3,6 @@ package gps;
 import android.Manifest;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.ListPopupWindow;
 
 import com.example.litiangpsw_android.GpswHomeActivity;
@@ -29,8 +28,8 @@ public class GpsLoginJobsTest extends GpsTest {
     }
 
     private void type(Login login, String user, String password) {
-        ((EditText) login.findViewById(R.id.activity_login_ed_user)).setText(user);
-        ((EditText) login.findViewById(R.id.activity_login_ed_psw)).setText(password);
+        type(login, R.id.activity_login_ed_user, user);
+        type(login, R.id.activity_login_ed_psw, password);
     }
 
     @Test
@@ -38,8 +37,8 @@ public class GpsLoginJobsTest extends GpsTest {
         rcwTab();
         Login login = next(Login.class);
         type(login, USER, "123456");
-        login.findViewById(R.id.activity_login_checkBox).performClick();
-        login.findViewById(R.id.activity_login_bt).performClick();
+        click(login, R.id.activity_login_checkBox);
+        click(login, R.id.activity_login_bt);
         GpswHomeActivity home = next(GpswHomeActivity.class);
         assertEquals("ID:" + USER, text(home, R.id.fragment_home_home_id));
         assertEquals("123456", saved().getString("password", ""));
@@ -47,8 +46,8 @@ public class GpsLoginJobsTest extends GpsTest {
         Login again = start(Login.class);
         assertEquals(USER, text(again, R.id.activity_login_ed_user));
         assertEquals("123456", text(again, R.id.activity_login_ed_psw));
-        ((EditText) again.findViewById(R.id.activity_login_ed_user)).setText("");
-        again.findViewById(R.id.activity_login_ed_user).performClick();
+        type(again, R.id.activity_login_ed_user, "");
+        click(again, R.id.activity_login_ed_user);
         ListPopupWindow picker = field(again, "mPopWin");
         picker.performItemClick(0);
         assertEquals(USER, text(again, R.id.activity_login_ed_user));
@@ -119,7 +118,7 @@ public class GpsLoginJobsTest extends GpsTest {
     public void aWrongPasswordIsRefused() {
         Login login = start(Login.class);
         type(login, "1060", "654321");
-        login.findViewById(R.id.activity_login_bt).performClick();
+        click(login, R.id.activity_login_bt);
         waitUntil(() -> shown("用户名或密码错误"));
         assertNull(Globle.getUser(app));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -129,7 +128,7 @@ public class GpsLoginJobsTest extends GpsTest {
     public void anEmptyPasswordIsNotSent() {
         Login login = start(Login.class);
         type(login, "1060", "");
-        login.findViewById(R.id.activity_login_bt).performClick();
+        click(login, R.id.activity_login_bt);
         assertTrue(shown(login.getString(R.string.usinfonotnull)));
         assertTrue(login.findViewById(R.id.activity_login_bt).isEnabled());
     }

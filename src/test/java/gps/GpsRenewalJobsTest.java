@@ -1,11 +1,8 @@
 package gps;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.litiangpsw_android.GpswHomeActivity;
 import com.example.litiangpsw_android.adapter.Adapter_MySpinner;
@@ -29,7 +26,6 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Renewals and money (G18-G21) for a tracker account holding 京A12345 (running), 京C24680 (expired 30
@@ -53,12 +49,6 @@ public class GpsRenewalJobsTest extends GpsTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
     }
 
-    private void setBalance(double dqye) {
-        JsonObject money = new JsonObject();
-        money.addProperty("dqye", dqye);
-        backend.store.update(null, "gps_users", backend.store.first(null, "gps_users", "userName", USER).get("id"), money);
-    }
-
     private double balance() {
         return backend.store.first(null, "gps_users", "userName", USER).get("dqye").getAsDouble();
     }
@@ -67,29 +57,21 @@ public class GpsRenewalJobsTest extends GpsTest {
         menu(home, "充值续费");
         Activity_XuFeiCarList screen = next(Activity_XuFeiCarList.class);
         ListView list = screen.findViewById(R.id.activity_xu_fei_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        waitUntil(() -> count(list) == 3);
         return list;
     }
 
     private int rowOf(ListView list, String plate) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((TextView) row(list, i).findViewById(R.id.activity_xu_fei_list_item_cph_txt)).getText().toString().startsWith(plate)) return i;
+            if (text(row(list, i), R.id.activity_xu_fei_list_item_cph_txt).startsWith(plate)) return i;
         }
         throw new AssertionError("no " + plate);
     }
 
     /** Chooses an entry of the state menu (its popup list). */
     private void filter(Activity_XuFeiCarList screen, String state) {
-        screen.findViewById(R.id.activity_xufeicarlist_btn_lx).performClick();
-        View items = shadowOf(app).getLatestPopupWindow().getContentView();
-        ListView menu = items instanceof ListView ? (ListView) items : (ListView) ((ViewGroup) items).getChildAt(0);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (state.equals(((android.view.MenuItem) menu.getAdapter().getItem(i)).getTitle().toString())) {
-                menu.performItemClick(row(menu, i), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + state);
+        click(screen, R.id.activity_xufeicarlist_btn_lx);
+        popupMenu(state);
     }
 
     /** Opens the renewal of the expired 京C24680 and chooses 12 months. */
@@ -113,18 +95,18 @@ public class GpsRenewalJobsTest extends GpsTest {
     public void seeWhichCarsNeedRenewal() {
         ListView list = renewalList();
         Activity_XuFeiCarList screen = (Activity_XuFeiCarList) list.getContext();
-        assertEquals("京C24680（已到期）", ((TextView) row(list, rowOf(list, "京C24680")).findViewById(R.id.activity_xu_fei_list_item_cph_txt)).getText().toString());
+        assertEquals("京C24680（已到期）", text(row(list, rowOf(list, "京C24680")), R.id.activity_xu_fei_list_item_cph_txt));
         // a card cancelled (over 60 days) can no longer be renewed
         assertEquals(View.GONE, row(list, rowOf(list, "京B67890")).findViewById(R.id.activity_xu_fei_list_item_xfbt).getVisibility());
         filter(screen, "正常");
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("京A12345", ((TextView) row(list, 0).findViewById(R.id.activity_xu_fei_list_item_cph_txt)).getText().toString());
+        assertEquals("京A12345", text(row(list, 0), R.id.activity_xu_fei_list_item_cph_txt));
         filter(screen, "已过期");
-        assertTrue(((TextView) row(list, 0).findViewById(R.id.activity_xu_fei_list_item_cph_txt)).getText().toString().startsWith("京C24680"));
+        assertTrue(text(row(list, 0), R.id.activity_xu_fei_list_item_cph_txt).startsWith("京C24680"));
         filter(screen, "已销卡");
-        assertTrue(((TextView) row(list, 0).findViewById(R.id.activity_xu_fei_list_item_cph_txt)).getText().toString().startsWith("京B67890"));
+        assertTrue(text(row(list, 0), R.id.activity_xu_fei_list_item_cph_txt).startsWith("京B67890"));
         filter(screen, "全部");
-        ((EditText) screen.findViewById(R.id.activity_xufeicarlist_ed_suosou)).setText("a12");
+        type(screen, R.id.activity_xufeicarlist_ed_suosou, "a12");
         assertEquals(1, list.getAdapter().getCount());
     }
 
@@ -140,10 +122,10 @@ public class GpsRenewalJobsTest extends GpsTest {
 
     @Test
     public void renewACarFromTheBalance() {
-        setBalance(200);
+        setBalance(USER, 200);
         Activity_CarXuFei renew = renewForAYear();
         assertEquals("200.00", text(renew, R.id.activity_car_xu_fei_zhje));
-        renew.findViewById(R.id.activity_car_xu_fei_bt).performClick();
+        click(renew, R.id.activity_car_xu_fei_bt);
         confirm(sweet("支付成功"));
         assertTrue(renew.isFinishing());
         Calendar end = Calendar.getInstance();
@@ -155,7 +137,7 @@ public class GpsRenewalJobsTest extends GpsTest {
     @Test
     public void aShortBalanceIsPaidWithWeChatThenRenewed() {
         Activity_CarXuFei renew = renewForAYear();
-        renew.findViewById(R.id.activity_car_xu_fei_bt).performClick();
+        click(renew, R.id.activity_car_xu_fei_bt);
         // the balance is short: a WeChat order of the fee is placed, which stays unpaid (no WeChat here)
         sweet("调起微信支付失败");
         JsonObject order = backend.orders().get(0);
@@ -179,7 +161,7 @@ public class GpsRenewalJobsTest extends GpsTest {
         ListView list = renewalList();
         row(list, rowOf(list, "京C24680")).findViewById(R.id.activity_xu_fei_list_item_xfbt).performClick();
         Activity_CarXuFei renew = next(Activity_CarXuFei.class);
-        renew.findViewById(R.id.activity_car_xu_fei_bt).performClick();
+        click(renew, R.id.activity_car_xu_fei_bt);
         assertTrue(shown("请选择续费月份"));
         assertEquals(0, backend.orders().size());
     }
@@ -190,11 +172,11 @@ public class GpsRenewalJobsTest extends GpsTest {
         clickText(renew.getWindow().getDecorView(), renew.getString(R.string.gpsw_chongzhi));
         Activity_Redcharge topUp = next(Activity_Redcharge.class);
         assertEquals(USER, text(topUp, R.id.activity_redcharge_czid));
-        ((EditText) topUp.findViewById(R.id.activity_redcharge_czje)).setText("50");
+        type(topUp, R.id.activity_redcharge_czje, "50");
         clickText(topUp.getWindow().getDecorView(), topUp.getString(R.string.gpsw_cz_now));
         Activity_Dingdan pay = next(Activity_Dingdan.class);
         assertEquals("50.0元", text(pay, R.id.activity_dingdan_je));
-        pay.findViewById(R.id.activity_dingdan_bt).performClick();
+        click(pay, R.id.activity_dingdan_bt);
         waitUntil(() -> shown("调起微信支付失败"));
         String no = backend.orders().get(0).get("out_trade_no").getAsString();
         // back from WeChat unpaid: the app asks the server and offers to pay again

@@ -3,14 +3,8 @@ package gps;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.litiangpsw_android.GpswHomeActivity;
 import com.example.litiangpsw_android.Login;
 import com.example.litiangpsw_android.mode.Globle_Mode;
@@ -26,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +27,6 @@ import java.util.List;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import testsupport.AppTest;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The tracker's tests: a main-app user, the tracker's shared config cleared, and screen helpers. */
@@ -77,23 +69,12 @@ abstract class GpsTest extends AppTest {
 
     void rcwTab() {
         LinphoneActivity main = start(LinphoneActivity.class);
-        ((BottomNavigationView) main.findViewById(R.id.main_navigation)).setSelectedItemId(R.id.navigation_rcw);
+        tab(main, R.id.navigation_rcw);
     }
 
     /** Taps an entry of the tracker home's grid. */
     static void menu(GpswHomeActivity home, String title) {
         clickText(home.findViewById(R.id.activity_gpsw_home_rv), title);
-    }
-
-    /** The row view a list shows at a position. */
-    static View row(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        layout(row);
-        return row;
-    }
-
-    static void clickRow(ListView list, int position) {
-        list.performItemClick(row(list, position), position, position);
     }
 
     /** Long-presses a row and picks an entry of the menu popup that opens. */
@@ -102,28 +83,12 @@ abstract class GpsTest extends AppTest {
         LiTianAlertDialog menu = field(screen, "liTianAlertDialog");
         ListView items = menu.getContentView().findViewById(com.example.litianlibray.R.id.selectalertdialog_list);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (entry.equals(((TextView) row(items, i).findViewById(com.example.litianlibray.R.id.selectalertdialog_item_txt)).getText().toString())) {
+            if (entry.equals(text(row(items, i), com.example.litianlibray.R.id.selectalertdialog_item_txt))) {
                 items.performItemClick(row(items, i), i, i);
                 return;
             }
         }
         throw new AssertionError("no entry " + entry);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
     }
 
     /** The SweetAlertDialog shown last, once it shows this title. */
@@ -135,14 +100,6 @@ abstract class GpsTest extends AppTest {
 
     static void confirm(SweetAlertDialog dialog) {
         dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
-    }
-
-    /** Picks an entry of the list MaterialDialog shown last. */
-    void pick(String label) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
-        layout(items);
-        clickText(items, label);
     }
 
     /** The demo account's car of this plate, as stored on the stand-in. */
@@ -157,6 +114,13 @@ abstract class GpsTest extends AppTest {
         backend.store.update(null, "gps_cars", car(plate).get("id"), owner);
     }
 
+    /** Sets the balance of a tracker account. */
+    void setBalance(String name, double dqye) {
+        JsonObject money = new JsonObject();
+        money.addProperty("dqye", dqye);
+        backend.store.update(null, "gps_users", backend.store.first(null, "gps_users", "userName", name).get("id"), money);
+    }
+
     /** Lets the main looper's clock run on (for what the screens post with a delay). */
     static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -165,40 +129,5 @@ abstract class GpsTest extends AppTest {
     /** Whether a toast with this text was shown (other parts' services may toast after it). */
     static boolean shown(String text) {
         return ShadowToast.showedToast(text);
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The first view showing this text that takes clicks itself or through an ancestor (a title above a button of the same text does not). */
-    static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString()) && clickable(view) != null) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View view) {
-        while (view != null && !view.hasOnClickListeners()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        return view;
-    }
-
-    /** Clicks the view that shows this text, or its nearest ancestor that takes clicks. */
-    static void clickText(View root, String label) {
-        layout(root);
-        View view = find(root, label);
-        assertNotNull("no " + label, view);
-        clickable(view).performClick();
     }
 }

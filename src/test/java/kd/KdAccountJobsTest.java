@@ -2,18 +2,16 @@ package kd;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.linphone.activity.broadband.BroadbandRenewActivity;
 import org.linphone.activity.kd.KdLineManageActivity;
-import org.linphone.activity.kd.KdManageActivity;
 import org.linphone.activity.kd.KdMineActivity;
 import org.linphone.activity.kd.KdSearchActivity;
 import org.robolectric.Robolectric;
@@ -26,32 +24,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** My broadband accounts (我的: search and renew) and the line device logs (线路管理). */
 public class KdAccountJobsTest extends KdTest {
 
-    private KdManageActivity manage() {
-        KdManageActivity manage = start(KdManageActivity.class);
-        waitUntil(() -> rows(manage.findViewById(R.id.activity_kd_manage_recycler_view)) == 6);
-        return manage;
-    }
-
     private BroadbandRenewActivity renewFirstAccount() {
-        clickItem(manage().findViewById(R.id.activity_kd_manage_recycler_view), 0);
+        openEntry(0);
         KdMineActivity mine = next(KdMineActivity.class);
-        RecyclerView list = mine.findViewById(R.id.activity_kd_mine_recycler_view);
-        waitUntil(() -> rows(list) == 1);
-        assertEquals("qz2001", ((TextView) child(list, 0, R.id.kd_search_result_recycler_item_text_account)).getText().toString());
-        clickChild(list, 0, R.id.kd_search_result_recycler_item_btn_xf);
+        RecyclerView list = rows(mine, R.id.activity_kd_mine_recycler_view, 1);
+        assertEquals("qz2001", text(inRow(list, 0, R.id.kd_search_result_recycler_item_text_account)));
+        clickInRow(list, 0, R.id.kd_search_result_recycler_item_btn_xf);
         BroadbandRenewActivity renew = next(BroadbandRenewActivity.class);
         waitUntil(() -> ((Spinner) renew.findViewById(R.id.activity_broadband_renew_spinner)).getCount() == 4);
-        renew.findViewById(R.id.activity_broadband_renew_btn_submit).performClick();
-        confirmMaterialDialog();
+        click(renew, R.id.activity_broadband_renew_btn_submit);
+        pressDialog(DialogAction.POSITIVE);
         return renew;
     }
 
     @Test
     public void renewAccountFromBalance() {
         account("qz2001", "");
-        JsonObject money = new JsonObject();
-        money.addProperty("dqye", 200);
-        backend.updateAccount(USER, money);
+        setAccount(USER, "dqye", 200);
         BroadbandRenewActivity renew = renewFirstAccount();
         waitUntil(renew::isFinishing);
         JsonObject renewed = backend.store.first(null, "kd_user", "username", "qz2001");
@@ -73,29 +62,29 @@ public class KdAccountJobsTest extends KdTest {
     public void searchMyAccountsByName() {
         account("qz2002", "");
         JsonObject other = account("qz2003", "");
-        backend.store.update(null, "kd_user", other.get("id"), row("xingming", "王五"));
+        backend.store.update(null, "kd_user", other.get("id"), json("xingming", "王五"));
         ActivityController<KdMineActivity> mine = Robolectric.buildActivity(KdMineActivity.class, new Intent(app, KdMineActivity.class)).setup();
         RecyclerView list = mine.get().findViewById(R.id.activity_kd_mine_recycler_view);
-        waitUntil(() -> rows(list) == 2);
+        waitUntil(() -> count(list) == 2);
         barButton(mine.get()).performClick();
         KdSearchActivity search = next(KdSearchActivity.class);
-        ((EditText) search.findViewById(R.id.activity_kd_search_edit_name)).setText("王");
-        search.findViewById(R.id.activity_kd_search_btn_submit).performClick();
+        type(search, R.id.activity_kd_search_edit_name, "王");
+        click(search, R.id.activity_kd_search_btn_submit);
         Intent result = shadowOf(app).getNextStartedActivity();
         mine.newIntent(result);
-        waitUntil(() -> rows(list) == 1);
-        assertEquals("qz2003", ((TextView) child(list, 0, R.id.kd_search_result_recycler_item_text_account)).getText().toString());
+        waitUntil(() -> count(list) == 1);
+        assertEquals("qz2003", text(inRow(list, 0, R.id.kd_search_result_recycler_item_text_account)));
     }
 
     @Test
     public void reviewLineLogsByState() {
-        clickItem(manage().findViewById(R.id.activity_kd_manage_recycler_view), 5);
+        openEntry(5);
         KdLineManageActivity lines = next(KdLineManageActivity.class);
         RecyclerView list = lines.findViewById(R.id.activity_kd_line_manage_container_rv);
-        waitUntil(() -> rows(list) == 3 && field(lines, "mZtListView") != null);
+        waitUntil(() -> count(list) == 3 && field(lines, "mZtListView") != null);
         ListView states = field(lines, "mZtListView");
         states.performItemClick(null, 2, 2);
-        waitUntil(() -> rows(list) == 1);
-        assertEquals("断电", ((TextView) child(list, 0, R.id.kd_line_manage_item_text_zt)).getText().toString());
+        waitUntil(() -> count(list) == 1);
+        assertEquals("断电", text(inRow(list, 0, R.id.kd_line_manage_item_text_zt)));
     }
 }

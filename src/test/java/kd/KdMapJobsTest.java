@@ -3,7 +3,6 @@ package kd;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -13,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.linphone.activity.kd.KdBitmapsActivity;
-import org.linphone.activity.kd.KdManageActivity;
 import org.linphone.activity.kd.KdPointMapActivity;
 import org.linphone.activity.kd.KdPointMapOldActivity;
 import org.linphone.activity.kd.KdProjectAddActivity;
@@ -53,14 +51,14 @@ public class KdMapJobsTest extends KdTest {
     @Test
     public void browseCoverageMapAndPointPhotos() throws Exception {
         JsonObject room = point("中山路机房", "16", "JF", LA + 0.0003, LO);
-        backend.store.add(null, "kd_img", row("owner", "dw" + room.get("id").getAsString(), "pictype", "kdjz", "img", "x", "sl1", "x",
+        backend.store.add(null, "kd_img", json("owner", "dw" + room.get("id").getAsString(), "pictype", "kdjz", "img", "x", "sl1", "x",
                 "sl3", "x", "del", "1", "b64", photo()));
         KdPointMapOldActivity map = start(KdPointMapOldActivity.class);
         MapView mapView = map.findViewById(R.id.kd_point_map_contain_mapview);
         waitUntil(() -> markers(mapView.getMap()).size() == 1);
         tap(mapView, new LatLng(LA + 0.0003, LO));
         waitUntil(() -> field(map, "zp1") != null);
-        map.findViewById(R.id.kd_point_map_contain_img_1).performClick();
+        click(map, R.id.kd_point_map_contain_img_1);
         KdBitmapsActivity photos = next(KdBitmapsActivity.class);
         TextView page = photos.findViewById(R.id.activity_kd_bitmaps_text_page);
         waitUntil(() -> "1/1".equals(page.getText().toString()));
@@ -70,11 +68,8 @@ public class KdMapJobsTest extends KdTest {
     public void surveyMapShowsPointAndItsUpperPoint() {
         JsonObject box = point("分纤箱-1", "20", "DP", LA + 0.0002, LO);
         JsonObject ap = point("AP-1", "22", "AP", LA, LO + 0.0002);
-        backend.store.update(null, "kd_dw", ap.get("id"), row("fid", box.get("id").getAsString()));
-        KdManageActivity manage = start(KdManageActivity.class);
-        RecyclerView menu = manage.findViewById(R.id.activity_kd_manage_recycler_view);
-        waitUntil(() -> rows(menu) == 6);
-        clickItem(menu, 4);
+        backend.store.update(null, "kd_dw", ap.get("id"), json("fid", box.get("id").getAsString()));
+        openEntry(4);
         KdPointMapActivity map = next(KdPointMapActivity.class);
         MapView mapView = map.findViewById(R.id.kd_point_map_contain_mapview);
         waitUntil(() -> markers(mapView.getMap()).size() == 1);
@@ -88,20 +83,17 @@ public class KdMapJobsTest extends KdTest {
     }
 
     private KdProjectListActivity apList() {
-        KdManageActivity manage = start(KdManageActivity.class);
-        RecyclerView menu = manage.findViewById(R.id.activity_kd_manage_recycler_view);
-        waitUntil(() -> rows(menu) == 6);
-        clickItem(menu, 4);
+        openEntry(4);
         KdPointMapActivity map = next(KdPointMapActivity.class);
         waitUntil(() -> "3".equals(field(map, "mAction")));
-        map.findViewById(R.id.kd_point_map_contain_btn_manage).performClick();
+        click(map, R.id.kd_point_map_contain_btn_manage);
         KdProjectSelectActivity select = next(KdProjectSelectActivity.class);
         clickItem(select.findViewById(R.id.activity_kd_project_select_rv), 3);
         return next(KdProjectListActivity.class);
     }
 
     private void choosePhoto(Activity screen, int button, String file) {
-        screen.findViewById(button).performClick();
+        click(screen, button);
         Intent choose = shadowOf(app).getNextStartedActivity();
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(file);
@@ -114,15 +106,15 @@ public class KdMapJobsTest extends KdTest {
         barButton(list).performClick();
         KdProjectAddActivity add = next(KdProjectAddActivity.class);
         waitUntil(() -> Boolean.TRUE.equals(field(add, "isGpsLocal")));
-        ((EditText) add.findViewById(R.id.activity_kd_project_add_edit_local)).setText("AP-新建");
-        ((EditText) add.findViewById(R.id.activity_kd_project_add_edit_count)).setText("8");
-        ((EditText) add.findViewById(R.id.activity_kd_project_add_edit_remark)).setText("新装");
+        type(add, R.id.activity_kd_project_add_edit_local, "AP-新建");
+        type(add, R.id.activity_kd_project_add_edit_count, "8");
+        type(add, R.id.activity_kd_project_add_edit_remark, "新装");
         choosePhoto(add, R.id.activity_kd_project_add_img_near, photoFile("near.png"));
         choosePhoto(add, R.id.activity_kd_project_add_img_far, photoFile("far.png"));
-        add.findViewById(R.id.activity_kd_project_add_btn_submit).performClick();
+        click(add, R.id.activity_kd_project_add_btn_submit);
         KdProjectConfirmActivity confirm = next(KdProjectConfirmActivity.class);
-        assertEquals("AP-新建", ((TextView) confirm.findViewById(R.id.activity_kd_project_confirm_text_local)).getText().toString());
-        confirm.findViewById(R.id.activity_kd_project_confirm_btn_submit).performClick();
+        assertEquals("AP-新建", text(confirm, R.id.activity_kd_project_confirm_text_local));
+        click(confirm, R.id.activity_kd_project_confirm_btn_submit);
         waitUntil(confirm::isFinishing);
 
         JsonObject saved = backend.store.first(null, "kd_dw", "name", "AP-新建");
@@ -137,21 +129,20 @@ public class KdMapJobsTest extends KdTest {
     @Test
     public void editProjectPointKeepsNoteHistory() throws Exception {
         JsonObject ap = point("AP-2", "22", "AP", LA, LO);
-        backend.store.update(null, "kd_dw", ap.get("id"), row("ms", "初装"));
-        backend.store.add(null, "kd_img", row("owner", "dw" + ap.get("id").getAsString(), "pictype", "kdjz", "img", "a", "sl1", "a", "sl3", "a", "del", "1"));
-        backend.store.add(null, "kd_img", row("owner", "dw" + ap.get("id").getAsString(), "pictype", "kdcz", "img", "b", "sl1", "b", "sl3", "b", "del", "1"));
+        backend.store.update(null, "kd_dw", ap.get("id"), json("ms", "初装"));
+        backend.store.add(null, "kd_img", json("owner", "dw" + ap.get("id").getAsString(), "pictype", "kdjz", "img", "a", "sl1", "a", "sl3", "a", "del", "1"));
+        backend.store.add(null, "kd_img", json("owner", "dw" + ap.get("id").getAsString(), "pictype", "kdcz", "img", "b", "sl1", "b", "sl3", "b", "del", "1"));
         KdProjectListActivity list = apList();
-        RecyclerView rows = list.findViewById(R.id.activity_kd_project_list_recycler_view);
-        waitUntil(() -> rows(rows) == 1);
+        RecyclerView rows = rows(list, R.id.activity_kd_project_list_recycler_view, 1);
         clickItem(rows, 0);
         KdProjectAddActivity edit = next(KdProjectAddActivity.class);
         TextView history = edit.findViewById(R.id.activity_kd_project_add_text_history_remark);
         waitUntil(() -> "初装".equals(history.getText().toString()) && Boolean.TRUE.equals(field(edit, "isGpsLocal")));
-        ((EditText) edit.findViewById(R.id.activity_kd_project_add_edit_count)).setText("6");
-        ((EditText) edit.findViewById(R.id.activity_kd_project_add_edit_remark)).setText("换箱");
-        edit.findViewById(R.id.activity_kd_project_add_btn_submit).performClick();
+        type(edit, R.id.activity_kd_project_add_edit_count, "6");
+        type(edit, R.id.activity_kd_project_add_edit_remark, "换箱");
+        click(edit, R.id.activity_kd_project_add_btn_submit);
         KdProjectConfirmActivity confirm = next(KdProjectConfirmActivity.class);
-        confirm.findViewById(R.id.activity_kd_project_confirm_btn_submit).performClick();
+        click(confirm, R.id.activity_kd_project_confirm_btn_submit);
         waitUntil(confirm::isFinishing);
         JsonObject saved = backend.store.get(null, "kd_dw", ap.get("id"));
         assertEquals("初装{ 换箱 } ", saved.get("ms").getAsString());

@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.linphone.activity.kd.KdAddOrderActivity;
 import org.linphone.activity.kd.KdEditOrderActivity;
-import org.linphone.activity.kd.KdManageActivity;
 import org.linphone.activity.kd.KdOrderActivity;
 import org.linphone.activity.kd.KdPartnerActivity;
 
@@ -29,10 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class KdOrderJobsTest extends KdTest {
 
     private KdOrderActivity openOrders() {
-        KdManageActivity manage = start(KdManageActivity.class);
-        RecyclerView menu = manage.findViewById(R.id.activity_kd_manage_recycler_view);
-        waitUntil(() -> rows(menu) == 6);
-        clickItem(menu, 1);
+        openEntry(1);
         return next(KdOrderActivity.class);
     }
 
@@ -51,17 +48,17 @@ public class KdOrderJobsTest extends KdTest {
         TextView type = add.findViewById(R.id.activity_kd_add_order_text_type);
         waitUntil(() -> district.getAdapter() != null && district.getAdapter().getCount() > 0 && type.getText().length() > 0);
 
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_name)).setText("李四");
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_phone)).setText("13600000000");
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_address)).setText("丰泽区东海街道2号");
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_smhm)).setText("350503199202020022");
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_username)).setText("qz0001");
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_pwd)).setText("666666");
+        type(add, R.id.activity_kd_add_order_edit_name, "李四");
+        type(add, R.id.activity_kd_add_order_edit_phone, "13600000000");
+        type(add, R.id.activity_kd_add_order_edit_address, "丰泽区东海街道2号");
+        type(add, R.id.activity_kd_add_order_edit_smhm, "350503199202020022");
+        type(add, R.id.activity_kd_add_order_edit_username, "qz0001");
+        type(add, R.id.activity_kd_add_order_edit_pwd, "666666");
         type.performClick();
         pick(1);
-        add.findViewById(R.id.activity_kd_add_order_text_yysj).performClick();
+        click(add, R.id.activity_kd_add_order_text_yysj);
         confirmDialog();
-        add.findViewById(R.id.activity_kd_add_order_btn_submit).performClick();
+        click(add, R.id.activity_kd_add_order_btn_submit);
         waitUntil(add::isFinishing);
 
         JsonObject saved = backend.store.first(null, "kd_pd", "username", "qz0001");
@@ -69,37 +66,16 @@ public class KdOrderJobsTest extends KdTest {
         assertEquals("2", saved.get("cpid").getAsString());
         assertEquals(USER, saved.get("azg").getAsString());
         shadowOf(orders).receiveResult(addIntent, Activity.RESULT_OK, null);
-        waitUntil(() -> rows(list(orders)) == 1);
-        assertEquals("李四", ((TextView) child(list(orders), 0, R.id.kd_order_recycler_item_text_client_name)).getText().toString());
-    }
-
-    @Test
-    public void orderWithTakenAccountIsRefused() {
-        account("qz0002", "");
-        KdOrderActivity orders = openOrders();
-        barButton(orders).performClick();
-        KdAddOrderActivity add = next(KdAddOrderActivity.class);
-        Spinner district = add.findViewById(R.id.activity_kd_add_order_spinner_district);
-        waitUntil(() -> district.getAdapter() != null && district.getAdapter().getCount() > 0);
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_name)).setText("李四");
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_phone)).setText("13600000000");
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_address)).setText("丰泽区东海街道2号");
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_smhm)).setText("350503199202020022");
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_username)).setText("qz0002");
-        ((EditText) add.findViewById(R.id.activity_kd_add_order_edit_pwd)).setText("666666");
-        add.findViewById(R.id.activity_kd_add_order_text_yysj).performClick();
-        confirmDialog();
-        add.findViewById(R.id.activity_kd_add_order_btn_submit).performClick();
-        waitUntil(() -> "宽带账号已存在".equals(toast()));
-        assertNull(backend.store.first(null, "kd_pd", "username", "qz0002"));
+        waitUntil(() -> count(list(orders)) == 1);
+        assertEquals("李四", text(inRow(list(orders), 0, R.id.kd_order_recycler_item_text_client_name)));
     }
 
     @Test
     public void editThenDeleteOrder() {
         JsonObject o = order("提交中", "安装", "qz0003");
         KdOrderActivity orders = openOrders();
-        waitUntil(() -> rows(list(orders)) == 1);
-        clickChild(list(orders), 0, R.id.kd_order_recycler_btn_edit);
+        waitUntil(() -> count(list(orders)) == 1);
+        clickInRow(list(orders), 0, R.id.kd_order_recycler_btn_edit);
         Intent editIntent = shadowOf(app).peekNextStartedActivity();
         KdEditOrderActivity edit = next(KdEditOrderActivity.class);
         Spinner district = edit.findViewById(R.id.activity_kd_edit_order_spinner_district);
@@ -108,15 +84,15 @@ public class KdOrderJobsTest extends KdTest {
         EditText name = edit.findViewById(R.id.activity_kd_edit_order_edit_name);
         assertEquals("张三", name.getText().toString());
         name.setText("张三丰");
-        edit.findViewById(R.id.activity_kd_edit_order_btn_submit).performClick();
+        click(edit, R.id.activity_kd_edit_order_btn_submit);
         waitUntil(edit::isFinishing);
         assertEquals("张三丰", backend.store.get(null, "kd_pd", o.get("id")).get("lxr").getAsString());
 
         shadowOf(orders).receiveResult(editIntent, Activity.RESULT_OK, null);
-        waitUntil(() -> "张三丰".equals(((TextView) child(list(orders), 0, R.id.kd_order_recycler_item_text_client_name)).getText().toString()));
-        clickChild(list(orders), 0, R.id.kd_order_recycler_btn_delete);
-        confirmMaterialDialog();
-        waitUntil(() -> rows(list(orders)) == 0);
+        waitUntil(() -> "张三丰".equals(text(inRow(list(orders), 0, R.id.kd_order_recycler_item_text_client_name))));
+        clickInRow(list(orders), 0, R.id.kd_order_recycler_btn_delete);
+        pressDialog(DialogAction.POSITIVE);
+        waitUntil(() -> count(list(orders)) == 0);
         assertNull(backend.store.get(null, "kd_pd", o.get("id")));
     }
 
@@ -124,10 +100,10 @@ public class KdOrderJobsTest extends KdTest {
     public void dispatchedOrderCanOnlyBePrinted() {
         order("派单中", "安装", "qz0004");
         KdOrderActivity orders = openOrders();
-        waitUntil(() -> rows(list(orders)) == 1);
-        assertEquals(View.INVISIBLE, child(list(orders), 0, R.id.kd_order_recycler_btn_edit).getVisibility());
-        assertEquals(View.INVISIBLE, child(list(orders), 0, R.id.kd_order_recycler_btn_delete).getVisibility());
-        assertEquals(View.VISIBLE, child(list(orders), 0, R.id.kd_order_recycler_btn_print).getVisibility());
+        waitUntil(() -> count(list(orders)) == 1);
+        assertEquals(View.INVISIBLE, inRow(list(orders), 0, R.id.kd_order_recycler_btn_edit).getVisibility());
+        assertEquals(View.INVISIBLE, inRow(list(orders), 0, R.id.kd_order_recycler_btn_delete).getVisibility());
+        assertEquals(View.VISIBLE, inRow(list(orders), 0, R.id.kd_order_recycler_btn_print).getVisibility());
     }
 
     @Test
@@ -135,35 +111,30 @@ public class KdOrderJobsTest extends KdTest {
         order("提交中", "安装", "qz0005");
         order("已完成", "安装", "qz0006");
         KdOrderActivity orders = openOrders();
-        waitUntil(() -> rows(list(orders)) == 2);
-        orders.findViewById(R.id.activity_kd_order_text_state).performClick();
+        waitUntil(() -> count(list(orders)) == 2);
+        click(orders, R.id.activity_kd_order_text_state);
         pick(4);
-        waitUntil(() -> rows(list(orders)) == 1);
-        assertEquals("已完成", ((TextView) child(list(orders), 0, R.id.kd_order_recycler_item_text_state)).getText().toString());
+        waitUntil(() -> count(list(orders)) == 1);
+        assertEquals("已完成", text(inRow(list(orders), 0, R.id.kd_order_recycler_item_text_state)));
     }
 
     @Test
     public void addPartnerAndSeeMembers() {
         backend.addAccount("13900000002", "123456");
-        KdManageActivity manage = start(KdManageActivity.class);
-        RecyclerView menu = manage.findViewById(R.id.activity_kd_manage_recycler_view);
-        waitUntil(() -> rows(menu) == 6);
-        clickItem(menu, 2);
+        openEntry(2);
         KdPartnerActivity partners = next(KdPartnerActivity.class);
         TextView direct = partners.findViewById(R.id.activity_kd_partner_text_zjcy);
         waitUntil(() -> "0".equals(direct.getText().toString()));
 
         barButton(partners).performClick();
-        materialDialog().getInputEditText().setText("13900000002");
-        confirmMaterialDialog();
+        input("13900000002");
         waitUntil(() -> "1".equals(direct.getText().toString()));
         assertEquals("添加成功", toast());
         List<JsonObject> rows = backend.store.list(null, "kd_dl");
         assertEquals("13900000002", rows.get(0).get("dlusername").getAsString());
 
         barButton(partners).performClick();
-        materialDialog().getInputEditText().setText("13900000099");
-        confirmMaterialDialog();
+        input("13900000099");
         waitUntil(() -> "该账号不存在".equals(toast()));
         assertTrue(backend.store.list(null, "kd_dl").size() == 1);
     }

@@ -22,7 +22,6 @@ import org.linphone.activity.kd.KdChangeCatActivity;
 import org.linphone.activity.kd.KdDetailActivity;
 import org.linphone.activity.kd.KdEquipmentBindingActivity;
 import org.linphone.activity.kd.KdLocalMapActivity;
-import org.linphone.activity.kd.KdManageActivity;
 import org.linphone.activity.kd.KdRepairActivity;
 import org.linphone.activity.kd.KdSelectCatActivity;
 import org.linphone.activity.kd.KdSingleMapActivity;
@@ -44,10 +43,7 @@ public class KdTaskJobsTest extends KdTest {
 
     /** The list of a task tab: 0 派单中, 1 已完成, 2 失败. */
     private RecyclerView tasks(int tab) {
-        KdManageActivity manage = start(KdManageActivity.class);
-        RecyclerView menu = manage.findViewById(R.id.activity_kd_manage_recycler_view);
-        waitUntil(() -> rows(menu) == 6);
-        clickItem(menu, 3);
+        openEntry(3);
         KdTaskActivity screen = next(KdTaskActivity.class);
         List<Fragment> pages = field(screen, "mFragments");
         waitUntil(() -> pages.get(tab).getView() != null);
@@ -55,32 +51,30 @@ public class KdTaskJobsTest extends KdTest {
     }
 
     private static List<String> tags(RecyclerView list, int position) {
-        ViewGroup flow = (ViewGroup) child(list, position, R.id.kd_task_recycler_item_flowlayout);
+        ViewGroup flow = (ViewGroup) inRow(list, position, R.id.kd_task_recycler_item_flowlayout);
         List<String> tags = new ArrayList<>();
         for (int i = 0; i < flow.getChildCount(); i++) {
-            List<TextView> texts = new ArrayList<>();
-            find(flow.getChildAt(i), TextView.class, texts);
-            tags.add(texts.get(0).getText().toString());
+            tags.add(views(flow.getChildAt(i), TextView.class).get(0).getText().toString());
         }
         return tags;
     }
 
     private static void tapTag(RecyclerView list, int position, String tag) {
-        ViewGroup flow = (ViewGroup) child(list, position, R.id.kd_task_recycler_item_flowlayout);
+        ViewGroup flow = (ViewGroup) inRow(list, position, R.id.kd_task_recycler_item_flowlayout);
         flow.getChildAt(tags(list, position).indexOf(tag)).performClick();
     }
 
     @Test
     public void workInstallTasksByState() {
         JsonObject install = order("派单中", "安装", "qz1001");
-        backend.store.update(null, "kd_pd", install.get("id"), row("smrz", "0"));
+        backend.store.update(null, "kd_pd", install.get("id"), json("smrz", "0"));
         order("派单中", "维修", "qz1002");
         order("已完成", "安装", "qz1003");
         RecyclerView open = tasks(0);
-        waitUntil(() -> rows(open) == 2);
+        waitUntil(() -> count(open) == 2);
         assertEquals(java.util.Arrays.asList("标签打印", "维修完单", "更换光猫", "修改AP", "查看"), tags(open, 0));
         assertEquals(java.util.Arrays.asList("实名认证", "标签打印", "绑定光猫"), tags(open, 1));
-        assertEquals(View.INVISIBLE, child(open, 1, R.id.kd_task_recycler_item_layout_complete_time).getVisibility());
+        assertEquals(View.INVISIBLE, inRow(open, 1, R.id.kd_task_recycler_item_layout_complete_time).getVisibility());
     }
 
     @Test
@@ -88,20 +82,20 @@ public class KdTaskJobsTest extends KdTest {
         JsonObject o = order("派单中", "安装", "qz1004");
         JsonObject ap = point("AP-中山路", "22", "AP", LA + 0.0001, LO);
         RecyclerView open = tasks(0);
-        waitUntil(() -> rows(open) == 1);
+        waitUntil(() -> count(open) == 1);
         tapTag(open, 0, "绑定光猫");
         KdBindCatActivity bind = next(KdBindCatActivity.class);
         List<?> aps = field(bind, "mApList");
         waitUntil(() -> aps.size() == 1);
-        bind.findViewById(R.id.activity_kd_bind_cat_btn_ap).performClick();
+        click(bind, R.id.activity_kd_bind_cat_btn_ap);
         pick(0);
-        assertEquals("AP-中山路", ((TextView) bind.findViewById(R.id.activity_kd_bind_cat_btn_ap)).getText().toString());
+        assertEquals("AP-中山路", text(bind, R.id.activity_kd_bind_cat_btn_ap));
         List<?> cores = field(bind, "mCableList");
         waitUntil(() -> cores.size() == 4);
-        bind.findViewById(R.id.activity_kd_bind_cat_btn_cable).performClick();
+        click(bind, R.id.activity_kd_bind_cat_btn_cable);
         pick(1);
-        ((EditText) bind.findViewById(R.id.activity_kd_bind_cat_edit_code)).setText("ZTEGC8A00001");
-        bind.findViewById(R.id.activity_kd_bind_cat_img_photo).performClick();
+        type(bind, R.id.activity_kd_bind_cat_edit_code, "ZTEGC8A00001");
+        click(bind, R.id.activity_kd_bind_cat_img_photo);
         Intent choose = shadowOf(app).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName(), choose.getComponent().getClassName());
         File photo = folder.newFile("splice.jpg");
@@ -109,7 +103,7 @@ public class KdTaskJobsTest extends KdTest {
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(photo.getAbsolutePath());
         shadowOf(bind).receiveResult(choose, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
-        bind.findViewById(R.id.activity_kd_bind_cat_btn_submit).performClick();
+        click(bind, R.id.activity_kd_bind_cat_btn_submit);
         waitUntil(() -> "已完成".equals(backend.store.get(null, "kd_pd", o.get("id")).get("zt").getAsString()));
 
         JsonObject account = backend.store.first(null, "kd_user", "username", "qz1004");
@@ -128,25 +122,25 @@ public class KdTaskJobsTest extends KdTest {
         KdBindCatActivity bind = start(KdBindCatActivity.class, intent);
         List<?> aps = field(bind, "mApList");
         waitUntil(() -> aps.size() == 1);
-        bind.findViewById(R.id.activity_kd_bind_cat_btn_ap).performClick();
+        click(bind, R.id.activity_kd_bind_cat_btn_ap);
         pick(0);
-        assertEquals("", ((TextView) bind.findViewById(R.id.activity_kd_bind_cat_btn_ap)).getText().toString());
-        bind.findViewById(R.id.activity_kd_bind_cat_btn_submit).performClick();
+        assertEquals("", text(bind, R.id.activity_kd_bind_cat_btn_ap));
+        click(bind, R.id.activity_kd_bind_cat_btn_submit);
         assertEquals("请选择AP盒", toast());
     }
 
     @Test
     public void bindSetTopBox() {
         JsonObject o = order("派单中", "安装", "qz1006");
-        backend.store.update(null, "kd_pd", o.get("id"), row("tv", "1"));
+        backend.store.update(null, "kd_pd", o.get("id"), json("tv", "1"));
         RecyclerView open = tasks(0);
-        waitUntil(() -> rows(open) == 1);
+        waitUntil(() -> count(open) == 1);
         tapTag(open, 0, "绑定机顶盒");
         KdEquipmentBindingActivity stb = next(KdEquipmentBindingActivity.class);
         Spinner boxes = stb.findViewById(R.id.activity_kd_equipment_binding_spinner);
-        waitUntil(() -> boxes.getAdapter() != null && boxes.getAdapter().getCount() == 4);
+        waitUntil(() -> count(boxes) == 4);
         boxes.setSelection(2);
-        stb.findViewById(R.id.activity_kd_equipment_binding_btn_submit).performClick();
+        click(stb, R.id.activity_kd_equipment_binding_btn_submit);
         waitUntil(stb::isFinishing);
         assertEquals(USER, backend.store.first(null, "kd_stb", "mac", "00:11:22:33:44:02").get("azg").getAsString());
     }
@@ -156,20 +150,19 @@ public class KdTaskJobsTest extends KdTest {
         order("已完成", "安装", "qz1007");
         account("qz1007", "");
         RecyclerView done = tasks(1);
-        waitUntil(() -> rows(done) == 1);
+        waitUntil(() -> count(done) == 1);
         tapTag(done, 0, "更换光猫");
         KdChangeCatActivity change = next(KdChangeCatActivity.class);
-        change.findViewById(R.id.activity_kd_change_cat_btn_device).performClick();
+        click(change, R.id.activity_kd_change_cat_btn_device);
         Intent selectIntent = shadowOf(app).peekNextStartedActivity();
         KdSelectCatActivity select = next(KdSelectCatActivity.class);
-        RecyclerView stock = select.findViewById(R.id.activity_kd_select_cat_rv);
-        waitUntil(() -> rows(stock) == 5);
+        RecyclerView stock = rows(select, R.id.activity_kd_select_cat_rv, 5);
         clickItem(stock, 2);
         assertTrue(select.isFinishing());
         shadowOf(change).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         EditText code = change.findViewById(R.id.activity_kd_change_cat_edit_code);
         assertEquals("ZTEGC8A00003", code.getText().toString());
-        change.findViewById(R.id.activity_kd_change_cat_btn_submit).performClick();
+        click(change, R.id.activity_kd_change_cat_btn_submit);
         waitUntil(() -> "ZTEGC8A00003".equals(backend.store.first(null, "kd_user", "username", "qz1007").get("ontsn").getAsString()));
     }
 
@@ -180,17 +173,17 @@ public class KdTaskJobsTest extends KdTest {
         order("已完成", "安装", "qz1008");
         account("qz1008", old.get("id").getAsString());
         RecyclerView done = tasks(1);
-        waitUntil(() -> rows(done) == 1);
+        waitUntil(() -> count(done) == 1);
         tapTag(done, 0, "修改AP");
         KdChangeApActivity change = next(KdChangeApActivity.class);
         TextView oldAp = change.findViewById(R.id.activity_kd_change_ap_text_old_ap);
         waitUntil(() -> oldAp.getText().toString().equals("[" + old.get("id").getAsInt() + "]AP-旧"));
         List<?> aps = field(change, "mApList");
         waitUntil(() -> aps.size() == 2);
-        change.findViewById(R.id.activity_kd_change_ap_btn_ap).performClick();
+        click(change, R.id.activity_kd_change_ap_btn_ap);
         pick(0);
-        assertEquals("AP-新", ((TextView) change.findViewById(R.id.activity_kd_change_ap_btn_ap)).getText().toString());
-        change.findViewById(R.id.activity_kd_change_ap_btn_submit).performClick();
+        assertEquals("AP-新", text(change, R.id.activity_kd_change_ap_btn_ap));
+        click(change, R.id.activity_kd_change_ap_btn_submit);
         waitUntil(() -> near.get("id").getAsString().equals(backend.store.first(null, "kd_user", "username", "qz1008").get("apid").getAsString()));
     }
 
@@ -199,17 +192,17 @@ public class KdTaskJobsTest extends KdTest {
         JsonObject ap = point("AP-地图", "22", "AP", LA + 0.0003, LO);
         account("qz1011", "");
         KdChangeApActivity change = start(KdChangeApActivity.class, new Intent(app, KdChangeApActivity.class).putExtra("username", "qz1011"));
-        change.findViewById(R.id.activity_kd_change_ap_btn_map).performClick();
+        click(change, R.id.activity_kd_change_ap_btn_map);
         Intent mapIntent = shadowOf(app).peekNextStartedActivity();
         KdLocalMapActivity map = next(KdLocalMapActivity.class);
         MapView mapView = field(map, "mMapView");
         waitUntil(() -> markers(mapView.getMap()).size() == 1);
         tap(mapView, new LatLng(LA + 0.0003, LO));
-        map.findViewById(R.id.activity_kd_local_map_btn_submit).performClick();
+        click(map, R.id.activity_kd_local_map_btn_submit);
         assertTrue(map.isFinishing());
         shadowOf(change).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        assertEquals("AP-地图", ((TextView) change.findViewById(R.id.activity_kd_change_ap_btn_ap)).getText().toString());
-        change.findViewById(R.id.activity_kd_change_ap_btn_submit).performClick();
+        assertEquals("AP-地图", text(change, R.id.activity_kd_change_ap_btn_ap));
+        click(change, R.id.activity_kd_change_ap_btn_submit);
         waitUntil(() -> ap.get("id").getAsString().equals(backend.store.first(null, "kd_user", "username", "qz1011").get("apid").getAsString()));
     }
 
@@ -217,17 +210,17 @@ public class KdTaskJobsTest extends KdTest {
     public void closeRepairOrder() {
         JsonObject o = order("派单中", "维修", "qz1009");
         RecyclerView open = tasks(0);
-        waitUntil(() -> rows(open) == 1);
+        waitUntil(() -> count(open) == 1);
         tapTag(open, 0, "维修完单");
         KdRepairActivity repair = next(KdRepairActivity.class);
         List<?> reasons = field(repair, "mReasonList");
         waitUntil(() -> reasons.size() == 5);
-        repair.findViewById(R.id.activity_kd_repair_btn_success).performClick();
+        click(repair, R.id.activity_kd_repair_btn_success);
         assertEquals("请选择故障原因", toast());
-        repair.findViewById(R.id.activity_kd_repair_text_reason).performClick();
+        click(repair, R.id.activity_kd_repair_text_reason);
         pick(1);
-        ((EditText) repair.findViewById(R.id.activity_kd_repair_edit_bz)).setText("重新熔接");
-        repair.findViewById(R.id.activity_kd_repair_btn_success).performClick();
+        type(repair, R.id.activity_kd_repair_edit_bz, "重新熔接");
+        click(repair, R.id.activity_kd_repair_btn_success);
         waitUntil(() -> "已完成".equals(backend.store.get(null, "kd_pd", o.get("id")).get("zt").getAsString()));
         JsonObject closed = backend.store.get(null, "kd_pd", o.get("id"));
         assertEquals("光纤中断", closed.get("ms").getAsString());
@@ -240,13 +233,13 @@ public class KdTaskJobsTest extends KdTest {
         order("已完成", "安装", "qz1010");
         account("qz1010", ap.get("id").getAsString());
         RecyclerView done = tasks(1);
-        waitUntil(() -> rows(done) == 1);
+        waitUntil(() -> count(done) == 1);
         tapTag(done, 0, "查看");
         KdDetailActivity detail = next(KdDetailActivity.class);
         TextView apText = detail.findViewById(R.id.activity_kd_detail_text_ap);
         waitUntil(() -> "查看".equals(apText.getText().toString()));
-        assertEquals("qz1010", ((TextView) detail.findViewById(R.id.activity_kd_detail_text_username)).getText().toString());
-        assertEquals("正常", ((TextView) detail.findViewById(R.id.activity_kd_detail_text_zt)).getText().toString());
+        assertEquals("qz1010", text(detail, R.id.activity_kd_detail_text_username));
+        assertEquals("正常", text(detail, R.id.activity_kd_detail_text_zt));
         apText.performClick();
         KdSingleMapActivity map = next(KdSingleMapActivity.class);
         TextView name = map.findViewById(R.id.activity_kd_single_map_text_name);

@@ -1,7 +1,6 @@
 package oa;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -10,12 +9,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
@@ -39,10 +36,8 @@ import org.linphone.activity.oa.ReimbursementActivity;
 import org.linphone.activity.oa.RoundClientsActivity;
 import org.linphone.activity.oa.StatisticsActivity;
 import org.linphone.activity.oa.VisitingClientsActivity;
-import org.linphone.base.BaseActivity;
 import org.linphone.beans.oa.AllAppBean;
 import org.linphone.mode.Globle_Mode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,11 +72,7 @@ public class OaJobsTest extends AppTest {
     /** An account of company 7, not signed in. */
     private void colleague(String username) {
         backend.addAccount(username, "pw");
-        JsonObject fields = new JsonObject();
-        fields.addProperty("qyid", 7);
-        fields.addProperty("qymc", "联天科技");
-        fields.addProperty("qylx", "0");
-        backend.updateAccount(username, fields);
+        backend.updateAccount(username, json("qyid", 7, "qymc", "联天科技", "qylx", "0"));
     }
 
     private void staff(String username) {
@@ -89,10 +80,10 @@ public class OaJobsTest extends AppTest {
         signIn(username, "pw");
     }
 
-    private JsonObject row(String table, String... fields) {
-        JsonObject row = new JsonObject();
+    /** A row of company 7. */
+    private JsonObject add(String table, Object... fields) {
+        JsonObject row = json(fields);
         row.addProperty("qyid", "7");
-        for (int i = 0; i < fields.length; i += 2) row.addProperty(fields[i], fields[i + 1]);
         return backend.store.add(null, table, row);
     }
 
@@ -110,27 +101,9 @@ public class OaJobsTest extends AppTest {
         return new Intent(app, type).putParcelableArrayListExtra("sub", sub(texts));
     }
 
-    /** The view a screen put at the right end of its title bar. */
-    private View bar(Activity activity) {
-        ViewGroup bar = ((BaseActivity) activity).getToolBar();
-        return bar.getChildAt(bar.getChildCount() - 1);
-    }
-
-    private MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps the swipe menu button at index of the row of a SwipeMenuListView. */
     private void swipeMenu(ListView list, int position, int index) {
-        ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
+        ViewGroup row = (ViewGroup) row(list, position);
         ((ViewGroup) row.getChildAt(1)).getChildAt(index).performClick();
     }
 
@@ -153,7 +126,7 @@ public class OaJobsTest extends AppTest {
         RecyclerView apps = hub.findViewById(R.id.fragment_all_app_recycler_view);
         clickItem(apps, 4);
         ClientsManagementActivity clients = next(ClientsManagementActivity.class);
-        assertTrue(bar(clients) instanceof ViewGroup);
+        assertTrue(barButton(clients) instanceof ViewGroup);
     }
 
     @Test
@@ -162,7 +135,7 @@ public class OaJobsTest extends AppTest {
         AllAppActivity hub = start(AllAppActivity.class);
         waitUntil(() -> !Globle_Mode.IS_REGIST_COMPANY);
         AttendanceActivity attendance = start(AttendanceActivity.class);
-        attendance.findViewById(R.id.activity_attendance_btn_sb).performClick();
+        click(attendance, R.id.activity_attendance_btn_sb);
         assertEquals(app.getString(R.string.company_no_regist), toast());
     }
 
@@ -171,45 +144,44 @@ public class OaJobsTest extends AppTest {
         staff("boss");
         MessageActivity notices = start(MessageActivity.class, withSub(MessageActivity.class, "添加通知"));
         waitUntil(() -> notices.findViewById(R.id.activity_message_text_prompt).getVisibility() == View.VISIBLE);
-        bar(notices).performClick();
+        barButton(notices).performClick();
         IssueMessageActivity issue = next(IssueMessageActivity.class);
         type(issue, R.id.activity_issue_edit_title, "周五停电");
         type(issue, R.id.activity_issue_edit_content, "全天停电，请提前保存工作");
-        bar(issue).performClick();
+        barButton(issue).performClick();
         waitUntil(issue::isFinishing);
         ListView list = notices.findViewById(R.id.activity_message_listview);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitUntil(() -> count(list) == 1);
 
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        clickRow(list, 0);
         MessageDetailActivity detail = next(MessageDetailActivity.class);
         assertEquals("周五停电", text(detail, R.id.activity_message_detail_text_title));
         assertEquals("发布人：boss", text(detail, R.id.activity_message_detail_text_issuer));
 
         swipeMenu(list, 0, 0);
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> backend.store.list(null, "oa_tzxx").isEmpty() && list.getAdapter().getCount() == 0);
     }
 
     @Test
     public void aNoticeIsEditedAndAFailedEditIsShown() {
         staff("boss");
-        row("oa_tzxx", "username", "boss", "fbr", "boss", "bt", "例会", "nr", "周一九点", "xqid", "", "fbsj", "2024-01-01 08:00:00");
+        add("oa_tzxx", "username", "boss", "fbr", "boss", "bt", "例会", "nr", "周一九点", "xqid", "", "fbsj", "2024-01-01 08:00:00");
         MessageActivity notices = start(MessageActivity.class, withSub(MessageActivity.class, "添加通知"));
         ListView list = notices.findViewById(R.id.activity_message_listview);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitUntil(() -> count(list) == 1);
         swipeMenu(list, 0, 1);
         IssueMessageActivity edit = next(IssueMessageActivity.class);
         assertEquals("例会", text(edit, R.id.activity_issue_edit_title));
         type(edit, R.id.activity_issue_edit_title, "例会改期");
-        bar(edit).performClick();
+        barButton(edit).performClick();
         waitUntil(edit::isFinishing);
-        waitUntil(() -> "例会改期".equals(((TextView) list.getAdapter().getView(0, null, list)
-                .findViewById(R.id.message_recycler_item_text_title)).getText().toString()));
+        waitUntil(() -> "例会改期".equals(text(row(list, 0), R.id.message_recycler_item_text_title)));
 
         swipeMenu(list, 0, 1);
         IssueMessageActivity late = next(IssueMessageActivity.class);
         backend.store.remove(null, "oa_tzxx", backend.store.list(null, "oa_tzxx").get(0).get("id"));
-        bar(late).performClick();
+        barButton(late).performClick();
         waitUntil(() -> "无权修改该通知".equals(toast()));
         assertTrue(!late.isFinishing());
     }
@@ -217,7 +189,7 @@ public class OaJobsTest extends AppTest {
     @Test
     public void staffClockInAtTheOffice() {
         staff("boss");
-        backend.store.update(null, "oa_kqdz", row("oa_kqdz", "title", "总部", "address", "", "kqpc", "50").get("id"), locationOf(30.5, 114.3));
+        backend.store.update(null, "oa_kqdz", add("oa_kqdz", "title", "总部", "address", "", "kqpc", "50").get("id"), locationOf(30.5, 114.3));
         AttendanceActivity attendance = start(AttendanceActivity.class, withSub(AttendanceActivity.class, "地点设置", "考勤统计"));
         View clockIn = attendance.findViewById(R.id.activity_attendance_btn_sb);
         waitLocated(() -> clockIn.getVisibility() == View.VISIBLE);
@@ -231,10 +203,7 @@ public class OaJobsTest extends AppTest {
     }
 
     private JsonObject locationOf(double la, double lo) {
-        JsonObject fields = new JsonObject();
-        fields.addProperty("la", la);
-        fields.addProperty("lo", lo);
-        return fields;
+        return json("la", la, "lo", lo);
     }
 
     @Test
@@ -242,13 +211,11 @@ public class OaJobsTest extends AppTest {
         staff("boss");
         OutworkLocationSettingActivity places = start(OutworkLocationSettingActivity.class);
         waitLocated(() -> places.findViewById(R.id.activity_outwork_location_setting_btn_submit) != null);
-        places.findViewById(R.id.activity_outwork_location_setting_btn_submit).performClick();
-        dialog().getInputEditText().setText("客户现场");
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        click(places, R.id.activity_outwork_location_setting_btn_submit);
+        input("客户现场");
         ListView list = places.findViewById(R.id.activity_outwork_location_setting_listview);
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("客户现场", ((TextView) list.getAdapter().getView(0, null, list)
-                .findViewById(R.id.outwork_location_setting_recycler_item_text_title)).getText().toString());
+        assertEquals("客户现场", text(row(list, 0), R.id.outwork_location_setting_recycler_item_text_title));
         swipeMenu(list, 0, 0);
         waitUntil(() -> list.getAdapter().getCount() == 0);
     }
@@ -260,12 +227,10 @@ public class OaJobsTest extends AppTest {
         StatisticsActivity statistics = start(StatisticsActivity.class);
         RecyclerView rows = statistics.findViewById(R.id.activity_statistics_recycler_view);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        layout(rows);
         View li = rows.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("li", ((TextView) li.findViewById(R.id.statistics_recycler_item_name)).getText().toString());
-        li.findViewById(R.id.statistics_recycler_item_btn_remind).performClick();
+        assertEquals("li", text(li, R.id.statistics_recycler_item_name));
+        click(li, R.id.statistics_recycler_item_btn_remind);
         waitUntil(() -> "发送成功".equals(toast()));
         assertEquals("未打卡,请及时打卡！", backend.store.list("li", "msg").get(0).get("msg").getAsString());
     }
@@ -274,20 +239,20 @@ public class OaJobsTest extends AppTest {
     public void visitsAreFinishedAndEditedButNotAColleagues() {
         staff("boss");
         colleague("li");
-        row("oa_bfkh", "ygbh", "li", "realname", "li", "customer", "华泰商贸", "khid", "", "zjrz", "洽谈", "bfsj", "2024-01-01 09:00:00", "lxdz", "", "sfwc", "0", "hs", "");
-        row("oa_bfkh", "ygbh", "boss", "realname", "boss", "customer", "远大物流", "khid", "", "zjrz", "送样品", "bfsj", "2024-01-01 10:00:00", "lxdz", "", "sfwc", "0", "hs", "");
+        add("oa_bfkh", "ygbh", "li", "realname", "li", "customer", "华泰商贸", "khid", "", "zjrz", "洽谈", "bfsj", "2024-01-01 09:00:00", "lxdz", "", "sfwc", "0", "hs", "");
+        add("oa_bfkh", "ygbh", "boss", "realname", "boss", "customer", "远大物流", "khid", "", "zjrz", "送样品", "bfsj", "2024-01-01 10:00:00", "lxdz", "", "sfwc", "0", "hs", "");
         VisitingClientsActivity visits = start(VisitingClientsActivity.class, withSub(VisitingClientsActivity.class));
         RecyclerView list = visits.findViewById(R.id.activity_visiting_clients_recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        clickChild(list, 1, R.id.visiting_clients_recycler_item_btn_complete);
+        clickInRow(list, 1, R.id.visiting_clients_recycler_item_btn_complete);
         waitUntil(() -> "无权操作".equals(toast()));
 
-        clickChild(list, 0, R.id.visiting_clients_recycler_item_btn_complete);
+        clickInRow(list, 0, R.id.visiting_clients_recycler_item_btn_complete);
         waitUntil(() -> "1".equals(backend.store.get(null, "oa_bfkh", 2).get("sfwc").getAsString()));
-        clickChild(list, 0, R.id.visiting_clients_recycler_item_btn_edit);
+        clickInRow(list, 0, R.id.visiting_clients_recycler_item_btn_edit);
         AddVisitingInfoActivity edit = next(AddVisitingInfoActivity.class);
         type(edit, R.id.activity_add_visiting_info_edit_content, "送样品，约下周复谈");
-        bar(edit).performClick();
+        barButton(edit).performClick();
         waitUntil(edit::isFinishing);
         assertEquals("送样品，约下周复谈", backend.store.get(null, "oa_bfkh", 2).get("zjrz").getAsString());
     }
@@ -295,31 +260,24 @@ public class OaJobsTest extends AppTest {
     @Test
     public void aVisitIsStartedAtAClientFoundByName() {
         staff("boss");
-        JsonObject client = row("oa_khgl", "username", "boss", "xm", "王经理", "lxdh", "", "dwmc", "华泰商贸", "lxdz", "解放大道1号");
+        JsonObject client = add("oa_khgl", "username", "boss", "xm", "王经理", "lxdh", "", "dwmc", "华泰商贸", "lxdz", "解放大道1号");
         backend.store.update(null, "oa_khgl", client.get("id"), locationOf(0, 0));
         System.setProperty("location.address", "解放大道1号");
         VisitingClientsActivity visits = start(VisitingClientsActivity.class, withSub(VisitingClientsActivity.class));
-        ((ViewGroup) bar(visits)).getChildAt(0).performClick();
+        ((ViewGroup) barButton(visits)).getChildAt(0).performClick();
         AddVisitingInfoActivity add = next(AddVisitingInfoActivity.class);
         waitLocated(() -> text(add, R.id.activity_add_visiting_info_text_location).startsWith("当前位置"));
         type(add, R.id.activity_add_visiting_info_edit_title, "华泰");
-        add.findViewById(R.id.activity_add_visiting_info_btn_search).performClick();
+        click(add, R.id.activity_add_visiting_info_btn_search);
         waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
         clickItem(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_client_search_layout_recycler), 0);
         assertEquals("华泰商贸", text(add, R.id.activity_add_visiting_info_edit_title));
         type(add, R.id.activity_add_visiting_info_edit_content, "介绍新产品");
-        bar(add).performClick();
+        barButton(add).performClick();
         waitUntil(add::isFinishing);
         RecyclerView list = visits.findViewById(R.id.activity_visiting_clients_recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(30.5, backend.store.get(null, "oa_khgl", client.get("id")).get("la").getAsDouble(), 0);
-    }
-
-    private void clickChild(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
 
     @Test
@@ -328,31 +286,30 @@ public class OaJobsTest extends AppTest {
         ClientsManagementActivity clients = start(ClientsManagementActivity.class, withSub(ClientsManagementActivity.class, "添加客户"));
         ListView list = clients.findViewById(R.id.activity_clients_management_listview);
         waitUntil(() -> clients.findViewById(R.id.activity_clients_management_text_prompt).getVisibility() == View.VISIBLE);
-        ((ViewGroup) bar(clients)).getChildAt(1).performClick();
+        ((ViewGroup) barButton(clients)).getChildAt(1).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_clients_management_menu_btn_add).performClick();
         ClientDetailActivity add = next(ClientDetailActivity.class);
         type(add, R.id.activity_client_detail_edit_name, "王经理");
         type(add, R.id.activity_client_detail_edit_phone, "13800000000");
         type(add, R.id.activity_client_detail_edit_company_name, "华泰商贸");
         type(add, R.id.activity_client_detail_edit_company_address, "解放大道1号");
-        add.findViewById(R.id.activity_client_detail_btn_submit).performClick();
+        click(add, R.id.activity_client_detail_btn_submit);
         waitUntil(add::isFinishing);
         waitUntil(() -> list.getAdapter().getCount() == 1);
 
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        clickRow(list, 0);
         ClientDetailActivity look = next(ClientDetailActivity.class);
         waitUntil(() -> "boss".equals(text(look, R.id.activity_client_detail_text_cus_manager_name)));
 
         swipeMenu(list, 0, 0);
         ClientDetailActivity edit = next(ClientDetailActivity.class);
         type(edit, R.id.activity_client_detail_edit_phone, "13900000000");
-        edit.findViewById(R.id.activity_client_detail_btn_submit).performClick();
+        click(edit, R.id.activity_client_detail_btn_submit);
         waitUntil(edit::isFinishing);
-        waitUntil(() -> "13900000000".equals(((TextView) list.getAdapter().getView(0, null, list)
-                .findViewById(R.id.clients_management_recycler_item_text_phone)).getText().toString()));
+        waitUntil(() -> "13900000000".equals(text(row(list, 0), R.id.clients_management_recycler_item_text_phone)));
 
         swipeMenu(list, 0, 1);
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> backend.store.list(null, "oa_khgl").isEmpty());
     }
 
@@ -361,7 +318,7 @@ public class OaJobsTest extends AppTest {
         staff("boss");
         ClientDetailActivity add = start(ClientDetailActivity.class, new Intent(app, ClientDetailActivity.class).putExtra("flag", 2));
         type(add, R.id.activity_client_detail_edit_name, "王经理");
-        add.findViewById(R.id.activity_client_detail_btn_submit).performClick();
+        click(add, R.id.activity_client_detail_btn_submit);
         assertEquals("公司名称不能为空\n公司地址不能为空", toast());
         assertTrue(!add.isFinishing());
     }
@@ -369,7 +326,7 @@ public class OaJobsTest extends AppTest {
     @Test
     public void nearbyClientsAreShownOnTheMap() {
         staff("boss");
-        backend.store.update(null, "oa_khgl", row("oa_khgl", "username", "boss", "dwmc", "华泰商贸", "lxdz", "解放大道1号").get("id"), locationOf(30.501, 114.301));
+        backend.store.update(null, "oa_khgl", add("oa_khgl", "username", "boss", "dwmc", "华泰商贸", "lxdz", "解放大道1号").get("id"), locationOf(30.501, 114.301));
         RoundClientsActivity round = start(RoundClientsActivity.class);
         waitLocated(() -> "地图已更新".equals(toast()));
         assertEquals("当前显示的是附近10000米内的所有客户", text(round, R.id.activity_round_clients_text_prompt));
@@ -391,18 +348,14 @@ public class OaJobsTest extends AppTest {
         EmployeeLocationActivity location = start(EmployeeLocationActivity.class, withSub(EmployeeLocationActivity.class));
         RecyclerView list = location.findViewById(R.id.activity_employee_location_recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("联天科技", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.employee_location_recycler_item_text_header)).getText().toString());
+        layout(list);
+        assertEquals("联天科技", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.employee_location_recycler_item_text_header));
         View li = list.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("2024-01-01 10:00:00", ((TextView) li.findViewById(R.id.employee_location_recycler_item_text_time)).getText().toString());
-        assertEquals("定位失败", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.employee_location_recycler_item_text_address)).getText().toString());
+        assertEquals("2024-01-01 10:00:00", text(li, R.id.employee_location_recycler_item_text_time));
+        assertEquals("定位失败", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.employee_location_recycler_item_text_address));
 
-        bar(location).performClick();
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        barButton(location).performClick();
+        pressDialog(DialogAction.POSITIVE);
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
@@ -425,7 +378,7 @@ public class OaJobsTest extends AppTest {
         ReimbursementActivity claim = start(ReimbursementActivity.class);
         type(claim, R.id.activity_reimbursement_title, "出差车票");
         type(claim, R.id.activity_reimbursement_money, "268");
-        claim.findViewById(R.id.activity_reimbursement_btn_submit).performClick();
+        click(claim, R.id.activity_reimbursement_btn_submit);
         waitUntil(claim::isFinishing);
         assertEquals("268", backend.store.list(null, "oa_ygbx").get(0).get("zj").getAsString());
     }

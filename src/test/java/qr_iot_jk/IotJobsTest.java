@@ -2,8 +2,6 @@ package qr_iot_jk;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
@@ -41,7 +39,7 @@ public class IotJobsTest extends PartTest {
     private IotControllActivity control() {
         IotMainActivity main = start(IotMainActivity.class);
         RecyclerView list = rows(main, R.id.activitty_iot_main_recycler, 1);
-        assertEquals("客厅插座", ((TextView) inRow(list, 0, R.id.iot_main_item_text_name)).getText().toString());
+        assertEquals("客厅插座", text(inRow(list, 0, R.id.iot_main_item_text_name)));
         clickItem(list, 0);
         IotControllActivity control = next(IotControllActivity.class);
         waitUntil(() -> text(control, R.id.activity_iot_controll_text_prompt).equals("客厅插座 已关闭"));
@@ -51,23 +49,23 @@ public class IotJobsTest extends PartTest {
     @Test
     public void addADeviceOverWifi() {
         IotMainActivity main = start(IotMainActivity.class);
-        main.findViewById(R.id.activitty_iot_main_btn_more).performClick();
+        click(main, R.id.activitty_iot_main_btn_more);
         EsptouchDemoActivity esp = next(EsptouchDemoActivity.class);
         assertEquals("添加设备", esp.getToolBar().getTitle().toString());
-        ((EditText) esp.findViewById(R.id.activity_esptouch_demo_edit_ssid)).setText("");
-        esp.findViewById(R.id.activity_esptouch_demo_btn_confirm).performClick();
+        type(esp, R.id.activity_esptouch_demo_edit_ssid, "");
+        click(esp, R.id.activity_esptouch_demo_btn_confirm);
         assertEquals("请填写WIFI名称", popupText());
     }
 
     @Test
     public void switchTheDeviceOnAndDeleteIt() {
         IotControllActivity control = control();
-        control.findViewById(R.id.activity_iot_controll_btn_power).performClick();
+        click(control, R.id.activity_iot_controll_btn_power);
         waitUntil(() -> "1".equals(row("iot_device", device.get("id")).get("state").getAsString()));
 
-        control.findViewById(R.id.activity_iot_controll_btn_more).performClick();
+        click(control, R.id.activity_iot_controll_btn_more);
         clickInDialog("删除设备");
-        press(DialogAction.POSITIVE);
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(control::isFinishing);
         assertNull(row("iot_device", device.get("id")));
     }
@@ -75,13 +73,13 @@ public class IotJobsTest extends PartTest {
     @Test
     public void shareTheDeviceAndStopSharing() {
         IotControllActivity control = control();
-        control.findViewById(R.id.activity_iot_controll_btn_more).performClick();
+        click(control, R.id.activity_iot_controll_btn_more);
         clickInDialog("共享设备");
         IotShareListActivity shares = next(IotShareListActivity.class);
-        shares.findViewById(R.id.activity_iot_share_list_btn_add).performClick();
+        click(shares, R.id.activity_iot_share_list_btn_add);
         IotShareAddActivity add = next(IotShareAddActivity.class);
-        ((EditText) add.findViewById(R.id.activity_iot_share_add_edit_username)).setText(OTHER);
-        add.findViewById(R.id.activity_iot_share_add_btn_add).performClick();
+        type(add, R.id.activity_iot_share_add_edit_username, OTHER);
+        click(add, R.id.activity_iot_share_add_btn_add);
         dismissPopup();
         assertEquals(1, backend.store.list(null, "iot_share").size());
 
@@ -89,22 +87,22 @@ public class IotJobsTest extends PartTest {
         clickItem(rows(shares, R.id.activity_iot_share_list_recycler, 1), 0);
         IotShareDeleteActivity delete = next(IotShareDeleteActivity.class);
         assertEquals(OTHER, text(delete, R.id.activity_iot_share_delete_text_username));
-        delete.findViewById(R.id.activity_iot_share_delete_btn_delete).performClick();
-        press(DialogAction.POSITIVE);
+        click(delete, R.id.activity_iot_share_delete_btn_delete);
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> backend.store.list(null, "iot_share").isEmpty());
     }
 
     @Test
     public void setATimerSwitchItOffAndDeleteIt() {
         IotControllActivity control = control();
-        control.findViewById(R.id.activity_iot_controll_btn_subscribe).performClick();
+        click(control, R.id.activity_iot_controll_btn_subscribe);
         IotSubscribeListActivity timers = next(IotSubscribeListActivity.class);
-        timers.findViewById(R.id.activity_iot_subscribe_list_btn_add).performClick();
+        click(timers, R.id.activity_iot_subscribe_list_btn_add);
         IotSubscribeSettingsActivity settings = next(IotSubscribeSettingsActivity.class);
-        ((EditText) settings.findViewById(R.id.activity_iot_subscribe_settings_edit_title)).setText("起床");
-        settings.findViewById(R.id.activity_iot_subscribe_settings_btn_xq_1).performClick();
-        settings.findViewById(R.id.activity_iot_subscribe_settings_btn_xq_5).performClick();
-        settings.findViewById(R.id.activity_iot_subscribe_settings_btn_submit).performClick();
+        type(settings, R.id.activity_iot_subscribe_settings_edit_title, "起床");
+        click(settings, R.id.activity_iot_subscribe_settings_btn_xq_1);
+        click(settings, R.id.activity_iot_subscribe_settings_btn_xq_5);
+        click(settings, R.id.activity_iot_subscribe_settings_btn_submit);
         dismissPopup();
         JsonObject timer = backend.store.list(null, "iot_sbzl").get(0);
         assertEquals("起床", timer.get("name").getAsString());
@@ -115,7 +113,7 @@ public class IotJobsTest extends PartTest {
         inRow(list, 0, R.id.iot_subscribe_list_item_checked_text).performClick();
         waitUntil(() -> "0".equals(row("iot_sbzl", timer.get("id")).get("enable").getAsString()));
 
-        barButton(timers, "管理");
+        clickText(timers.getToolBar(), "管理");
         inRow(list, 0, R.id.iot_subscribe_list_item_btn_delete).performClick();
         waitUntil(() -> backend.store.list(null, "iot_sbzl").isEmpty());
     }

@@ -1,11 +1,8 @@
 package qr_iot_jk;
 
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ltlinphone.R;
@@ -49,11 +46,10 @@ public class JkJobsTest extends PartTest {
         return rows(activity, R.id.activity_jk_main_recycler, 1);
     }
 
-
     @Test
     public void listMyCamerasOnTheFcwTab() {
         LinphoneActivity main = start(LinphoneActivity.class);
-        ((BottomNavigationView) main.findViewById(R.id.main_navigation)).setSelectedItemId(R.id.navigation_fcw);
+        tab(main, R.id.navigation_fcw);
         waitUntil(() -> main.findViewById(R.id.fragment_jk_recycler) != null);
         RecyclerView list = rows(main, R.id.fragment_jk_recycler, 1);
         assertEquals(View.VISIBLE, inRow(list, 0, R.id.jk_list_item_btn_more).getVisibility());
@@ -75,7 +71,7 @@ public class JkJobsTest extends PartTest {
         clickItem(list, 1);
         Jk2HistoryBean recording = (Jk2HistoryBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1);
         assertTrue(recording.isChecked());
-        assertEquals(time, ((TextView) inRow(list, 1, R.id.jk_test_item_text_title)).getText().toString());
+        assertEquals(time, text(inRow(list, 1, R.id.jk_test_item_text_title)));
     }
 
     @Test
@@ -84,8 +80,8 @@ public class JkJobsTest extends PartTest {
         inRow(devices(devices), 0, R.id.jk_list_item_btn_more).performClick();
         popupMenu("修改名称");
         Jk2DeviceInfoEditActivity edit = next(Jk2DeviceInfoEditActivity.class);
-        ((EditText) edit.findViewById(R.id.activity_jk2_device_info_edit_edit_name)).setText("后门");
-        edit.findViewById(R.id.activity_jk2_device_info_edit_btn_submit).performClick();
+        type(edit, R.id.activity_jk2_device_info_edit_edit_name, "后门");
+        click(edit, R.id.activity_jk2_device_info_edit_btn_submit);
         dismissPopup();
         assertEquals("后门", row("jk_device", camera.get("id")).get("name").getAsString());
     }
@@ -96,12 +92,12 @@ public class JkJobsTest extends PartTest {
         inRow(devices(devices), 0, R.id.jk_list_item_btn_more).performClick();
         popupMenu("共享");
         Jk2ShareActivity shares = next(Jk2ShareActivity.class);
-        shares.findViewById(R.id.activity_jk2_share_btn_add).performClick();
+        click(shares, R.id.activity_jk2_share_btn_add);
         Jk2AddShareActivity add = next(Jk2AddShareActivity.class);
-        ((EditText) add.findViewById(R.id.activity_jk2_add_share_edit_username)).setText(OTHER);
-        ((EditText) add.findViewById(R.id.activity_jk2_add_share_edit_xm)).setText("王五");
+        type(add, R.id.activity_jk2_add_share_edit_username, OTHER);
+        type(add, R.id.activity_jk2_add_share_edit_xm, "王五");
         ((CheckBox) add.findViewById(R.id.activity_jk2_cb_hf)).setChecked(true);
-        add.findViewById(R.id.activity_jk2_add_share_btn_submit).performClick();
+        click(add, R.id.activity_jk2_add_share_btn_submit);
         dismissPopup();
         JsonObject share = backend.store.list(null, "jk_fx").get(0);
         assertEquals("1", share.get("hf").getAsString());

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
@@ -26,7 +25,6 @@ import org.linphone.activity.qr.QrMainActivity;
 import org.linphone.activity.qr.QrMineActivity;
 import org.linphone.activity.qr.QrSellActivity;
 import org.linphone.activity.qr.QrTotalActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,17 +70,17 @@ public class QrJobsTest extends PartTest {
     public void bindPhoneAndPlateToMyCode() {
         JsonObject code = code("1001", "owner", USER, "fyzt", "已激活", "sj", "2024-05-01 10:00:00");
         QrMainActivity main = start(QrMainActivity.class);
-        main.findViewById(R.id.activity_qr_main_btn_mine).performClick();
+        click(main, R.id.activity_qr_main_btn_mine);
         QrMineActivity mine = next(QrMineActivity.class);
         clickItem(rows(mine, R.id.activity_qr_mine_recycler, 1), 0);
         QrBindActivity bind = next(QrBindActivity.class);
         assertEquals("1001", text(bind, R.id.activity_qr_bind_text_bh));
 
-        bind.findViewById(R.id.activity_qr_bind_btn_edit_phone).performClick();
+        click(bind, R.id.activity_qr_bind_btn_edit_phone);
         input("13912345678");
-        bind.findViewById(R.id.activity_qr_bind_btn_edit_cph).performClick();
+        click(bind, R.id.activity_qr_bind_btn_edit_cph);
         input("粤A12345");
-        barButton(bind, "保存");
+        clickText(bind.getToolBar(), "保存");
         waitUntil(() -> "粤A12345".equals(row("ewm", code.get("id")).get("fyxx").getAsString()));
         assertEquals("13912345678", row("ewm", code.get("id")).get("fyhm").getAsString());
     }
@@ -97,11 +95,11 @@ public class QrJobsTest extends PartTest {
         QrCallLogActivity calls = next(QrCallLogActivity.class);
         RecyclerView list = rows(calls, R.id.activity_qr_call_log_recycler, 1);
         inRow(list, 0, R.id.qr_call_log_item_btn_blacklist).performClick();
-        press(DialogAction.POSITIVE);
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> backend.store.list(USER, "ewm_hmd").size() == 1
                 && inRow(list, 0, R.id.qr_call_log_item_btn_blacklist).getVisibility() != View.VISIBLE);
 
-        barButton(calls, "黑名单");
+        clickText(calls.getToolBar(), "黑名单");
         QrBlacklistActivity blacklist = next(QrBlacklistActivity.class);
         RecyclerView blocked = rows(blacklist, R.id.activity_qr_blacklist_recycler, 1);
         inRow(blocked, 0, R.id.qr_blacklist_item_btn_del).performClick();
@@ -114,16 +112,16 @@ public class QrJobsTest extends PartTest {
         JsonObject code = code("1001");
         code("1002");
         QrMainActivity main = start(QrMainActivity.class);
-        main.findViewById(R.id.activity_qr_main_btn_sell).performClick();
+        click(main, R.id.activity_qr_main_btn_sell);
         QrSellActivity sell = next(QrSellActivity.class);
         RecyclerView list = rows(sell, R.id.activity_qr_sell_rv, 2);
         assertEquals("2", text(sell, R.id.activity_qr_sell_text_count));
 
-        sell.findViewById(R.id.activity_qr_sell_btn_manage).performClick();
+        click(sell, R.id.activity_qr_sell_btn_manage);
         CheckBox box = (CheckBox) inRow(list, 0, R.id.qr_sell_item_cb);
         box.setPressed(true);
         box.performClick();
-        sell.findViewById(R.id.activity_qr_sell_btn_auth).performClick();
+        click(sell, R.id.activity_qr_sell_btn_auth);
         input(OTHER);
         waitUntil(() -> OTHER.equals(row("ewm", code.get("id")).get("chren").getAsString()));
         assertEquals("分销转出", row("ewm", code.get("id")).get("lylx").getAsString());
@@ -137,7 +135,7 @@ public class QrJobsTest extends PartTest {
         code("1003");
         QrSellActivity sell = start(QrSellActivity.class, new Intent(app, QrSellActivity.class).putExtra("ej", false));
         rows(sell, R.id.activity_qr_sell_rv, 3);
-        barButton(sell, "统计");
+        clickText(sell.getToolBar(), "统计");
         QrTotalActivity total = next(QrTotalActivity.class);
         rows(total, R.id.activity_qr_total_rv, 2);
         waitUntil(() -> text(total, R.id.activity_qr_total_text_brxs).equals("本人销售:1个,100元"));
@@ -152,14 +150,14 @@ public class QrJobsTest extends PartTest {
         System.setProperty("location.latitude", "23.13");
         System.setProperty("location.longitude", "113.26");
         QrMainActivity main = start(QrMainActivity.class);
-        main.findViewById(R.id.activity_qr_main_btn_dl).performClick();
+        click(main, R.id.activity_qr_main_btn_dl);
         QrDlActivity dl = next(QrDlActivity.class);
-        dl.findViewById(R.id.activity_qr_dl_btn_add).performClick();
+        click(dl, R.id.activity_qr_dl_btn_add);
         QrAddDlActivity add = next(QrAddDlActivity.class);
-        ((EditText) add.findViewById(R.id.activity_qr_add_dl_edit_dw)).setText("李四车行");
-        ((EditText) add.findViewById(R.id.activity_qr_add_dl_edit_realname)).setText("李四");
-        ((EditText) add.findViewById(R.id.activity_qr_add_dl_edit_username)).setText(OTHER);
-        add.findViewById(R.id.activity_qr_add_dl_btn_submit).performClick();
+        type(add, R.id.activity_qr_add_dl_edit_dw, "李四车行");
+        type(add, R.id.activity_qr_add_dl_edit_realname, "李四");
+        type(add, R.id.activity_qr_add_dl_edit_username, OTHER);
+        click(add, R.id.activity_qr_add_dl_btn_submit);
         waitUntil(add::isFinishing);
         JsonObject row = backend.store.first(null, "ewm_dl", "username", OTHER);
         assertEquals(USER, row.get("sj").getAsString());
@@ -177,8 +175,8 @@ public class QrJobsTest extends PartTest {
         RecyclerView list = rows(dl, R.id.activity_qr_dl_rv, 1);
         inRow(list, 0, R.id.qr_dl_item_btn_fx).performClick();
         QrFxActivity fx = next(QrFxActivity.class);
-        ((EditText) fx.findViewById(R.id.activity_qr_fx_edit_dz)).setText("1001");
-        fx.findViewById(R.id.activity_qr_fx_btn_submit).performClick();
+        type(fx, R.id.activity_qr_fx_edit_dz, "1001");
+        click(fx, R.id.activity_qr_fx_btn_submit);
         waitUntil(() -> OTHER.equals(row("ewm", code.get("id")).get("chren").getAsString()));
 
         inRow(list, 0, R.id.qr_dl_item_btn_ewm).performClick();
@@ -200,8 +198,8 @@ public class QrJobsTest extends PartTest {
         assertEquals("1", text(js, R.id.activity_qr_js_text_count));
         assertEquals("30.00", text(js, R.id.activity_qr_js_text_je));
 
-        js.findViewById(R.id.activity_qr_js_btn_yjjs).performClick();
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        click(js, R.id.activity_qr_js_btn_yjjs);
+        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitUntil(() -> "已结算".equals(row("ewm", code.get("id")).get("ejtx").getAsString()));
         waitUntil(() -> "0".equals(text(js, R.id.activity_qr_js_text_count)));
     }

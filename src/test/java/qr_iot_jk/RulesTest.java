@@ -1,7 +1,6 @@
 package qr_iot_jk;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
@@ -38,20 +37,20 @@ public class RulesTest extends PartTest {
     @Test
     public void aDistributorIsAddedOnlyWithALocationAndARegisteredNumber() {
         QrAddDlActivity add = start(QrAddDlActivity.class);
-        ((EditText) add.findViewById(R.id.activity_qr_add_dl_edit_dw)).setText("李四车行");
-        ((EditText) add.findViewById(R.id.activity_qr_add_dl_edit_realname)).setText("李四");
-        ((EditText) add.findViewById(R.id.activity_qr_add_dl_edit_username)).setText("13700000009");
-        add.findViewById(R.id.activity_qr_add_dl_btn_submit).performClick();
+        type(add, R.id.activity_qr_add_dl_edit_dw, "李四车行");
+        type(add, R.id.activity_qr_add_dl_edit_realname, "李四");
+        type(add, R.id.activity_qr_add_dl_edit_username, "13700000009");
+        click(add, R.id.activity_qr_add_dl_btn_submit);
         waitUntil(() -> "未定位".equals(toast()));
 
         System.setProperty("location.latitude", "23.13");
         System.setProperty("location.longitude", "113.26");
         try {
             QrAddDlActivity located = start(QrAddDlActivity.class);
-            ((EditText) located.findViewById(R.id.activity_qr_add_dl_edit_dw)).setText("李四车行");
-            ((EditText) located.findViewById(R.id.activity_qr_add_dl_edit_realname)).setText("李四");
-            ((EditText) located.findViewById(R.id.activity_qr_add_dl_edit_username)).setText("13700000009");
-            located.findViewById(R.id.activity_qr_add_dl_btn_submit).performClick();
+            type(located, R.id.activity_qr_add_dl_edit_dw, "李四车行");
+            type(located, R.id.activity_qr_add_dl_edit_realname, "李四");
+            type(located, R.id.activity_qr_add_dl_edit_username, "13700000009");
+            click(located, R.id.activity_qr_add_dl_btn_submit);
             waitUntil(() -> "该手机号未注册".equals(toast()));
             assertFalse(located.isFinishing());
         } finally {
@@ -71,10 +70,10 @@ public class RulesTest extends PartTest {
     public void sharingWithAnUnknownAccountIsRefused() {
         add("iot_device", "mac", "AA", "name", "插座", "state", "0", "username", USER);
         IotShareAddActivity share = start(IotShareAddActivity.class, new Intent(app, IotShareAddActivity.class).putExtra("devid", 1));
-        share.findViewById(R.id.activity_iot_share_add_btn_add).performClick();
+        click(share, R.id.activity_iot_share_add_btn_add);
         assertEquals("账号不能为空", popupText());
-        ((EditText) share.findViewById(R.id.activity_iot_share_add_edit_username)).setText("13700000009");
-        share.findViewById(R.id.activity_iot_share_add_btn_add).performClick();
+        type(share, R.id.activity_iot_share_add_edit_username, "13700000009");
+        click(share, R.id.activity_iot_share_add_btn_add);
         waitUntil(() -> "该账号不存在".equals(toast()));
         assertTrue(backend.store.list(null, "iot_share").isEmpty());
     }
@@ -93,9 +92,9 @@ public class RulesTest extends PartTest {
     public void aWrongApprovalPasswordIsRefusedAndASavedLoginIsReused() {
         add("cw_user", "姓名", "张经理", "密码", "888888", "权限", "0");
         SpLoginActivity login = start(SpLoginActivity.class);
-        ((EditText) login.findViewById(R.id.activity_sp_login_edit_username)).setText("张经理");
-        ((EditText) login.findViewById(R.id.activity_sp_login_edit_pwd)).setText("000000");
-        login.findViewById(R.id.activity_sp_login_btn_submit).performClick();
+        type(login, R.id.activity_sp_login_edit_username, "张经理");
+        type(login, R.id.activity_sp_login_edit_pwd, "000000");
+        click(login, R.id.activity_sp_login_btn_submit);
         waitUntil(() -> "用户名或密码错误".equals(toast()));
         assertFalse(login.isFinishing());
 

@@ -3,7 +3,6 @@ package qr_iot_jk;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.example.ltlinphone.R;
@@ -41,7 +40,7 @@ public class SmallModulesTest extends PartTest {
         YsListActivity list = next(YsListActivity.class);
         clickItem(rows(list, R.id.activity_ys_list_contain_rv, 1), 0);
         YsDetailActivity detail = next(YsDetailActivity.class);
-        detail.findViewById(R.id.activity_ys_detail_btn_call).performClick();
+        click(detail, R.id.activity_ys_detail_btn_call);
         clickInDialog("预约挂号");
         next(YsRegistActivity.class);
     }
@@ -50,16 +49,16 @@ public class SmallModulesTest extends PartTest {
     public void registeringAsADoctorNeedsAnAvatar() {
         YsRegistActivity regist = start(YsRegistActivity.class);
         Spinner ks = regist.findViewById(R.id.activity_ys_regist_spinner_ks);
-        waitUntil(() -> ks.getAdapter() != null && ks.getAdapter().getCount() == 6);
-        ((EditText) regist.findViewById(R.id.activity_ys_regist_edit_name)).setText("王医生");
-        regist.findViewById(R.id.activity_ys_regist_btn_submit).performClick();
+        waitUntil(() -> count(ks) == 6);
+        type(regist, R.id.activity_ys_regist_edit_name, "王医生");
+        click(regist, R.id.activity_ys_regist_btn_submit);
         waitUntil(() -> "头像不能为空".equals(toast()));
     }
 
     @Test
     public void plateRecognitionRecordsInThreeTabs() {
         IprMainActivity main = start(IprMainActivity.class);
-        main.findViewById(R.id.activity_ipr_main_btn_records).performClick();
+        click(main, R.id.activity_ipr_main_btn_records);
         IprRecordsActivity records = next(IprRecordsActivity.class);
         assertEquals(3, ((ViewPager) records.findViewById(R.id.activity_ipr_records_viewpager)).getAdapter().getCount());
     }

@@ -7,10 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
 
@@ -53,26 +51,21 @@ public class SpJobsTest extends PartTest {
     /** Logs in to the approval system and waits for its home screen's first tab (全部). */
     private SpHomeActivity logIn() {
         SpLoginActivity login = start(SpLoginActivity.class);
-        ((EditText) login.findViewById(R.id.activity_sp_login_edit_username)).setText("张经理");
-        ((EditText) login.findViewById(R.id.activity_sp_login_edit_pwd)).setText("888888");
-        login.findViewById(R.id.activity_sp_login_btn_submit).performClick();
+        type(login, R.id.activity_sp_login_edit_username, "张经理");
+        type(login, R.id.activity_sp_login_edit_pwd, "888888");
+        click(login, R.id.activity_sp_login_btn_submit);
         waitUntil(login::isFinishing);
         return next(SpHomeActivity.class);
     }
 
-    private View tab(SpHomeActivity home, int index) {
+    private View page(SpHomeActivity home, int index) {
         ViewPager pager = home.findViewById(R.id.activity_sp_home_viewpager);
         layout(home);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     private RecyclerView list(SpHomeActivity home, int count) {
-        RecyclerView list = tab(home, 0).findViewById(R.id.fragment_sp_home_rv);
-        waitUntil(() -> {
-            layout(home);
-            return list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count;
-        });
-        return list;
+        return rows(home, (RecyclerView) page(home, 0).findViewById(R.id.fragment_sp_home_rv), count);
     }
 
     @Test
@@ -87,7 +80,7 @@ public class SpJobsTest extends PartTest {
     /** Picks the first option of a field's picker once the screen has its options, until the field shows it. */
     private void choose(SpAddActivity add, int fieldId, int textId, String expected) {
         waitUntil(() -> {
-            add.findViewById(fieldId).performClick();
+            click(add, fieldId);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog instanceof AlertDialog && dialog.isShowing()) {
                 ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -99,15 +92,15 @@ public class SpJobsTest extends PartTest {
     @Test
     public void createARequest() {
         SpHomeActivity home = logIn();
-        barButton(home, "添加");
+        clickText(home.getToolBar(), "添加");
         SpAddActivity add = next(SpAddActivity.class);
         choose(add, R.id.activity_sp_add_layout_spdlx, R.id.activity_sp_add_text_spdlx, "申购");
         choose(add, R.id.activity_sp_add_layout_dept, R.id.activity_sp_add_text_dept, "行政部");
         choose(add, R.id.activity_sp_add_layout_spxlx, R.id.activity_sp_add_text_spxlx, "办公用品");
         choose(add, R.id.activity_sp_add_layout_name, R.id.activity_sp_add_text_name, "打印纸");
-        ((EditText) add.findViewById(R.id.activity_sp_add_edit_money)).setText("200");
-        ((EditText) add.findViewById(R.id.activity_sp_add_edit_sl)).setText("2");
-        add.findViewById(R.id.activity_sp_add_btn_submit).performClick();
+        type(add, R.id.activity_sp_add_edit_money, "200");
+        type(add, R.id.activity_sp_add_edit_sl, "2");
+        click(add, R.id.activity_sp_add_btn_submit);
         waitUntil(add::isFinishing);
         JsonObject item = backend.store.list(null, "sp").get(0);
         assertEquals("申购", item.get("spdlx").getAsString());
@@ -125,8 +118,8 @@ public class SpJobsTest extends PartTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sp_home_item_btn_action).performClick();
         SpActionActivity action = next(SpActionActivity.class);
         waitUntil(() -> "李会计".equals(text(action, R.id.activity_sp_add_text_cwjl)));
-        action.findViewById(R.id.activity_sp_add_btn_zjl).performClick();
-        press(DialogAction.POSITIVE);
+        click(action, R.id.activity_sp_add_btn_zjl);
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> "张经理".equals(row("sp", item.get("id")).get("zjl").getAsString()));
         waitUntil(() -> "张经理".equals(text(action, R.id.activity_sp_add_text_zjl)));
     }
@@ -138,16 +131,16 @@ public class SpJobsTest extends PartTest {
         clickItem(list(home, 1), 0);
         SpAddActivity edit = next(SpAddActivity.class);
         waitUntil(() -> "报销".equals(text(edit, R.id.activity_sp_add_text_spdlx)));
-        ((EditText) edit.findViewById(R.id.activity_sp_add_edit_money)).setText("300");
-        edit.findViewById(R.id.activity_sp_add_btn_submit).performClick();
+        type(edit, R.id.activity_sp_add_edit_money, "300");
+        click(edit, R.id.activity_sp_add_btn_submit);
         waitUntil(() -> row("sp", item.get("id")).get("money").getAsDouble() == 300);
 
         waitUntil(edit::isFinishing);
         RecyclerView list = list(home, 1);
         clickItem(list, 0);
         SpAddActivity again = next(SpAddActivity.class);
-        again.findViewById(R.id.activity_sp_add_btn_del).performClick();
-        press(DialogAction.POSITIVE);
+        click(again, R.id.activity_sp_add_btn_del);
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> row("sp", item.get("id")) == null);
         assertNull(row("sp", item.get("id")));
     }

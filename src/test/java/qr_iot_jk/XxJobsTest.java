@@ -62,8 +62,8 @@ public class XxJobsTest extends PartTest {
         menu("修改名称");
         XxDeviceEditActivity edit = next(XxDeviceEditActivity.class);
         assertEquals("卧室香薰", ((EditText) edit.findViewById(R.id.activity_xx_device_edit_edit_sbmc)).getText().toString());
-        ((EditText) edit.findViewById(R.id.activity_xx_device_edit_edit_sbmc)).setText("客厅香薰");
-        edit.findViewById(R.id.activity_xx_device_edit_btn_submit).performClick();
+        type(edit, R.id.activity_xx_device_edit_edit_sbmc, "客厅香薰");
+        click(edit, R.id.activity_xx_device_edit_btn_submit);
         waitUntil(edit::isFinishing);
         assertEquals("客厅香薰", row("xx_device", device.get("id")).get("sbmc").getAsString());
     }
@@ -72,10 +72,10 @@ public class XxJobsTest extends PartTest {
     public void shareTheDeviceAndStopSharing() {
         menu("共享");
         XxShareActivity shares = next(XxShareActivity.class);
-        shares.findViewById(R.id.activity_xx_share_btn_add).performClick();
+        click(shares, R.id.activity_xx_share_btn_add);
         XxShareAddActivity add = next(XxShareAddActivity.class);
-        ((EditText) add.findViewById(R.id.activity_xx_share_add_edit_username)).setText(OTHER);
-        add.findViewById(R.id.activity_xx_share_add_btn_add).performClick();
+        type(add, R.id.activity_xx_share_add_edit_username, OTHER);
+        click(add, R.id.activity_xx_share_add_btn_add);
         dismissPopup();
         assertEquals(1, backend.store.list(null, "xx_share").size());
 
@@ -83,8 +83,8 @@ public class XxJobsTest extends PartTest {
         clickItem(rows(shares, R.id.activity_xx_share_recycler, 1), 0);
         XxShareDelActivity delete = next(XxShareDelActivity.class);
         assertEquals(OTHER, text(delete, R.id.activity_xx_share_del_text_username));
-        delete.findViewById(R.id.activity_xx_share_del_btn_delete).performClick();
-        press(DialogAction.POSITIVE);
+        click(delete, R.id.activity_xx_share_del_btn_delete);
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> backend.store.list(null, "xx_share").isEmpty());
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
@@ -56,18 +56,15 @@ public class RcwJobsTest extends RcwTestBase {
         job(qy, "Java工程师", "全职");
         job(qy, "测试实习生", "实习");
         Host home = home();
-        RecyclerView homeList = home.findViewById(R.id.fragment_rcw_home_recycler);
-        waitUntil(() -> count(homeList) == 2);
+        rows(home, R.id.fragment_rcw_home_recycler, 2);
 
-        home.findViewById(R.id.fragment_rcw_home_btn_employ).performClick();
+        click(home, R.id.fragment_rcw_home_btn_employ);
         RcwEmployActivity employ = next(RcwEmployActivity.class);
-        RecyclerView list = employ.findViewById(R.id.activity_rcw_employ_recycler);
-        waitUntil(() -> count(list) == 2);
+        rows(employ, R.id.activity_rcw_employ_recycler, 2);
 
         // the search screen (its history needs Android's Realm) hands its keyword on like this
         RcwEmployActivity found = start(RcwEmployActivity.class, new Intent(app, RcwEmployActivity.class).putExtra("name", "实习"));
-        RecyclerView foundList = found.findViewById(R.id.activity_rcw_employ_recycler);
-        waitUntil(() -> count(foundList) == 1);
+        RecyclerView foundList = rows(found, R.id.activity_rcw_employ_recycler, 1);
         clickItem(foundList, 0);
         RcwEmployDetailActivity detail = next(RcwEmployDetailActivity.class);
         TextView zwmc = detail.findViewById(R.id.activity_rcw_employ_detail_text_zwmc);
@@ -78,7 +75,7 @@ public class RcwJobsTest extends RcwTestBase {
     @Test
     public void applyForAndSaveAJob() {
         int qy = company(OTHER, "泉州软件公司");
-        backend.store.update(null, "rcw_qyxx", qy, row("la", 24.9, "lo", 118.6));
+        backend.store.update(null, "rcw_qyxx", qy, json("la", 24.9, "lo", 118.6));
         int id = job(qy, "Java工程师", "全职");
         resume(USER, "张三", "完全公开", "互联网");
         RcwEmployDetailActivity detail = start(RcwEmployDetailActivity.class,
@@ -86,26 +83,25 @@ public class RcwJobsTest extends RcwTestBase {
         TextView qymc = detail.findViewById(R.id.activity_rcw_employ_detail_text_qymc);
         waitUntil(() -> qymc.getText().length() > 0);
 
-        detail.findViewById(R.id.activity_rcw_employ_detail_btn_td).performClick();
-        confirm("我有三年经验");
+        click(detail, R.id.activity_rcw_employ_detail_btn_td);
+        input("我有三年经验");
         waitUntil(() -> "投递成功".equals(toast()));
         assertEquals("我有三年经验", rows("rcw_ypsc", "lx", "工作申请").get(0).get("qzly").getAsString());
 
-        detail.findViewById(R.id.activity_rcw_employ_detail_btn_collect).performClick();
+        click(detail, R.id.activity_rcw_employ_detail_btn_collect);
         waitUntil(() -> "收藏成功".equals(toast()));
         assertTrue(!shown(detail.findViewById(R.id.activity_rcw_employ_detail_btn_collect)));
 
-        detail.findViewById(R.id.activity_rcw_employ_detail_layout_qy).performClick();
+        click(detail, R.id.activity_rcw_employ_detail_layout_qy);
         RcwQyDetailActivity company = next(RcwQyDetailActivity.class);
-        RecyclerView jobs = company.findViewById(R.id.activity_rcw_qy_detail_recycler);
-        waitUntil(() -> count(jobs) == 1);
-        assertEquals("泉州软件公司", ((TextView) company.findViewById(R.id.activity_rcw_qy_detail_text_qymc)).getText().toString());
+        rows(company, R.id.activity_rcw_qy_detail_recycler, 1);
+        assertEquals("泉州软件公司", text(company, R.id.activity_rcw_qy_detail_text_qymc));
 
         // a tap on the map preview, beside the company's pin, opens the full map
         ViewGroup preview = detail.findViewById(R.id.activity_rcw_employ_detail_layout_mapview);
         tap((MapView) preview.getChildAt(0), new LatLng(24.902, 118.6));
         RcwMapActivity map = next(RcwMapActivity.class);
-        assertEquals("泉州软件公司", ((TextView) map.findViewById(R.id.activity_rcw_map_text_qymc)).getText().toString());
+        assertEquals("泉州软件公司", text(map, R.id.activity_rcw_map_text_qymc));
     }
 
     @Test
@@ -113,17 +109,16 @@ public class RcwJobsTest extends RcwTestBase {
         company(USER, "泉州软件公司");
         resume(OTHER, "李四", "完全公开", "互联网");
         Host home = home();
-        home.findViewById(R.id.fragment_rcw_home_btn_find).performClick();
+        click(home, R.id.fragment_rcw_home_btn_find);
         RcwFindActivity find = next(RcwFindActivity.class);
-        RecyclerView list = find.findViewById(R.id.activity_rcw_find_recycler);
-        waitUntil(() -> count(list) == 1);
+        RecyclerView list = rows(find, R.id.activity_rcw_find_recycler, 1);
 
         clickItem(list, 0);
         RcwCVPreviewActivity cv = next(RcwCVPreviewActivity.class);
         TextView name = cv.findViewById(R.id.activity_rcw_cv_preview_text_name);
         waitUntil(() -> name.getText().length() > 0);
         assertEquals("李四", name.getText().toString());
-        cv.findViewById(R.id.activity_rcw_cv_preview_btn_collect).performClick();
+        click(cv, R.id.activity_rcw_cv_preview_btn_collect);
         waitUntil(() -> "收藏成功".equals(toast()));
         assertEquals(1, rows("rcw_ypsc", "lx", "收藏记录").size());
     }
@@ -131,38 +126,38 @@ public class RcwJobsTest extends RcwTestBase {
     @Test
     public void buildMyResume() {
         Host home = home();
-        home.findViewById(R.id.fragment_rcw_home_btn_manage).performClick();
+        click(home, R.id.fragment_rcw_home_btn_manage);
         RcwManageActivity manage = next(RcwManageActivity.class);
         waitUntil(() -> shown(manage.findViewById(R.id.activity_rcw_manage_layout_root)));
-        manage.findViewById(R.id.activity_rcw_manage_btn_gr).performClick();
+        click(manage, R.id.activity_rcw_manage_btn_gr);
         RcwGrManageActivity gr = next(RcwGrManageActivity.class);
-        gr.findViewById(R.id.activity_rcw_gr_manage_btn_cv).performClick();
+        click(gr, R.id.activity_rcw_gr_manage_btn_cv);
         RcwCVActivity cv = next(RcwCVActivity.class);
         waitUntil(() -> field(cv, "mBean") != null);
 
-        cv.findViewById(R.id.activity_rcw_cv_btn_person_info).performClick();
+        click(cv, R.id.activity_rcw_cv_btn_person_info);
         CVPersonInfoActivity info = next(CVPersonInfoActivity.class);
-        ((EditText) info.findViewById(R.id.activity_cv_person_info_edit_xm)).setText("张三");
+        type(info, R.id.activity_cv_person_info_edit_xm, "张三");
         // what the pickers put in the form
-        ((TextView) info.findViewById(R.id.activity_cv_person_info_text_xb)).setText("男");
-        ((TextView) info.findViewById(R.id.activity_cv_person_info_text_csny)).setText("1995-05");
-        ((TextView) info.findViewById(R.id.activity_cv_person_info_text_xszd)).setText("福建省  泉州市  鲤城区");
-        ((TextView) info.findViewById(R.id.activity_cv_person_info_text_jg)).setText("福建省  泉州市  鲤城区");
-        ((TextView) info.findViewById(R.id.activity_cv_person_info_text_dzyj)).setText("zs@example.com");
+        type(info, R.id.activity_cv_person_info_text_xb, "男");
+        type(info, R.id.activity_cv_person_info_text_csny, "1995-05");
+        type(info, R.id.activity_cv_person_info_text_xszd, "福建省  泉州市  鲤城区");
+        type(info, R.id.activity_cv_person_info_text_jg, "福建省  泉州市  鲤城区");
+        type(info, R.id.activity_cv_person_info_text_dzyj, "zs@example.com");
         barButton(info).performClick();
         waitUntil(info::isFinishing);
         returnTo(cv, info);
         TextView name = cv.findViewById(R.id.activity_rcw_cv_text_name);
         waitUntil(() -> "张三".equals(name.getText().toString()));
 
-        cv.findViewById(R.id.activity_rcw_cv_btn_zwpj).performClick();
+        click(cv, R.id.activity_rcw_cv_btn_zwpj);
         RcwEditContentActivity edit = next(RcwEditContentActivity.class);
-        ((EditText) edit.findViewById(R.id.activity_cv_input_gznr_edit_content)).setText("踏实肯干");
+        type(edit, R.id.activity_cv_input_gznr_edit_content, "踏实肯干");
         barButton(edit).performClick();
         returnTo(cv, edit);
         waitUntil(() -> rows("rcw_qzz", "uid", USER).get(0).has("zwpj"));
         assertEquals("踏实肯干", rows("rcw_qzz", "uid", USER).get(0).get("zwpj").getAsString());
-        assertEquals("踏实肯干", ((TextView) cv.findViewById(R.id.activity_rcw_cv_text_zwpj)).getText().toString());
+        assertEquals("踏实肯干", text(cv, R.id.activity_rcw_cv_text_zwpj));
     }
 
     @Test
@@ -170,14 +165,13 @@ public class RcwJobsTest extends RcwTestBase {
         int qy = company(OTHER, "泉州软件公司");
         int job = job(qy, "Java工程师", "全职");
         int qzz = resume(USER, "张三", "完全公开", "互联网");
-        backend.store.add(null, "rcw_ypsc", row("lx", "职位收藏", "qzbh", qzz, "qybh", qy, "ypzw", job));
+        backend.store.add(null, "rcw_ypsc", json("lx", "职位收藏", "qzbh", qzz, "qybh", qy, "ypzw", job));
         RcwGrManageActivity gr = start(RcwGrManageActivity.class);
-        gr.findViewById(R.id.activity_rcw_gr_manage_btn_collect).performClick();
+        click(gr, R.id.activity_rcw_gr_manage_btn_collect);
         RcwGrCollectActivity collect = next(RcwGrCollectActivity.class);
-        RecyclerView list = collect.findViewById(R.id.activity_rcw_gr_collect_recycler);
-        waitUntil(() -> count(list) == 1);
+        RecyclerView list = rows(collect, R.id.activity_rcw_gr_collect_recycler, 1);
 
-        clickChild(list, 0, R.id.rcw_gr_collect_item_btn_del);
+        clickInRow(list, 0, R.id.rcw_gr_collect_item_btn_del);
         waitUntil(() -> count(list) == 0);
         assertTrue(rows("rcw_ypsc", "lx", "职位收藏").isEmpty());
     }
@@ -187,13 +181,12 @@ public class RcwJobsTest extends RcwTestBase {
         int qy = company(OTHER, "泉州软件公司");
         int job = job(qy, "Java工程师", "全职");
         int qzz = resume(USER, "张三", "完全公开", "互联网");
-        backend.store.add(null, "rcw_ypsc", row("lx", "工作申请", "qzbh", qzz, "qybh", qy, "ypzw", job, "qyck", "已查看"));
+        backend.store.add(null, "rcw_ypsc", json("lx", "工作申请", "qzbh", qzz, "qybh", qy, "ypzw", job, "qyck", "已查看"));
         RcwGrManageActivity gr = start(RcwGrManageActivity.class);
-        gr.findViewById(R.id.activity_rcw_gr_manage_btn_td).performClick();
+        click(gr, R.id.activity_rcw_gr_manage_btn_td);
         RcwGrDeliverActivity deliver = next(RcwGrDeliverActivity.class);
-        RecyclerView list = deliver.findViewById(R.id.fragment_rcw_deliver_recycler);
-        waitUntil(() -> count(list) == 1);
-        clickChild(list, 0, R.id.rcw_deliver_item_btn_detail);
+        RecyclerView list = rows(deliver, R.id.fragment_rcw_deliver_recycler, 1);
+        clickInRow(list, 0, R.id.rcw_deliver_item_btn_detail);
         assertEquals(job, next(RcwEmployDetailActivity.class).getIntent().getIntExtra("id", -1));
     }
 
@@ -205,13 +198,13 @@ public class RcwJobsTest extends RcwTestBase {
         qy.performClick();
         RcwQyInfoActivity info = next(RcwQyInfoActivity.class);
         waitUntil(() -> !((List<?>) field(info, "mQylxList")).isEmpty());
-        ((EditText) info.findViewById(R.id.activity_rcw_qy_info_edit_qymc)).setText("泉州软件公司");
-        ((EditText) info.findViewById(R.id.activity_rcw_qy_info_edit_txdz)).setText("中山路1号");
+        type(info, R.id.activity_rcw_qy_info_edit_qymc, "泉州软件公司");
+        type(info, R.id.activity_rcw_qy_info_edit_txdz, "中山路1号");
         for (int layout : new int[]{R.id.activity_rcw_qy_info_layout_gsxz, R.id.activity_rcw_qy_info_layout_gsgm, R.id.activity_rcw_qy_info_layout_qylx}) {
-            info.findViewById(layout).performClick();
-            pickFirst();
+            click(info, layout);
+            pick(0);
         }
-        info.findViewById(R.id.activity_rcw_qy_info_btn_submit).performClick();
+        click(info, R.id.activity_rcw_qy_info_btn_submit);
         waitUntil(info::isFinishing);
         assertEquals("1-19", rows("rcw_qyxx", "uid", USER).get(0).get("gsgm").getAsString());
         returnTo(manage, info);
@@ -222,40 +215,39 @@ public class RcwJobsTest extends RcwTestBase {
     public void publishEditAndDeleteAJobPosting() {
         int qy = company(USER, "泉州软件公司");
         RcwQyManageActivity manage = start(RcwQyManageActivity.class);
-        manage.findViewById(R.id.activity_rcw_qy_manage_btn_issue).performClick();
+        click(manage, R.id.activity_rcw_qy_manage_btn_issue);
         RcwIssueEmployActivity issue = next(RcwIssueEmployActivity.class);
-        ((EditText) issue.findViewById(R.id.activity_rcw_issue_employ_edit_zwmc)).setText("Android工程师");
-        ((EditText) issue.findViewById(R.id.activity_rcw_issue_employ_edit_yxfw)).setText("8000-12000");
-        ((EditText) issue.findViewById(R.id.activity_rcw_issue_employ_edit_zprs)).setText("2");
+        type(issue, R.id.activity_rcw_issue_employ_edit_zwmc, "Android工程师");
+        type(issue, R.id.activity_rcw_issue_employ_edit_yxfw, "8000-12000");
+        type(issue, R.id.activity_rcw_issue_employ_edit_zprs, "2");
         waitUntil(() -> field(issue, "mConfig") != null && !((List<?>) field(issue, "mProvinceList")).isEmpty());
-        issue.findViewById(R.id.activity_rcw_issue_employ_text_gzxz).performClick();
-        pickFirst();
-        issue.findViewById(R.id.activity_rcw_issue_employ_text_qy).performClick();
-        pickFirst();
-        assertEquals("全职", ((TextView) issue.findViewById(R.id.activity_rcw_issue_employ_text_gzxz)).getText().toString());
-        assertEquals("北京市  北京市  东城区", ((TextView) issue.findViewById(R.id.activity_rcw_issue_employ_text_qy)).getText().toString());
+        click(issue, R.id.activity_rcw_issue_employ_text_gzxz);
+        pick(0);
+        click(issue, R.id.activity_rcw_issue_employ_text_qy);
+        pick(0);
+        assertEquals("全职", text(issue, R.id.activity_rcw_issue_employ_text_gzxz));
+        assertEquals("北京市  北京市  东城区", text(issue, R.id.activity_rcw_issue_employ_text_qy));
         barButton(issue).performClick();
         waitUntil(() -> "发布成功".equals(toast()));
         JsonObject job = rows("rcw_zpzx", "qybh", qy).get(0);
         assertEquals("全职", job.get("gzxz").getAsString());
         assertEquals("110101", job.get("arid").getAsString());
 
-        manage.findViewById(R.id.activity_rcw_qy_manage_btn_zp_list).performClick();
+        click(manage, R.id.activity_rcw_qy_manage_btn_zp_list);
         RcwMyEmployActivity mine = next(RcwMyEmployActivity.class);
-        RecyclerView list = mine.findViewById(R.id.activity_rcw_my_employ_recycler);
-        waitUntil(() -> count(list) == 1);
-        clickChild(list, 0, R.id.activity_rcw_my_employ_item_btn_edit);
+        RecyclerView list = rows(mine, R.id.activity_rcw_my_employ_recycler, 1);
+        clickInRow(list, 0, R.id.activity_rcw_my_employ_item_btn_edit);
         RcwIssueEmployActivity edit = next(RcwIssueEmployActivity.class);
         TextView region = edit.findViewById(R.id.activity_rcw_issue_employ_text_qy);
         waitUntil(() -> region.getText().toString().startsWith("北京市"));
-        ((EditText) edit.findViewById(R.id.activity_rcw_issue_employ_edit_zprs)).setText("5");
+        type(edit, R.id.activity_rcw_issue_employ_edit_zprs, "5");
         barButton(edit).performClick();
         waitUntil(() -> "修改成功".equals(toast()));
         assertEquals("5", backend.store.get(null, "rcw_zpzx", job.get("id")).get("zprs").getAsString());
 
         RcwIssueEmployActivity again = start(RcwIssueEmployActivity.class, edit.getIntent());
-        again.findViewById(R.id.activity_rcw_issue_employ_btn_del).performClick();
-        confirm(null);
+        click(again, R.id.activity_rcw_issue_employ_btn_del);
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> "删除成功".equals(toast()));
         assertTrue(rows("rcw_zpzx", "qybh", qy).isEmpty());
     }
@@ -265,23 +257,22 @@ public class RcwJobsTest extends RcwTestBase {
         int qy = company(USER, "泉州软件公司");
         int job = job(qy, "Java工程师", "全职");
         int qzz = resume(OTHER, "李四", "完全公开", "互联网");
-        int yp = backend.store.add(null, "rcw_ypsc", row("lx", "工作申请", "qzbh", qzz, "qybh", qy, "ypzw", job,
+        int yp = backend.store.add(null, "rcw_ypsc", json("lx", "工作申请", "qzbh", qzz, "qybh", qy, "ypzw", job,
                 "qzly", "请考虑我", "qyck", "未查看")).get("id").getAsInt();
         RcwQyManageActivity manage = start(RcwQyManageActivity.class);
-        manage.findViewById(R.id.activity_rcw_qy_manage_btn_yp_list).performClick();
+        click(manage, R.id.activity_rcw_qy_manage_btn_yp_list);
         RcwQyAcceptActivity accept = next(RcwQyAcceptActivity.class);
-        RecyclerView list = accept.findViewById(R.id.activity_rcw_qy_accept_recycler);
-        waitUntil(() -> count(list) == 1);
+        RecyclerView list = rows(accept, R.id.activity_rcw_qy_accept_recycler, 1);
 
-        clickChild(list, 0, R.id.rcw_qy_accept_item_btn_ck);
+        clickInRow(list, 0, R.id.rcw_qy_accept_item_btn_ck);
         RcwCVPreviewActivity cv = next(RcwCVPreviewActivity.class);
         TextView name = cv.findViewById(R.id.activity_rcw_cv_preview_text_name);
         waitUntil(() -> "李四".equals(name.getText().toString()));
         assertEquals("已查看", backend.store.get(null, "rcw_ypsc", yp).get("qyck").getAsString());
 
-        clickChild(list, 0, R.id.rcw_qy_accept_item_btn_yq);
+        clickInRow(list, 0, R.id.rcw_qy_accept_item_btn_yq);
         RcwInviteActivity invite = next(RcwInviteActivity.class);
-        ((EditText) invite.findViewById(R.id.activity_rcw_invite_edit_content)).setText("请周一来面试");
+        type(invite, R.id.activity_rcw_invite_edit_content, "请周一来面试");
         barButton(invite).performClick();
         waitUntil(invite::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
@@ -294,14 +285,13 @@ public class RcwJobsTest extends RcwTestBase {
     public void savedCandidates() {
         int qy = company(USER, "泉州软件公司");
         int qzz = resume(OTHER, "李四", "完全公开", "互联网");
-        backend.store.add(null, "rcw_ypsc", row("lx", "收藏记录", "qzbh", qzz, "qybh", qy, "ypzw", -1));
+        backend.store.add(null, "rcw_ypsc", json("lx", "收藏记录", "qzbh", qzz, "qybh", qy, "ypzw", -1));
         RcwQyManageActivity manage = start(RcwQyManageActivity.class);
-        manage.findViewById(R.id.activity_rcw_qy_manage_btn_collect).performClick();
+        click(manage, R.id.activity_rcw_qy_manage_btn_collect);
         RcwQyCollectActivity collect = next(RcwQyCollectActivity.class);
-        RecyclerView list = collect.findViewById(R.id.activity_rcw_qy_collect_recycler);
-        waitUntil(() -> count(list) == 1);
+        RecyclerView list = rows(collect, R.id.activity_rcw_qy_collect_recycler, 1);
 
-        clickChild(list, 0, R.id.rcw_qy_collect_item_btn_del);
+        clickInRow(list, 0, R.id.rcw_qy_collect_item_btn_del);
         waitUntil(() -> count(list) == 0);
         assertTrue(rows("rcw_ypsc", "lx", "收藏记录").isEmpty());
     }
@@ -310,16 +300,15 @@ public class RcwJobsTest extends RcwTestBase {
     public void manageDepartments() {
         company(USER, "泉州软件公司");
         RcwQyManageActivity manage = start(RcwQyManageActivity.class);
-        manage.findViewById(R.id.activity_rcw_qy_manage_btn_bm).performClick();
+        click(manage, R.id.activity_rcw_qy_manage_btn_bm);
         RcwBmManageActivity bm = next(RcwBmManageActivity.class);
         barButton(bm).performClick();
         RcwBmAddActivity add = next(RcwBmAddActivity.class);
-        ((EditText) add.findViewById(R.id.activity_rcw_bm_add_edit_bm)).setText("技术部");
+        type(add, R.id.activity_rcw_bm_add_edit_bm, "技术部");
         barButton(add).performClick();
         waitUntil(add::isFinishing);
         returnTo(bm, add);
-        RecyclerView list = bm.findViewById(R.id.activity_rcw_bm_manage_recycler);
-        waitUntil(() -> count(list) == 1);
+        rows(bm, R.id.activity_rcw_bm_manage_recycler, 1);
     }
 
     @Test
@@ -331,22 +320,21 @@ public class RcwJobsTest extends RcwTestBase {
         assertEquals("我要加入", join.getText().toString());
         join.performClick();
         RcwKlgJoinActivity form = next(RcwKlgJoinActivity.class);
-        ((EditText) form.findViewById(R.id.activity_rcw_klg_join_edit_xm)).setText("王五");
+        type(form, R.id.activity_rcw_klg_join_edit_xm, "王五");
         waitUntil(() -> form.findViewById(R.id.activity_rcw_klg_join_layout_qwgzqy).isEnabled()
                 && !((List<?>) field(form, "mGzList")).isEmpty());
-        form.findViewById(R.id.activity_rcw_klg_join_layout_gz).performClick();
-        pickFirst();
-        form.findViewById(R.id.activity_rcw_klg_join_text_jslx).performClick();
-        pickFirst();
-        form.findViewById(R.id.activity_rcw_klg_join_layout_qwgzqy).performClick();
-        pickFirst();
-        ((EditText) form.findViewById(R.id.activity_rcw_klg_join_edit_xz)).setText("200");
+        click(form, R.id.activity_rcw_klg_join_layout_gz);
+        pick(0);
+        click(form, R.id.activity_rcw_klg_join_text_jslx);
+        pick(0);
+        click(form, R.id.activity_rcw_klg_join_layout_qwgzqy);
+        pick(0);
+        type(form, R.id.activity_rcw_klg_join_edit_xz, "200");
         barButton(form).performClick();
-        confirm(null);
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(form::isFinishing);
         returnTo(klg, form);
-        RecyclerView list = klg.findViewById(R.id.activity_rcw_klg_recycler);
-        waitUntil(() -> count(list) == 1);
+        rows(klg, R.id.activity_rcw_klg_recycler, 1);
         JsonObject entry = rows("rcw_qzz", "uid", USER).get(0);
         assertEquals("搬运工", entry.get("qzgw").getAsString());
         assertEquals("日结", entry.get("qwxz1").getAsString());

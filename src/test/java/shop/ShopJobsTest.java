@@ -68,13 +68,12 @@ public class ShopJobsTest extends ShopTestBase {
         ViewPager pager = main.findViewById(R.id.fragment_shop_main_viewpager);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         layout(main);
-        RecyclerView hot = main.findViewById(R.id.fragment_shop_home_recycler_view);
-        waitRows(main, hot, 2);
+        RecyclerView hot = rows(main, R.id.fragment_shop_home_recycler_view, 2);
 
         pager.setCurrentItem(1);
         View digital = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         RecyclerView products = digital.findViewById(R.id.fragment_shop_products_rv);
-        waitRows(main, products, 1);
+        rows(main, products, 1);
 
         clickItem(hot, 1);
         ShopGoodsDetailActivity detail = next(ShopGoodsDetailActivity.class);
@@ -85,27 +84,22 @@ public class ShopJobsTest extends ShopTestBase {
     public void browseCategoryTreeAndSearch() {
         goods("薯片", 5, 100, 21);
         ShopMainActivity main = start(ShopMainActivity.class);
-        main.findViewById(R.id.activity_shop_main_rb_type).performClick();
-        RecyclerView children = waitView(main, R.id.fragment_shop_type_recycler_view_right);
-        waitRows(main, children, 2);
+        click(main, R.id.activity_shop_main_rb_type);
+        RecyclerView children = rows(main, R.id.fragment_shop_type_recycler_view_right, 2);
         clickItem(children, 0);
         ShopTypeActivity phones = next(ShopTypeActivity.class);
-        RecyclerView list = phones.findViewById(R.id.activity_shop_type_recycler_view);
-        waitRows(phones, list, 1);
+        rows(phones, R.id.activity_shop_type_recycler_view, 1);
 
-        main.findViewById(R.id.activity_shop_main_text_search).performClick();
+        click(main, R.id.activity_shop_main_text_search);
         ShopSearchActivity search = next(ShopSearchActivity.class);
-        ((EditText) search.findViewById(R.id.activity_shop_search_edit_search)).setText("薯片");
-        search.findViewById(R.id.activity_shop_search_btn_search).performClick();
+        type(search, R.id.activity_shop_search_edit_search, "薯片");
+        click(search, R.id.activity_shop_search_btn_search);
         ShopTypeActivity found = next(ShopTypeActivity.class);
-        RecyclerView result = found.findViewById(R.id.activity_shop_type_recycler_view);
-        waitRows(found, result, 1);
-        assertEquals("薯片", ((TextView) result.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.shop_type_item_text_mc)).getText().toString());
+        RecyclerView result = rows(found, R.id.activity_shop_type_recycler_view, 1);
+        assertEquals("薯片", text(result.findViewHolderForAdapterPosition(0).itemView, R.id.shop_type_item_text_mc));
 
         ShopSearchActivity again = start(ShopSearchActivity.class);
-        RecyclerView history = again.findViewById(R.id.activity_shop_search_recycler_view);
-        waitRows(again, history, 1);
+        rows(again, R.id.activity_shop_search_recycler_view, 1);
     }
 
     @Test
@@ -114,17 +108,17 @@ public class ShopJobsTest extends ShopTestBase {
                 new Intent(app, ShopGoodsDetailActivity.class).putExtra("id", phone));
         waitText(detail, R.id.activity_shop_goods_detail_text_pl_total, "0人评论");
 
-        detail.findViewById(R.id.activity_shop_goods_detail_btn_collect).performClick();
+        click(detail, R.id.activity_shop_goods_detail_btn_collect);
         waitUntil(() -> rows(BUYER, "spsc").size() == 1);
 
-        detail.findViewById(R.id.activity_shop_goods_detail_btn_add).performClick();
+        click(detail, R.id.activity_shop_goods_detail_btn_add);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_shopping_car_btn_buy).performClick();
         waitUntil(() -> rows(BUYER, "gwc").size() == 1);
         assertEquals(1, rows(BUYER, "gwc").get(0).get("sl").getAsInt());
 
-        detail.findViewById(R.id.activity_shop_goods_detail_text_pl_total).performClick();
+        click(detail, R.id.activity_shop_goods_detail_text_pl_total);
         next(ShopCommentListActivity.class);
-        detail.findViewById(R.id.activity_shop_goods_detail_btn_all).performClick();
+        click(detail, R.id.activity_shop_goods_detail_btn_all);
         ShopMerchantActivity merchant = next(ShopMerchantActivity.class);
         waitText(merchant, R.id.activity_shop_merchant_text_count, "共1件商品");
     }
@@ -133,22 +127,21 @@ public class ShopJobsTest extends ShopTestBase {
     public void manageCartAndCheckOut() {
         cartRow(phone, 1);
         ShopMainActivity main = start(ShopMainActivity.class);
-        main.findViewById(R.id.activity_shop_main_rb_car).performClick();
-        RecyclerView cart = waitView(main, R.id.fragment_shop_shopping_car_recycler_view);
-        waitRows(main, cart, 1);
+        click(main, R.id.activity_shop_main_rb_car);
+        RecyclerView cart = rows(main, R.id.fragment_shop_shopping_car_recycler_view, 1);
 
-        clickInRow(main, cart, 0, R.id.shop_car_item_btn_add);
+        clickInRow(cart, 0, R.id.shop_car_item_btn_add);
         TextView sl = cart.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shop_car_item_text_count);
         waitUntil(() -> "2".equals(sl.getText().toString()));
         assertEquals(2, rows(BUYER, "gwc").get(0).get("sl").getAsInt());
-        clickInRow(main, cart, 0, R.id.shop_car_item_checkbox);
+        clickInRow(cart, 0, R.id.shop_car_item_checkbox);
         TextView count = main.findViewById(R.id.fragment_shop_shopping_car_text_count);
         assertEquals("购物车(2)", count.getText().toString());
-        assertEquals("￥3998.00", ((TextView) main.findViewById(R.id.fragment_shop_car_text_count)).getText().toString());
+        assertEquals("￥3998.00", text(main, R.id.fragment_shop_car_text_count));
 
-        main.findViewById(R.id.fragment_shop_car_btn_js).performClick();
+        click(main, R.id.fragment_shop_car_btn_js);
         ShopOrderConfirmationActivity confirm = next(ShopOrderConfirmationActivity.class);
-        assertEquals("￥3998.00", ((TextView) confirm.findViewById(R.id.activity_shop_order_confirmation_text_yfje)).getText().toString());
+        assertEquals("￥3998.00", text(confirm, R.id.activity_shop_order_confirmation_text_yfje));
     }
 
     @Test
@@ -159,7 +152,7 @@ public class ShopJobsTest extends ShopTestBase {
         TextView name = confirm.findViewById(R.id.activity_shop_order_confirmation_text_name);
         waitUntil(() -> "张三".equals(name.getText().toString()));
 
-        confirm.findViewById(R.id.activity_shop_order_confirmation_btn_submit).performClick();
+        click(confirm, R.id.activity_shop_order_confirmation_btn_submit);
         waitUntil(() -> backend.orders().size() == 1);
         JsonObject order = rows(BUYER, "ddmx").get(0);
         assertEquals("待付款", order.get("mxzt").getAsString());
@@ -174,27 +167,26 @@ public class ShopJobsTest extends ShopTestBase {
     @Test
     public void manageDeliveryAddresses() {
         ShopSettingActivity setting = start(ShopSettingActivity.class);
-        setting.findViewById(R.id.activity_shop_setting_text_delivery_address).performClick();
+        click(setting, R.id.activity_shop_setting_text_delivery_address);
         ShopDeliveryAddressActivity list = next(ShopDeliveryAddressActivity.class);
-        list.findViewById(R.id.activity_shop_delivery_address_btn_add).performClick();
+        click(list, R.id.activity_shop_delivery_address_btn_add);
         ShopAddAddressActivity add = next(ShopAddAddressActivity.class);
         Spinner province = add.findViewById(R.id.activity_shop_add_address_spinner_province);
-        waitUntil(() -> province.getAdapter() != null && province.getAdapter().getCount() == 4);
+        waitUntil(() -> count(province) == 4);
         province.setSelection(2);
         Spinner city = add.findViewById(R.id.activity_shop_add_address_spinner_city);
-        waitUntil(() -> city.getAdapter() != null && city.getAdapter().getCount() == 2);
+        waitUntil(() -> count(city) == 2);
         city.setSelection(1);
-        ((EditText) add.findViewById(R.id.activity_shop_add_address_edit_name)).setText("李四");
-        ((EditText) add.findViewById(R.id.activity_shop_add_address_edit_sj)).setText("13700000000");
-        ((EditText) add.findViewById(R.id.activity_shop_add_address_edit_address)).setText("深南大道2号");
-        add.findViewById(R.id.activity_shop_add_address_btn_submit).performClick();
+        type(add, R.id.activity_shop_add_address_edit_name, "李四");
+        type(add, R.id.activity_shop_add_address_edit_sj, "13700000000");
+        type(add, R.id.activity_shop_add_address_edit_address, "深南大道2号");
+        click(add, R.id.activity_shop_add_address_btn_submit);
         waitUntil(add::isFinishing);
 
         JsonObject saved = rows(BUYER, "sjrdz").get(0);
         assertEquals("深圳市", saved.get("cityName").getAsString());
         assertEquals(1, saved.get("mrz").getAsInt());
-        RecyclerView addresses = list.findViewById(R.id.activity_shop_delivery_address_recycler_view);
-        waitRows(list, addresses, 1);
+        rows(list, R.id.activity_shop_delivery_address_recycler_view, 1);
     }
 
     @Test
@@ -202,14 +194,13 @@ public class ShopJobsTest extends ShopTestBase {
         int waiting = order(phone, 1999, 1, "待付款");
         int shipped = order(phone, 1999, 1, "待收货");
         ShopOrderActivity orders = start(ShopOrderActivity.class);
-        RecyclerView list = orders.findViewById(R.id.activity_shop_order_recycler_view);
-        waitRows(orders, list, 2);
+        RecyclerView list = rows(orders, R.id.activity_shop_order_recycler_view, 2);
 
-        clickInRow(orders, list, 1, R.id.shop_order_all_item_btn_cancel);
+        clickInRow(list, 1, R.id.shop_order_all_item_btn_cancel);
         pressDialog(DialogAction.NEGATIVE);
         waitUntil(() -> "已取消".equals(row(BUYER, "ddmx", waiting).get("mxzt").getAsString()));
 
-        clickInRow(orders, list, 0, R.id.shop_order_all_item_btn_qrsh);
+        clickInRow(list, 0, R.id.shop_order_all_item_btn_qrsh);
         waitUntil(() -> "确认收货成功".equals(toast()));
         assertEquals("已收货", row(BUYER, "ddmx", shipped).get("mxzt").getAsString());
     }
@@ -217,39 +208,36 @@ public class ShopJobsTest extends ShopTestBase {
     @Test
     public void payPendingOrderFromBalance() {
         int waiting = order(phone, 1999, 1, "待付款");
-        balance(2000);
+        setAccount(BUYER, "dqye", 2000);
         ShopOrderDfkActivity dfk = start(ShopOrderDfkActivity.class);
-        RecyclerView list = dfk.findViewById(R.id.activity_shop_order_dfk_recycler_view);
-        waitRows(dfk, list, 1);
-        clickInRow(dfk, list, 0, R.id.shop_order_dfk_item_btn_pay);
+        RecyclerView list = rows(dfk, R.id.activity_shop_order_dfk_recycler_view, 1);
+        clickInRow(list, 0, R.id.shop_order_dfk_item_btn_pay);
         ShopOrderDetailActivity detail = next(ShopOrderDetailActivity.class);
-        detail.findViewById(R.id.activity_shop_order_detail_btn_yezf).performClick();
+        click(detail, R.id.activity_shop_order_detail_btn_yezf);
         waitUntil(() -> "待发货".equals(row(BUYER, "ddmx", waiting).get("mxzt").getAsString()));
-        assertEquals(1, balance(), 0.001);
+        assertEquals(1, accountValue(BUYER, "dqye"), 0.001);
     }
 
     @Test
     public void requestRefund() {
         int paid = order(phone, 1999, 1, "待发货");
         ShopOrderDfhActivity dfh = start(ShopOrderDfhActivity.class);
-        RecyclerView list = dfh.findViewById(R.id.activity_shop_order_dfh_recycler_view);
-        waitRows(dfh, list, 1);
-        clickInRow(dfh, list, 0, R.id.shop_order_dfh_item_btn_tk);
+        RecyclerView list = rows(dfh, R.id.activity_shop_order_dfh_recycler_view, 1);
+        clickInRow(list, 0, R.id.shop_order_dfh_item_btn_tk);
         ApplyRefundActivity refund = next(ApplyRefundActivity.class);
-        ((EditText) refund.findViewById(R.id.activity_apply_refund_edit_bz)).setText("颜色不对");
-        refund.findViewById(R.id.activity_apply_refund_btn_submit).performClick();
+        type(refund, R.id.activity_apply_refund_edit_bz, "颜色不对");
+        click(refund, R.id.activity_apply_refund_btn_submit);
         waitUntil(() -> "退货".equals(row(BUYER, "ddmx", paid).get("mxzt").getAsString()));
         assertEquals("颜色不对", row(BUYER, "ddmx", paid).get("sqbz").getAsString());
-        waitRows(dfh, list, 0);
+        rows(dfh, list, 0);
     }
 
     @Test
     public void trackDelivery() {
         order(phone, 1999, 1, "待收货");
         ShopOrderDshActivity dsh = start(ShopOrderDshActivity.class);
-        RecyclerView list = dsh.findViewById(R.id.activity_shop_order_dsh_recycler_view);
-        waitRows(dsh, list, 1);
-        clickInRow(dsh, list, 0, R.id.shop_order_dsh_item_btn_wlxx);
+        RecyclerView list = rows(dsh, R.id.activity_shop_order_dsh_recycler_view, 1);
+        clickInRow(list, 0, R.id.shop_order_dsh_item_btn_wlxx);
         ShopWlActivity wl = next(ShopWlActivity.class);
         assertNotNull(wl.findViewById(R.id.activity_shop_wl_npv));
     }
@@ -258,20 +246,18 @@ public class ShopJobsTest extends ShopTestBase {
     public void reviewReceivedProduct() {
         order(phone, 1999, 1, "已收货");
         ShopOrderYshActivity ysh = start(ShopOrderYshActivity.class);
-        RecyclerView list = ysh.findViewById(R.id.activity_shop_order_ysh_recycler_view);
-        waitRows(ysh, list, 1);
-        clickInRow(ysh, list, 0, R.id.shop_order_ysh_item_btn_comment);
+        RecyclerView list = rows(ysh, R.id.activity_shop_order_ysh_recycler_view, 1);
+        clickInRow(list, 0, R.id.shop_order_ysh_item_btn_comment);
         ShopCommentActivity comment = next(ShopCommentActivity.class);
-        comment.findViewById(R.id.activity_shop_comment_radio_zp).performClick();
-        ((EditText) comment.findViewById(R.id.activity_shop_comment_edit_pjnr)).setText("还行");
-        comment.findViewById(R.id.activity_shop_comment_btn_submit).performClick();
+        click(comment, R.id.activity_shop_comment_radio_zp);
+        type(comment, R.id.activity_shop_comment_edit_pjnr, "还行");
+        click(comment, R.id.activity_shop_comment_btn_submit);
         waitUntil(comment::isFinishing);
 
         ShopCommentListActivity reviews = start(ShopCommentListActivity.class,
                 new Intent(app, ShopCommentListActivity.class).putExtra("spid", phone));
-        RecyclerView rows = reviews.findViewById(R.id.activity_shop_comment_list_recycler_view);
-        waitRows(reviews, rows, 1);
-        assertEquals("1", ((TextView) reviews.findViewById(R.id.activity_shop_comment_list_text_zp)).getText().toString());
+        rows(reviews, R.id.activity_shop_comment_list_recycler_view, 1);
+        assertEquals("1", text(reviews, R.id.activity_shop_comment_list_text_zp));
     }
 
     @Test
@@ -281,14 +267,13 @@ public class ShopJobsTest extends ShopTestBase {
         favourite.addProperty("adddate", "2024-01-01 10:00:00");
         backend.store.add(BUYER, "spsc", favourite);
         ShopMainActivity main = start(ShopMainActivity.class);
-        main.findViewById(R.id.activity_shop_main_rb_mine).performClick();
+        click(main, R.id.activity_shop_main_rb_mine);
         TextView count = waitView(main, R.id.fragment_shop_mine_text_collect);
         waitUntil(() -> "1".equals(count.getText().toString()));
 
-        main.findViewById(R.id.fragment_shop_mine_btn_collect).performClick();
+        click(main, R.id.fragment_shop_mine_btn_collect);
         ShopCollectActivity collect = next(ShopCollectActivity.class);
-        RecyclerView list = collect.findViewById(R.id.activity_shop_collect_recycler_view);
-        waitRows(collect, list, 1);
+        RecyclerView list = rows(collect, R.id.activity_shop_collect_recycler_view, 1);
         clickItem(list, 0);
         next(ShopGoodsDetailActivity.class);
     }
@@ -300,32 +285,31 @@ public class ShopJobsTest extends ShopTestBase {
         ShopOrderConfirmationActivity confirm = start(ShopOrderConfirmationActivity.class, confirmation(row, phone, 1999));
         TextView name = confirm.findViewById(R.id.activity_shop_order_confirmation_text_name);
         waitUntil(() -> "张三".equals(name.getText().toString()));
-        confirm.findViewById(R.id.activity_shop_order_confirmation_btn_submit).performClick();
+        click(confirm, R.id.activity_shop_order_confirmation_btn_submit);
         waitUntil(() -> !rows(BUYER, "shop_msg").isEmpty());
 
         ShopMainActivity main = start(ShopMainActivity.class);
-        main.findViewById(R.id.activity_shop_main_btn_message).performClick();
+        click(main, R.id.activity_shop_main_btn_message);
         ShopMessageActivity messages = next(ShopMessageActivity.class);
-        RecyclerView list = messages.findViewById(R.id.activity_shop_message_rv);
-        waitRows(messages, list, 1);
+        RecyclerView list = rows(messages, R.id.activity_shop_message_rv, 1);
         clickItem(list, 0);
         ShopMessageDetailActivity detail = next(ShopMessageDetailActivity.class);
-        assertEquals("订单已提交", ((TextView) detail.findViewById(R.id.activity_shop_message_detail_text_title)).getText().toString());
+        assertEquals("订单已提交", text(detail, R.id.activity_shop_message_detail_text_title));
     }
 
     @Test
     public void registerAsMerchant() {
         ShopMainActivity main = start(ShopMainActivity.class);
-        main.findViewById(R.id.activity_shop_main_rb_mine).performClick();
+        click(main, R.id.activity_shop_main_rb_mine);
         View manage = waitView(main, R.id.fragment_shop_mine_btn_manage);
         waitUntil(() -> manage.getVisibility() == View.VISIBLE);
         manage.performClick();
         ShopManageActivity form = next(ShopManageActivity.class);
-        ((EditText) form.findViewById(R.id.activity_shop_manage_edit_mc)).setText("张三小店");
-        ((EditText) form.findViewById(R.id.activity_shop_manage_edit_ms)).setText("日用百货");
-        ((EditText) form.findViewById(R.id.activity_shop_manage_edit_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.activity_shop_manage_edit_sfz)).setText("11010519491231002X");
-        form.findViewById(R.id.activity_shop_manage_btn_submit).performClick();
+        type(form, R.id.activity_shop_manage_edit_mc, "张三小店");
+        type(form, R.id.activity_shop_manage_edit_ms, "日用百货");
+        type(form, R.id.activity_shop_manage_edit_name, "张三");
+        type(form, R.id.activity_shop_manage_edit_sfz, "11010519491231002X");
+        click(form, R.id.activity_shop_manage_btn_submit);
         waitUntil(() -> !rows(null, "sjxx").isEmpty());
         assertEquals("张三小店", rows(null, "sjxx").get(0).get("sjmc").getAsString());
 
@@ -342,13 +326,13 @@ public class ShopJobsTest extends ShopTestBase {
         signIn(MERCHANT, "123456");
         AddGoodsActivity add = start(AddGoodsActivity.class);
         Spinner type = add.findViewById(R.id.activity_add_goods_spinner_type);
-        waitUntil(() -> type.getAdapter() != null && type.getAdapter().getCount() == 3);
-        ((EditText) add.findViewById(R.id.activity_add_goods_edit_title)).setText("新款耳机");
-        ((EditText) add.findViewById(R.id.activity_add_goods_edit_mc)).setText("耳机");
-        ((EditText) add.findViewById(R.id.activity_add_goods_edit_kc)).setText("20");
-        ((EditText) add.findViewById(R.id.activity_add_goods_edit_jg)).setText("99");
+        waitUntil(() -> count(type) == 3);
+        type(add, R.id.activity_add_goods_edit_title, "新款耳机");
+        type(add, R.id.activity_add_goods_edit_mc, "耳机");
+        type(add, R.id.activity_add_goods_edit_kc, "20");
+        type(add, R.id.activity_add_goods_edit_jg, "99");
         pickPicture(add, R.id.activity_add_goods_recycler_show, true);
-        add.findViewById(R.id.activity_add_goods_btn_submit).performClick();
+        click(add, R.id.activity_add_goods_btn_submit);
         waitUntil(add::isFinishing);
 
         JsonObject added = backend.store.first(null, "spxx", "mc", "耳机");
@@ -365,7 +349,7 @@ public class ShopJobsTest extends ShopTestBase {
         EditText jg = edit.findViewById(R.id.activity_add_goods_edit_jg);
         waitUntil(() -> "1999.0".equals(jg.getText().toString()));
         jg.setText("1899");
-        edit.findViewById(R.id.activity_add_goods_btn_submit).performClick();
+        click(edit, R.id.activity_add_goods_btn_submit);
         waitUntil(edit::isFinishing);
         assertEquals(1899, row(null, "spxx", phone).get("jg").getAsDouble(), 0.001);
         assertEquals(11, row(null, "spxx", phone).get("lx").getAsInt());
@@ -379,13 +363,13 @@ public class ShopJobsTest extends ShopTestBase {
         RecyclerView list = manage.findViewById(R.id.activity_shop_sptc_manage_rv);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         layout(manage);
-        manage.findViewById(R.id.shop_sptc_footer_btn_add).performClick();
-        waitRows(manage, list, 1);
+        click(manage, R.id.shop_sptc_footer_btn_add);
+        rows(manage, list, 1);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        ((EditText) row.findViewById(R.id.shop_sptc_item_edit_tcmc)).setText("128G");
-        ((EditText) row.findViewById(R.id.shop_sptc_item_edit_tcjg)).setText("2299");
-        ((EditText) row.findViewById(R.id.shop_sptc_item_edit_tcsl)).setText("5");
-        row.findViewById(R.id.shop_sptc_item_btn_save).performClick();
+        type(row, R.id.shop_sptc_item_edit_tcmc, "128G");
+        type(row, R.id.shop_sptc_item_edit_tcjg, "2299");
+        type(row, R.id.shop_sptc_item_edit_tcsl, "5");
+        click(row, R.id.shop_sptc_item_btn_save);
         waitUntil(() -> !rows(null, "sptc").isEmpty());
         JsonObject tc = rows(null, "sptc").get(0);
         assertEquals("128G", tc.get("tcmc").getAsString());

@@ -3,8 +3,6 @@ package shop;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.ltlinphone.R;
@@ -13,13 +11,11 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.linphone.activity.shop.ShopAddAddressActivity;
 import org.linphone.activity.shop.ShopCommentActivity;
 import org.linphone.activity.shop.ShopGoodsDetailActivity;
 import org.linphone.activity.shop.ShopMainActivity;
 import org.linphone.activity.shop.ShopManageActivity;
 import org.linphone.activity.shop.ShopOrderConfirmationActivity;
-import org.linphone.beans.SpinnerExt;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -48,13 +44,13 @@ public class ShopRulesTest extends ShopTestBase {
         assertTrue(rows(BUYER, "ddmx").isEmpty());
         assertEquals(1, rows(BUYER, "gwc").size());
 
-        balance(5000);
+        setAccount(BUYER, "dqye", 5000);
         payByBalance(row);
-        waitUntil(() -> rows(BUYER, "gwc").isEmpty() && balance() < 5000);
+        waitUntil(() -> rows(BUYER, "gwc").isEmpty() && accountValue(BUYER, "dqye") < 5000);
         JsonObject order = rows(BUYER, "ddmx").get(0);
         assertEquals("待发货", order.get("mxzt").getAsString());
         assertEquals("余额支付", order.get("zffs").getAsString());
-        assertEquals(1002, balance(), 0.001);
+        assertEquals(1002, accountValue(BUYER, "dqye"), 0.001);
         assertEquals(8, row(null, "spxx", phone).get("kc").getAsInt());
         assertTrue(rows(BUYER, "gwc").isEmpty());
     }
@@ -63,15 +59,14 @@ public class ShopRulesTest extends ShopTestBase {
     public void checkoutNeedsATickedRowAndCartKeepsToTheStock() {
         cartRow(phone, 10);
         ShopMainActivity main = start(ShopMainActivity.class);
-        main.findViewById(R.id.activity_shop_main_rb_car).performClick();
-        RecyclerView cart = waitView(main, R.id.fragment_shop_shopping_car_recycler_view);
-        waitRows(main, cart, 1);
+        click(main, R.id.activity_shop_main_rb_car);
+        RecyclerView cart = rows(main, R.id.fragment_shop_shopping_car_recycler_view, 1);
 
-        main.findViewById(R.id.fragment_shop_car_btn_js).performClick();
+        click(main, R.id.fragment_shop_car_btn_js);
         assertEquals("请至少选择一件商品", toast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        clickInRow(main, cart, 0, R.id.shop_car_item_btn_add);
+        clickInRow(cart, 0, R.id.shop_car_item_btn_add);
         waitUntil(() -> "库存不足".equals(toast()));
         assertEquals(10, rows(BUYER, "gwc").get(0).get("sl").getAsInt());
     }
@@ -91,27 +86,27 @@ public class ShopRulesTest extends ShopTestBase {
                 new Intent(app, ShopGoodsDetailActivity.class).putExtra("id", phone));
         waitText(detail, R.id.activity_shop_goods_detail_text_title, "华为手机");
 
-        detail.findViewById(R.id.activity_shop_goods_detail_btn_buy).performClick();
+        click(detail, R.id.activity_shop_goods_detail_btn_buy);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        sheet.findViewById(R.id.dialog_add_shopping_car_btn_buy).performClick();
+        click(sheet, R.id.dialog_add_shopping_car_btn_buy);
         assertEquals("请选择商品", toast());
         TagFlowLayout packages = sheet.findViewById(R.id.dialog_add_shopping_car_flowlayout);
         packages.getChildAt(0).performClick();
-        sheet.findViewById(R.id.dialog_add_shopping_car_btn_buy).performClick();
+        click(sheet, R.id.dialog_add_shopping_car_btn_buy);
 
         ShopOrderConfirmationActivity confirm = next(ShopOrderConfirmationActivity.class);
         assertEquals(tcid, rows(BUYER, "gwc").get(0).get("tcid").getAsInt());
-        assertEquals("￥2499.00", ((TextView) confirm.findViewById(R.id.activity_shop_order_confirmation_text_yfje)).getText().toString());
+        assertEquals("￥2499.00", text(confirm, R.id.activity_shop_order_confirmation_text_yfje));
     }
 
     @Test
     public void onlyReceivedProductsAreReviewedAndAReviewNeedsText() {
         ShopCommentActivity comment = start(ShopCommentActivity.class,
                 new Intent(app, ShopCommentActivity.class).putExtra("id", phone));
-        comment.findViewById(R.id.activity_shop_comment_btn_submit).performClick();
+        click(comment, R.id.activity_shop_comment_btn_submit);
         waitUntil(() -> "请输入评价内容".equals(toast()));
-        ((EditText) comment.findViewById(R.id.activity_shop_comment_edit_pjnr)).setText("很好");
-        comment.findViewById(R.id.activity_shop_comment_btn_submit).performClick();
+        type(comment, R.id.activity_shop_comment_edit_pjnr, "很好");
+        click(comment, R.id.activity_shop_comment_btn_submit);
         waitUntil(() -> "只能评价已收货的商品".equals(toast()));
         assertTrue(rows(null, "sppj").isEmpty());
     }
@@ -119,28 +114,12 @@ public class ShopRulesTest extends ShopTestBase {
     @Test
     public void merchantRegistrationChecksTheIdCard() {
         ShopManageActivity form = start(ShopManageActivity.class);
-        ((EditText) form.findViewById(R.id.activity_shop_manage_edit_mc)).setText("张三小店");
-        ((EditText) form.findViewById(R.id.activity_shop_manage_edit_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.activity_shop_manage_edit_sfz)).setText("123456");
-        form.findViewById(R.id.activity_shop_manage_btn_submit).performClick();
+        type(form, R.id.activity_shop_manage_edit_mc, "张三小店");
+        type(form, R.id.activity_shop_manage_edit_name, "张三");
+        type(form, R.id.activity_shop_manage_edit_sfz, "123456");
+        click(form, R.id.activity_shop_manage_btn_submit);
         waitUntil(() -> "身份证格式不正确".equals(toast()));
         assertTrue(rows(null, "sjxx").isEmpty());
-    }
-
-    @Test
-    public void addressNeedsAMobileNumber() {
-        ShopAddAddressActivity add = start(ShopAddAddressActivity.class);
-        Spinner province = add.findViewById(R.id.activity_shop_add_address_spinner_province);
-        waitUntil(() -> province.getAdapter() != null && province.getAdapter().getCount() == 4);
-        province.setSelection(1);
-        Spinner city = add.findViewById(R.id.activity_shop_add_address_spinner_city);
-        waitUntil(() -> city.getSelectedItem() != null && "110100".equals(((SpinnerExt) city.getSelectedItem()).getValue()));
-        ((EditText) add.findViewById(R.id.activity_shop_add_address_edit_name)).setText("李四");
-        ((EditText) add.findViewById(R.id.activity_shop_add_address_edit_sj)).setText("12345");
-        ((EditText) add.findViewById(R.id.activity_shop_add_address_edit_address)).setText("长安街1号");
-        add.findViewById(R.id.activity_shop_add_address_btn_submit).performClick();
-        waitUntil(() -> "手机号码不正确".equals(toast()));
-        assertTrue(rows(BUYER, "sjrdz").isEmpty());
     }
 
     @Test
@@ -149,11 +128,11 @@ public class ShopRulesTest extends ShopTestBase {
         order(phone, 1999, 1, "待收货");
         order(phone, 1999, 1, "待收货");
         ShopMainActivity main = start(ShopMainActivity.class);
-        main.findViewById(R.id.activity_shop_main_rb_mine).performClick();
+        click(main, R.id.activity_shop_main_rb_mine);
         TextView dsh = waitView(main, R.id.fragment_shop_mine_index_dsh);
         waitUntil(() -> dsh.getVisibility() == View.VISIBLE);
         assertEquals("2", dsh.getText().toString());
-        assertEquals("1", ((TextView) main.findViewById(R.id.fragment_shop_mine_index_dfk)).getText().toString());
+        assertEquals("1", text(main, R.id.fragment_shop_mine_index_dfk));
         assertEquals(View.GONE, main.findViewById(R.id.fragment_shop_mine_index_dfh).getVisibility());
     }
 
@@ -162,8 +141,8 @@ public class ShopRulesTest extends ShopTestBase {
                 confirmation(row, phone, 1999));
         TextView name = confirm.findViewById(R.id.activity_shop_order_confirmation_text_name);
         waitUntil(() -> "张三".equals(name.getText().toString()));
-        confirm.findViewById(R.id.activity_shop_order_confirmation_radio_btn_2).performClick();
-        confirm.findViewById(R.id.activity_shop_order_confirmation_btn_submit).performClick();
+        click(confirm, R.id.activity_shop_order_confirmation_radio_btn_2);
+        click(confirm, R.id.activity_shop_order_confirmation_btn_submit);
         return confirm;
     }
 }

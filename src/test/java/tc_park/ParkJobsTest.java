@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
@@ -50,12 +49,6 @@ public class ParkJobsTest extends TcParkTestBase {
         locateAt(LA, LO);
     }
 
-    private void balance(String user, double dqye) {
-        JsonObject fields = new JsonObject();
-        fields.addProperty("dqye", dqye);
-        backend.updateAccount(user, fields);
-    }
-
     /** The pay screen as the map's order button opens it for the garage. */
     private ParkPayActivity payScreen() {
         Intent intent = new Intent(app, ParkPayActivity.class)
@@ -70,24 +63,24 @@ public class ParkJobsTest extends TcParkTestBase {
     @Test
     public void findGarageNearbyOnTheMap() {
         ParkHomeActivity home = start(ParkHomeActivity.class);
-        home.findViewById(R.id.findcar).performClick();
+        click(home, R.id.findcar);
         ParkMapActivity map = next(ParkMapActivity.class);
         TextView found = map.findViewById(R.id.activity_park_map_text_address);
         waitUntil(() -> "附近有1个车库".equals(found.getText().toString()));
         // tapping the garage shows it, and the order button books it
         tap(map.findViewById(R.id.activity_park_map_map_view), new LatLng(LA, LO));
-        assertEquals("厦门市海景小区", ((TextView) map.findViewById(R.id.activity_park_map_text_park_address)).getText().toString());
-        assertEquals("5.0元/时", ((TextView) map.findViewById(R.id.activity_park_map_text_park_danjia)).getText().toString());
-        map.findViewById(R.id.activity_park_map_btn_order).performClick();
+        assertEquals("厦门市海景小区", text(map, R.id.activity_park_map_text_park_address));
+        assertEquals("5.0元/时", text(map, R.id.activity_park_map_text_park_danjia));
+        click(map, R.id.activity_park_map_btn_order);
         TextView je = next(ParkPayActivity.class).findViewById(R.id.je);
         waitUntil(() -> "5.0".equals(je.getText().toString()));
     }
 
     @Test
     public void bookSpaceAndPayFromTheBalance() {
-        balance(USER, 100);
+        setAccount(USER, "dqye", 100);
         ParkPayActivity pay = payScreen();
-        pay.findViewById(R.id.ljzf_bt).performClick();
+        click(pay, R.id.ljzf_bt);
         waitUntil(() -> "下单成功".equals(toast()));
         next(ParkOrderActivity.class);
 
@@ -101,12 +94,11 @@ public class ParkJobsTest extends TcParkTestBase {
     @Test
     public void shortBalanceLeavesTheOrderUnpaidUntilWeChatPays() {
         ParkPayActivity pay = payScreen();
-        pay.findViewById(R.id.ljzf_bt).performClick();
+        click(pay, R.id.ljzf_bt);
         waitUntil(() -> "下单成功，余额不足，请在订单中支付".equals(toast()));
         ParkOrderActivity orders = next(ParkOrderActivity.class);
-        RecyclerView list = orders.findViewById(R.id.ddListView);
-        waitRows(orders, list, 1);
-        View payNow = inRow(orders, list, 0, R.id.activity_park_order_list_item_btn_lk);
+        RecyclerView list = rows(orders, R.id.ddListView, 1);
+        View payNow = inRow(list, 0, R.id.activity_park_order_list_item_btn_lk);
         assertEquals(View.VISIBLE, payNow.getVisibility());
 
         payNow.performClick();
@@ -120,8 +112,8 @@ public class ParkJobsTest extends TcParkTestBase {
     @Test
     public void payingByWeChatBooksOnlyOnceThePaymentIsMade() {
         ParkPayActivity pay = payScreen();
-        pay.findViewById(R.id.activity_park_pary_layout_item_wxzf).performClick();
-        pay.findViewById(R.id.ljzf_bt).performClick();
+        click(pay, R.id.activity_park_pary_layout_item_wxzf);
+        click(pay, R.id.ljzf_bt);
         waitUntil(() -> !backend.orders().isEmpty());
         assertTrue(rows(null, "ck_dd").isEmpty());
 
@@ -136,20 +128,19 @@ public class ParkJobsTest extends TcParkTestBase {
                 "lksj", "2099-01-01 10:00:00", "ddje", 5, "ddbz", "", "ddh", "TC1", "fkfs", "余额", "sfss", "1",
                 "xq", "海景小区", "ckbh", "8", "bz", "B1层", "la", LA, "lo", LO, "dsdx", "地下一层", "sf", "福建省", "cs", "厦门市"));
         ParkHomeActivity home = start(ParkHomeActivity.class);
-        home.findViewById(R.id.myorder).performClick();
+        click(home, R.id.myorder);
         ParkOrderActivity orders = next(ParkOrderActivity.class);
-        RecyclerView list = orders.findViewById(R.id.ddListView);
-        waitRows(orders, list, 1);
-        assertTrue(inRow(orders, list, 0, R.id.activity_park_order_list_item_btn_lk).getVisibility() != View.VISIBLE);
-        assertEquals(View.VISIBLE, inRow(orders, list, 0, R.id.my_ddlist_lin_daohang).getVisibility());
-        TextView left = (TextView) inRow(orders, list, 0, R.id.activity_park_order_list_item_text_downcount);
+        RecyclerView list = rows(orders, R.id.ddListView, 1);
+        assertTrue(inRow(list, 0, R.id.activity_park_order_list_item_btn_lk).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, inRow(list, 0, R.id.my_ddlist_lin_daohang).getVisibility());
+        TextView left = (TextView) inRow(list, 0, R.id.activity_park_order_list_item_text_downcount);
         waitUntil(() -> left.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
     }
 
     /** Picks a time in the time dialog that the text opens. */
     private void pickTime(ParkAddGarageActivity add, int textId, int hour) {
-        add.findViewById(textId).performClick();
-        AlertDialog dialog = (AlertDialog) lastDialog();
+        click(add, textId);
+        AlertDialog dialog = (AlertDialog) dialog();
         ((android.widget.TimePicker) dialog.findViewById(R.id.timepicker)).setCurrentHour(hour);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -158,25 +149,25 @@ public class ParkJobsTest extends TcParkTestBase {
     @Test
     public void publishMySpace() {
         ParkHomeActivity home = start(ParkHomeActivity.class);
-        home.findViewById(R.id.carwz).performClick();
+        click(home, R.id.carwz);
         ParkAddGarageActivity add = next(ParkAddGarageActivity.class);
         TextView location = add.findViewById(R.id.activity_park_add_garage_text_location);
         waitUntil(() -> location.getText().toString().startsWith(String.valueOf(LA)));
-        ((EditText) add.findViewById(R.id.activity_park_add_garage_edit_sf)).setText("福建省");
-        ((EditText) add.findViewById(R.id.activity_park_add_garage_edit_cs)).setText("厦门市");
-        ((EditText) add.findViewById(R.id.activity_park_add_garage_edit_xq)).setText("阳光小区");
-        ((EditText) add.findViewById(R.id.activity_park_add_garage_edit_jg)).setText("6");
+        type(add, R.id.activity_park_add_garage_edit_sf, "福建省");
+        type(add, R.id.activity_park_add_garage_edit_cs, "厦门市");
+        type(add, R.id.activity_park_add_garage_edit_xq, "阳光小区");
+        type(add, R.id.activity_park_add_garage_edit_jg, "6");
         pickTime(add, R.id.activity_park_add_garage_text_czsj1, 8);
         pickTime(add, R.id.activity_park_add_garage_text_czsj2, 20);
 
-        add.findViewById(R.id.activity_park_add_garage_btn_next).performClick();
+        click(add, R.id.activity_park_add_garage_btn_next);
         assertEquals("请填写车库编号", toast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        ((EditText) add.findViewById(R.id.activity_park_add_garage_edit_ckbh)).setText("12");
-        add.findViewById(R.id.activity_park_add_garage_btn_next).performClick();
+        type(add, R.id.activity_park_add_garage_edit_ckbh, "12");
+        click(add, R.id.activity_park_add_garage_btn_next);
         ParkOrderMapActivity confirm = next(ParkOrderMapActivity.class);
-        confirm.findViewById(R.id.fabu).performClick();
+        click(confirm, R.id.fabu);
         waitUntil(confirm::isFinishing);
         assertEquals(1, shadowOf(confirm).getResultCode());
 
@@ -195,49 +186,47 @@ public class ParkJobsTest extends TcParkTestBase {
         backend.store.add(null, "ck_dd", json("hyh", USER, "ck_id", garage.get("id").getAsString(), "ddsj", "2024-01-01 10:00:00",
                 "lksj", "2024-01-01 12:00:00", "ddje", 10, "sfss", "1", "ckbh", "8"));
         ParkHomeActivity home = start(ParkHomeActivity.class);
-        home.findViewById(R.id.peoper).performClick();
+        click(home, R.id.peoper);
         ParkGarageActivity garages = next(ParkGarageActivity.class);
         ListView list = garages.findViewById(R.id.carListView);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         layout(garages);
         View row = list.getChildAt(0);
 
-        row.findViewById(R.id.order_item_sxjia).performClick();
+        click(row, R.id.order_item_sxjia);
         waitUntil(() -> "下架".equals(backend.store.get(null, "ck", garage.get("id")).get("sjxj").getAsString()));
 
-        row.findViewById(R.id.my_order_chekushouru).performClick();
+        click(row, R.id.my_order_chekushouru);
         ParkGarageIncomeActivity income = next(ParkGarageIncomeActivity.class);
-        RecyclerView incomeList = income.findViewById(R.id.activity_park_garage_income_recycler_view);
-        waitRows(income, incomeList, 1);
-        assertEquals("10.00", ((TextView) inRow(income, incomeList, 0, R.id.my_cksl_srje)).getText().toString());
+        RecyclerView incomeList = rows(income, R.id.activity_park_garage_income_recycler_view, 1);
+        assertEquals("10.00", text(inRow(incomeList, 0, R.id.my_cksl_srje)));
 
-        row.findViewById(R.id.order_item_ed).performClick();
+        click(row, R.id.order_item_ed);
         ParkAddGarageActivity edit = next(ParkAddGarageActivity.class);
         EditText ckbh = edit.findViewById(R.id.activity_park_add_garage_edit_ckbh);
         waitUntil(() -> "8".equals(ckbh.getText().toString()));
 
-        row.findViewById(R.id.order_item_delect).performClick();
-        ((MaterialDialog) lastDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(row, R.id.order_item_delect);
+        pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> rows(null, "ck").isEmpty());
     }
 
     @Test
     public void parkingMessagesTellTheOwnerOfABooking() {
-        balance(USER, 100);
+        setAccount(USER, "dqye", 100);
         payScreen().findViewById(R.id.ljzf_bt).performClick();
         waitUntil(() -> "下单成功".equals(toast()));
 
         signIn(OWNER, "123456");
         ParkHomeActivity home = start(ParkHomeActivity.class);
         shadowOf(app).clearNextStartedActivities();
-        home.findViewById(R.id.activity_park_home_tab_map).performClick();
+        click(home, R.id.activity_park_home_tab_map);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        home.findViewById(R.id.activity_park_map_btn_search).performClick();
+        click(home, R.id.activity_park_map_btn_search);
         ParkSettingActivity setting = next(ParkSettingActivity.class);
-        setting.findViewById(R.id.activity_park_setting_layout_item_message).performClick();
+        click(setting, R.id.activity_park_setting_layout_item_message);
         ParkMessageActivity messages = next(ParkMessageActivity.class);
-        RecyclerView list = messages.findViewById(R.id.activity_park_message_rv);
-        waitRows(messages, list, 1);
-        assertEquals("您的车库已被下单", ((TextView) inRow(messages, list, 0, R.id.activity_park_message_item_text_title)).getText().toString());
+        RecyclerView list = rows(messages, R.id.activity_park_message_rv, 1);
+        assertEquals("您的车库已被下单", text(inRow(list, 0, R.id.activity_park_message_item_text_title)));
     }
 }

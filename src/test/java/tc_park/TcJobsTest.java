@@ -5,12 +5,9 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
@@ -64,9 +61,8 @@ public class TcJobsTest extends TcParkTestBase {
     /** TcMainActivity, its car park's 管理, then the menu entry at this position of TcTccActivity. */
     private TcTccActivity carPark() {
         TcMainActivity main = start(TcMainActivity.class);
-        RecyclerView lots = main.findViewById(R.id.activity_tc_main_rv);
-        waitRows(main, lots, 1);
-        inRow(main, lots, 0, R.id.tc_main_item_btn_manage).performClick();
+        RecyclerView lots = rows(main, R.id.activity_tc_main_rv, 1);
+        clickInRow(lots, 0, R.id.tc_main_item_btn_manage);
         return next(TcTccActivity.class);
     }
 
@@ -74,7 +70,7 @@ public class TcJobsTest extends TcParkTestBase {
         RecyclerView grid = tcc.findViewById(R.id.activity_tc_tcc_rv);
         layout(tcc);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            TextView text = (TextView) inRow(tcc, grid, i, R.id.app_list_recycler_item_text);
+            TextView text = (TextView) inRow(grid, i, R.id.app_list_recycler_item_text);
             if (title.equals(text.getText().toString())) {
                 clickItem(grid, i);
                 return next(type);
@@ -83,14 +79,8 @@ public class TcJobsTest extends TcParkTestBase {
         throw new AssertionError("no menu entry " + title);
     }
 
-    /** Hands the result of a finished screen back to the one that opened it. */
-    private void result(Activity from, Activity finished) {
-        waitUntil(finished::isFinishing);
-        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
     private void confirmSweetDialog() {
-        lastDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     /** A car that the entrance camera let in. */
@@ -107,20 +97,19 @@ public class TcJobsTest extends TcParkTestBase {
         gate(lot, "入口", "东门入口");
         backend.store.add(null, "hmd", json("qyid", "0", "tccid", lotId(), "cph", "闽A12345", "bz", "", "tjsj", "2024-01-01 08:00:00"));
         TcDeviceActivity devices = menu(carPark(), "设备列表", TcDeviceActivity.class);
-        RecyclerView list = devices.findViewById(R.id.activity_tc_device_rv);
-        waitRows(devices, list, 1);
+        RecyclerView list = rows(devices, R.id.activity_tc_device_rv, 1);
 
-        inRow(devices, list, 0, R.id.tc_zjsb_item_btn_kz).performClick();
+        clickInRow(list, 0, R.id.tc_zjsb_item_btn_kz);
         waitUntil(() -> "开闸成功".equals(toast()));
-        inRow(devices, list, 0, R.id.tc_zjsb_item_btn_gz).performClick();
+        clickInRow(list, 0, R.id.tc_zjsb_item_btn_gz);
         waitUntil(() -> "落杆成功".equals(toast()));
         assertEquals("落杆", rows(null, "zjsb_log").get(1).get("cmd").getAsString());
 
         // a blacklisted plate is not let through
-        inRow(devices, list, 0, R.id.tc_zjsb_item_btn_open).performClick();
+        clickInRow(list, 0, R.id.tc_zjsb_item_btn_open);
         TcOpenActivity open = next(TcOpenActivity.class);
         ((InputView) open.findViewById(R.id.activity_tc_open_inputview)).updateNumber("闽A12345");
-        open.findViewById(R.id.activity_tc_open_btn_confirm).performClick();
+        click(open, R.id.activity_tc_open_btn_confirm);
         waitUntil(() -> "黑名单车辆，禁止通行".equals(toast()));
         assertEquals(2, rows(null, "zjsb_log").size());
     }
@@ -129,24 +118,24 @@ public class TcJobsTest extends TcParkTestBase {
     public void carsParkedAreAddedByHand() {
         lot = lot(USER, "管理员", "10");
         TcCarActivity cars = menu(carPark(), "在场车辆", TcCarActivity.class);
-        cars.findViewById(R.id.activity_tc_car_btn_add).performClick();
+        click(cars, R.id.activity_tc_car_btn_add);
         TcAddCljcActivity add = next(TcAddCljcActivity.class);
         TextView jrsj = add.findViewById(R.id.activity_tc_add_cljc_text_jrsj);
         waitUntil(() -> jrsj.getText().length() == 19);
         ((InputView) add.findViewById(R.id.activity_tc_add_cljc_inputview)).updateNumber("闽B54321");
-        add.findViewById(R.id.activity_tc_add_cljc_btn_confirm).performClick();
-        result(cars, add);
+        click(add, R.id.activity_tc_add_cljc_btn_confirm);
+        returnTo(cars, add);
 
         RecyclerView list = cars.findViewById(R.id.activity_tc_car_rv);
         waitText(cars, list, 0, R.id.tc_cljc_item_text_cph, "闽B54321");
         assertEquals(39, backend.store.get(null, "tcc", lotId()).get("kysl").getAsInt());
 
         // a car on site cannot come in twice
-        cars.findViewById(R.id.activity_tc_car_btn_add).performClick();
+        click(cars, R.id.activity_tc_car_btn_add);
         TcAddCljcActivity again = next(TcAddCljcActivity.class);
         waitUntil(() -> ((TextView) again.findViewById(R.id.activity_tc_add_cljc_text_jrsj)).getText().length() == 19);
         ((InputView) again.findViewById(R.id.activity_tc_add_cljc_inputview)).updateNumber("闽B54321");
-        again.findViewById(R.id.activity_tc_add_cljc_btn_confirm).performClick();
+        click(again, R.id.activity_tc_add_cljc_btn_confirm);
         waitUntil(() -> "该车辆已在场".equals(toast()));
     }
 
@@ -156,17 +145,16 @@ public class TcJobsTest extends TcParkTestBase {
         gate(lot, "出口", "东门出口");
         carOnSite("闽C11111");
         TcJcrzActivity log = menu(carPark(), "进出日志", TcJcrzActivity.class);
-        RecyclerView list = log.findViewById(R.id.activity_tc_jcrz_rv);
-        waitRows(log, list, 1);
+        RecyclerView list = rows(log, R.id.activity_tc_jcrz_rv, 1);
 
-        log.findViewById(R.id.activity_tc_jcrz_btn_add).performClick();
+        click(log, R.id.activity_tc_jcrz_btn_add);
         TcAddJcrzActivity out = next(TcAddJcrzActivity.class);
         Spinner exits = out.findViewById(R.id.activity_tc_add_jcrz_spinner);
-        waitUntil(() -> exits.getAdapter() != null && exits.getAdapter().getCount() == 1);
+        waitUntil(() -> count(exits) == 1);
         ((InputView) out.findViewById(R.id.activity_tc_add_jcrz_inputview)).updateNumber("闽C11111");
-        ((EditText) out.findViewById(R.id.activity_tc_add_jcrz_edit_total)).setText("10");
-        out.findViewById(R.id.activity_tc_add_jcrz_btn_confirm).performClick();
-        result(log, out);
+        type(out, R.id.activity_tc_add_jcrz_edit_total, "10");
+        click(out, R.id.activity_tc_add_jcrz_btn_confirm);
+        returnTo(log, out);
 
         waitUntil(() -> "出场成功".equals(toast()));
         JsonObject income = rows(null, "srrz").get(0);
@@ -189,12 +177,12 @@ public class TcJobsTest extends TcParkTestBase {
         TextView sum = total.findViewById(R.id.activity_tc_total_text_total);
         waitUntil(() -> "15.0".equals(sum.getText().toString()));
 
-        total.findViewById(R.id.activity_tc_total_btn_detail_lst).performClick();
+        click(total, R.id.activity_tc_total_btn_detail_lst);
         TcIncomeActivity records = next(TcIncomeActivity.class);
         RecyclerView list = records.findViewById(R.id.activity_tc_income_rv);
         // the screen asks for its list twice on opening; the second answer replaces the first
         waitText(records, list, 1, R.id.tc_srrz_item_text_cph, "闽D22222");
-        inRow(records, list, 1, R.id.tc_srrz_item_btn_detail).performClick();
+        clickInRow(list, 1, R.id.tc_srrz_item_btn_detail);
         TcSrrzDetailActivity detail = next(TcSrrzDetailActivity.class);
         TextView cph = detail.findViewById(R.id.activity_tc_srrz_detail_text_cph);
         waitUntil(() -> "闽D22222".equals(cph.getText().toString()));
@@ -206,8 +194,7 @@ public class TcJobsTest extends TcParkTestBase {
         backend.store.add(null, "clxx", json("qyid", "0", "tccid", lotId(), "cph", "闽E12345", "lxdh", "13800000000",
                 "dqsj", "2099-12-31 23:59:59", "sfyz", "0", "cllb", ""));
         TcYhclActivity yhcl = menu(carPark(), "优惠车辆", TcYhclActivity.class);
-        RecyclerView grid = yhcl.findViewById(R.id.activity_tc_yhcl_rv);
-        waitRows(yhcl, grid, 3);
+        RecyclerView grid = rows(yhcl, R.id.activity_tc_yhcl_rv, 3);
 
         clickItem(grid, 0);
         TcClxxActivity vehicles = next(TcClxxActivity.class);
@@ -216,9 +203,9 @@ public class TcJobsTest extends TcParkTestBase {
 
         clickItem(grid, 2);
         TcAddGssbActivity company = next(TcAddGssbActivity.class);
-        ((EditText) company.findViewById(R.id.activity_tc_add_gssb_edit_gsmc)).setText("海湾贸易公司");
-        ((EditText) company.findViewById(R.id.activity_tc_add_gssb_edit_sqyy)).setText("员工停车");
-        company.findViewById(R.id.activity_tc_add_gssb_btn_submit).performClick();
+        type(company, R.id.activity_tc_add_gssb_edit_gsmc, "海湾贸易公司");
+        type(company, R.id.activity_tc_add_gssb_edit_sqyy, "员工停车");
+        click(company, R.id.activity_tc_add_gssb_btn_submit);
         waitUntil(company::isFinishing);
         JsonObject declaration = rows(null, "shrz").get(0);
         assertEquals(2, declaration.get("lx").getAsInt());
@@ -231,14 +218,14 @@ public class TcJobsTest extends TcParkTestBase {
         lot = lot(USER, "管理员", "10");
         TcHmdActivity hmd = menu(carPark(), "黑名单", TcHmdActivity.class);
         for (int attempt = 0; attempt < 2; attempt++) {
-            hmd.findViewById(R.id.activity_tc_hmd_btn_add).performClick();
+            click(hmd, R.id.activity_tc_hmd_btn_add);
             TcAddHmdActivity add = next(TcAddHmdActivity.class);
             ((InputView) add.findViewById(R.id.activity_tc_add_hmd_inputview)).updateNumber("闽F88888");
-            ((EditText) add.findViewById(R.id.activity_tc_add_hmd_edit_bz)).setText("逃费");
-            add.findViewById(R.id.activity_tc_add_hmd_btn_confirm).performClick();
+            type(add, R.id.activity_tc_add_hmd_edit_bz, "逃费");
+            click(add, R.id.activity_tc_add_hmd_btn_confirm);
             confirmSweetDialog();
             if (attempt == 0) {
-                result(hmd, add);
+                returnTo(hmd, add);
             } else {
                 waitUntil(() -> "该车牌已在黑名单中".equals(toast()));
             }
@@ -261,10 +248,8 @@ public class TcJobsTest extends TcParkTestBase {
         assertEquals("1", backend.store.get(null, "tcc", lotId()).get("wcwkz").getAsString());
 
         // free spaces may not exceed the total
-        setup.findViewById(R.id.activity_tc_setup_layout_kysl).performClick();
-        MaterialDialog dialog = (MaterialDialog) lastDialog();
-        dialog.getInputEditText().setText("60");
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        click(setup, R.id.activity_tc_setup_layout_kysl);
+        input("60");
         waitUntil(() -> "数值不能超过总车位数".equals(toast()));
         assertEquals(40, backend.store.get(null, "tcc", lotId()).get("kysl").getAsInt());
     }
@@ -279,20 +264,19 @@ public class TcJobsTest extends TcParkTestBase {
         waitUntil(() -> strip.getVisibility() == View.VISIBLE);
         strip.performClick();
         TcClsbActivity list = next(TcClsbActivity.class);
-        RecyclerView rv = list.findViewById(R.id.activity_tc_clsb_rv);
-        waitRows(list, rv, 1);
+        RecyclerView rv = rows(list, R.id.activity_tc_clsb_rv, 1);
 
-        list.findViewById(R.id.activity_tc_clsb_btn_add).performClick();
+        click(list, R.id.activity_tc_clsb_btn_add);
         TcAddClsbActivity add = next(TcAddClsbActivity.class);
         ((InputView) add.findViewById(R.id.activity_tc_add_clsb_inputview)).updateNumber("闽G12345");
-        ((EditText) add.findViewById(R.id.activity_tc_add_clsb_edit_czxm)).setText("王五");
-        add.findViewById(R.id.activity_tc_add_clsb_btn_submit).performClick();
+        type(add, R.id.activity_tc_add_clsb_edit_czxm, "王五");
+        click(add, R.id.activity_tc_add_clsb_btn_submit);
         assertEquals("请选择优惠截止期", toast());
 
-        ((TextView) add.findViewById(R.id.activity_tc_add_clsb_btn_date_end)).setText("2099-12-31");
-        add.findViewById(R.id.activity_tc_add_clsb_btn_submit).performClick();
-        result(list, add);
-        waitRows(list, rv, 2);
+        type(add, R.id.activity_tc_add_clsb_btn_date_end, "2099-12-31");
+        click(add, R.id.activity_tc_add_clsb_btn_submit);
+        returnTo(list, add);
+        rows(list, rv, 2);
         JsonObject filed = backend.store.first(null, "shrz", "nr", "闽G12345");
         assertEquals("待审核", filed.get("zt").getAsString());
         assertEquals(USER, filed.get("tjr").getAsString());
@@ -308,20 +292,19 @@ public class TcJobsTest extends TcParkTestBase {
         TcMainActivity main = start(TcMainActivity.class);
         View strip = main.findViewById(R.id.activity_tc_main_layout_sh);
         waitUntil(() -> strip.getVisibility() == View.VISIBLE);
-        assertEquals("[待审核:2]   ", ((TextView) main.findViewById(R.id.activity_tc_main_text_sh)).getText().toString());
+        assertEquals("[待审核:2]   ", text(main, R.id.activity_tc_main_text_sh));
         strip.performClick();
         TcClshActivity review = next(TcClshActivity.class);
-        RecyclerView pending = review.findViewById(R.id.fragment_tc_dsh_rv);
-        waitRows(review, pending, 2);
+        RecyclerView pending = rows(review, R.id.fragment_tc_dsh_rv, 2);
 
-        inRow(review, pending, 1, R.id.tc_clsh_item_btn_pass).performClick();
+        clickInRow(pending, 1, R.id.tc_clsh_item_btn_pass);
         waitUntil(() -> "通过".equals(backend.store.first(null, "shrz", "nr", "闽H00001").get("zt").getAsString()));
         JsonObject vehicle = backend.store.first(null, "clxx", "cph", "闽H00001");
         assertEquals("2099-12-31 23:59:59", vehicle.get("dqsj").getAsString());
 
         waitUntil(() -> ((BaseQuickAdapter) pending.getAdapter()).getData().size() == 1);
         waitText(review, pending, 0, R.id.tc_clsh_item_text_nr, "闽H00002");
-        inRow(review, pending, 0, R.id.tc_clsh_item_btn_reject).performClick();
+        clickInRow(pending, 0, R.id.tc_clsh_item_btn_reject);
         waitUntil(() -> "不通过".equals(backend.store.first(null, "shrz", "nr", "闽H00002").get("zt").getAsString()));
         assertEquals(null, backend.store.first(null, "clxx", "cph", "闽H00002"));
     }

@@ -1,20 +1,15 @@
 package tc_park;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import testsupport.AppTest;
-
-import static org.junit.Assert.assertNotNull;
 
 /**
  * The data the parking and car-park tests start from, put straight into the server stand-in's
@@ -35,15 +30,6 @@ abstract class TcParkTestBase extends AppTest {
     void locateAt(double la, double lo) {
         System.setProperty("location.latitude", String.valueOf(la));
         System.setProperty("location.longitude", String.valueOf(lo));
-    }
-
-    static JsonObject json(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] instanceof Number) o.addProperty((String) kv[i], (Number) kv[i + 1]);
-            else o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        }
-        return o;
     }
 
     /** A listed, free garage of owner at (LA, LO), charged by the hour at 5 from 00:00 to 23:59. */
@@ -69,47 +55,13 @@ abstract class TcParkTestBase extends AppTest {
                 "jdq_ip", "", "jdq_port", "", "jdq_lx", "", "logo1", "欢迎光临", "logo2", "", "logo3", "", "logo4", "", "adddate", ""));
     }
 
-    List<JsonObject> rows(String user, String table) {
-        return backend.store.list(user, table);
-    }
-
-    /** Lays the whole screen out as a frame would. */
-    void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
-    /** Waits until the list shows this many rows. */
-    void waitRows(Activity activity, RecyclerView list, int count) {
-        waitUntil(() -> {
-            layout(activity);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
-        });
-    }
-
-    /** The view id of the row at this adapter position. */
-    View inRow(Activity activity, RecyclerView list, int position, int id) {
-        layout(activity);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row at " + position, holder);
-        return holder.itemView.findViewById(id);
-    }
-
     /** Waits until the row at this position shows the text in the view id. */
     void waitText(Activity activity, RecyclerView list, int position, int id, String text) {
         waitUntil(() -> {
             layout(activity);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             View view = holder == null ? null : holder.itemView.findViewById(id);
-            return view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString());
+            return view instanceof TextView && text.equals(text(view));
         });
-    }
-
-    Dialog lastDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        return dialog;
     }
 }

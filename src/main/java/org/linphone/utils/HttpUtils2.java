@@ -8,7 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * A form POST on a thread of its own; the answer comes back to the callback on that thread.
+ * A POST that answers the reply's text; a form POST on a thread of its own answers the callback on that
+ * thread.
  */
 public class HttpUtils2 {
 
@@ -23,7 +24,7 @@ public class HttpUtils2 {
             @Override
             public void run() {
                 try {
-                    callBack.onComplete(doPost(url, params));
+                    callBack.onComplete(post(url, "application/x-www-form-urlencoded", params));
                 } catch (IOException e) {
                     callBack.onError(e.toString());
                 }
@@ -31,11 +32,11 @@ public class HttpUtils2 {
         }).start();
     }
 
-    private static String doPost(String url, String params) throws IOException {
+    public static String post(String url, String contentType, String params) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            conn.setRequestProperty("Content-Type", contentType);
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(10 * 1000);
             conn.setDoOutput(true);
