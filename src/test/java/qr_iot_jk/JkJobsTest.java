@@ -1,5 +1,7 @@
 package qr_iot_jk;
 
+import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -7,6 +9,7 @@ import android.widget.CheckBox;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,12 +23,14 @@ import org.linphone.activity.jk2.Jk2ShareActivity;
 import org.linphone.beans.jk2.Jk2HistoryBean;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One test a job of the cameras (jobs/linphone-core.md, section 3): from the FCW tab (JkFragment)
@@ -53,6 +58,8 @@ public class JkJobsTest extends PartTest {
         waitUntil(() -> main.findViewById(R.id.fragment_jk_recycler) != null);
         RecyclerView list = rows(main, R.id.fragment_jk_recycler, 1);
         assertEquals(View.VISIBLE, inRow(list, 0, R.id.jk_list_item_btn_more).getVisibility());
+        click(main, R.id.fragment_jk_btn_type);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
     }
 
     @Test
@@ -72,6 +79,20 @@ public class JkJobsTest extends PartTest {
         Jk2HistoryBean recording = (Jk2HistoryBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1);
         assertTrue(recording.isChecked());
         assertEquals(time, text(inRow(list, 1, R.id.jk_test_item_text_title)));
+        View sound = history.findViewById(R.id.activity_jk2_history_btn_sound);
+        sound.performClick();
+        assertEquals("1", sound.getTag());
+    }
+
+    @Test
+    public void liveViewMovesToTheAddressOfALaterReply() {
+        Jk2DeviceActivity devices = start(Jk2DeviceActivity.class);
+        clickItem(devices(devices), 0);
+        WebView live = next(Jk2HistoryActivity.class).findViewById(R.id.activity_jk_test_webview);
+        waitUntil(() -> "http://127.0.0.1/webrtc/chid001".equals(live.getUrl()));
+        backend.store.update(null, "jk_device", camera.get("id"), json("webrtcurl", "http://127.0.0.1/webrtc/chid002"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitUntil(() -> "http://127.0.0.1/webrtc/chid002".equals(live.getUrl()));
     }
 
     @Test

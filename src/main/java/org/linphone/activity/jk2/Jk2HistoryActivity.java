@@ -518,6 +518,7 @@ public class Jk2HistoryActivity extends BaseActivity implements View.OnClickList
                             mWebView.loadUrl(mUrl);
                         } else {
                             if (!mUrl.equals(url)){
+                                mUrl = url;
                                 mWebView.loadUrl(mUrl);
                             }
                         }
