@@ -415,7 +415,7 @@ final class FcwMethods {
             String lb = s(c, "lbName").toLowerCase(Locale.ROOT).startsWith("cz") ? "cz" : "cs";
             List<JsonObject> rows = c.backend.store.find(null, "fcw_fy", r -> shown(r) && lb.equals(str(r, "lb"))
                     && contains(r, "xq", s(c, "xq")) && contains(r, "fw", s(c, "fw")) && contains(r, "tx", s(c, "tx"))
-                    && contains(r, "title", s(c, "title")));
+                    && contains(old(r), "title", s(c, "title")));
             JsonArray list = new JsonArray();
             for (JsonObject r : rows) list.add(old(r));
             return Backend.ok("成功", page(reverse(list), s(c, "PageIndex"), (int) d(s(c, "PageSize"))));

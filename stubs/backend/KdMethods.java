@@ -493,6 +493,7 @@ final class KdMethods {
                 if ("欠费".equals(str(bill, "sfqf"))) arrears += d(str(bill, "fy"));
             }
         }
+        if (kd.size() == 0) return Backend.ok("成功", "");
         bean.addProperty("qf", money(arrears));
         bean.add("kd", kd);
         bean.add("av", new JsonArray());

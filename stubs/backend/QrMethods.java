@@ -214,7 +214,7 @@ final class QrMethods {
             if (dl == null) return Backend.fail("分销商不存在");
             List<String> urls = c.backend.saveImages(s(c, "image"));
             if (urls.isEmpty()) return Backend.fail("请选择照片");
-            c.backend.store.update(null, "ewm_dl", dl.get("id"), obj("tp" + s(c, "tag"), urls.get(0)));
+            c.backend.store.update(null, "ewm_dl", dl.get("id"), obj(s(c, "tag"), urls.get(0)));
             return Backend.ok("上传成功");
         });
         on(b, "ewm_gh_2", c -> {

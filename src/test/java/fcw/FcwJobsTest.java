@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.linphone.activity.fcw.AddressSelectActivity;
 import org.linphone.activity.fcw.EditAccountActivity;
+import org.linphone.activity.fcw.FcwResultActivity;
+import org.linphone.activity.fcw.FcwSearchActivity;
 import org.linphone.activity.fcw.FcwManageActivity;
 import org.linphone.activity.fcw.IssueSaleRentActivity;
 import org.linphone.activity.fcw.IssueToActivity;
@@ -93,6 +95,17 @@ public class FcwJobsTest extends FcwTestBase {
 
         FcwV2PyActivity py = next(FcwV2PyActivity.class);
         rows(py, R.id.activity_fcw_v2_py_recyclerview, 2);
+    }
+
+    @Test
+    public void oldSearchFindsAnUntitledListingByItsEstate() {
+        listing(OWNER, "cs", "东湖花园", "已审核");
+        FcwSearchActivity search = start(FcwSearchActivity.class);
+        click(search, R.id.search_txt_type);
+        clickText(shadowOf(app).getLatestPopupWindow().getContentView(), "出售");
+        type(search, R.id.search_ed_key, "东湖花园");
+        click(search, R.id.search_bt_ss);
+        rows(next(FcwResultActivity.class), R.id.activity_new_house_recycler_view, 1);
     }
 
     @Test

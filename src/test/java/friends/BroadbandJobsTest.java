@@ -15,6 +15,7 @@ import org.linphone.activity.broadband.BroadbandMainActivity;
 import org.linphone.activity.broadband.BroadbandRenewActivity;
 import org.linphone.activity.broadband.auth.AuthFaceActivity;
 import org.linphone.activity.broadband.auth.AuthIDCardActivity;
+import org.linphone.activity.kd.KdAddOrderActivity;
 import org.linphone.beans.IDCardBean;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -59,6 +60,13 @@ public class BroadbandJobsTest extends PartTest {
         waitUntil(renew::isFinishing);
         JsonObject renewed = backend.store.first(null, "kd_user", "username", "kd0001");
         assertTrue(str(renewed, "disable_time").startsWith("2030-02-01"));
+    }
+
+    @Test
+    public void aUserWithoutAnAccountIsOfferedALine() {
+        start(BroadbandMainActivity.class);
+        pressDialog(com.afollestad.materialdialogs.DialogAction.POSITIVE);
+        next(KdAddOrderActivity.class);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package qr_iot_jk;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,12 +24,20 @@ import org.linphone.activity.qr.QrJsActivity;
 import org.linphone.activity.qr.QrLstActivity;
 import org.linphone.activity.qr.QrMainActivity;
 import org.linphone.activity.qr.QrMineActivity;
+import org.linphone.activity.qr.QrPhotoActivity;
 import org.linphone.activity.qr.QrSellActivity;
 import org.linphone.activity.qr.QrTotalActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,6 +191,28 @@ public class QrJobsTest extends PartTest {
         inRow(list, 0, R.id.qr_dl_item_btn_ewm).performClick();
         QrLstActivity lst = next(QrLstActivity.class);
         rows(lst, R.id.activity_qr_lst_rv, 1);
+    }
+
+    @Test
+    public void aDistributorsPhotoShowsAgainWhenReopened() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        distributor();
+        QrDlActivity dl = start(QrDlActivity.class);
+        RecyclerView list = rows(dl, R.id.activity_qr_dl_rv, 1);
+        inRow(list, 0, R.id.qr_dl_item_btn_photo).performClick();
+        QrPhotoActivity photo = next(QrPhotoActivity.class);
+        waitUntil(() -> photo.findViewById(R.id.activity_qr_photo_btn_img_1).getVisibility() == View.VISIBLE);
+        click(photo, R.id.activity_qr_photo_btn_img_1);
+        File file = folder.newFile("dl.jpg");
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getAbsolutePath());
+        shadowOf(photo).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
+        waitText(photo, R.id.activity_qr_photo_btn_img_1, "修改图片");
+
+        inRow(list, 0, R.id.qr_dl_item_btn_photo).performClick();
+        waitText(next(QrPhotoActivity.class), R.id.activity_qr_photo_btn_img_1, "修改图片");
     }
 
     @Test
