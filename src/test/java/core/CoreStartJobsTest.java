@@ -82,6 +82,15 @@ public class CoreStartJobsTest extends CoreTest {
     }
 
     @Test
+    public void refusingAForcedUpdateClosesTheLauncher() {
+        signIn("13800000001", "pw1234");
+        backend.setLatestVersion(5, backend.url() + "/files/missing.apk", true);
+        LinphoneActivity home = start(LinphoneActivity.class);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(home::isFinishing);
+    }
+
+    @Test
     public void forcedUpdateAsksAgainWhenItsDownloadFails() {
         signIn("13800000001", "pw1234");
         backend.setLatestVersion(5, backend.url() + "/files/missing.apk", true);

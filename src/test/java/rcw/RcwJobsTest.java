@@ -1,6 +1,8 @@
 package rcw;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -140,15 +142,19 @@ public class RcwJobsTest extends RcwTestBase {
         type(info, R.id.activity_cv_person_info_edit_xm, "张三");
         // what the pickers put in the form
         type(info, R.id.activity_cv_person_info_text_xb, "男");
-        type(info, R.id.activity_cv_person_info_text_csny, "1995-05");
         type(info, R.id.activity_cv_person_info_text_xszd, "福建省  泉州市  鲤城区");
         type(info, R.id.activity_cv_person_info_text_jg, "福建省  泉州市  鲤城区");
         type(info, R.id.activity_cv_person_info_text_dzyj, "zs@example.com");
+        // the birth date picker opens on 1999-12-31 and writes the month the CV screens read
+        click(info, R.id.activity_cv_person_info_layout_birth);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitText(info, R.id.activity_cv_person_info_text_csny, "1999-12");
         barButton(info).performClick();
         waitUntil(info::isFinishing);
         returnTo(cv, info);
         TextView name = cv.findViewById(R.id.activity_rcw_cv_text_name);
         waitUntil(() -> "张三".equals(name.getText().toString()));
+        assertTrue(text(cv, R.id.activity_rcw_cv_text_nl).matches("\\d+岁"));
 
         click(cv, R.id.activity_rcw_cv_btn_zwpj);
         RcwEditContentActivity edit = next(RcwEditContentActivity.class);

@@ -30,6 +30,7 @@ import org.linphone.activity.tc.TcIncomeActivity;
 import org.linphone.activity.tc.TcJcrzActivity;
 import org.linphone.activity.tc.TcMainActivity;
 import org.linphone.activity.tc.TcOpenActivity;
+import org.linphone.activity.tc.TcSettingActivity;
 import org.linphone.activity.tc.TcSetupActivity;
 import org.linphone.activity.tc.TcSrrzDetailActivity;
 import org.linphone.activity.tc.TcTccActivity;
@@ -112,6 +113,20 @@ public class TcJobsTest extends TcParkTestBase {
         click(open, R.id.activity_tc_open_btn_confirm);
         waitUntil(() -> "黑名单车辆，禁止通行".equals(toast()));
         assertEquals(2, rows(null, "zjsb_log").size());
+    }
+
+    @Test
+    public void ledTextLinesAreSentToTheGate() {
+        lot = lot(USER, "管理员", "10");
+        JsonObject gate = gate(lot, "入口", "东门入口");
+        TcDeviceActivity devices = menu(carPark(), "设备列表", TcDeviceActivity.class);
+        clickInRow(rows(devices, R.id.activity_tc_device_rv, 1), 0, R.id.tc_zjsb_item_btn_setting);
+        TcSettingActivity setting = next(TcSettingActivity.class);
+        click(setting, R.id.activity_tc_setting_text_logo1);
+        assertEquals("欢迎光临", materialDialog().getInputEditText().getText().toString());
+        input("欢迎光临一号停车场");
+        waitUntil(() -> "设置成功".equals(toast()));
+        assertEquals("欢迎光临一号停车场", row("zjsb", gate.get("id")).get("logo1").getAsString());
     }
 
     @Test

@@ -332,7 +332,7 @@ public class LinphoneActivity extends AppCompatActivity implements ActivityCompa
                     .setForceUpdateListener(new ForceUpdateListener() {
                         @Override
                         public void onShouldForceUpdate() {
-
+                            finish();
                         }
                     });
         } else {

@@ -151,6 +151,18 @@ public class TcSettingActivity extends BaseActivity implements View.OnClickListe
                         .input("请输入剩余车位数量", mTextCwsl.getText(), false, (dialog, input) -> cwsl_upd(mBean.getQyid(),input.toString()))
                         .show();
                 break;
+            case R.id.activity_tc_setting_text_logo1://LED显示屏第一行
+                new MaterialDialog.Builder(this)
+                        .title("第一行")
+                        .input("请输入第一行文字", mTextLogo1.getText(), false, (dialog, input) -> led_logo(mBean.getId(),"1",input.toString()))
+                        .show();
+                break;
+            case R.id.activity_tc_setting_text_logo2://LED显示屏第二行
+                new MaterialDialog.Builder(this)
+                        .title("第二行")
+                        .input("请输入第二行文字", mTextLogo2.getText(), false, (dialog, input) -> led_logo(mBean.getId(),"2",input.toString()))
+                        .show();
+                break;
             case R.id.activity_tc_setting_btn_led_reset://LED显示屏复位
                 reset_yj(mBean.getId());
                 break;

@@ -248,13 +248,13 @@ public class CVPersonInfoActivity extends BaseActivity implements View.OnClickLi
                     selectedDate.set(Calendar.MONTH, 0);
                     selectedDate.set(Calendar.DAY_OF_MONTH, 0);
                 } else {
-                    // yyyy/MM/dd
-                    String[] dateArr = date1.split("/");
-                    if (dateArr.length == 3) {
+                    // yyyy-MM
+                    String[] dateArr = date1.split("-");
+                    if (dateArr.length == 2) {
                         selectedDate.set(Calendar.YEAR, Integer.valueOf(dateArr[0]));
-                        // Calendar months are zero-based, so "2000/03/15" becomes MONTH 2.
+                        // Calendar months are zero-based, so "2000-03" becomes MONTH 2.
                         selectedDate.set(Calendar.MONTH, Integer.valueOf(dateArr[1]) - 1);
-                        selectedDate.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dateArr[2]));
+                        selectedDate.set(Calendar.DAY_OF_MONTH, 1);
                     } else {
                         selectedDate.set(Calendar.YEAR, 2000);
                         selectedDate.set(Calendar.MONTH, 0);
@@ -268,9 +268,9 @@ public class CVPersonInfoActivity extends BaseActivity implements View.OnClickLi
                 TimePickerView pvTime1 = new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        // The date is written back in the same yyyy/MM/dd form that the parsing
-                        // above and the submitted csny field rely on.
-                        mTextCsny.setText(TimeFormatUtils.dateToStr("yyyy/MM/dd", date));
+                        // The date is written back in the same yyyy-MM form that the parsing
+                        // above and the CV screens that read csny rely on.
+                        mTextCsny.setText(TimeFormatUtils.dateToStr("yyyy-MM", date));
                     }
                 }).setType(new boolean[]{true, true, true, false, false, false}).setDate(selectedDate).setRangDate(startDate1, Calendar.getInstance
                         (Locale.CHINA)).build();
