@@ -3,6 +3,7 @@ package core;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,10 +23,14 @@ import org.linphone.activity.PersonalInfoActivity;
 import org.linphone.activity.SelectAreaActivity;
 import org.linphone.activity.SelectCityActivity;
 import org.linphone.activity.ShareActivity;
+import org.linphone.activity.TransactionRecordsActivity;
 import org.linphone.activity.WechatAttentionActivity;
 import org.linphone.activity.WechatPayActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,5 +204,27 @@ public class CoreMineJobsTest extends CoreTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("download"));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's density: ten rows fill more than the screen
+    public void transactionsFilteredByKindWhileScrolling() throws Exception {
+        signIn(USER, "pw1234");
+        for (int i = 0; i < 9; i++) {
+            backend.store.add(USER, "ltcw", json("je", 10, "lx", "1", "lxmc", "充值", "pt", "微信", "bz", "充值", "adddate", "2024-05-01 10:00:00"));
+        }
+        backend.store.add(USER, "ltcw", json("je", 50, "lx", "2", "lxmc", "宽带续费", "pt", "余额", "bz", "续费1个月", "adddate", "2024-05-02 10:00:00"));
+        TransactionRecordsActivity records = start(TransactionRecordsActivity.class);
+        RecyclerView list = rows(records, R.id.activity_transaction_records_recycler_view, 10);
+        waitUntil(() -> barButton(records) != null);
+        barButton(records).performClick();
+        clickInDialog("宽带续费");
+        // the reply is in once it posts its view update; the list scrolls before that runs
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+        for (int i = 0; i < 1000 && queue.internalGetSize() == queued; i++) Thread.sleep(10);
+        list.scrollBy(0, 200);
+        rows(records, list, 1);
+        assertEquals("续费1个月", text(inRow(list, 0, R.id.broadband_financing_record_list_item_text_bz)));
     }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
@@ -38,7 +40,10 @@ import org.linphone.activity.fcw_v2.FcwV2TxRecordActivity;
 import org.linphone.activity.fcw_v2.QzqgListActivity;
 import org.linphone.activity.fcw_v2.QzqgMineActivity;
 import org.linphone.activity.fcw_v2.QzqgPublishActivity;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,6 +211,25 @@ public class FcwJobsTest extends FcwTestBase {
         ListPopupWindow pop = field(mine, "mListPop");
         pop.performItemClick(0);
         waitUntil(() -> rows(null, "fcw_qzqg").isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's density: ten rows fill more than the screen
+    public void switchTheTabsOfMyWantedRequestsWhileScrolling() throws Exception {
+        wanted(USER, "求租");
+        for (int i = 0; i < 9; i++) wanted(USER, "求售");
+        FcwManageActivity manage = start(FcwManageActivity.class);
+        click(manage, R.id.main_fm_im_re_wdfz_qzqg);
+        QzqgMineActivity mine = next(QzqgMineActivity.class);
+        RecyclerView list = rows(mine, R.id.activity_qzqg_mine_recycler, 10);
+        ((TabLayout) mine.findViewById(R.id.activity_qzqg_mine_tablayout)).getTabAt(1).select();
+        // the reply is in once it posts its view update; the list scrolls before that runs
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+        for (int i = 0; i < 1000 && queue.internalGetSize() == queued; i++) Thread.sleep(10);
+        list.scrollBy(0, 200);
+        rows(mine, list, 1);
+        assertEquals("求租", text(inRow(list, 0, R.id.qzqg_mine_item_text_lx)));
     }
 
     @Test

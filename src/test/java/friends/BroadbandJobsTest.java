@@ -3,20 +3,30 @@ package friends;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.linphone.activity.broadband.BroadbandAuthenticationActivity;
+import org.linphone.activity.broadband.BroadbandFinancingRecordActivity;
 import org.linphone.activity.broadband.BroadbandMainActivity;
 import org.linphone.activity.broadband.BroadbandRenewActivity;
 import org.linphone.activity.broadband.auth.AuthFaceActivity;
 import org.linphone.activity.broadband.auth.AuthIDCardActivity;
 import org.linphone.beans.IDCardBean;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -106,5 +116,30 @@ public class BroadbandJobsTest extends PartTest {
         assertEquals("13500000000", faceStep.getStringExtra("lxdh"));
         shadowOf(card).receiveResult(faceStep, Activity.RESULT_OK, null);
         assertTrue(card.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's density: ten rows fill more than the screen
+    public void financialRecordsOfOneDayWhileScrolling() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Calendar day = Calendar.getInstance();
+        String today = format.format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        for (int i = 0; i < 9; i++) add("kd_cw", "username", "kd0001", "lx", "2", "bz", "续费1个月", "je", 50, "adddate", today + " 10:00:00");
+        add("kd_cw", "username", "kd0001", "lx", "1", "bz", "退款", "je", 20, "adddate", format.format(day.getTime()) + " 10:00:00");
+        BroadbandFinancingRecordActivity records = start(BroadbandFinancingRecordActivity.class,
+                new Intent(app, BroadbandFinancingRecordActivity.class).putExtra("account", "kd0001"));
+        RecyclerView list = rows(records, R.id.activity_broadband_financing_record_recycler_view, 10);
+        click(records, R.id.activity_broadband_financing_record_text_date_end);
+        waitUntil(() -> records.getFragmentManager().findFragmentByTag(BroadbandFinancingRecordActivity.DATE_PICKER_DIALOG_TAG) != null);
+        DatePickerDialog date = (DatePickerDialog) records.getFragmentManager().findFragmentByTag(BroadbandFinancingRecordActivity.DATE_PICKER_DIALOG_TAG);
+        date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        // the reply is in once it posts its view update; the list scrolls before that runs
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+        for (int i = 0; i < 1000 && queue.internalGetSize() == queued; i++) Thread.sleep(10);
+        list.scrollBy(0, 200);
+        rows(records, list, 1);
+        assertEquals("退款", text(inRow(list, 0, R.id.broadband_financing_record_list_item_text_bz)));
     }
 }

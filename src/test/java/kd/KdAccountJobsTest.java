@@ -1,6 +1,7 @@
 package kd;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -16,6 +17,8 @@ import org.linphone.activity.kd.KdMineActivity;
 import org.linphone.activity.kd.KdSearchActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +76,27 @@ public class KdAccountJobsTest extends KdTest {
         Intent result = shadowOf(app).getNextStartedActivity();
         mine.newIntent(result);
         waitUntil(() -> count(list) == 1);
+        assertEquals("qz2003", text(inRow(list, 0, R.id.kd_search_result_recycler_item_text_account)));
+    }
+
+    @Test
+    public void searchMyAccountsWhileScrolling() throws Exception {
+        for (int i = 0; i < 9; i++) account("qz210" + i, "");
+        JsonObject other = account("qz2003", "");
+        backend.store.update(null, "kd_user", other.get("id"), json("xingming", "王五"));
+        ActivityController<KdMineActivity> mine = Robolectric.buildActivity(KdMineActivity.class, new Intent(app, KdMineActivity.class)).setup();
+        RecyclerView list = rows(mine.get(), R.id.activity_kd_mine_recycler_view, 10);
+        barButton(mine.get()).performClick();
+        KdSearchActivity search = next(KdSearchActivity.class);
+        type(search, R.id.activity_kd_search_edit_name, "王");
+        click(search, R.id.activity_kd_search_btn_submit);
+        mine.newIntent(shadowOf(app).getNextStartedActivity());
+        // the reply is in once it posts its view update; the list scrolls before that runs
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+        for (int i = 0; i < 1000 && queue.internalGetSize() == queued; i++) Thread.sleep(10);
+        list.scrollBy(0, 200);
+        rows(mine.get(), list, 1);
         assertEquals("qz2003", text(inRow(list, 0, R.id.kd_search_result_recycler_item_text_account)));
     }
 

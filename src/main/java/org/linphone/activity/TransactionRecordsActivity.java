@@ -268,14 +268,14 @@ public class TransactionRecordsActivity extends BaseRefreshActivity {
                 @Override
                 public void onSuccess(String msg, List<CwBean> bean) {
                     isLoadFinish = true;
-                    // Every response replaces the whole list, including load-more pages. As a
-                    // result the list shows only the latest page, not an accumulation.
-                    recordsList.clear();
-                    // A null bean would throw here, before the null check further down can run.
-                    recordsList.addAll(bean);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Every response replaces the whole list, including load-more pages. As a
+                            // result the list shows only the latest page, not an accumulation.
+                            recordsList.clear();
+                            // A null bean would throw here, before the null check further down can run.
+                            recordsList.addAll(bean);
                             stopRefreshing();
                             if (recordsList.size() > 0) {
                                 findViewById(R.id.activity_transaction_records_text_prompt).setVisibility(View.GONE);

@@ -169,15 +169,15 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
                 new NormalDataCallbackListener<List<KdFinancingRecordBean>>() {
                     @Override
                     public void onSuccess(String message, final List<KdFinancingRecordBean> recordBeanList) {
-                        // Each response replaces the whole list rather than appending, so a
-                        // load-more page shows only that page's records, not the earlier ones plus
-                        // the new page.
-                        recordList.clear();
-                        recordList.addAll(recordBeanList);
                         // The callback may arrive off the main thread, so all view and adapter
                         // updates are posted to the UI thread.
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                // Each response replaces the whole list rather than appending, so a
+                                // load-more page shows only that page's records, not the earlier ones plus
+                                // the new page.
+                                recordList.clear();
+                                recordList.addAll(recordBeanList);
                                 // The prompt view is shown only when the current page came back
                                 // empty.
                                 if (recordList.size() > 0) {

@@ -177,16 +177,13 @@ public class QzqgMineActivity extends BaseRefreshActivity {
                 @Override
                 public void onSuccess(String msg, final List<QzqgListBean> data) {
 
-                    // mList is changed on the callback thread before the UI runnable notifies the
-                    // adapter. Anything reading mList in between can see more rows than the
-                    // adapter has been told about.
-                    if (num == 1) {
-                        mList.clear();
-                    }
-                    mList.addAll(data);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (num == 1) {
+                                mList.clear();
+                            }
+                            mList.addAll(data);
                             mProbarDialog.dismiss();
                             stopRefreshing();
                             if (isFirstLoad) {

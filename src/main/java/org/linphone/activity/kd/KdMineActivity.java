@@ -199,17 +199,17 @@ public class KdMineActivity extends BaseActivity implements View.OnClickListener
                     disable_time1, disable_time2, lck, String.valueOf(page), new NormalDataCallbackListener<List<KdSearchResultBean>>() {
                         @Override
                         public void onSuccess(String requestTag, final List<KdSearchResultBean> data) {
-                            // Clears the list only when on the first page, so loading the first
-                            // page again never stacks duplicate rows.
-                            if (mIndex == 1) {
-                                resultList.clear();
-                            }
-                            resultList.addAll(data);
                             // All view updates are posted to the main thread because the callback
                             // may arrive on another thread.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Clears the list only when on the first page, so loading the first
+                                    // page again never stacks duplicate rows.
+                                    if (mIndex == 1) {
+                                        resultList.clear();
+                                    }
+                                    resultList.addAll(data);
                                     mProbar.hide();
                                     // Checks the whole list, not this page, so an empty later page
                                     // keeps the rows that are already shown.
