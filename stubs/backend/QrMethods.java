@@ -215,7 +215,7 @@ final class QrMethods {
             List<String> urls = c.backend.saveImages(s(c, "image"));
             if (urls.isEmpty()) return Backend.fail("请选择照片");
             c.backend.store.update(null, "ewm_dl", dl.get("id"), obj(s(c, "tag"), urls.get(0)));
-            return Backend.ok("上传成功");
+            return Backend.ok(urls.get(0));
         });
         on(b, "ewm_gh_2", c -> {
             JsonObject dl = dl(c.backend, s(c, "chren"));
