@@ -54,6 +54,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -90,8 +91,28 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // the requests a test started end in it, so that their answers change nothing in the next
+        long end = System.currentTimeMillis() + 10000;
+        while (requestRunning() && System.currentTimeMillis() < end) {
+            pause(20);
+        }
         backend.stop();
         System.clearProperty("api.base.url");
+    }
+
+    /** Whether a thread is at work in a request of the app's (sending it, or handling its answer). */
+    private static boolean requestRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getState() != Thread.State.RUNNABLE) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                String name = frame.getClassName();
+                if (name.startsWith("org.linphone.mode.Globle") || name.startsWith("org.ksoap2")
+                        || name.startsWith("okhttp3.RealCall") || name.startsWith("com.example.litiangpsw_android.mode")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Signs a user in as the login screens do: Login on the stand-in, then the app keeps the user. */

@@ -211,21 +211,21 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener {
                         @Override
                         public void callBack(boolean status, String data) {
                             if (status) {
-                                // Parsing and list mutation run on the callback's thread; only
-                                // view updates are posted to the UI thread.
+                                // Parsing runs on the callback's thread; the list is changed
+                                // on the UI thread, where the adapter reads it.
                                 List<MessageBean> list = new Gson().fromJson(data, new TypeToken<List<MessageBean>>() {
                                 }.getType());
-                                // Page 1 replaces the list, so refresh, delete and events never
-                                // duplicate items; other pages append.
-                                if (pageIndex == 1) {
-                                    listAllMessage.clear();
-                                    mRefreshLayout.finishRefresh();
-                                }
-                                listAllMessage.addAll(list);
 
                                 MessageActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // Page 1 replaces the list, so refresh, delete and events never
+                                        // duplicate items; other pages append.
+                                        if (pageIndex == 1) {
+                                            listAllMessage.clear();
+                                            mRefreshLayout.finishRefresh();
+                                        }
+                                        listAllMessage.addAll(list);
                                         // An empty result shows the prompt but leaves any existing
                                         // adapter as it is.
                                         if (listAllMessage.size() == 0) {

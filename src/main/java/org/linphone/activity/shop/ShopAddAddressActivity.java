@@ -152,21 +152,20 @@ public class ShopAddAddressActivity extends BaseOrangeActivity implements View.O
                         // Gson yields null for an empty or "null" body, which would make the loop
                         // below throw.
                         List<AreaBean> list = new Gson().fromJson(value, new TypeToken<List<AreaBean>>(){}.getType());
-                        provinceList.clear();
-                        provinceValList.clear();
-                        // Placeholder at index 0 with value "0"; isConformLimit and S_City both
-                        // treat "0" as no province chosen.
-                        provinceList.add("请选择");
-                        provinceValList.add("0");
-                        for (AreaBean bean : list) {
-                            provinceList.add(bean.getProvinceName());
-                            provinceValList.add(String.valueOf(bean.getProvinceID()));
-                        }
-                        // Lists are filled on the callback thread, but the adapter is attached on
-                        // the UI thread because views may only be touched there.
+                        // Lists are filled on the UI thread, where the spinners read them.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                provinceList.clear();
+                                provinceValList.clear();
+                                // Placeholder at index 0 with value "0"; isConformLimit and S_City both
+                                // treat "0" as no province chosen.
+                                provinceList.add("请选择");
+                                provinceValList.add("0");
+                                for (AreaBean bean : list) {
+                                    provinceList.add(bean.getProvinceName());
+                                    provinceValList.add(String.valueOf(bean.getProvinceID()));
+                                }
                                 mAdapterProvince = Globle_Fcw.getSpinnerAdapter(ShopAddAddressActivity.this, provinceList, provinceValList);
                                 mSpinnerProvince.setAdapter(mAdapterProvince);
                                 if (mBean != null && isFirstLoadProvince) {
@@ -234,18 +233,18 @@ public class ShopAddAddressActivity extends BaseOrangeActivity implements View.O
                 public void callBack(boolean isSuccess, String value) {
                     if (isSuccess) {
                         List<AreaBean> list = new Gson().fromJson(value, new TypeToken<List<AreaBean>>(){}.getType());
-                        cityList.clear();
-                        cityValList.clear();
-                        // The city list has no placeholder, so after a load the first city is
-                        // selected by default. An empty result leaves the city spinner with no
-                        // selection.
-                        for (AreaBean bean : list) {
-                            cityList.add(bean.getCityName());
-                            cityValList.add(bean.getCityID());
-                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                cityList.clear();
+                                cityValList.clear();
+                                // The city list has no placeholder, so after a load the first city is
+                                // selected by default. An empty result leaves the city spinner with no
+                                // selection.
+                                for (AreaBean bean : list) {
+                                    cityList.add(bean.getCityName());
+                                    cityValList.add(bean.getCityID());
+                                }
                                 mAdapterCity = Globle_Fcw.getSpinnerAdapter(ShopAddAddressActivity.this, cityList, cityValList);
                                 mSpinnerCity.setAdapter(mAdapterCity);
                                 if (mBean != null && isFirstLoadCity) {
