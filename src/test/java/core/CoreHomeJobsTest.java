@@ -44,7 +44,6 @@ import org.linphone.beans.HomeMenuBean2;
 import org.linphone.beans.MenuBean;
 import org.linphone.fragment.tab.UnlockingFragment;
 import org.linphone.mode.Globle;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,7 +105,7 @@ public class CoreHomeJobsTest extends CoreTest {
                     continue;
                 }
                 try {
-                    Activity screen = Robolectric.buildActivity(Class.forName(opened).asSubclass(Activity.class), intent).setup().get();
+                    Activity screen = screen(Class.forName(opened).asSubclass(Activity.class), intent).get();
                     assertTrue(screen.getWindow().getDecorView().isShown() || screen.isFinishing());
                 } catch (Throwable e) {
                     failures.add(title + ": " + opened + " fails: " + e);

@@ -26,7 +26,6 @@ import org.linphone.activity.ShareActivity;
 import org.linphone.activity.TransactionRecordsActivity;
 import org.linphone.activity.WechatAttentionActivity;
 import org.linphone.activity.WechatPayActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -50,7 +49,7 @@ public class CoreMineJobsTest extends CoreTest {
     public void profileEditsAreKeptByTheStandInAndShownOnTheCard() {
         signIn(USER, "pw1234");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<LinphoneActivity> controller = Robolectric.buildActivity(LinphoneActivity.class).setup();
+        ActivityController<LinphoneActivity> controller = screen(LinphoneActivity.class, new Intent(app, LinphoneActivity.class));
         LinphoneActivity home = mineTab(controller.get());
         assertEquals("ID:" + USER, text(home, R.id.fragment_mine_text_username));
         click(home, R.id.fragment_mine_layout_mine);

@@ -1,7 +1,6 @@
 package gps;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -12,17 +11,13 @@ import com.example.litianlibray.LiTianAlertDialog;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.linphone.activity.LinphoneActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import testsupport.AppTest;
@@ -37,22 +32,6 @@ abstract class GpsTest extends AppTest {
     public void freshTracker() {
         Globle_Mode.configBean = null;
         signIn(USER, "123456");
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Starts a screen as AppTest does, keeping its controller to close it after the test. */
-    @Override
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** Closes the screens, which stops their refresh timers and playback threads. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
     }
 
     /** Leaves a screen and comes back to it (it reloads in onResume). */

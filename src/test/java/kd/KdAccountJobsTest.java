@@ -15,7 +15,6 @@ import org.linphone.activity.broadband.BroadbandRenewActivity;
 import org.linphone.activity.kd.KdLineManageActivity;
 import org.linphone.activity.kd.KdMineActivity;
 import org.linphone.activity.kd.KdSearchActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
@@ -66,7 +65,7 @@ public class KdAccountJobsTest extends KdTest {
         account("qz2002", "");
         JsonObject other = account("qz2003", "");
         backend.store.update(null, "kd_user", other.get("id"), json("xingming", "王五"));
-        ActivityController<KdMineActivity> mine = Robolectric.buildActivity(KdMineActivity.class, new Intent(app, KdMineActivity.class)).setup();
+        ActivityController<KdMineActivity> mine = screen(KdMineActivity.class, new Intent(app, KdMineActivity.class));
         RecyclerView list = mine.get().findViewById(R.id.activity_kd_mine_recycler_view);
         waitUntil(() -> count(list) == 2);
         barButton(mine.get()).performClick();
@@ -84,7 +83,7 @@ public class KdAccountJobsTest extends KdTest {
         for (int i = 0; i < 9; i++) account("qz210" + i, "");
         JsonObject other = account("qz2003", "");
         backend.store.update(null, "kd_user", other.get("id"), json("xingming", "王五"));
-        ActivityController<KdMineActivity> mine = Robolectric.buildActivity(KdMineActivity.class, new Intent(app, KdMineActivity.class)).setup();
+        ActivityController<KdMineActivity> mine = screen(KdMineActivity.class, new Intent(app, KdMineActivity.class));
         RecyclerView list = rows(mine.get(), R.id.activity_kd_mine_recycler_view, 10);
         barButton(mine.get()).performClick();
         KdSearchActivity search = next(KdSearchActivity.class);

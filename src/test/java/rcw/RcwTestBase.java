@@ -1,5 +1,6 @@
 package rcw;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -9,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.linphone.fragment.tab.RcwHomeFragment;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ abstract class RcwTestBase extends AppTest {
 
     /** The recruitment home, started in a bare activity. */
     Host home() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = screen(Host.class, new Intent(app, Host.class)).get();
         waitUntil(() -> host.fragment.getView() != null);
         return host;
     }

@@ -45,6 +45,7 @@ import org.linphone.utils.PhoneUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +77,8 @@ public abstract class AppTest {
     public final TemporaryFolder folder = new TemporaryFolder();
     protected Backend backend;
     protected Application app;
+    /** The screens this test started, taken to their end after it. */
+    protected final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -91,7 +94,11 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
-        // the requests a test started end in it, so that their answers change nothing in the next
+        // the screens end as the app's lifecycle ends them (their onStop/onDestroy cancel their
+        // timers), and the requests a test started end in it, so that they change nothing in the next
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
         long end = System.currentTimeMillis() + 10000;
         while (requestRunning() && System.currentTimeMillis() < end) {
             pause(20);
@@ -152,7 +159,14 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return screen(type, intent).get();
+    }
+
+    /** Starts a screen, keeping its controller to end it after the test. */
+    protected <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen;
     }
 
     /** Starts, for real, the activity that the app asks for next (waiting for it), checking its type. */

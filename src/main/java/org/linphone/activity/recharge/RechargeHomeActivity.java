@@ -185,16 +185,16 @@ public class RechargeHomeActivity extends AppCompatActivity implements
             Globle_Cd.wy_cd_lst(getApplicationContext(), new CdVipDataCallbackListener() {
                 @Override
                 public void onSuccess(final String cdcs, final String cdsc, List<RechargeRecordsBean> list, List<RechargeVipBean> vipBeans) {
-                    // The lists are refilled in place on the callback's thread, before the UI
-                    // update is posted. Keeping the same list objects is what lets the adapter and
-                    // the click handler see the new data.
-                    mRecordsList.clear();
-                    mRecordsList.addAll(list);
-                    mVipsList.clear();
-                    mVipsList.addAll(vipBeans);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The lists are refilled in place on the UI thread, right before the
+                            // notify. Keeping the same list objects is what lets the adapter and
+                            // the click handler see the new data.
+                            mRecordsList.clear();
+                            mRecordsList.addAll(list);
+                            mVipsList.clear();
+                            mVipsList.addAll(vipBeans);
                             mProbar.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
                             mRefreshLayout.setRefreshing(false);
