@@ -10,6 +10,7 @@ import com.baidu.navisdk.module.routeresultbase.model.RouteResultModel;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -20,7 +21,7 @@ public abstract class BaseLogicController<C extends NavContext, M extends BaseLo
 
     protected M model;
 
-    private Map<Class<?>, Object> componentCache;
+    private Map<Class<?>, Object> componentCache = new HashMap<>();
 
     private int sessionId;
 
