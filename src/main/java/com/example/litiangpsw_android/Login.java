@@ -477,6 +477,7 @@ public class Login extends BaseActivity {
      */
     public void onWyty(View view) {
 
+        isCancelable = false;
 
         dialog = new SweetAlertDialog(Login.this, SweetAlertDialog.PROGRESS_TYPE);
         dialog.getProgressHelper().setBarColor(LiTianUtil.getContentColor(this, R.color.zhu));
