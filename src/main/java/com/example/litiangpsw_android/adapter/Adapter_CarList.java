@@ -183,6 +183,7 @@ public class Adapter_CarList extends BaseAdapter {
             viewHolder.txt_qdsj.setVisibility(View.VISIBLE);
             //启动时间VISIBLE
             viewHolder.txt_gls.setVisibility(View.VISIBLE);
+            viewHolder.lin_gls.setVisibility(View.VISIBLE);
             viewHolder.checkBox.setVisibility(View.VISIBLE); // checkBox显示
         }
 
