@@ -118,8 +118,8 @@ public class BaseCarBean implements Parcelable {
             return car;
         }  
         @Override  
-        public CarBean[] newArray(int size) {  
-            return new CarBean[size];
+        public BaseCarBean[] newArray(int size) {  
+            return new BaseCarBean[size];
         }
     };  
     
