@@ -355,8 +355,8 @@ public class ListCarBean extends BaseCarBean implements Parcelable {
     }
 
     /**
-     * Listeners waiting on the current lookup. They are kept after the callbacks fire, so a later
-     * call also notifies the earlier listeners again.
+     * Listeners waiting on the current lookup. They are removed when the callbacks fire, so a
+     * later call only notifies its own listeners.
      */
     ArrayList<onGetBaiDuAddress> onGetBaiDuAddresses = new ArrayList<>();
 
@@ -386,8 +386,10 @@ public class ListCarBean extends BaseCarBean implements Parcelable {
             if (TextUtils.isEmpty(baidu) || baidu.equals("0")) {
                 isQingQiuzhong = false;
                 setBaiduAddress("未知");
-                for (int i1 = 0; i1 < onGetBaiDuAddresses.size(); i1++) {
-                    onGetBaiDuAddresses.get(i1).onGetBaiduAddress(true, "");
+                ArrayList<onGetBaiDuAddress> listeners = new ArrayList<>(onGetBaiDuAddresses);
+                onGetBaiDuAddresses.clear();
+                for (int i1 = 0; i1 < listeners.size(); i1++) {
+                    listeners.get(i1).onGetBaiduAddress(true, "");
                 }
             } else {
                 Globle.OnGetAddress callBack = new Globle.OnGetAddress() {
@@ -404,8 +406,10 @@ public class ListCarBean extends BaseCarBean implements Parcelable {
                             // from the la and lo values the callback passes in.
                             setBaiduAddressLa(getLa());
                             setBaiduAddressLo(getLo());
-                            for (int i = 0; i < onGetBaiDuAddresses.size(); i++) {
-                                onGetBaiDuAddresses.get(i).onGetBaiduAddress(true, address);
+                            ArrayList<onGetBaiDuAddress> listeners = new ArrayList<>(onGetBaiDuAddresses);
+                            onGetBaiDuAddresses.clear();
+                            for (int i = 0; i < listeners.size(); i++) {
+                                listeners.get(i).onGetBaiduAddress(true, address);
                             }
                         } else {
                             Log.e(context.getPackageName(), "获取百度地址失败");
@@ -414,8 +418,10 @@ public class ListCarBean extends BaseCarBean implements Parcelable {
                             // baidu.
                             setBaiduAddress("");
                             baiduAddressErrInt++;
-                            for (int i0 = 0; i0 < onGetBaiDuAddresses.size(); i0++) {
-                                onGetBaiDuAddresses.get(i0).onGetBaiduAddress(false, "");
+                            ArrayList<onGetBaiDuAddress> listeners = new ArrayList<>(onGetBaiDuAddresses);
+                            onGetBaiDuAddresses.clear();
+                            for (int i0 = 0; i0 < listeners.size(); i0++) {
+                                listeners.get(i0).onGetBaiduAddress(false, "");
                             }
                         }
                     }
