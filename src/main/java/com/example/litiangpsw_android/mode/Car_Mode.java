@@ -9,6 +9,7 @@ import com.example.litiangpsw_android.bean.ListCarBean;
 import com.example.litiangpsw_android.bean.XuFeiBiaoZhunBean;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 
@@ -188,6 +189,9 @@ public class Car_Mode {
                     onGetXuFeiBiaoZHunListener.netConnectTimeOut();
 
                     e.printStackTrace();
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    onGetXuFeiBiaoZHunListener.getXufeiBiaoZhun(false, null, context.getResources().getString(R.string.huoquxufeibiaozhunshibai));
                 }
 
             }
@@ -256,7 +260,7 @@ public class Car_Mode {
                 object.addProperty("eTime", endTime);
                 try {
                     String s=Globle.getRemoteInfo(object, "carLcTj");
-                    if(startTime!=null&&!startTime.equals("")){
+                    if(startTime!=null&&!startTime.equals("")&&s!=null&&!s.equals("")){
 
                         onLiChengTongJi.onLiCheng(true,s);}
                     else {
@@ -302,7 +306,7 @@ public class Car_Mode {
                         // A code other than "500" means failure. The server's message is
                         // preferred, and the generic query-failed text is used when that message
                         // is null.
-                        if(bean.getRetun_code()!=null){
+                        if(bean!=null&&bean.getRetun_code()!=null){
 
                         if(!bean.getRetun_code().equals("500")){
                             String msg=bean.getRetun_msg();
@@ -335,6 +339,9 @@ public class Car_Mode {
                 onQueryGuiJi.netConnectTimeOut();
 
                 e.printStackTrace();
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                onQueryGuiJi.onGuiJi(false, null, context.getResources().getString(R.string.queryfailed));
             }
             catch(OutOfMemoryError e){
                 onQueryGuiJi.onGuiJi(false, null, context.getResources().getString(R.string.queryfailed));
@@ -382,6 +389,9 @@ public class Car_Mode {
                 } catch (XmlPullParserException e) {
                     ongetCarListener.netConnectTimeOut();
                     e.printStackTrace();
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    ongetCarListener.getCarListener(false, null, context.getResources().getString(R.string.queryfailed));
                 }
             }
         }).start();
@@ -448,6 +458,9 @@ public class Car_Mode {
             } catch (IOException e) {
                 listener.netWorkErr();
                 e.printStackTrace();
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                listener.getMapCarList(false,null,null,null,null,context.getResources().getString(R.string.xitongfanmangqingshoahouzaishi));
             }
         }).start();
     }
