@@ -229,7 +229,7 @@ public class Globle_Mode {
                             // SUCCESS to 1, NOTPAY to 0, CLOSED to 2, and anything else to 3.
                             switch (trad_state) {
                                 case "SUCCESS":
-                                    quIsSuffJieKou.quIsPaySuff(1, context.getString(R.string.weizhifu));
+                                    quIsSuffJieKou.quIsPaySuff(1, context.getString(R.string.paysuccess));
                                     break;
                                 case "NOTPAY":
                                     quIsSuffJieKou.quIsPaySuff(0, context.getString(R.string.weizhifu));
@@ -370,7 +370,7 @@ public class Globle_Mode {
                     // an empty string is reported as bound, and any other text is shown to the
                     // user as the failure reason.
                     if(remoteInfo==null){
-                        onGetYzmListener.onBind(true, context.getString(R.string.qingqiushibai));
+                        onGetYzmListener.onBind(false, context.getString(R.string.qingqiushibai));
                         return;
                     }
                     if (remoteInfo.equals("")){
