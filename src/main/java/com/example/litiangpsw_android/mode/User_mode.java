@@ -9,6 +9,7 @@ import com.example.litiangpsw_android.bean.MessageBean;
 import com.example.litiangpsw_android.bean.UserBean;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 
@@ -110,8 +111,7 @@ public class User_mode {
                     };
                     Gson gson  = new Gson();
                     // A reply that is valid JSON but not an array makes Gson throw
-                    // JsonSyntaxException, which no catch here handles, so the thread dies without
-                    // a callback.
+                    // JsonSyntaxException, which is caught below and reported as a failed query.
                     LinkedList<MessageBean> messageBeen = (LinkedList<MessageBean>) gson
                             .fromJson(message, new TypeToken<LinkedList<MessageBean>>(){}.getType());
                     // The parsed LinkedList is copied into an ArrayList because the listener
@@ -122,6 +122,10 @@ public class User_mode {
                     }
                     onGetMessageListener.onGetMessage(true,messageBeans,
                             context.getString(R.string.querysuccessful));
+                } catch (JsonSyntaxException e) {
+                    onGetMessageListener.onGetMessage(true, new ArrayList<MessageBean>(),
+                            context.getString(R.string.queryfailed));
+                    e.printStackTrace();
                 } catch (IOException e) {
                     onGetMessageListener.netWorkErr();
                     e.printStackTrace();
@@ -168,6 +172,9 @@ public class User_mode {
                         messageBeans.add(bean);
                     }
                     onGetCaiWuJiLuListener.onGetCaiWuJiLu(true,messageBeans,"获取成功");
+                } catch (JsonSyntaxException e) {
+                    onGetCaiWuJiLuListener.onGetCaiWuJiLu(false,null,"没有数据");
+                    e.printStackTrace();
                 } catch (IOException e) {
                     onGetCaiWuJiLuListener.netWorkErr();
                     e.printStackTrace();
@@ -218,6 +225,10 @@ public class User_mode {
                     }
                     onGetMessageListener.onGetMessage(true,messageBeans,
                             context.getString(R.string.querysuccessful));
+                } catch (JsonSyntaxException e) {
+                    onGetMessageListener.onGetMessage(true, new ArrayList<MessageBean>(),
+                            context.getString(R.string.queryfailed));
+                    e.printStackTrace();
                 } catch (IOException e) {
                     onGetMessageListener.netWorkErr();
                     e.printStackTrace();
@@ -425,6 +436,10 @@ public class User_mode {
                     listener.netConnectTimeOut();
                     ep.printStackTrace();
                 }
+                catch (JsonSyntaxException e){
+                    listener.onLogin(false,null,content.getString(R.string.xitongfanmangqingshoahouzaishi));
+                    e.printStackTrace();
+                }
             }
         }).start();
     }
@@ -466,6 +481,10 @@ public class User_mode {
                 listener.netConnectTimeOut();
                 ep.printStackTrace();
             }
+            catch (JsonSyntaxException e){
+                listener.onLogin(false,null,content.getString(R.string.xitongfanmangqingshoahouzaishi));
+                e.printStackTrace();
+            }
         }).start();
     }
 
@@ -484,6 +503,10 @@ public class User_mode {
                 soapObject.addProperty("Type","Android");
                 try {
                     String message=Globle.getRemoteInfo(soapObject,"CarList");
+                    if (message==null){
+                        listener.onGetAllCar(false,null,null);
+                        return;
+                    }
                     // Checks the reply with JSONArray first; an array is parsed as the car list,
                     // anything else goes to the object fallback below.
                     try {
@@ -507,8 +530,8 @@ public class User_mode {
                             String me=object.getString("retun_msg");
                             listener.onGetAllCar(false,null,me);
                         } catch (JSONException e1) {
-                            // A null reply also lands here because JSONArray and JSONObject both
-                            // reject null, so the listener gets false with a null message.
+                            // A null reply is reported before parsing, with false and a null
+                            // message.
                             listener.onGetAllCar(false,null,message);
                             e.printStackTrace();
                         }
