@@ -63,10 +63,18 @@ public class Activity_BindDevices extends BaseActivity {
 
             @Override
             public void netWorkErr() {
+                handler.post(() -> {
+                    view.setEnabled(true);
+                    LiTianUtil.showToast(getApplication(), getString(R.string.networderror), 0);
+                });
             }
 
             @Override
             public void netConnectTimeOut() {
+                handler.post(() -> {
+                    view.setEnabled(true);
+                    LiTianUtil.showToast(getApplication(), getString(R.string.conntionout), 0);
+                });
             }
         });
     }
@@ -111,10 +119,22 @@ public class Activity_BindDevices extends BaseActivity {
 
             @Override
             public void netWorkErr() {
+                handler.post(() -> {
+                    dialog.dismiss();
+                    new SweetAlertDialog(Activity_BindDevices.this, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText(getString(R.string.networderror))
+                            .show();
+                });
             }
 
             @Override
             public void netConnectTimeOut() {
+                handler.post(() -> {
+                    dialog.dismiss();
+                    new SweetAlertDialog(Activity_BindDevices.this, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText(getString(R.string.conntionout))
+                            .show();
+                });
             }
         });
     }
