@@ -476,10 +476,9 @@ public class Activity_CarList extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
-                // count is the number of characters inserted by this edit, not the length of the
-                // text. Any edit that only removes characters restores the full lists, even when
-                // text remains in the box.
-                if (count == 0) {
+                // The full lists are restored only when the box is empty; otherwise the remaining
+                // text is searched again.
+                if (charSequence.length() == 0) {
                     initCheLiangData();
                     imgbt_ClearSuosou.setVisibility(View.GONE);
                 } else {
