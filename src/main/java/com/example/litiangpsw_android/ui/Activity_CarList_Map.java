@@ -470,6 +470,8 @@ public class Activity_CarList_Map extends BaseActivity  {
 
                     }else{
                         LiTianUtil.showToast(getApplication(),getString(R.string.huoquyonghushujushibai),Toast.LENGTH_SHORT);
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.activity_car_list_map_refresh).setEnabled(true);
                     }
                 });
             }
