@@ -66,6 +66,7 @@ public class Activity_CarXuFei extends BaseActivity {
     private BaseAdapter mMonthAdapter = null;//月份
     private BaseCarBean carBean;//车辆信息
     private Handler mHandler;
+    private boolean mDestroyed = false;//页面是否已销毁
     private SweetAlertDialog sweetAlertDialog;
     private String mAppyhj = "", mBzj = "", mMonth = "0";//应收费用、月选择
 
@@ -270,6 +271,9 @@ public class Activity_CarXuFei extends BaseActivity {
      * 具体续费操作
      */
     private void xufei() {
+        if (mDestroyed) {
+            return;
+        }
         // The button is turned off first so the renewal cannot be sent twice; each early-return or
         // error branch must turn it on again.
         bt_xufei.setEnabled(false);
@@ -536,6 +540,9 @@ public class Activity_CarXuFei extends BaseActivity {
      * 支付成功，确认后关闭页面
      */
     private void zfSuccess() {
+        if (mDestroyed) {
+            return;
+        }
         // Result 1 tells the caller that the renewal succeeded; zfFail returns 2.
         setResult(1);
         if (sweetAlertDialog != null) {
@@ -554,6 +561,9 @@ public class Activity_CarXuFei extends BaseActivity {
 
     //提示弹窗【失败
     private void zfFail(String title) {
+        if (mDestroyed) {
+            return;
+        }
         if (sweetAlertDialog != null) {
             sweetAlertDialog.dismiss();
         }
@@ -599,6 +609,10 @@ public class Activity_CarXuFei extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mDestroyed = true;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         // The subscription ends together with the activity, so a late WeChat result cannot reach a
         // destroyed screen.
