@@ -220,6 +220,7 @@ public class Activity_DataTimeSelect extends BaseActivity {
         String starTime = (startDataTime.get(Calendar.YEAR)) + "-" + (startDataTime.get(Calendar.MONTH) + 1) + "-" +startDataTime.get(Calendar.DAY_OF_MONTH) + " " + startDataTime.get(Calendar.HOUR_OF_DAY) +":" + startDataTime.get(Calendar.MINUTE);
         String endTime = (endDataTime.get(Calendar.YEAR)) +"-"+ (endDataTime.get(Calendar.MONTH) + 1) + "-" + endDataTime.get(Calendar.DAY_OF_MONTH) + " " + endDataTime.get(Calendar.HOUR_OF_DAY) +":" + endDataTime.get(Calendar.MINUTE);
         UserBean user = Globle.getUser(getApplicationContext());
+        if(user== null) return;
         // Reset so this query's results are shown. It only turns true again in onDestroy.
         isCancelQuery = false;
         dialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
@@ -305,7 +306,7 @@ public class Activity_DataTimeSelect extends BaseActivity {
         String endTime = (endDataTime.get(Calendar.YEAR)) +"-"+ (endDataTime.get(Calendar.MONTH) + 1) + "-" + endDataTime.get(Calendar.DAY_OF_MONTH) + " " + endDataTime.get(Calendar.HOUR_OF_DAY) +":" + endDataTime.get(Calendar.MINUTE);
         UserBean user = Globle.getUser(getApplicationContext());
         // Without a stored user, no request is sent and no dialog is shown. The mileage query has
-        // no such check.
+        // the same check.
         if(user== null) return;
         isCancelQuery = false;
         dialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
