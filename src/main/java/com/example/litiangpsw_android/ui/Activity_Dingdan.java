@@ -253,7 +253,7 @@ public class Activity_Dingdan extends BaseActivity {
                 Activity_Dingdan.this.finish();
             }
         });
-
+        sweetAlertDialog.show();
     }
 
     /**
@@ -264,7 +264,7 @@ public class Activity_Dingdan extends BaseActivity {
         //显示提示信息
         if (dingdan_type == DINGDANTYPE_CZ) {
             showZfClose();
-            finish();
+            setResult(2);
         }
 
     }
