@@ -346,7 +346,7 @@ public class Activity_GuiJiHuiFang  extends BaseActivity {
                 .anchor(0.5f, 0.5f)
                 .icon(bmpdic)
                 .position(polylines.get(0))
-                .rotate((float)getAngle(0));
+                .rotate(polylines.size()>1?(float)getAngle(0):0f);
         mMoveMarkey = (Marker) baiduMap.addOverlay(markerOptions);
 
         // 定位到起点
@@ -671,7 +671,7 @@ public class Activity_GuiJiHuiFang  extends BaseActivity {
                                     loadMapCounter++;
                                 }
                                 //第一个for循环开始
-                                for (double j = startPoint.latitude; !((j> endPoint.latitude?true:false)^isNegativeIndex) ; ) {
+                                for (double j = startPoint.latitude; slope!=0 && !((j> endPoint.latitude?true:false)^isNegativeIndex) ; ) {
                                     final LatLng sliding;
                                     if(slope!=Double.MAX_VALUE){
                                         double latValue=j;
