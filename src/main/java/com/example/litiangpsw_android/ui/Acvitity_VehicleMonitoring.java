@@ -1092,6 +1092,7 @@ public void onClickImlocation(View view){
             // the counter.
             handler.postDelayed(() -> {
                 if(wztype==0&&fdsxdls==1){
+                    fdsxdls--;
                     locationMode = MyLocationConfiguration.LocationMode.FOLLOWING;//跟随
                     if(baiduMap==null||mapView==null){return;}
                     baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, carnew_location_ico));
@@ -1215,7 +1216,7 @@ public void onClickImlocation(View view){
                             .items(mList)
                             .itemsCallback((dialog, itemView, which, text) -> {
                         String val = mDaysList.get(which).getVal();
-                        if (!TextUtils.isEmpty(carBean.getCarID()) && !TextUtils.isEmpty(carBean.getCarNO())) {
+                        if (carBean != null && !TextUtils.isEmpty(carBean.getCarID()) && !TextUtils.isEmpty(carBean.getCarNO())) {
                             // The verifier is an MD5 of a SecureRandom long. It goes both to the
                             // server and into the shared link.
                             addCarfx(carBean.getCarID(), carBean.getCarNO(), String.valueOf(val), MD5Utils.encrypt(String.valueOf(new SecureRandom().nextLong())));
