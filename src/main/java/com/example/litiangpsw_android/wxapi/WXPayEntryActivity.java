@@ -64,8 +64,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                 } else if (resp.errCode == -2) {//用户取消
                 	finish();
                 	return;
+                } else {
+                	finish();
                 }
-			  finish();
 		}	
 	}
 
