@@ -186,9 +186,12 @@ public class CompanyManageActivity extends BaseActivity2 implements View.OnClick
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
 
                         String password = input.toString();
-                        // Unlike the other handlers this does not check for a null user before
-                        // reading its password.
+                        // Like the other handlers this returns early when no local user is
+                        // stored.
                         UserBean user = Globle_Mode.getLocalUser(getApplicationContext());
+                        if (user == null) {
+                            return;
+                        }
                         // Only a mismatch produces feedback; a matching password triggers no
                         // further action here.
                         if (!password.equals(user.getPassword())) {
