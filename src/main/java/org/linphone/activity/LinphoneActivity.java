@@ -437,11 +437,11 @@ public class LinphoneActivity extends AppCompatActivity implements ActivityCompa
                     .baiduAK_v2("Android", new NormalDataCallbackListener<String>() {
                         @Override
                         public void onSuccess(String code, String obj) {
-                            Looper.prepare();
-                            org.linphone.mode.Globle.BAIDU_MAP_AK = obj;
-                            SDKInitializer.setApiKey(org.linphone.mode.Globle.BAIDU_MAP_AK);
-                            SDKInitializer.initialize(LinphoneActivity.this.getApplicationContext());
-                            Looper.loop();
+                            runOnUiThread(() -> {
+                                org.linphone.mode.Globle.BAIDU_MAP_AK = obj;
+                                SDKInitializer.setApiKey(org.linphone.mode.Globle.BAIDU_MAP_AK);
+                                SDKInitializer.initialize(LinphoneActivity.this.getApplicationContext());
+                            });
                         }
 
                         @Override
