@@ -233,9 +233,11 @@ public class NodePublisherActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        // Recycle the pending capture and cancel its save task before releasing the publisher; the
-        // task's own cleanup checks isRecycled, so a double recycle is avoided.
-        if (mBitmap != null && !mBitmap.isRecycled()) {
+        // Recycle the pending capture unless its save task is still writing it, and cancel that task
+        // before releasing the publisher; the task's own cleanup checks isRecycled, so a double
+        // recycle is avoided.
+        boolean saving = loadImageAsync != null && loadImageAsync.getStatus() == AsyncTask.Status.RUNNING;
+        if (!saving && mBitmap != null && !mBitmap.isRecycled()) {
             mBitmap.recycle();
             mBitmap = null;
         }
