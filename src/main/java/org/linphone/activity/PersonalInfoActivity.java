@@ -376,7 +376,7 @@ public class PersonalInfoActivity extends BaseActivity
             listIco.clear();
             listIco.add(destinationFile.getAbsolutePath());
             Logger.v("resultUri = " + listIco.get(0));
-            UserInfo_Upd(ALTER_ICO,listIco,"","","","","");
+            UserInfo_Upd(ALTER_ICO,new ArrayList<>(listIco),"","","","","");
         }
         // 从权限设置界面返回
         if (requestCode == 1024) {
