@@ -58,7 +58,7 @@ public class QRScanActivity extends AppCompatActivity implements View.OnClickLis
 
         // When the camera permission is missing, setup stops here and the views stay unbound. The
         // permission result (request 1024) reruns setup in onActivityResult. onStart, onStop and
-        // onDestroy still call mQRCodeView in this case.
+        // onDestroy skip mQRCodeView while it is unbound.
         if (!Globle_Mode.hasPermissions(this, new String[]{Manifest.permission.CAMERA}))
             return;
 
@@ -254,15 +254,18 @@ public class QRScanActivity extends AppCompatActivity implements View.OnClickLis
     protected void onStart() {
         // The camera starts before spotting resumes. onStop releases it, so another app can use it
         // while this screen is hidden.
-        mQRCodeView.startCamera();
+        if (mQRCodeView != null) {
+            mQRCodeView.startCamera();
 
-        mQRCodeView.startSpotAndShowRect();
+            mQRCodeView.startSpotAndShowRect();
+        }
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        mQRCodeView.stopCamera();
+        if (mQRCodeView != null)
+            mQRCodeView.stopCamera();
         super.onStop();
     }
 
@@ -270,8 +273,10 @@ public class QRScanActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         // The listener is removed before the view is destroyed so no weak-light callback reaches a
         // finished activity. The pending gallery decode is cancelled for the same reason.
-        mQRCodeView.removeOnWeakLightListener();
-        mQRCodeView.onDestroy();
+        if (mQRCodeView != null) {
+            mQRCodeView.removeOnWeakLightListener();
+            mQRCodeView.onDestroy();
+        }
         if (asyncTaskImpl != null) {
             asyncTaskImpl.cancel(true);
             asyncTaskImpl = null;
@@ -286,7 +291,8 @@ public class QRScanActivity extends AppCompatActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
 
         // Spotting restarts whenever any result comes back, including a cancelled gallery pick.
-        mQRCodeView.startSpotAndShowRect();
+        if (mQRCodeView != null)
+            mQRCodeView.startSpotAndShowRect();
         if (requestCode == REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY) {
             if (resultCode == RESULT_OK) {
                 // The picker is used in single mode, so only the first path is taken.
