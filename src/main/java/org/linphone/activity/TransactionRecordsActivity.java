@@ -271,9 +271,10 @@ public class TransactionRecordsActivity extends BaseRefreshActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Every response replaces the whole list, including load-more pages. As a
-                            // result the list shows only the latest page, not an accumulation.
-                            recordsList.clear();
+                            // The first page replaces the whole list, and load-more pages are
+                            // appended so the rows accumulate.
+                            if (pageIndex == 1)
+                                recordsList.clear();
                             // A null bean would throw here, before the null check further down can run.
                             recordsList.addAll(bean);
                             stopRefreshing();
