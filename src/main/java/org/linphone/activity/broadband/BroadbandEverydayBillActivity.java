@@ -187,16 +187,15 @@ public class BroadbandEverydayBillActivity extends BaseActivity implements View.
             Globle_Kd.kd_raddate_day(getApplicationContext(), account, start, end, String.valueOf(num), new NormalDataCallbackListener<List<KdEverydayBillBean>>() {
                 @Override
                 public void onSuccess(String code, final List<KdEverydayBillBean> list) {
-                    // Page 1 means a new query, either the first load or a date change, so old
-                    // rows are dropped; later pages append.
-                    if (num == 1)
-                        billList.clear();
-                    // The list is changed on the callback's thread, and only the notify runs on
-                    // the UI thread.
-                    billList.addAll(list);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Page 1 means a new query, either the first load or a date change, so old
+                            // rows are dropped; later pages append.
+                            if (num == 1)
+                                billList.clear();
+                            // The list is changed on the UI thread together with the notify.
+                            billList.addAll(list);
                             mAdapter.loadMoreComplete();
                             // An empty page ends paging; otherwise load-more is turned off when
                             // the rows do not fill the screen.
@@ -226,6 +225,10 @@ public class BroadbandEverydayBillActivity extends BaseActivity implements View.
                             // Reset on error too, otherwise load-more would stay blocked for good
                             // after one failure.
                             isLoadFinish = true;
+                            if (num > 1) {
+                                BroadbandEverydayBillActivity.this.num = num - 1;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getApplicationContext(), msg);
                         }
                     });
@@ -233,6 +236,10 @@ public class BroadbandEverydayBillActivity extends BaseActivity implements View.
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            if (num > 1) {
+                this.num = num - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
