@@ -133,14 +133,14 @@ public class BroadbandEverymonthBillActivity extends BaseActivity implements Vie
         if (NetUtils.isConnected(getApplicationContext())) {
             Globle_Kd.kd_raddate_month(getApplicationContext(), account, year, new NormalDataCallbackListener<List<KdEverymonthBillBean>>() {
                 @Override
-                public void onSuccess(String code, List<KdEverymonthBillBean> monthBillBeanList) {
-                    // billList is the adapter's backing list and is changed here off the UI thread
+                public void onSuccess(String code, final List<KdEverymonthBillBean> monthBillBeanList) {
+                    // billList is the adapter's backing list and is changed on the UI thread
                     // before notifyDataSetChanged runs on it; a null result list throws at addAll.
-                    billList.clear();
-                    billList.addAll(monthBillBeanList);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            billList.clear();
+                            billList.addAll(monthBillBeanList);
                             View textPrompt = findViewById(R.id.activity_broadband_everymonth_bill_text_prompt);
                             // An empty result shows the prompt text in place of the list.
                             if (billList.size() == 0) {
