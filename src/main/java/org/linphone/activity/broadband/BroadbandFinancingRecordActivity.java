@@ -86,8 +86,7 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page counter is bumped before the request, and the initial load and
-                // date-picker reloads reuse whatever value it holds; nothing shown resets it to 1.
+                // The page counter is bumped before the request; date-picker reloads reset it to 1.
                 loadFinancingRecords(account, mStartTime, mEndTime, ++num);
             }
         }, mRecyclerView);
@@ -157,12 +156,16 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
     }
 
     /**
-     * With no network only a toast is shown. The adapter's load-more state is left as it is, so a
-     * pending load-more does not complete.
+     * With no network a toast is shown, and a pending load-more is marked as failed with the page
+     * counter restored.
      */
-    private void loadFinancingRecords(String account, String startTime, String endTime, int num) {
+    private void loadFinancingRecords(String account, String startTime, String endTime, final int num) {
         if (!NetUtils.isConnected(getApplicationContext())) {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            if (num > 1) {
+                this.num = num - 1;
+                mAdapter.loadMoreFail();
+            }
             return;
         }
         Globle_Kd.kd_ltcw(getApplicationContext(), account, startTime, endTime, String.valueOf(num),
@@ -173,13 +176,13 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
                         // updates are posted to the UI thread.
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                // Each response replaces the whole list rather than appending, so a
-                                // load-more page shows only that page's records, not the earlier ones plus
-                                // the new page.
-                                recordList.clear();
+                                // Page 1 replaces the whole list; later pages are appended to the
+                                // earlier ones.
+                                if (num == 1) {
+                                    recordList.clear();
+                                }
                                 recordList.addAll(recordBeanList);
-                                // The prompt view is shown only when the current page came back
-                                // empty.
+                                // The prompt view is shown only when the list is empty.
                                 if (recordList.size() > 0) {
                                     findViewById(R.id.activity_broadband_financing_record_text_promp).setVisibility(View.GONE);
                                 } else {
@@ -212,6 +215,10 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
                             @Override
                             public void run() {
                                 ToastUtils.showToast(getApplicationContext(), msg);
+                                if (num > 1) {
+                                    BroadbandFinancingRecordActivity.this.num = num - 1;
+                                    mAdapter.loadMoreFail();
+                                }
                             }
                         });
                     }
@@ -248,7 +255,8 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
                             mTextDateEnd.setText(mEndTime);
                         }
 
-                        // The reload uses the current page counter, not page 1.
+                        // The reload starts again from page 1.
+                        num = 1;
                         loadFinancingRecords(account, mStartTime, mEndTime, num);
 
                     } else {
@@ -288,6 +296,7 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
                             mTextDateStart.setText(mStartTime);
                         }
 
+                        num = 1;
                         loadFinancingRecords(account, mStartTime, mEndTime, num);
 
                     } else {
