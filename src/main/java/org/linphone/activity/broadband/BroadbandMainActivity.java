@@ -339,9 +339,9 @@ public class BroadbandMainActivity extends AppCompatActivity implements View.OnC
             mResultList.clear();
             for (KdUserInfoBean.KdBean result : mKdList) {
                 // Matching is case-insensitive on username or address; a null username or address
-                // on any entry throws here.
-                if (result.getUsername().toUpperCase().contains(searchString.toUpperCase())
-                        || result.getZhuzhi().toUpperCase().contains(searchString.toUpperCase())) {
+                // simply does not match.
+                if ((result.getUsername() != null && result.getUsername().toUpperCase().contains(searchString.toUpperCase()))
+                        || (result.getZhuzhi() != null && result.getZhuzhi().toUpperCase().contains(searchString.toUpperCase()))) {
                     mResultList.add(result);
                 }
             }
