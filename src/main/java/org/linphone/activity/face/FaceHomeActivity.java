@@ -172,6 +172,9 @@ public class FaceHomeActivity extends BaseActivity implements View.OnClickListen
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(isStop){
+                                return;
+                            }
                             mProbarDialog.dismiss();
                             ToastUtils.showToast(getApplicationContext(), message);
                         }
