@@ -104,9 +104,9 @@ public class FaceMainActivity extends BaseActivity implements View.OnClickListen
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showMenuDialog(position);
-                // Returning false leaves the event unconsumed, so the list can still act on the
-                // long press after the menu opens.
-                return false;
+                // Returning true consumes the event, so the item click does not also fire after
+                // the menu opens.
+                return true;
             }
         });
 
@@ -137,12 +137,12 @@ public class FaceMainActivity extends BaseActivity implements View.OnClickListen
             Globle_Face.FaceList(getApplicationContext(), qyid, new NormalDataCallbackListener<List<FaceInfoBean>>() {
                 @Override
                 public void onSuccess(String code, List<FaceInfoBean> data) {
-                    // The list is refilled on the callback thread, and the adapter is told on the
-                    // UI thread. Clear comes before addAll, so a repeated load replaces the rows
-                    // instead of adding to them.
-                    mList.clear();
-                    mList.addAll(data);
+                    // The list is refilled and the adapter is told on the UI thread. Clear comes
+                    // before addAll, so a repeated load replaces the rows instead of adding to
+                    // them.
                     runOnUiThread(() -> {
+                        mList.clear();
+                        mList.addAll(data);
                         mProbar.setVisibility(View.GONE);
                         mAdapter.notifyDataSetChanged();
                         // The bottom add bar shows only when the result is empty. The empty view
