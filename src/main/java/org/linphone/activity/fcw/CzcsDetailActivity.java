@@ -108,8 +108,8 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
         mBtnSms.setOnClickListener(this);
         mBtnCallTim = findViewById(R.id.CzCs_Details_call_tim_txt);
         mBtnCallTim.setOnClickListener(this);
-        // Placeholders cover the text fields until data arrives. They are cleared only when the
-        // image request succeeds, not when the details arrive.
+        // Placeholders cover the text fields until data arrives. They are cleared when the
+        // image request succeeds or when the details arrive.
         mBroccoli.addPlaceholders(mTextTitle, mTextHx, mTextJg,mTextJgdw, mTextLc, mTextLxr, mTextLxdh, mTextZx, mTextPz, mTextQy, mTextLx, mTextMj, mTextSm);
         mBroccoli.show();
 
@@ -222,7 +222,7 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onSuccess(String statusMsg, CzCsDetailsBean data) {
                     // A null result keeps the previous mBean. On the first load that means
-                    // setDataView receives null.
+                    // the view is left unfilled.
                     if (data != null) {
                         mBean = data;
                     }
@@ -231,7 +231,10 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
                         public void run() {
                             // mBean is read on the UI thread after it was assigned in the
                             // callback.
-                            setDataView(mBean);
+                            if (mBean != null) {
+                                mBroccoli.removeAllPlaceholders();
+                                setDataView(mBean);
+                            }
                         }
                     });
                 }
@@ -253,9 +256,9 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
     private void setDataView(CzCsDetailsBean bean){
         mTextTitle.setText(bean.getTitle());
         String jg = bean.getJg();
-        // getJg() is dereferenced directly, so a null price throws here. When the price is "面议"
+        // When the price is "面议"
         // (negotiable), the unit view is hidden.
-        if (jg.equals("面议")){
+        if ("面议".equals(jg)){
             mTextJgdw.setVisibility(View.GONE);
         }
         mTextJg.setText(jg);
