@@ -554,19 +554,20 @@ public class FcwResultActivity extends AppCompatActivity implements View.OnClick
                 public void onSuccess(String successInfo, List<CzCsBean> bean) {
                     // Page 1 replaces the list, which covers both the first entry and a refresh.
                     // Later pages append to it.
-                    if (pageIndex == 1) {
-                        czcsList.clear();
-                    }
-                    czcsList.addAll(bean);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (pageIndex == 1) {
+                                czcsList.clear();
+                            }
+                            czcsList.addAll(bean);
                             if (isFirstLoad)
                                 mProbar.setVisibility(View.GONE);
                             // An empty list after loading shows the prompt text instead of the
                             // list.
                             if (czcsList.size() > 0) {
-                                mRecyclerView.scrollToPosition(0);
+                                if (pageIndex == 1)
+                                    mRecyclerView.scrollToPosition(0);
                                 mTextPrompt.setVisibility(View.GONE);
                             } else {
                                 mTextPrompt.setVisibility(View.VISIBLE);
@@ -599,6 +600,11 @@ public class FcwResultActivity extends AppCompatActivity implements View.OnClick
                             // Passing false tells the refresh header that the request failed. List
                             // contents are left unchanged.
                             mRefreshLayout.finishRefresh(false);
+                            if (pageIndex > 1) {
+                                if (mIndex == pageIndex)
+                                    mIndex--;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(FcwResultActivity.this.getApplicationContext(), errorString);
                             isFirstLoad = false;
                         }
@@ -622,17 +628,18 @@ public class FcwResultActivity extends AppCompatActivity implements View.OnClick
                 public void onSuccess(String successInfo, List<XinFangBean> bean) {
                     // Same paging rule as AqfyList: page 1 replaces newHouseList and later pages
                     // append.
-                    if (pageIndex == 1) {
-                        newHouseList.clear();
-                    }
-                    newHouseList.addAll(bean);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (pageIndex == 1) {
+                                newHouseList.clear();
+                            }
+                            newHouseList.addAll(bean);
                             if (isFirstLoad)
                                 mProbar.setVisibility(View.GONE);
                             if (newHouseList.size() > 0) {
-                                mRecyclerView.scrollToPosition(0);
+                                if (pageIndex == 1)
+                                    mRecyclerView.scrollToPosition(0);
                                 mTextPrompt.setVisibility(View.GONE);
                             } else {
                                 mTextPrompt.setVisibility(View.VISIBLE);
@@ -659,6 +666,11 @@ public class FcwResultActivity extends AppCompatActivity implements View.OnClick
                             if (isFirstLoad)
                                 mProbar.setVisibility(View.GONE);
                             mRefreshLayout.finishRefresh(false);
+                            if (pageIndex > 1) {
+                                if (mIndex == pageIndex)
+                                    mIndex--;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(FcwResultActivity.this.getApplicationContext(), errorString);
                             isFirstLoad = false;
                         }
