@@ -116,8 +116,8 @@ public class FcwSearchActivity extends AppCompatActivity implements View.OnClick
                                 deleteSsls(historyList.get(position).getId());
                             }
                         }).build().show();
-                // Returns false, so the long click is not reported as consumed.
-                return false;
+                // Returns true, so the long click is reported as consumed.
+                return true;
             }
         });
 
