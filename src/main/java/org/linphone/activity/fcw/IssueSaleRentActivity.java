@@ -350,6 +350,7 @@ public class IssueSaleRentActivity extends BaseActivity implements View.OnClickL
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mProbarDialog.dismiss();
                             ToastUtils.showToast(getApplicationContext(), msg);
                         }
                     });
