@@ -303,9 +303,9 @@ public class IssueToActivity extends BaseActivity implements View.OnClickListene
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // When deletions exist but there are no new photos, this falls
-                                    // to the final branch, so delimg is not called on that path.
-                                    if (delImgIdsList.size()>0&&photoList.size()>0){//需要删除并且要新增
+                                    // When deletions exist, delimg runs first and then uploads any
+                                    // new photos.
+                                    if (delImgIdsList.size()>0){//需要删除
                                         delimg(getImgIds(delImgIdsList));
                                     }else if(delImgIdsList.size()==0&&photoList.size()>0){//不删除新增
                                         fyfbupload(leibie,String.valueOf(mFyBean.getId()),photoList);
@@ -412,7 +412,7 @@ public class IssueToActivity extends BaseActivity implements View.OnClickListene
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The progress dialog is not dismissed on this path.
+                            mProbarDialog.dismiss();
                             showErrorDialog(message);
                         }
                     });
