@@ -39,13 +39,18 @@ public class MyNewHouseActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
+		mAddFragment = (FcwAddNewHouseFragment) getSupportFragmentManager().findFragmentByTag("add");
+		mToFragment = (FcwToNewHouseFragment) getSupportFragmentManager().findFragmentByTag("to");
+		if (mAddFragment != null && mToFragment != null) {
+			return;
+		}
 		mAddFragment = new FcwAddNewHouseFragment();
 		mToFragment = new FcwToNewHouseFragment();
 		// Both steps go into the same container once, with the second one hidden. Switching steps
 		// then only toggles visibility, so each fragment keeps what was entered in it.
 		FragmentTransaction ftTransaction = getSupportFragmentManager().beginTransaction();
-		ftTransaction.add(R.id.activity_fragment_content, mAddFragment);
-		ftTransaction.add(R.id.activity_fragment_content, mToFragment);
+		ftTransaction.add(R.id.activity_fragment_content, mAddFragment, "add");
+		ftTransaction.add(R.id.activity_fragment_content, mToFragment, "to");
 		ftTransaction.hide(mToFragment);
 		ftTransaction.show(mAddFragment);
 		ftTransaction.commit();
