@@ -116,6 +116,7 @@ public class MySaleActivity extends BaseActivity implements View.OnClickListener
                         fysjxj("cs", fangyuanList.get(position).getId(), (Button) view, position);
                         break;
                     case R.id.main_fm_im_wdfz_de:
+                        final long delId = fangyuanList.get(position).getId();
                         new MaterialDialog.Builder(MySaleActivity.this)
                                 .title("删除")
                                 .content("确定要删除该条房源信息吗？")
@@ -123,11 +124,11 @@ public class MySaleActivity extends BaseActivity implements View.OnClickListener
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        // The position is read only when the user confirms, so if
-                                        // the list reloads while the dialog is open, this can
-                                        // point to a different item. The delete itself then
+                                        // The id is read when the delete button is clicked, so a
+                                        // list reload while the dialog is open does not change
+                                        // which item is deleted. The delete itself then
                                         // matches by id.
-                                        fydel("cs", fangyuanList.get(position).getId());
+                                        fydel("cs", delId);
                                     }
                                 })
                                 .negativeText("取消")
@@ -291,20 +292,19 @@ public class MySaleActivity extends BaseActivity implements View.OnClickListener
             Globle_Fcw.fydel(getApplicationContext(), fylb, String.valueOf(id), new NormalDataCallbackListener<Object>() {
                 @Override
                 public void onSuccess(final String msg, Object bean) {
-                    // This loop runs on the callback thread, not the UI thread, and changes the
-                    // list the adapter reads. Only notifyDataSetChanged is posted to the UI
-                    // thread, so the list and the RecyclerView can disagree until that runnable
-                    // runs. The loop stops at the first id that matches, which also keeps remove
-                    // from running into a ConcurrentModificationException.
-                    for (UserFangYuanBean userFangYuanBean : fangyuanList) {
-                        if (userFangYuanBean.getId() == id) {
-                            fangyuanList.remove(userFangYuanBean);
-                            break;
-                        }
-                    }
+                    // The loop runs on the UI thread together with notifyDataSetChanged, so the
+                    // list and the RecyclerView stay in step. The loop stops at the first id that
+                    // matches, which also keeps remove from running into a
+                    // ConcurrentModificationException.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            for (UserFangYuanBean userFangYuanBean : fangyuanList) {
+                                if (userFangYuanBean.getId() == id) {
+                                    fangyuanList.remove(userFangYuanBean);
+                                    break;
+                                }
+                            }
                             mAdapter.notifyDataSetChanged();
                             ToastUtils.showToast(getApplicationContext(), msg);
                         }
@@ -492,9 +492,9 @@ public class MySaleActivity extends BaseActivity implements View.OnClickListener
                             // The position comes from mTjzdPosition, not from the position passed
                             // to showTjzdDialog. The dialog is built once and its callback is
                             // bound on the first call, so a captured position would always point
-                            // to the first item clicked. The list type sent here is "cz", while
-                            // every other request on this screen sends "cs".
-                            fyzd("cz", fangyuanList.get(mTjzdPosition).getId(), price, day, "账户");
+                            // to the first item clicked. The list type sent here is "cs", like
+                            // every other request on this screen.
+                            fyzd("cs", fangyuanList.get(mTjzdPosition).getId(), price, day, "账户");
                         }
                     })
                     .build();
