@@ -126,8 +126,8 @@ public class NewHouseActivity extends BaseActivity implements OnRefreshListener 
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page index is incremented before the request and is not rolled back on
-                // error, so a failed load-more skips that page on the next attempt.
+                // The page index is incremented before the request and is rolled back on
+                // error, so a failed load-more retries that page on the next attempt.
                 NewpanList(mCity, "", mQy, mZlhx, mJg, "N", PAGE_SIZE, ++mIndex);
             }
         }, mRecyclerView);
@@ -250,26 +250,33 @@ public class NewHouseActivity extends BaseActivity implements OnRefreshListener 
 
             Globle_Fcw.SearchJgHx(getApplicationContext(), xxlb, city, new NormalDataCallbackListener<JianSuoConfigBean>() {
                 @Override
-                public void onSuccess(String tag, JianSuoConfigBean data) {
+                public void onSuccess(String tag, final JianSuoConfigBean data) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Each list gets its "不限" entry at index 0 only when it is filled, so
+                            // position 0 in the menus always means no filter. For example, Hx
+                            // "1室,2室" yields ["不限", "1室", "2室"].
+                            if (data.getQy() != null) {
+                                qys.add("不限");
+                                for (JianSuoConfigBean.QyBean qyBean : data.getQy()) {
+                                    qys.add(qyBean.getDistrictName());
+                                }
+                            }
 
-                    // Each list gets its "不限" entry at index 0 only when it is filled, so position
-                    // 0 in the menus always means no filter. For example, Hx "1室,2室" yields ["不限",
-                    // "1室", "2室"].
-                    if (data.getQy() != null) {
-                        qys.add("不限");
-                        for (JianSuoConfigBean.QyBean qyBean : data.getQy()) {
-                            qys.add(qyBean.getDistrictName());
+                            // getHx and getJg are split without a null check, unlike getQy.
+                            String[] hxArray = data.getHx().split(",");
+                            hxs.add("不限");
+                            Collections.addAll(hxs, hxArray);
+
+                            String[] jgArray = data.getJg().split(",");
+                            jgs.add("不限");
+                            Collections.addAll(jgs, jgArray);
+                            qyAdapter.notifyDataSetChanged();
+                            hxAdapter.notifyDataSetChanged();
+                            jgAdapter.notifyDataSetChanged();
                         }
-                    }
-
-                    // getHx and getJg are split without a null check, unlike getQy.
-                    String[] hxArray = data.getHx().split(",");
-                    hxs.add("不限");
-                    Collections.addAll(hxs, hxArray);
-
-                    String[] jgArray = data.getJg().split(",");
-                    jgs.add("不限");
-                    Collections.addAll(jgs, jgArray);
+                    });
                 }
 
                 @Override
@@ -351,6 +358,12 @@ public class NewHouseActivity extends BaseActivity implements OnRefreshListener 
                                         mProbar.setVisibility(View.GONE);
                                     }
                                     mRefreshLayout.finishRefresh(false);
+                                    if (pageIndex > 1) {
+                                        if (mIndex == pageIndex) {
+                                            mIndex--;
+                                        }
+                                        mAdapter.loadMoreFail();
+                                    }
                                     ToastUtils.showToast(getApplicationContext(), error);
                                     isFirstLoad = false;
                                 }
@@ -359,6 +372,13 @@ public class NewHouseActivity extends BaseActivity implements OnRefreshListener 
                     });
 
         } else {
+            mRefreshLayout.finishRefresh(false);
+            if (pageIndex > 1) {
+                if (mIndex == pageIndex) {
+                    mIndex--;
+                }
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
