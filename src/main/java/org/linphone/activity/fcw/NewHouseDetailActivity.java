@@ -55,9 +55,10 @@ public class NewHouseDetailActivity extends BaseActivity {
     private XinFangBean mBean;
     /**
      * False while paused, so images that arrive in the background are not pushed into the banner.
-     * They stay in imgList but are not applied on resume.
+     * They stay in imgList and are applied on resume.
      */
     private boolean canLoadImgs = true;
+    private boolean imgsPending = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -196,6 +197,8 @@ public class NewHouseDetailActivity extends BaseActivity {
                             if (canLoadImgs) {
                                 mBanner.setImages(imgList);
                                 mBanner.start();
+                            } else {
+                                imgsPending = true;
                             }
                         }
                     });
@@ -317,6 +320,11 @@ public class NewHouseDetailActivity extends BaseActivity {
         super.onResume();
         canLoadImgs = true;
         Glide.with(this).resumeRequests();
+        if (imgsPending) {
+            imgsPending = false;
+            mBanner.setImages(imgList);
+            mBanner.start();
+        }
     }
 
     @Override
