@@ -67,7 +67,7 @@ public class PortUpgradeActivity extends BaseActivity implements View.OnClickLis
                  String xf= adapterView.getItemAtPosition(i).toString();
                 // The port list may not have loaded yet, so skip the lookup rather than cast a
                 // missing selection.
-                if (sp_Dksl.getAdapter()==null){
+                if (sp_Dksl.getSelectedItem()==null){
                     return;
                 }
                  // The selected item is cast to SpinnerExt, so the adapter built by
@@ -131,8 +131,11 @@ public class PortUpgradeActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()){
 
             case R.id.activity_port_upgrade_btn_submit:
-                 // Both spinners must have adapters and a selection by now; otherwise
-                 // getSelectedItem() returns null and the cast call throws.
+                 // A spinner may have no selection yet (lists still loading or no ports), in
+                 // which case getSelectedItem() returns null and nothing is submitted.
+                 if (sp_Dksl.getSelectedItem()==null || sp_Xfrq.getSelectedItem()==null){
+                     break;
+                 }
                  String  dk=  ((SpinnerExt)sp_Dksl.getSelectedItem()).getValue();
 
                  String  xf=  ((SpinnerExt)sp_Xfrq.getSelectedItem()).getValue();
