@@ -189,9 +189,8 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
 
                                                // Pre-increments the page, so mIndex already points
                                                // at the requested page before the reply arrives. A
-                                               // failed load-more does not step it back, so the
-                                               // next attempt asks for the page after the one that
-                                               // failed.
+                                               // failed load-more steps it back, so the next
+                                               // attempt asks for the same page again.
                                                AqfyList(mCity, mLbName, "", mQy, mHx, mJg, "N", "", mLx, PAGE_SIZE, ++mIndex);
 
                                            }
@@ -410,7 +409,7 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
                           int pagesize, final int curpage) {
 
 
-        // Offline gives only a toast: a refresh spinner started by autoRefresh is not finished.
+        // Offline shows a toast and finishes any refresh or load-more that is in progress.
         if (NetUtils.isConnected(getApplicationContext())) {
 
             // The full-screen progress bar is only for the first load; later loads use the refresh
@@ -425,20 +424,21 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
                         public void onSuccess(String data, List<CzCsBean> czcsBeanList) {
 
 
-                            //如果当前是第一页，先清空列表数据源
-                            if (curpage == 1) {
-                                // Page 1 replaces the list and later pages append. The list is
-                                // changed in the callback before the UI post, and the adapter
-                                // holds the same list object.
-                                czcsList.clear();
-                            }
-
-                            //追加列表数据源
-                            czcsList.addAll(czcsBeanList);
-
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+
+                                    //如果当前是第一页，先清空列表数据源
+                                    if (curpage == 1) {
+                                        // Page 1 replaces the list and later pages append. The list is
+                                        // changed on the UI thread, and the adapter
+                                        // holds the same list object.
+                                        czcsList.clear();
+                                    }
+
+                                    //追加列表数据源
+                                    if (czcsBeanList != null)
+                                        czcsList.addAll(czcsBeanList);
 
                                     //结束下拉刷新
                                     mRefreshLayout.finishRefresh(true);
@@ -492,6 +492,8 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
                                     //结束下拉刷新
                                     mRefreshLayout.finishRefresh(false);
                                     //加载更多失败
+                                    if (curpage > 1 && mIndex == curpage)
+                                        mIndex--;
                                     mAdapter.loadMoreComplete();
                                     //显示错误信息
                                     ToastUtils.showToast(getApplicationContext(), msg);
@@ -503,8 +505,13 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
                         }
                     });
 
-        } else
+        } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            if (curpage > 1 && mIndex == curpage)
+                mIndex--;
+            mRefreshLayout.finishRefresh(false);
+            mAdapter.loadMoreComplete();
+        }
     }
 
 
