@@ -213,7 +213,7 @@ public class SaleActivity extends BaseActivity implements OnRefreshListener {
 
     @Override
     public void initEvent() {
-        SearchJgHx("cs", "泉州市");
+        SearchJgHx("cs", mCity);
         AqfyList(mCity,mLbName,"",mQy,mHx,mJg,"N","",mLx, PAGE_SIZE, mIndex);
     }
 
@@ -230,20 +230,28 @@ public class SaleActivity extends BaseActivity implements OnRefreshListener {
         if (NetUtils.isConnected(getApplicationContext())) {
             Globle_Fcw.SearchJgHx(getApplicationContext(), type, city, new NormalDataCallbackListener<JianSuoConfigBean>() {
                 @Override
-                public void onSuccess(String message, JianSuoConfigBean data) {
-                    if (data.getQy() != null) {
-                        qys.add("不限");
-                        for (JianSuoConfigBean.QyBean bean : data.getQy()) {
-                            qys.add(bean.getDistrictName());
+                public void onSuccess(String message, final JianSuoConfigBean data) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (data.getQy() != null) {
+                                qys.add("不限");
+                                for (JianSuoConfigBean.QyBean bean : data.getQy()) {
+                                    qys.add(bean.getDistrictName());
+                                }
+                            }
+                            String[] strings;
+                            strings = data.getHx().split(",");
+                            hxs.add("不限");
+                            Collections.addAll(hxs, strings);
+                            strings = data.getJg().split(",");
+                            jgs.add("不限");
+                            Collections.addAll(jgs, strings);
+                            qyAdapter.notifyDataSetChanged();
+                            hxAdapter.notifyDataSetChanged();
+                            jgAdapter.notifyDataSetChanged();
                         }
-                    }
-                    String[] strings;
-                    strings = data.getHx().split(",");
-                    hxs.add("不限");
-                    Collections.addAll(hxs, strings);
-                    strings = data.getJg().split(",");
-                    jgs.add("不限");
-                    Collections.addAll(jgs, strings);
+                    });
                 }
 
                 @Override
@@ -271,14 +279,14 @@ public class SaleActivity extends BaseActivity implements OnRefreshListener {
             }
             Globle_Fcw.AqfyList(getApplicationContext(), city, lbName, keyword, qy, hx, jg, flag, extra,lx, String.valueOf(pageSize), String.valueOf(PageIndex), new NormalDataCallbackListener<List<CzCsBean>>() {
                 @Override
-                public void onSuccess(String message, List<CzCsBean> data) {
-                    if (PageIndex == 1) {
-                        czcsList.clear();
-                    }
-                    czcsList.addAll(data);
+                public void onSuccess(String message, final List<CzCsBean> data) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (PageIndex == 1) {
+                                czcsList.clear();
+                            }
+                            czcsList.addAll(data);
                             mRefreshLayout.finishRefresh(true);
                             if (isFirstLoad) {
                                 mProbar.setVisibility(View.GONE);
@@ -315,6 +323,9 @@ public class SaleActivity extends BaseActivity implements OnRefreshListener {
                                 mProbar.setVisibility(View.GONE);
                             }
                             mRefreshLayout.finishRefresh(false);
+                            if (PageIndex > 1 && PageIndex == mIndex) {
+                                mIndex--;
+                            }
                             mAdapter.loadMoreComplete();
                             ToastUtils.showToast(getApplicationContext(), msg);
                             isFirstLoad = false;
