@@ -445,7 +445,7 @@ public class SubscribeRefreshActivity extends BaseActivity implements View.OnCli
         String sscs = ed_sscs.getText().toString();
         // This relies on the spinner adapter holding SpinnerExt items, as built in
         // getShuaXinJianGe. Its value is the interval in hours.
-        String sxjg = ((SpinnerExt) sp_sjjg.getSelectedItem()).getValue();
+        String sxjg = sp_sjjg.getSelectedItem() == null ? null : ((SpinnerExt) sp_sjjg.getSelectedItem()).getValue();
         String kssj = txt_qssj.getText().toString();
 
         // Each input is checked in turn: days, count, interval, start time. The first failure
