@@ -219,6 +219,7 @@ public class FcwV2CollectActivity extends BaseActivity implements View.OnClickLi
                         public void run() {
                             mProbar.setVisibility(View.GONE);
                             if (num > 1) {
+                                mNum = num - 1;
                                 mAdapter.loadMoreFail();
                             }
                             ToastUtils.showToast(getApplicationContext(), msg);
@@ -227,6 +228,10 @@ public class FcwV2CollectActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         } else {
+            if (num > 1) {
+                mNum = num - 1;
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
