@@ -333,6 +333,7 @@ public class FcwV2DetailActivity extends BaseActivity implements View.OnClickLis
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(isStop) return;
                             mProbarDialog.dismiss();
                             if(bean.getZt().equals("success")) {
                                 mTel = bean.getTel();
@@ -355,6 +356,7 @@ public class FcwV2DetailActivity extends BaseActivity implements View.OnClickLis
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(isStop) return;
                             mProbarDialog.dismiss();
                             new StatusPopupWindow(FcwV2DetailActivity.this)
                                     .setType(StatusPopupWindow.Type.POP_TYPE_FAIL)
@@ -382,12 +384,12 @@ public class FcwV2DetailActivity extends BaseActivity implements View.OnClickLis
                             if (bean.getZt().equals("success")) {
                                 mTel = bean.getTel();
                                 if(!TextUtils.isEmpty(mTel)) {
-                                    // Without a granted CALL_PHONE permission this returns
-                                    // silently. The number is stored in mTel, but no call or
-                                    // prompt happens.
+                                    // Without a granted CALL_PHONE permission the dialer is
+                                    // opened with mTel instead of placing the call.
                                     if (ActivityCompat.checkSelfPermission(FcwV2DetailActivity.this, Manifest.permission.CALL_PHONE)
                                             != PackageManager.PERMISSION_GRANTED) {
                                         //无拨打电话权限
+                                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mTel)));
                                         return;
                                     }
                                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mTel));
@@ -409,6 +411,7 @@ public class FcwV2DetailActivity extends BaseActivity implements View.OnClickLis
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(isStop) return;
                             mProbarDialog.dismiss();
                             showErrorDialog(msg);
                         }
@@ -447,6 +450,7 @@ public class FcwV2DetailActivity extends BaseActivity implements View.OnClickLis
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(isStop) return;
                             new StatusPopupWindow(FcwV2DetailActivity.this)
                                     .setType(StatusPopupWindow.Type.POP_TYPE_FAIL)
                                     .setContentText(msg).showPopupWindow();
@@ -483,6 +487,7 @@ public class FcwV2DetailActivity extends BaseActivity implements View.OnClickLis
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(isStop) return;
                             new StatusPopupWindow(FcwV2DetailActivity.this)
                                     .setType(StatusPopupWindow.Type.POP_TYPE_FAIL)
                                     .setContentText(msg).showPopupWindow();
