@@ -80,8 +80,8 @@ public class FcwV2PurchasedActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // mNum is raised before the request and never lowered when the request fails, so
-                // after loadMoreFail the next retry asks for the page after the one that failed.
+                // mNum is raised before the request and lowered again when the request fails, so
+                // after loadMoreFail the next retry asks for the same page.
                 mNum++;
                 czcslist(mNum, mLx, mJl, mJson);
             }
@@ -100,12 +100,12 @@ public class FcwV2PurchasedActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String json, FcwV2PyBean bean) {
                     // Page 1 replaces the list and later pages append to it. The list is changed
-                    // on the callback thread, before the UI runnable runs.
-                    if (num == 1) mList.clear();
-                    mList.addAll(bean.getList());
+                    // on the UI thread, just before the adapter is notified.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (num == 1) mList.clear();
+                            mList.addAll(bean.getList());
                             mProbar.setVisibility(View.GONE);
                             mAdapter.notifyDataSetChanged();
                             if (mList.size() > 0) {
@@ -134,6 +134,7 @@ public class FcwV2PurchasedActivity extends BaseActivity {
                             // Page 1 has no load-more footer, so loadMoreFail is only valid for
                             // later pages.
                             if (num > 1) {
+                                mNum = num - 1;
                                 mAdapter.loadMoreFail();
                             }
                             ToastUtils.showToast(getApplicationContext(), msg);
@@ -142,6 +143,10 @@ public class FcwV2PurchasedActivity extends BaseActivity {
                 }
             });
         } else {
+            if (num > 1) {
+                mNum = num - 1;
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
