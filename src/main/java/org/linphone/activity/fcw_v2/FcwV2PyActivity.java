@@ -375,9 +375,17 @@ public class FcwV2PyActivity extends BaseActivity implements OnRefreshListener {
                 @Override
                 public void onSuccess(String json, final FcwV2PyBean bean) {
                     if (isStop) return;
-                    // A null result returns with no UI work, so the refresh spinner and dialog
-                    // stay as they are.
-                    if (bean == null) return;
+                    // A null result only ends the refresh spinner and dialog.
+                    if (bean == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mRefreshLayout.finishRefresh(false);
+                                mProbarDialog.dismiss();
+                            }
+                        });
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -425,6 +433,7 @@ public class FcwV2PyActivity extends BaseActivity implements OnRefreshListener {
                             // Page 1 has no load-more footer, so loadMoreFail is only valid for
                             // later pages.
                             if (num > 1) {
+                                if (mNum == num) mNum = num - 1;
                                 mAdapter.loadMoreFail();
                             }
                             ToastUtils.showToast(getApplicationContext(), msg);
@@ -433,6 +442,11 @@ public class FcwV2PyActivity extends BaseActivity implements OnRefreshListener {
                 }
             });
         } else {
+            mRefreshLayout.finishRefresh(false);
+            if (num > 1) {
+                if (mNum == num) mNum = num - 1;
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
