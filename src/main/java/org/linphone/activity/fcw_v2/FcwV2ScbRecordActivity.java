@@ -76,16 +76,16 @@ public class FcwV2ScbRecordActivity extends BaseRefreshActivity {
             mProbar.setVisibility(View.VISIBLE);
             Globle_Fcw.cwlist(getApplicationContext(), type, new NormalDataCallbackListener<List<ScbRecordBean>>() {
                 @Override
-                public void onSuccess(String msg, List<ScbRecordBean> list) {
-                    // The list is changed on the callback thread, but notifyDataSetChanged runs
-                    // later on the UI thread, so the RecyclerView can briefly see a different size
-                    // than it was told about. addAll throws if the list is null.
-                    mList.clear();
-                    mList.addAll(list);
+                public void onSuccess(String msg, final List<ScbRecordBean> list) {
+                    // The list is changed on the UI thread right before notifyDataSetChanged,
+                    // so the RecyclerView always sees the size it was told about. addAll throws
+                    // if the list is null.
                     // UI
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            mList.addAll(list);
                             stopRefreshing();
                             mProbar.setVisibility(View.GONE);
                             // The empty-state prompt is shown only when zero records come back.
