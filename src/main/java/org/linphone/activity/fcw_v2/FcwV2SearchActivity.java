@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -108,6 +109,7 @@ public class FcwV2SearchActivity extends BaseActivity2 implements View.OnClickLi
                 // Suggestions are fetched only once at least 2 characters are typed. Shorter input
                 // falls back to the history list, which also shows when the field is cleared after
                 // a deletion.
+                mParam.setId(null);
                 if(charSequence.toString().length()>=2){
                     showSuggestView(charSequence.toString());
                 }else {
@@ -293,14 +295,14 @@ public class FcwV2SearchActivity extends BaseActivity2 implements View.OnClickLi
         if(NetUtils.isConnected(getApplicationContext())){
             Globle_Fcw.fyxq(getApplicationContext(), p, new NormalDataCallbackListener<List<FyxqBean>>() {
                 @Override
-                public void onSuccess(String code, List<FyxqBean> result) {
+                public void onSuccess(String code, final List<FyxqBean> result) {
                     // Every suggestion response replaces the list. Responses can arrive out of
                     // order while the user is typing, and the last one to land wins.
-                    mResultList.clear();
-                    mResultList.addAll(result);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mResultList.clear();
+                            mResultList.addAll(result);
                             mResultAdapter.notifyDataSetChanged();
                         }
                     });
@@ -345,9 +347,8 @@ public class FcwV2SearchActivity extends BaseActivity2 implements View.OnClickLi
         if (allKey != null && allKey.size() > 0) {
             for (DbBean d : allKey) {
                 // A record is treated as already saved when its xqid equals the current id, and
-                // then nothing is written. getXqid() is called on the stored value, so a row
-                // stored with a null xqid would throw here.
-                if (d.getXqid().equals(param.getId())) {
+                // then nothing is written. A row stored with no xqid (typed words) never matches.
+                if (!TextUtils.isEmpty(d.getXqid()) && d.getXqid().equals(param.getId())) {
                     return;
                 }
             }
