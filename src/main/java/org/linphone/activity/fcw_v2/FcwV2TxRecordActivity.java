@@ -61,13 +61,13 @@ public class FcwV2TxRecordActivity extends BaseRefreshActivity {
             Globle_Fcw.txlist(getApplicationContext(), key, new NormalDataCallbackListener<List<TxRecordBean>>() {
                 @Override
                 public void onSuccess(String code, List<TxRecordBean> result) {
-                    mRecordList.clear();
-                    // The records are replaced on the callback thread, then the views are updated
-                    // on the UI thread.
-                    mRecordList.addAll(result);
+                    final List<TxRecordBean> records = result;
+                    // The records are replaced and the views are updated on the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mRecordList.clear();
+                            mRecordList.addAll(records);
                             stopRefreshing();
                             mProbar.setVisibility(View.GONE);
                             // The "none" prompt shows only when a successful response contains no
