@@ -141,8 +141,8 @@ public class QzqgListActivity extends BaseActivity implements View.OnClickListen
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number advances before the request; on failure it is not rolled back,
-                // so the next load-more asks for the page after the one that failed.
+                // The page number advances before the request; on failure it is rolled back,
+                // so the next load-more asks for the same page again.
                 mNum++;
                 qzqg_lst(mLx, mDq, mSfjszj, mYhsf, mWz, mNum);
             }
@@ -303,15 +303,14 @@ public class QzqgListActivity extends BaseActivity implements View.OnClickListen
             Globle_Fcw.qzqg_lst(getApplicationContext(), lx, dq, sfjszj, yhsf, wz, String.valueOf(num), new NormalDataCallbackListener<List<QzqgListBean>>() {
                 @Override
                 public void onSuccess(String msg, final List<QzqgListBean> bean) {
-                    // The list is changed in the callback before switching to the UI thread, so
-                    // the adapter is notified only afterwards.
-                    if (num == 1){
-                        mList.clear();
-                    }
-                    mList.addAll(bean);
+                    // The list is changed on the UI thread, right before the adapter is notified.
                     QzqgListActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (num == 1){
+                                mList.clear();
+                            }
+                            mList.addAll(bean);
                             mRefreshLayout.finishRefresh(true);
                             if (isFirstLoad){
                                 mProbar.setVisibility(View.GONE);
@@ -352,6 +351,9 @@ public class QzqgListActivity extends BaseActivity implements View.OnClickListen
                             // user can retry the same page.
                             mRefreshLayout.finishRefresh(false);
                             mAdapter.loadMoreComplete();
+                            if (num > 1 && mNum == num){
+                                mNum--;
+                            }
                             ToastUtils.showToast(getApplicationContext(), msg);
                             isFirstLoad = false;
                         }
@@ -360,6 +362,11 @@ public class QzqgListActivity extends BaseActivity implements View.OnClickListen
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mRefreshLayout.finishRefresh(false);
+            mAdapter.loadMoreComplete();
+            if (num > 1 && mNum == num){
+                mNum--;
+            }
         }
     }
 
