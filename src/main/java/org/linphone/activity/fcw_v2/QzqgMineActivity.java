@@ -230,6 +230,7 @@ public class QzqgMineActivity extends BaseRefreshActivity {
                 }
             });
         } else {
+            stopRefreshing();
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
