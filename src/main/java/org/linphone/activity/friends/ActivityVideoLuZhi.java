@@ -137,8 +137,12 @@ public class ActivityVideoLuZhi extends AppCompatActivity {
                         Intent intent = new Intent();
                         // soundFile is set only once startRecordingVideo reaches it, so if storage
                         // is not mounted it stays null here.
-                        intent.putExtra("file", soundFile.getAbsolutePath());
-                        setResult(RESULT_OK, intent);
+                        if (soundFile != null) {
+                            intent.putExtra("file", soundFile.getAbsolutePath());
+                            setResult(RESULT_OK, intent);
+                        } else {
+                            setResult(RESULT_CANCELED);
+                        }
                         finish();
                         break;
 
@@ -156,7 +160,13 @@ public class ActivityVideoLuZhi extends AppCompatActivity {
         if (!isRecording)
             return;
         if (videoMediaRecorder != null) {
-            videoMediaRecorder.stop();  // stop the recording
+            try {
+                videoMediaRecorder.stop();  // stop the recording
+            } catch (RuntimeException e) {
+                if (soundFile != null)
+                    soundFile.delete();
+                soundFile = null;
+            }
             videoMediaRecorder.reset(); // clear recorder configuration
             videoMediaRecorder.release(); // release the recorder object
             videoMediaRecorder = null;
@@ -220,6 +230,10 @@ public class ActivityVideoLuZhi extends AppCompatActivity {
             isRecording = true;
         } catch (Exception e) {
             e.printStackTrace();
+            videoMediaRecorder.reset();
+            if (camera != null)
+                camera.lock();
+            soundFile = null;
         }
     }
 
