@@ -336,11 +336,8 @@ public class AddFriendsCircleActivity extends BaseActivity implements View.OnCli
 						public void run() {
  							mProbarDialog.dismiss();
 							ToastUtils.showToast(getApplicationContext(), "networkError");
-							// A network error or timeout still ends the screen with RESULT_OK, the
-							// same as a success, so the caller cannot tell them apart from the
-							// result code.
-							setResult(Activity.RESULT_OK);
-							finish() ;
+							// A network error or timeout keeps the screen open so the post can be
+							// sent again.
 						}
 					});
 				}
@@ -352,8 +349,6 @@ public class AddFriendsCircleActivity extends BaseActivity implements View.OnCli
 						public void run() {
 							mProbarDialog.dismiss();
 							ToastUtils.showToast(getApplicationContext(), "networkConttionTimeOut");
-							setResult(Activity.RESULT_OK);
-							finish() ;
 						}
 					});
 				}
@@ -403,13 +398,16 @@ public class AddFriendsCircleActivity extends BaseActivity implements View.OnCli
 
 		@Override
 		protected void onPostExecute(String result) {
- 			// An empty result means the upload threw or returned nothing; the post is then not
- 			// created and only a toast is shown.
- 			if (!TextUtils.isEmpty(result)) {
+ 			// An empty result means the upload threw or returned nothing, and an empty URL means
+ 			// the response held no usable file entry; the post is then not created and only a
+ 			// toast is shown.
+ 			String url = TextUtils.isEmpty(result) ? "" : getUrlFromXML(result);
+ 			if (!TextUtils.isEmpty(url)) {
 				// The post is created only after the file upload finishes, with the image list set
 				// to null and the uploaded file's URL passed as the video URL.
-				pyq_add(null, mEditContent.getText().toString(), String.valueOf(latitude), String.valueOf(longitude), (mAddressBean == null ? "" : mAddressBean.getAddress()), "",getUrlFromXML(result));
+				pyq_add(null, mEditContent.getText().toString(), String.valueOf(latitude), String.valueOf(longitude), (mAddressBean == null ? "" : mAddressBean.getAddress()), "",url);
  			} else {
+				mProbarDialog.dismiss();
 				ToastUtils.showToast(getApplicationContext(), "转换失败");
 			}
 		}
@@ -438,6 +436,8 @@ public class AddFriendsCircleActivity extends BaseActivity implements View.OnCli
 							list = new ArrayList<>();
 						} else if (parser.getName().equals("file-info")) {
 							xmlCallbackBean = new XmlCallbackBean();
+						} else if (xmlCallbackBean == null) {
+							// Child tags before the first file-info entry are skipped.
 						} else if (parser.getName().equals("file-size")) {
 							xmlCallbackBean.setFileSize(parser.nextText());
 						} else if (parser.getName().equals("file-name")) {
@@ -449,7 +449,7 @@ public class AddFriendsCircleActivity extends BaseActivity implements View.OnCli
 						}
 						break;
 					case XmlPullParser.END_TAG:
-						if (parser.getName().equalsIgnoreCase("file-info")) {
+						if (list != null && xmlCallbackBean != null && parser.getName().equalsIgnoreCase("file-info")) {
 							list.add(xmlCallbackBean);
 						}
 						break;
@@ -467,15 +467,14 @@ public class AddFriendsCircleActivity extends BaseActivity implements View.OnCli
 			e.printStackTrace();
 		}
 		// Only the first file entry is used, because only a single file is uploaded.
-		return list.get(0).getUrl() ;
+		return (list == null || list.isEmpty()) ? "" : list.get(0).getUrl() ;
 	}
 
 	public boolean isConform() {
 		boolean isConform = true ;
 		StringBuilder  errorText = new StringBuilder() ;
-		// Text or at least one image is required. A video alone does not count, because only the
-		// text and imgList are checked.
-		if (mEditContent.getText().toString().isEmpty() && imgList.size() == 0) {
+		// Text, at least one image or a recorded video is required.
+		if (mEditContent.getText().toString().isEmpty() && imgList.size() == 0 && !isVideo) {
 			errorText.append("内容不能为空") ;
 			errorText.append("\n") ;
 			isConform = false ;
@@ -590,12 +589,8 @@ public class AddFriendsCircleActivity extends BaseActivity implements View.OnCli
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == PERMISSION_CODE) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				// After the permission is granted, the toolbar and views are built a second time
-				// on top of those already built in onCreate. Refusing the permission closes the
-				// screen.
-				initBar();
-				initView();
-				initEvent();
+				// The toolbar and views were already built in onCreate, so nothing more is needed
+				// once the permission is granted. Refusing the permission closes the screen.
  			} else {
 				ToastUtils.showToast(getApplicationContext(), "未取得授权");
 				finish() ;
