@@ -127,6 +127,10 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
                 public void onItemClick(View view, String tag) {
                     switch (tag) {
                         case "设置备注":
+                            if (mBean == null) {
+                                ToastUtils.showToast(getApplicationContext(), "等待加载");
+                                break;
+                            }
                             // This reads mBean at click time, so after hytxl_info has run it uses
                             // the remark returned by the server, not the one passed in.
                             showBzDialog(mBean.getBz(), mHyhy);
@@ -462,13 +466,13 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
                     if (resultFlag) {
                         final DetailInfoBean dib = new Gson().fromJson(data, DetailInfoBean.class);
                         //此接口刷新联系人详情
-                        if (dib.getImg() != null) {
-                            listAllImg.clear();
-                            listAllImg.addAll(dib.getImg());
-                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (dib.getImg() != null) {
+                                    listAllImg.clear();
+                                    listAllImg.addAll(dib.getImg());
+                                }
                                 // mBean is replaced with a fresh bean built only from the reply.
                                 // Fields that DetailInfoBean does not carry are not kept from the
                                 // bean passed in.
