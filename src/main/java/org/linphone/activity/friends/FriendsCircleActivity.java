@@ -393,8 +393,8 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onLoadMoreRequested() {
                 // isLoadFinish blocks a second page request while one is in flight. pageIndex is
-                // incremented before the call, and it is not rolled back if the request fails or
-                // returns nothing.
+                // incremented before the call. It is rolled back if the request fails, but not if
+                // it returns nothing.
                 if (isLoadFinish) {
                     mVfil.setIsLoading(true);
                     pyq_lst(++pageIndex);
@@ -592,8 +592,8 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void callBack(boolean isOk, String json) {
                     // The flag is reset on every outcome, including a failed response, so paging
-                    // can always be retried. When isOk is false the UI is not touched, and the
-                    // refresh spinner and load-more state stay as they were.
+                    // can always be retried. When isOk is false the refresh spinner is stopped and
+                    // a failed load-more is marked as failed.
                     isLoadFinish = true;
 
                     if (isOk) {
@@ -646,6 +646,8 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
 
                             }
                         });
+                    } else {
+                        pyq_lstFailed(PageIndex);
                     }
                 }
 
@@ -653,12 +655,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                 public void networkError() {
                     isLoadFinish = true;
 
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mRefreshLayout.setRefreshing(false);
-                        }
-                    });
+                    pyq_lstFailed(PageIndex);
 
                 }
 
@@ -666,17 +663,29 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                 public void networkConttionTimeOut() {
                     isLoadFinish = true;
 
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mRefreshLayout.setRefreshing(false);
-                        }
-                    });
+                    pyq_lstFailed(PageIndex);
                 }
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            pyq_lstFailed(PageIndex);
         }
+    }
+
+    private void pyq_lstFailed(final int PageIndex) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mVfil.setIsLoading(false);
+                mRefreshLayout.setRefreshing(false);
+                if (PageIndex > 1) {
+                    if (pageIndex == PageIndex) {
+                        pageIndex--;
+                    }
+                    mAdapter.loadMoreFail();
+                }
+            }
+        });
     }
 
     /**
