@@ -170,12 +170,12 @@ public class FriendsCircleDetailActivity extends BaseActivity implements View.On
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                // Consuming every touch (returning true) means the scroll view handles no scroll
-                // gestures of its own. Touching down only dismisses the emoticon grid.
+                // Returning false leaves the scroll gestures to the scroll view itself.
+                // Touching down also dismisses the emoticon grid.
                 if (event.getAction() == MotionEvent.ACTION_DOWN){
                     mGridView.setVisibility(View.GONE);
                 }
-                return true;
+                return false;
             }
         });
 
@@ -360,10 +360,9 @@ public class FriendsCircleDetailActivity extends BaseActivity implements View.On
                                 mediaMetadataRetriever.release();
                                 return bitmap;
                             } catch (Throwable throwable) {
-                                // sneakyThrow rethrows checked exceptions from the retriever
-                                // unchanged, so a failed frame fetch surfaces as an exception from
-                                // the background task rather than a null bitmap.
-                                throw sneakyThrow(throwable);
+                                // A failed frame fetch yields a null bitmap, leaving the
+                                // thumbnail empty.
+                                return null;
                             }
                         }
 
