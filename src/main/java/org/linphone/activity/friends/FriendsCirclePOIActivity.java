@@ -183,6 +183,11 @@ public class FriendsCirclePOIActivity extends BaseActivity implements View.OnCli
                         }
                     }
                 }
+                if (bdLocation.getLocType() != BDLocation.TypeGpsLocation
+                        && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
+                        && !isPoiSuccess && mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
             }
         }
     }
