@@ -228,7 +228,7 @@ public class FriendsListActivity extends BaseActivity implements SwipeRefreshLay
                                     qBadgeView.setBadgeNumber(Integer.valueOf(msgBean.getNum()));
                                 }
                                 if (!TextUtils.isEmpty(msgBean.getPyqico())) {
-                                    Glide.with(FriendsListActivity.this).load(msgBean.getPyqico()).into(pyqIcon);
+                                    Glide.with(getApplicationContext()).load(msgBean.getPyqico()).into(pyqIcon);
                                 }
                                 if (!TextUtils.isEmpty(msgBean.getFmico())) {
                                     Globle_Mode.getLocalUser(getApplicationContext()).setFmico(msgBean.getFmico());
@@ -284,8 +284,8 @@ public class FriendsListActivity extends BaseActivity implements SwipeRefreshLay
                                 // Set after success only, so a failed load leaves the next resume
                                 // free to retry.
                                 isAllowNetLoad = false;
-                                // Both loading indicators are hidden only on success; on failure
-                                // the refresh spinner keeps showing.
+                                // Both loading indicators are hidden here on success and in each
+                                // failure path below.
                                 mProbar.setVisibility(View.INVISIBLE);
                                 mRefreshLayout.setRefreshing(false);
                                 List<FriendBean> listData = new Gson().fromJson(msg, new TypeToken<List<FriendBean>>() {
@@ -301,6 +301,8 @@ public class FriendsListActivity extends BaseActivity implements SwipeRefreshLay
                                 }
                             } else {
                                 ToastUtils.showToast(getApplicationContext(), "数据获取失败");
+                                mProbar.setVisibility(View.INVISIBLE);
+                                mRefreshLayout.setRefreshing(false);
                             }
                             // Reset last so a new request cannot start while this response is
                             // still being applied.
@@ -315,6 +317,8 @@ public class FriendsListActivity extends BaseActivity implements SwipeRefreshLay
                         @Override
                         public void run() {
                             ToastUtils.showToast(getApplicationContext(), "解析失败");
+                            mProbar.setVisibility(View.INVISIBLE);
+                            mRefreshLayout.setRefreshing(false);
                             isLoading = false;
                         }
                     });
@@ -326,6 +330,8 @@ public class FriendsListActivity extends BaseActivity implements SwipeRefreshLay
                         @Override
                         public void run() {
                             ToastUtils.showToast(getApplicationContext(), "加载失败");
+                            mProbar.setVisibility(View.INVISIBLE);
+                            mRefreshLayout.setRefreshing(false);
                             isLoading = false;
                         }
                     });
@@ -333,6 +339,8 @@ public class FriendsListActivity extends BaseActivity implements SwipeRefreshLay
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mProbar.setVisibility(View.INVISIBLE);
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
