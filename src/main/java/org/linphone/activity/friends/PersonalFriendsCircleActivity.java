@@ -217,14 +217,15 @@ public class PersonalFriendsCircleActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Page 1 replaces the list so reopening for another friend
+                                // does not keep the previous friend's posts.
+                                if (pageIndex == 1) {
+                                    listAllMessage.clear();
+                                    mAdapter.notifyDataSetChanged();
+                                }
                                 // An empty page means the server has nothing more, so load-more is
                                 // ended instead of completed.
                                 if (list.size() > 0) {
-                                    // Page 1 replaces the list so reopening for another friend
-                                    // does not keep the previous friend's posts.
-                                    if (pageIndex == 1) {
-                                        listAllMessage.clear();
-                                    }
                                     listAllMessage.addAll(list);
                                     mAdapter.notifyDataSetChanged();
                                     if (pageIndex >= 1) {
@@ -240,6 +241,7 @@ public class PersonalFriendsCircleActivity extends BaseActivity {
                         // On failure isLoadFinish is already true, so the next scroll to the
                         // bottom retries the same page.
                         isLoadSuccess = false;
+                        showLoadFail();
                     }
                 }
 
@@ -247,18 +249,31 @@ public class PersonalFriendsCircleActivity extends BaseActivity {
                 public void networkError() {
                     isLoadFinish = true;
                     isLoadSuccess = false;
+                    showLoadFail();
                 }
 
                 @Override
                 public void networkConttionTimeOut() {
                     isLoadFinish = true;
                     isLoadSuccess = false;
+                    showLoadFail();
                 }
             });
         }else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            isLoadSuccess = false;
+            showLoadFail();
         }
 
+    }
+
+    private void showLoadFail() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mAdapter.loadMoreFail();
+            }
+        });
     }
 
     //endregion
