@@ -163,12 +163,12 @@ public class IotMainActivity extends BaseActivity2 implements View.OnClickListen
                     if (json == null){
                         return;
                     }
-                    mList.clear();
-                    mList.addAll(json.getDevicelst());
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            mList.addAll(json.getDevicelst());
                             mProbar.setVisibility(View.GONE);
                             mBtnRetry.setVisibility(View.GONE);
 
