@@ -109,15 +109,14 @@ public class IotShareListActivity extends BaseRefreshActivity implements View.On
         if (NetUtils.isConnected(getApplicationContext())) {
             Globle_Iot.gxsblst(getApplicationContext(), String.valueOf(devid), new NormalDataCallbackListener<List<IotShareBean>>() {
                 @Override
-                public void onSuccess(String message, List<IotShareBean> result) {
-                    // mList is replaced here, before the UI-thread post, while the adapter is told
-                    // only later in run(); the list and the adapter disagree until
-                    // notifyDataSetChanged runs.
-                    mList.clear();
-                    mList.addAll(result);
+                public void onSuccess(String message, final List<IotShareBean> result) {
+                    // mList is replaced on the UI thread in run(), just before the adapter is
+                    // notified, so the list and the adapter stay in step.
                     IotShareListActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            mList.addAll(result);
                             // An empty result shows the prompt text instead of an empty list.
                             if (mList.size() == 0) {
                                 mTextPrompt.setVisibility(View.VISIBLE);
