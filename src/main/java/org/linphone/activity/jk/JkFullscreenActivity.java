@@ -46,13 +46,14 @@ public class JkFullscreenActivity extends AppCompatActivity implements NodePlaye
 
         mUrl = getIntent().getStringExtra("url");
         mSound = getIntent().getStringExtra("sound");
-        // A missing URL or sound flag closes the screen. Setup below still runs once, so mSound
-        // can be null when showSoundView reads it.
+        // A missing URL or sound flag closes the screen. A missing sound flag also skips the
+        // setup below, so showSoundView never reads a null mSound.
         if (TextUtils.isEmpty(mUrl)) {
             finish();
         }
         if (TextUtils.isEmpty(mSound)) {
             finish();
+            return;
         }
         mHandler = new MyHandler(this);
         initView();
