@@ -150,11 +150,11 @@ public class Jk2DeviceActivity extends BaseActivity2 implements View.OnClickList
                     // 广告列表
                     mAdList.clear();
                     mAdList.addAll(data.getAdv());
-                    // 视频列表
-                    mList.clear();
-                    mList.addAll(data.getList());
-
                     runOnUiThread(() -> {
+                        // 视频列表
+                        mList.clear();
+                        mList.addAll(data.getList());
+
                         mProbarDialog.dismiss();
                         // 轮播图
                         mBanner.setImages(mAdList);
@@ -163,6 +163,7 @@ public class Jk2DeviceActivity extends BaseActivity2 implements View.OnClickList
                         // 视频列表
                         UserBean user = Globle_Mode.getLocalUser(getApplicationContext());
                         mAdapter = new JkListAdapter(mList, user.getUsername());
+                        mAdapter.setGrid("2".equals(mBtnType.getTag()));
                         mRecyclerView.setAdapter(mAdapter);
 
                         // 点击事件
