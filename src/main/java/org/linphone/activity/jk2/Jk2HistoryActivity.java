@@ -923,11 +923,15 @@ public class Jk2HistoryActivity extends BaseActivity implements View.OnClickList
                             }).start();
                 } else {
                     isDownloading = false;
+                    view.setEnabled(true);
+                    view.setAlpha(1);
                     view.setVisibility(View.GONE);
                     ToastUtils.showToast(getApplicationContext(),"已下载过");
                 }
             } else {
                 isDownloading = false;
+                view.setEnabled(true);
+                view.setAlpha(1);
                 ToastUtils.showToast(getApplicationContext(),"录像数据异常，下载失败");
             }
         }
@@ -1055,6 +1059,10 @@ public class Jk2HistoryActivity extends BaseActivity implements View.OnClickList
         if (mTimer!=null){
             mTimer.cancel();
             mTimer = null;
+        }
+        if (mVideoView!=null){
+            mVideoView.release();
+            mVideoView = null;
         }
     }
 
