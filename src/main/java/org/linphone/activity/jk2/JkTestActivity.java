@@ -145,9 +145,10 @@ public class JkTestActivity extends BaseActivity implements NodePlayerDelegate {
     }
 
     private void showError() {
-        // The stream is stopped before the toast, but mUrl is kept, so a later command returning
-        // the same URL will not restart playback.
+        // The stream is stopped before the toast, and mUrl is cleared, so a later command returning
+        // the same URL will restart playback.
         mPlayer.stop();
+        mUrl = "";
         ToastUtils.showToast(getApplicationContext(), "播放失败,请重试");
     }
 
@@ -203,6 +204,9 @@ public class JkTestActivity extends BaseActivity implements NodePlayerDelegate {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mPlayer != null && !TextUtils.isEmpty(mUrl)) {
+            mPlayer.start();
+        }
     }
 
     @Override
