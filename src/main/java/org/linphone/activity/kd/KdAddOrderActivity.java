@@ -221,6 +221,9 @@ public class KdAddOrderActivity extends BaseActivity implements View.OnClickList
                     runOnUiThread(() -> {
                         // The first type is selected by default. This runs only if the returned
                         // list has at least one entry.
+                        if (typeList.isEmpty()) {
+                            return;
+                        }
                         iWhich = 0;
                         cpid = String.valueOf(typeList.get(iWhich).getId());
                         mTextType.setText(typeList.get(iWhich).getMc());
