@@ -344,6 +344,9 @@ public class KdBindCatActivity extends BaseActivity implements View.OnClickListe
                                 if(isApOk()){
                                     mApid = mApList.get(options1).getId();
                                     mBtnAp.setText(mApList.get(options1).getName());
+                                    mAplx = null;
+                                    mFgdk = null;
+                                    mBtnCable.setText("");
                                     // The old cores are cleared at once. Until kd_dw answers, the
                                     // cable button shows "该点无缆芯" rather than a stale list.
                                     mCableList.clear();
@@ -662,6 +665,11 @@ public class KdBindCatActivity extends BaseActivity implements View.OnClickListe
                             mApid = data.getIntExtra("apid",-1);
                             String address = data.getStringExtra("address");
                             mBtnAp.setText(address);
+                            mAplx = null;
+                            mFgdk = null;
+                            mBtnCable.setText("");
+                            mCableList.clear();
+                            kd_dw(mApid);
                         }
                     }
                     break;
