@@ -282,7 +282,10 @@ public class KdBitmapsActivity extends AppCompatActivity implements View.OnClick
             // The bitmap is re-encoded as PNG at full quality so Glide can load it from bytes.
             // This costs extra memory for each page that gets instantiated.
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            imgsList.get(position).compress(Bitmap.CompressFormat.PNG, 100, baos);
+            Bitmap bitmap = imgsList.get(position);
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            }
             byte[] bytes = baos.toByteArray();
 
             Glide.with(KdBitmapsActivity.this).load(bytes).listener(new RequestListener<byte[], GlideDrawable>() {
