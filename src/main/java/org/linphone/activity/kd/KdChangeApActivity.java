@@ -181,6 +181,9 @@ public class KdChangeApActivity extends BaseActivity implements View.OnClickList
                         // options1 indexes the list the picker was built from. mApList can be
                         // replaced by a newer search while the picker is open, so the index may
                         // not line up with it any more.
+                        if (options1 < 0 || options1 >= mApList.size()) {
+                            return;
+                        }
                         mApid = mApList.get(options1).getId();
                         mBtnAp.setText(mApList.get(options1).getName());
                         mBtnSubmit.setEnabled(true);
@@ -411,18 +414,17 @@ public class KdChangeApActivity extends BaseActivity implements View.OnClickList
     private void kd_dw_list(double latitude, double longitude, String dwjl) {
 
         if (NetUtils.isConnected(getApplicationContext())) {
-            // The list is cleared and refilled inside the callback, off the UI thread, while the
-            // picker may be reading it.
+            // The list is cleared and refilled on the UI thread, while the picker may be
+            // showing it.
             Globle_Kd.kd_dw_list(getApplicationContext(), "22", "" + latitude, "" + longitude, dwjl, "", "", "", new NormalDataCallbackListener<List<KdPointBean>>() {
                 @Override
-                public void onSuccess(String msg, List<KdPointBean> data) {
-
-                    mApList.clear();
-                    mApList.addAll(data);
+                public void onSuccess(String msg, final List<KdPointBean> data) {
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mApList.clear();
+                            mApList.addAll(data);
                             // Clearing the text makes the old AP choice look unselected, but mApid
                             // keeps its previous value, so submit can still send it.
                             mBtnAp.setText("");
