@@ -159,8 +159,8 @@ public class KdEditOrderActivity extends BaseActivity implements View.OnClickLis
                         }).build().show();
                 break;
             case R.id.activity_kd_edit_order_btn_submit:
-                // A spinner with no adapter returns a null selected item, so the casts here and in
-                // isConformLimit assume all three area lists have loaded.
+                // A spinner with no adapter returns a null selected item, so isConformLimit
+                // checks for that before the casts here run.
                 if (isConformLimit()){
                     // The ids sent are the SpinnerExt values, not the display text, so they come
                     // from the Val lists built in the loaders.
@@ -422,15 +422,15 @@ public class KdEditOrderActivity extends BaseActivity implements View.OnClickLis
             flag = false;
             sbBuilder.append("未选择上网方式").append("\n");
         }
-        if (TextUtils.isEmpty(((SpinnerExt) mSpinnerProvince.getSelectedItem()).getValue())){
+        if (mSpinnerProvince.getSelectedItem() == null || TextUtils.isEmpty(((SpinnerExt) mSpinnerProvince.getSelectedItem()).getValue())){
             flag = false;
             sbBuilder.append("未选择省份").append("\n");
         }
-        if (TextUtils.isEmpty(((SpinnerExt) mSpinnerCity.getSelectedItem()).getValue())){
+        if (mSpinnerCity.getSelectedItem() == null || TextUtils.isEmpty(((SpinnerExt) mSpinnerCity.getSelectedItem()).getValue())){
             flag = false;
             sbBuilder.append("未选择城市").append("\n");
         }
-        if (TextUtils.isEmpty(((SpinnerExt) mSpinnerDistrict.getSelectedItem()).getValue())){
+        if (mSpinnerDistrict.getSelectedItem() == null || TextUtils.isEmpty(((SpinnerExt) mSpinnerDistrict.getSelectedItem()).getValue())){
             flag = false;
             sbBuilder.append("未选择区域").append("\n");
         }
