@@ -170,7 +170,7 @@ public class KdEquipmentBindingActivity extends BaseActivity implements View.OnC
                             // or scanned code only when the selected entry's value is blank, as
                             // the "请选择" placeholder's is. isConformLimit has already ensured that
                             // at least one of the two is filled.
-                            if(!TextUtils.isEmpty(((SpinnerExt) mSpinner.getSelectedItem()).getValue().trim())){
+                            if(!TextUtils.isEmpty(getSelectedValue().trim())){
                                 kd_tv_bind(sn,((SpinnerExt) mSpinner.getSelectedItem()).getValue());
                             }else{
                                 kd_tv_bind(sn,mEditCode.getText().toString());
@@ -183,7 +183,7 @@ public class KdEquipmentBindingActivity extends BaseActivity implements View.OnC
                         // empty.
                         int siid = getIntent().getIntExtra("id",0);
                         if(siid!=0 && isConformLimit()){
-                            if(!TextUtils.isEmpty(((SpinnerExt) mSpinner.getSelectedItem()).getValue().trim())){
+                            if(!TextUtils.isEmpty(getSelectedValue().trim())){
                                 kd_user_bind(siid,((SpinnerExt) mSpinner.getSelectedItem()).getValue(),String.valueOf(latitude),String.valueOf(longitude));
                             }else{
                                 kd_user_bind(siid,mEditCode.getText().toString(),String.valueOf(latitude),String.valueOf(longitude));
@@ -363,11 +363,16 @@ public class KdEquipmentBindingActivity extends BaseActivity implements View.OnC
         }
     }
 
+    private String getSelectedValue() {
+        Object item = mSpinner.getSelectedItem();
+        return item == null ? "" : ((SpinnerExt) item).getValue();
+    }
+
     private boolean isConformLimit() {
         StringBuilder msg = new StringBuilder();
         boolean isOk = true;
 
-        if (TextUtils.isEmpty(((SpinnerExt) mSpinner.getSelectedItem()).getValue())
+        if (TextUtils.isEmpty(getSelectedValue())
                 && TextUtils.isEmpty(mEditCode.getText().toString().trim())) {
             msg.append("未选择设备");
             msg.append("\n");
