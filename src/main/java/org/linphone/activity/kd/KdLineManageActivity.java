@@ -277,6 +277,10 @@ public class KdLineManageActivity extends BaseActivity implements View.OnClickLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mRefreshLayout.finishRefresh(false);
+                            if (isFirstLoad) {
+                                mProbar.setVisibility(View.GONE);
+                            }
                             LtBaseUtils.showErrorPrompt(msg);
                         }
                     });
