@@ -318,7 +318,7 @@ public class KdLocationSelectActivity extends BaseActivity implements View.OnCli
                 mLa = bdLocation.getLatitude();
                 mLo = bdLocation.getLongitude();
                 // mCenterPoint is set here, so submit can work even before the user moves the map.
-                mCenterPoint = new LatLng(mLa, mLo);
+                if (mCenterPoint == null) mCenterPoint = new LatLng(mLa, mLo);
                 MyLocationData data = new MyLocationData.Builder()
                         .accuracy(bdLocation.getRadius())
                         .direction(100)
@@ -373,7 +373,8 @@ public class KdLocationSelectActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.activity_kd_location_select_btn_location: //返回 我的位置
-                handleLocationMapView(false, getMyLocalLatlng(), 17, null);
+                LatLng myLatLng = getMyLocalLatlng();
+                if (myLatLng != null) handleLocationMapView(false, myLatLng, 17, null);
                 break;
         }
     }
@@ -382,7 +383,9 @@ public class KdLocationSelectActivity extends BaseActivity implements View.OnCli
      * Reads the data last passed to setMyLocationData, that is, the first GPS fix.
      */
     public LatLng getMyLocalLatlng() {
-        return new LatLng(mBaiduMap.getLocationData().latitude, mBaiduMap.getLocationData().longitude);
+        MyLocationData locationData = mBaiduMap.getLocationData();
+        if (locationData == null) return null;
+        return new LatLng(locationData.latitude, locationData.longitude);
     }
 
     /**
