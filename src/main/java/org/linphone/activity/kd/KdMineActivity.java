@@ -242,6 +242,10 @@ public class KdMineActivity extends BaseActivity implements View.OnClickListener
                                     // leaves the list unchanged.
                                     mProbar.hide();
                                     ToastUtils.showToast(getApplicationContext(), msg);
+                                    if (page > 1) {
+                                        if (mIndex == page) mIndex--;
+                                        mAdapter.loadMoreFail();
+                                    }
                                     isLoading = false;
                                 }
                             });
@@ -249,6 +253,10 @@ public class KdMineActivity extends BaseActivity implements View.OnClickListener
                     });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            if (mIndex > 1) {
+                mIndex--;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
