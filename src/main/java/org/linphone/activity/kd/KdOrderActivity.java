@@ -179,6 +179,7 @@ public class KdOrderActivity extends BaseActivity implements View.OnClickListene
                         startActivityForResult(intent, REQUEST_EDIT_ORDER);
                         break;
                     case R.id.kd_order_recycler_btn_delete:
+                        final int orderId = orderList.get(position).getId();
                         MaterialDialog materialDialog = new MaterialDialog.Builder(KdOrderActivity.this)
                                 .title("删除工单")
                                 .content("确定要删除该工单吗?")
@@ -186,10 +187,9 @@ public class KdOrderActivity extends BaseActivity implements View.OnClickListene
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        // Reads the row by position when the user confirms, so if
-                                        // the list reloaded while the dialog was open this may
-                                        // pick a different order or go out of range.
-                                        kd_pd_del(orderList.get(position).getId());
+                                        // Uses the id read when the dialog opened, so a reload
+                                        // while the dialog is open does not change the target.
+                                        kd_pd_del(orderId);
                                     }
                                 })
                                 .negativeText("取消")
@@ -215,8 +215,8 @@ public class KdOrderActivity extends BaseActivity implements View.OnClickListene
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Pre-increments so the request asks for the next page; the page counter advances
-                // even if the request fails or the network is down.
+                // Pre-increments so the request asks for the next page; the page counter steps
+                // back if the request fails or the network is down.
                 kd_pd_lst(mDate1, mDate2, mZt, ++mIndex);
             }
         }, mRecyclerView);
@@ -289,8 +289,8 @@ public class KdOrderActivity extends BaseActivity implements View.OnClickListene
      * 查询工单
      */
     private void kd_pd_lst(final String date1, final String date2, String zt, final int index) {
-        // Offline, only a toast is shown; the refresh spinner and load-more state are not finished
-        // here.
+        // Offline, a toast is shown and the refresh spinner and load-more state are finished as
+        // failed.
         if (NetUtils.isConnected(getApplicationContext())) {
             // Full-screen progress only for the first page; load-more uses the adapter footer.
             if (index == 1) {
@@ -300,15 +300,15 @@ public class KdOrderActivity extends BaseActivity implements View.OnClickListene
             Globle_Kd.kd_pd_lst(getApplicationContext(), date1, date2, zt, String.valueOf(index), new NormalDataCallbackListener<List<KdOrderBean>>() {
                 @Override
                 public void onSuccess(String info, final List<KdOrderBean> detailItemBeans) {
-                    // Page 1 replaces; later pages append. This runs on the callback thread before
-                    // the UI post, so the list changes before notifyDataSetChanged.
-                    if (index == 1) {
-                        orderList.clear();
-                    }
-                    orderList.addAll(detailItemBeans);
+                    // Page 1 replaces; later pages append. The list changes on the UI thread
+                    // right before notifyDataSetChanged.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (index == 1) {
+                                orderList.clear();
+                            }
+                            orderList.addAll(detailItemBeans);
                             mProbar.hide();
                             mRefreshLayout.finishRefresh(true);
                             if (orderList.size() > 0) {
@@ -335,9 +335,15 @@ public class KdOrderActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             mProbar.hide();
-                            // On error only the refresh is failed; the load-more footer is not
-                            // reset here.
+                            // On error the refresh is failed; a failed load-more marks its footer
+                            // failed and steps the page counter back.
                             mRefreshLayout.finishRefresh(false);
+                            if (index > 1) {
+                                if (mIndex == index) {
+                                    mIndex = index - 1;
+                                }
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getApplicationContext(), errorCode);
                         }
                     });
@@ -345,6 +351,13 @@ public class KdOrderActivity extends BaseActivity implements View.OnClickListene
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mRefreshLayout.finishRefresh(false);
+            if (index > 1) {
+                if (mIndex == index) {
+                    mIndex = index - 1;
+                }
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
