@@ -297,12 +297,16 @@ public class KdPhotosActivity extends BaseActivity implements View.OnClickListen
                         public void run() {
                             // On failure the screen stays open and the delete list is kept, so
                             // submitting again retries the deletes.
+                            mProbarDialog.dismiss();
+                            mBtnSubmit.setEnabled(true);
                             ToastUtils.showToast(getApplicationContext(), error);
                         }
                     });
                 }
             });
         }else {
+            mProbarDialog.dismiss();
+            mBtnSubmit.setEnabled(true);
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
