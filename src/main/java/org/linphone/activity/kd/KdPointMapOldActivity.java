@@ -353,7 +353,10 @@ public class KdPointMapOldActivity extends BaseActivity implements View.OnClickL
         // 公共部分
         Globle_Kd.kd_d_com(getApplicationContext(), new KdPointMapTypeOldListener() {
             @Override
-            public void onSuccess(String action, List<KdPointMapTypeDistanceBean> list, List<KdPointMapTypeLbBean> list2) {
+            public void onSuccess(String action, final List<KdPointMapTypeDistanceBean> list, final List<KdPointMapTypeLbBean> list2) {
+                KdPointMapOldActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
 
                 // --------------------------------------------------
                 distancesList.clear();
@@ -385,6 +388,11 @@ public class KdPointMapOldActivity extends BaseActivity implements View.OnClickL
                 for (KdPointMapTypeLbBean typeBean : typeList) {
                     KdPointMapOldActivity.this.types.add(typeBean.getLb());
                 }
+
+                distanceAdapter.notifyDataSetChanged();
+                typeAdapter.notifyDataSetChanged();
+                    }
+                });
             }
 
             @Override
