@@ -553,8 +553,7 @@ public class KdProjectAddActivity extends BaseActivity implements View.OnClickLi
      */
     private void kd_dw(final int id) {
         if (NetUtils.isConnected(getApplicationContext())) {
-            // A failure calls kd_dw again right away, with no limit or delay. It keeps retrying
-            // until a success.
+            // A failure shows the error message and does not request again.
             Globle_Kd.kd_dw(getApplicationContext(), id + "", new KdProjectAddListener() {
 
                 @Override
@@ -641,7 +640,7 @@ public class KdProjectAddActivity extends BaseActivity implements View.OnClickLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            kd_dw(id);
+                            ToastUtils.showToast(getApplicationContext(), info);
                         }
                     });
                 }
