@@ -173,7 +173,7 @@ public class KdProjectListActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         mProbarDialog = new ProbarDialog(this);
-        // The dialog is dismissed only in onSuccess. On an error or with no network it stays up.
+        // The dialog is dismissed when the first request succeeds, fails or finds no network.
         mProbarDialog.show();
         mEditSearch = findViewById(R.id.activity_kd_project_list_edit_search);
         mEditSearch.clearFocus();
@@ -360,6 +360,7 @@ public class KdProjectListActivity extends BaseActivity implements View.OnClickL
                 public void onError(final String error) {
                     KdProjectListActivity.this.runOnUiThread(() -> {
                         isLoaded = true;
+                        mProbarDialog.dismiss();
                         mProbar.hide();
                         // "暂无数据" is handled as an empty result, not an error. On page 1 it clears
                         // the list and shows the empty text.
@@ -375,15 +376,24 @@ public class KdProjectListActivity extends BaseActivity implements View.OnClickL
                             mAdapter.notifyDataSetChanged();
                             mAdapter.loadMoreEnd();
                         } else {
-                            // Other errors only show a toast. The list and the load-more state
-                            // stay as they were.
+                            // Other errors show a toast. The list stays as it was, and a failed
+                            // later page is marked failed so it can be requested again.
                             ToastUtils.showToast(getApplicationContext(), error);
+                            if (PageIndex > 1) {
+                                if (mIndex == PageIndex) mIndex--;
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     });
                 }
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mProbarDialog.dismiss();
+            if (PageIndex > 1) {
+                mIndex--;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
