@@ -323,7 +323,7 @@ public class KdSingleMapActivity extends BaseActivity implements View.OnClickLis
                         .period(20)
                         .extraInfo(bundle);
                 option.animateType(MarkerOptions.MarkerAnimateType.grow);
-                mBaiduMap.addOverlay(option);
+                mMarker = (Marker) mBaiduMap.addOverlay(option);
             }
         }
     }
