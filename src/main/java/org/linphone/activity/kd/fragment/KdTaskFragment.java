@@ -284,6 +284,11 @@ public class KdTaskFragment extends Fragment implements View.OnClickListener {
         if (getActivity() == null) return;
         if (!NetUtils.isConnected(getActivity())) {
             ToastUtils.showNetBreakToast(getActivity());
+            mRefreshLayout.finishRefresh(false);
+            if (page > 1) {
+                mIndex = page - 1;
+                mAdapter.loadMoreFail();
+            }
             return;
         }
         if (page == 1) {
@@ -326,8 +331,8 @@ public class KdTaskFragment extends Fragment implements View.OnClickListener {
                 });
             }
 
-            // On error the page counter is not rolled back, so the next load-more asks for the
-            // page after the failed one.
+            // On error of a later page the page counter is rolled back, so the next load-more asks
+            // for the failed page again.
             @Override
             public void onError(String msg) {
                 if (getActivity() == null) return;
@@ -336,6 +341,10 @@ public class KdTaskFragment extends Fragment implements View.OnClickListener {
                     public void run() {
                         mProbar.hide();
                         mRefreshLayout.finishRefresh(false);
+                        if (page > 1) {
+                            if (mIndex == page) mIndex = page - 1;
+                            mAdapter.loadMoreFail();
+                        }
                         ToastUtils.showToast(getActivity(), msg);
                     }
                 });
