@@ -337,8 +337,8 @@ public class AddVisitingInfoActivity extends BaseActivity implements View.OnClic
 
                             @Override
                             public void callBack(boolean isOk, String str) {
-                                // A response with isOk false gets no branch here, so the progress
-                                // dialog stays open and the activity stays on screen.
+                                // A response with isOk false closes the progress dialog, shows a
+                                // failure message and keeps the activity on screen.
                                 if (isOk) {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -350,6 +350,14 @@ public class AddVisitingInfoActivity extends BaseActivity implements View.OnClic
                                         }
                                     });
 
+                                } else {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (dialog.isShowing()) dialog.dismiss();
+                                            ToastUtils.showToast(AddVisitingInfoActivity.this,"发送失败");
+                                        }
+                                    });
                                 }
                             }
 
@@ -463,6 +471,14 @@ public class AddVisitingInfoActivity extends BaseActivity implements View.OnClic
                                 });
 
 
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (dialog.isShowing()) dialog.dismiss();
+                                        ToastUtils.showToast(AddVisitingInfoActivity.this,"发送失败");
+                                    }
+                                });
                             }
                         }
 
