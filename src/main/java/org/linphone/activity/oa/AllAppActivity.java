@@ -102,9 +102,20 @@ public class AllAppActivity extends BaseActivity implements View.OnClickListener
 				public void callBack(boolean result, final String resultData) {
 					if (result) {
 						final AllAppBean allAppBean = new Gson().fromJson(resultData, AllAppBean.class);
-						// A null parse result leaves the old listAllMenu and UI untouched and the
-						// progress bar still showing.
-						if (allAppBean == null)	return;
+						// A null parse result leaves the old listAllMenu untouched and shows the
+						// retry prompt.
+						if (allAppBean == null) {
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									mTextPrompt.setText("加载失败，请重试");
+									mProbar.setVisibility(View.GONE);
+									mLayoutRetry.setVisibility(View.VISIBLE);
+									isFirstLoad = true;
+								}
+							});
+							return;
+						}
 						// listAllMenu is replaced on the callback's thread, before the post to the
 						// UI thread, so the UI code below reads the new list.
 						listAllMenu.clear();
