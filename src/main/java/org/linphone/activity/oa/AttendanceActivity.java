@@ -397,7 +397,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                                     mProbarXb.setVisibility(View.GONE);
 
                                     if (mXbBean != null){
-                                        if (Integer.valueOf(mXbBean.getSbkq()) != 1){
+                                        if (!TextUtils.isEmpty(mXbBean.getSbkq()) && Integer.valueOf(mXbBean.getSbkq()) != 1){
                                             mBtnXb.setVisibility(View.GONE);
                                             mTextXb.setVisibility(View.VISIBLE);
                                             mTextXb.setText("考勤状态：\n" + mXbBean.getSbsj());
@@ -458,6 +458,8 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                                 if (mDialog.isShowing()){
                                     mDialog.dismiss();
                                 }
+                                mBtnSb.setClickable(true);
+                                mBtnXb.setClickable(true);
                             }
                         });
 
@@ -483,6 +485,13 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                             Globle_Mode.huYouDw(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(),
                                     String.valueOf(longitude), String.valueOf(latitude), timeStr, "cmd");
 
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showToast(AttendanceActivity.this, "签到出错");
+                                }
+                            });
                         }
 
                     }
@@ -559,14 +568,14 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     if (mSbBean != null){
                         mProbarSb.setVisibility(View.GONE);
-                        if (mSbBean.getSbkq() != null && Integer.valueOf(mSbBean.getSbkq()) == 1 ){
+                        if (!TextUtils.isEmpty(mSbBean.getSbkq()) && Integer.valueOf(mSbBean.getSbkq()) == 1 ){
                             mBtnSb.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (mXbBean != null){
                         mProbarXb.setVisibility(View.GONE);
-                        if (mXbBean.getSbkq() != null && Integer.valueOf(mXbBean.getSbkq()) == 1 ){
+                        if (!TextUtils.isEmpty(mXbBean.getSbkq()) && Integer.valueOf(mXbBean.getSbkq()) == 1 ){
                             mBtnXb.setVisibility(View.VISIBLE);
                         }
                     }
