@@ -309,8 +309,8 @@ public class ClientDetailActivity extends BaseActivity implements View.OnClickLi
 
             switch (flag) {
                 case EDIT_CLIENT:
-                    // An edit is keyed by the loaded bean's id. The dialog is dismissed only on
-                    // success, so a failed or errored edit leaves it showing.
+                    // An edit is keyed by the loaded bean's id. The dialog is dismissed on
+                    // success, on failure and on network errors.
                     Globle_Mode.setKhgl_edit(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(),
                             mClientBean.getId(), mEditName.getText().toString(), mEditPhone.getText().toString(), mEditCompanyName.getText().toString(), mEditCompanyAddress.getText().toString(),
                             new BaseDataCallbackListener() {
@@ -332,17 +332,19 @@ public class ClientDetailActivity extends BaseActivity implements View.OnClickLi
                                             }
                                         });
 
+                                    } else {
+                                        dismissOnFailure(dialog, "修改失败");
                                     }
                                 }
 
                                 @Override
                                 public void networkError() {
-
+                                    dismissOnFailure(dialog, "网络错误");
                                 }
 
                                 @Override
                                 public void networkConttionTimeOut() {
-
+                                    dismissOnFailure(dialog, "连接超时");
                                 }
                             });
                     break;
@@ -380,12 +382,12 @@ public class ClientDetailActivity extends BaseActivity implements View.OnClickLi
 
                                 @Override
                                 public void networkError() {
-
+                                    dismissOnFailure(dialog, "网络错误");
                                 }
 
                                 @Override
                                 public void networkConttionTimeOut() {
-
+                                    dismissOnFailure(dialog, "连接超时");
                                 }
                             });
                     break;
@@ -395,6 +397,17 @@ public class ClientDetailActivity extends BaseActivity implements View.OnClickLi
         }else {
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
+    }
+
+    private void dismissOnFailure(final MaterialDialog dialog, final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog.isShowing())
+                    dialog.dismiss();
+                ToastUtils.showToast(ClientDetailActivity.this, msg);
+            }
+        });
     }
 
     @Override
