@@ -453,8 +453,8 @@ public class ClientsManagementActivity extends BaseActivity implements OnRefresh
                         // The server reply is used as a JSON array of ClientBean.
                         @Override
                         public void callBack(boolean success, String msg) {
-                            // On failure no rows change and the refresh header is not stopped;
-                            // only the loading flag is cleared.
+                            // On failure no rows change; the refresh header is stopped and the
+                            // loading flag is cleared.
                             if (success) {
                                 //更新UI
                                 runOnUiThread(new Runnable() {
@@ -479,6 +479,8 @@ public class ClientsManagementActivity extends BaseActivity implements OnRefresh
                                         if (listAllClient.size() == 0) {
                                             //显示提示文本
                                             mTextPrompt.setVisibility(View.VISIBLE);
+                                            //更新适配器
+                                            mAdapter.notifyDataSetChanged();
                                         } else {
                                             //隐藏提示文本
                                             mTextPrompt.setVisibility(View.GONE);
@@ -505,26 +507,30 @@ public class ClientsManagementActivity extends BaseActivity implements OnRefresh
                             } else {
                                 //设置请求标志
                                 isLoaded = true;
+                                runOnUiThread(() -> mRefreshLayout.finishRefresh());
                             }
                         }
 
-                        // Network failures only release the loading flag so a later scroll can
-                        // retry; no toast is shown here.
+                        // Network failures release the loading flag so a later scroll can retry
+                        // and stop the refresh header; no toast is shown here.
                         @Override
                         public void networkError() {
                             //设置请求标志
                             isLoaded = true;
+                            runOnUiThread(() -> mRefreshLayout.finishRefresh());
                         }
 
                         @Override
                         public void networkConttionTimeOut() {
                             //设置请求标志
                             isLoaded = true;
+                            runOnUiThread(() -> mRefreshLayout.finishRefresh());
                         }
                     });
         } else {
             //没有网络，提示
             ToastUtils.showNetBreakToast(this);
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -543,24 +549,25 @@ public class ClientsManagementActivity extends BaseActivity implements OnRefresh
                     // On failure with a response, nothing is shown to the user; only network
                     // errors and timeouts give the "删除失败" toast.
                     if (success) {
-                        //遍历集合，删除对应的元素
-                        Iterator<ClientBean> iterator = listAllClient.iterator();
-                        // The iterator's remove is used because removing from the list inside a
-                        // for-each loop would throw ConcurrentModificationException.
-                        while (iterator.hasNext()) {
-                            ClientBean next = iterator.next();
-                            //判断id是否对应
-                            if (next.getId() == id) {
-                                //删除
-                                iterator.remove();
-                            }
-                        }
                         //更新UI
                         runOnUiThread(new Runnable() {
-                            // The empty prompt is set right away, while the adapter refresh is
-                            // posted 120 ms later.
+                            // The rows are removed, the adapter notified and the empty prompt set
+                            // right away, while a further adapter refresh is posted 120 ms later.
                             @Override
                             public void run() {
+                                //遍历集合，删除对应的元素
+                                Iterator<ClientBean> iterator = listAllClient.iterator();
+                                // The iterator's remove is used because removing from the list inside a
+                                // for-each loop would throw ConcurrentModificationException.
+                                while (iterator.hasNext()) {
+                                    ClientBean next = iterator.next();
+                                    //判断id是否对应
+                                    if (next.getId() == id) {
+                                        //删除
+                                        iterator.remove();
+                                    }
+                                }
+                                mAdapter.notifyDataSetChanged();
                                 //延迟120毫秒更新UI
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
