@@ -418,7 +418,7 @@ public class IssueMessageActivity extends BaseActivity implements View.OnClickLi
                                         // Every original id that was not kept is queued for
                                         // deletion. For example, with originals 5, 6 and 9 and
                                         // only 6 kept, the request sends "5,9".
-                                        for(ImgsBean imgsBean : mBean.getImgs()) {
+                                        for(ImgsBean imgsBean : mBean.getImgs() != null ? mBean.getImgs() : new ArrayList<ImgsBean>()) {
                                             if(!mNewIdsLists.contains(imgsBean.getId())) {
                                                 isDeleteImgs = true;
                                                 // 如果新的列表中没有该ID则需要删除
@@ -457,7 +457,11 @@ public class IssueMessageActivity extends BaseActivity implements View.OnClickLi
 
                                 }
                             }
+                        } else {
+                            dismissFailed(dialog, "发送失败");
                         }
+                    } else {
+                        dismissFailed(dialog, "发送失败");
                     }
                 }
 
@@ -516,8 +520,7 @@ public class IssueMessageActivity extends BaseActivity implements View.OnClickLi
             Globle_Mode.sendTzxx_add(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), title, body, xqid, photo, new BaseDataCallbackListener() {
                 @Override
                 public void callBack(boolean isOk, String str) {
-                    // Only the success case updates the page here. It posts the refresh, shows a
-                    // message and closes.
+                    // The success case posts the refresh, shows a message and closes.
                     if(isOk) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -531,6 +534,8 @@ public class IssueMessageActivity extends BaseActivity implements View.OnClickLi
                                 finish();
                             }
                         });
+                    } else {
+                        dismissFailed(dialog, "发布失败");
                     }
                 }
 
@@ -563,6 +568,18 @@ public class IssueMessageActivity extends BaseActivity implements View.OnClickLi
         } else {
             ToastUtils.showNetBreakToast(this);
         }
+    }
+
+    private void dismissFailed(final MaterialDialog d, final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(d.isShowing()) {
+                    d.dismiss();
+                }
+                ToastUtils.showToast(IssueMessageActivity.this, msg);
+            }
+        });
     }
 
     /**
@@ -633,7 +650,7 @@ public class IssueMessageActivity extends BaseActivity implements View.OnClickLi
                     // The edited message's communities are matched to their positions in the
                     // fetched list, so the picker can open with them checked. whichPosition keeps
                     // counting across calls, so it is never reset.
-                    if(mBean != null && mBean.getXq() != null) {
+                    if(mBean != null && mBean.getXq() != null && iWhich != null) {
                         for (CommunityBean communityBean : mBean.getXq()) {
                             for (int i = 0; i < communityList.size(); i++) {
                                 if (communityList.get(i).getId() == communityBean.getId()) {
