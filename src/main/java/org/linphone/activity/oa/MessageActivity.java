@@ -226,10 +226,11 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener {
                                             mRefreshLayout.finishRefresh();
                                         }
                                         listAllMessage.addAll(list);
-                                        // An empty result shows the prompt but leaves any existing
-                                        // adapter as it is.
+                                        // An empty result shows the prompt and notifies any existing
+                                        // adapter.
                                         if (listAllMessage.size() == 0) {
                                             mTextPrompt.setVisibility(View.VISIBLE);
+                                            if (mAdapter != null) mAdapter.notifyDataSetChanged();
                                         } else {
                                             if (isFirstLoad) {
                                                 mAdapter = new MessageAdapter(MessageActivity.this, listAllMessage);
