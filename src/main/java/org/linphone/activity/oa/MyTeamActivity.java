@@ -181,9 +181,12 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                     if (success) {
 
                         Gson gson = new Gson();
-                        // mEntity is written here and read later in the UI runnable; if the JSON
-                        // lacks a cyfbt list, getCyfbt returns null and the loop throws.
+                        // mEntity is written here and read later in the UI runnable; an empty
+                        // body or a missing cyfbt list leaves nothing to show on the map.
                         mEntity = gson.fromJson(result, MyTeamBean.class);
+                        if (mEntity == null) {
+                            return;
+                        }
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -203,6 +206,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                         listItems.clear(); //在插入点之前首先应该清除点
                         // This loop and addItems run on the callback thread, not inside
                         // runOnUiThread; only the IndexView text updates go through the UI thread.
+                        if (mEntity.getCyfbt() != null) {
                         for (MyTeamBean.CyfbtBean entity : mEntity.getCyfbt()) {
                             // 客户分布的经纬度，用于标识点
 
@@ -210,6 +214,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                             item = new MyClusterItem(point);
 
                             listItems.add(item);
+                        }
                         }
                         /**
                           在这里将标识点都插入进去
