@@ -445,8 +445,7 @@ public class OutworkLocationSettingActivity extends BaseActivity implements View
                 ToastUtils.showNetBreakToast(getApplicationContext());
                 return;
             }
-            // The progress dialog is dismissed only on error, timeout or success. A response with
-            // isSuccess false leaves it showing.
+            // The progress dialog is dismissed on error, timeout, success or a failed response.
             mDialog.show();
             Globle_Mode.kqdz_Add(getApplicationContext(),
                     getUser_2().getUsername(),
@@ -490,6 +489,14 @@ public class OutworkLocationSettingActivity extends BaseActivity implements View
                                         kqdz_List();
                                     }
                                 });
+                            } else {
+                                OutworkLocationSettingActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mDialog.dismiss();
+                                        ToastUtils.showToast(getApplicationContext(), "添加失败");
+                                    }
+                                });
                             }
                         }
                     });
@@ -527,6 +534,9 @@ public class OutworkLocationSettingActivity extends BaseActivity implements View
      * 操作地图：可选添加标记，并移动到该点
      */
     private void handleLocationMapView(boolean isAddMarker, LatLng latLng, int zoom, BitmapDescriptor adderIcon) {
+        if (latLng == null) {
+            return;
+        }
         if (isAddMarker) {
             mBaiduMap.addOverlay(new MarkerOptions().position(latLng).icon(adderIcon));
         }
@@ -557,8 +567,12 @@ public class OutworkLocationSettingActivity extends BaseActivity implements View
      */
     public LatLng getMyLocalLatlng() {
         // This reads the last data given to setMyLocationData. It reflects the most recent fix,
-        // not a fresh query.
-        return new LatLng(mBaiduMap.getLocationData().latitude, mBaiduMap.getLocationData().longitude);
+        // not a fresh query. Before the first fix there is no data, and null is returned.
+        MyLocationData locationData = mBaiduMap.getLocationData();
+        if (locationData == null) {
+            return null;
+        }
+        return new LatLng(locationData.latitude, locationData.longitude);
     }
 
     @Override
