@@ -188,8 +188,8 @@ public class ReimbursementActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void callBack(boolean netResult, String json) {
-                            // When netResult is false nothing runs here, so the progress dialog
-                            // stays open.
+                            // When netResult is false the progress dialog is closed and a failure
+                            // message is shown.
                             if (netResult) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -201,6 +201,16 @@ public class ReimbursementActivity extends BaseActivity implements View.OnClickL
                                         // once the claim is stored.
                                         EventBus.getDefault().post(new UpdateWebViewEvent());
                                         finish();
+                                    }
+                                });
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mDialog.isShowing()) {
+                                            mDialog.dismiss();
+                                        }
+                                        ToastUtils.showToast(getApplicationContext(), "提交失败");
                                     }
                                 });
                             }
