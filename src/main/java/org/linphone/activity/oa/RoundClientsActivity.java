@@ -198,7 +198,9 @@ public class RoundClientsActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.activity_round_clients_btn_location:
                 // Before the first location fix mCurrentPoint is null.
-                handleLocationMapView(false, mCurrentPoint, 17, null);
+                if (mCurrentPoint != null) {
+                    handleLocationMapView(false, mCurrentPoint, 17, null);
+                }
                 break;
         }
     }
@@ -274,6 +276,16 @@ public class RoundClientsActivity extends BaseActivity implements View.OnClickLi
                                         mClusterManager.clearItems();
                                         mClusterManager.addItems(listItems);
                                         ToastUtils.showToast(getApplicationContext(), "地图已更新");
+                                    }
+                                });
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mDialog.isShowing()) {
+                                            mDialog.dismiss();
+                                        }
+                                        ToastUtils.showToast(RoundClientsActivity.this, "加载失败");
                                     }
                                 });
                             }
