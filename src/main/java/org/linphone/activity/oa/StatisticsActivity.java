@@ -109,8 +109,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
     public void getBm(){
         if (NetUtils.isConnected(getApplicationContext())){
             // The spinner is shown only before any statistics have loaded. The department failure
-            // callbacks hide it again, but a failed callBack with isSuccess false leaves it
-            // visible.
+            // callbacks, including a callBack with isSuccess false, hide it again.
             if (isFirstLoadData) {
                 mProbar.setVisibility(View.VISIBLE);
             }
@@ -128,10 +127,9 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                                         new TypeToken<List<EmployeeLocationBean>>() {
                                         }.getType());
                                 listAllBm.clear();
-                                // Gson returns null for an empty or "null" body, so list.size()
-                                // would throw here. The shown code only guards the zero-length
-                                // case.
-                                if (list.size() != 0) {
+                                // Gson returns null for an empty or "null" body, so that case is
+                                // skipped along with the zero-length one.
+                                if (list != null && list.size() != 0) {
                                     listAllBm.addAll(list);
                                 }
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -155,6 +153,14 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                                         } else {
                                             mBtnBm.setText("部门：全部");
                                         }
+                                    }
+                                });
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mProbar.setVisibility(View.GONE);
+                                        ToastUtils.showToast(StatisticsActivity.this, "部门获取失败");
                                     }
                                 });
                             }
@@ -210,7 +216,9 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                                 // refilled in place rather than replaced. notifyDataSetChanged()
                                 // then runs on the UI thread.
                                 listAllStatistics.clear();
-                                listAllStatistics.addAll(list);
+                                if (list != null) {
+                                    listAllStatistics.addAll(list);
+                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -298,9 +306,12 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 
 
     private void showDatePickerDialog() {
-        // Assumes getBm() has already succeeded: sDate is only set in its success callback, so
-        // before that it is null and split throws. The split relies on the "yyyy-MM-dd" shape of
+        // sDate is only set in the success callback of getBm(), so until then no dialog is
+        // shown. The split relies on the "yyyy-MM-dd" shape of
         // sDate, for example "2024-3-5" gives 2024, 2 (zero-based March) and 5.
+        if (sDate == null) {
+            return;
+        }
         String[] split = sDate.split("-");
         DatePickerDialog datePickerDialog =
                 DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
