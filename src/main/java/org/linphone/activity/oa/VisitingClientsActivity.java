@@ -80,6 +80,7 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
     private String sDate;
     private int index = 1;     //页数对象
     private String search ="";  //搜索
+    private String dateFilter = "";  //当前日期筛选
 
     private ProbarDialog mProbarDialog;
 
@@ -174,6 +175,9 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
                 // date filters.
                 index = 1;
                 search = query;
+                bmIndex = -1;
+                ygIndex = -1;
+                dateFilter = "";
                 bfkh_lst2017("","","",search,index);
                 // Returning false leaves the default SearchView handling in place.
                 return false;
@@ -227,8 +231,7 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
 
         //当前系统时间
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        // The date starts as today. It is used to open the date picker and as the date filter when
-        // paging.
+        // The date starts as today. It is used to open the date picker.
         sDate = dateFormat.format(System.currentTimeMillis());
 
 
@@ -283,6 +286,7 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
                                 // Changing the department clears the employee choice and the date,
                                 // because both belong to the previous department.
                                 ygIndex = -1;
+                                dateFilter = "";
 
                                 //当前系统时间
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -326,6 +330,7 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
                             if (ygIndex != -1){
                                 mBtnYg.setText("员工:" + listAllInfo.get(bmIndex).getYg().get(ygIndex).getRealname());
                                 index = 1;
+                                dateFilter = "";
                                 // A new employee query resets to page 1 and drops the date and
                                 // search filters.
                                 bfkh_lst2017(String.valueOf(listAllInfo.get(bmIndex).getId()),
@@ -361,6 +366,8 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
                         sDate = year + "-" + (monthOfYear + 1) + "-" + (dayOfMonth);
                         mBtnDate.setText("日期:" + sDate);
                         index = 1;
+                        dateFilter = sDate;
+                        search = "";
                         // The request keeps whichever department or employee filter is active and
                         // adds the chosen date.
                         if (bmIndex == -1){
@@ -432,7 +439,7 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
     }
 
     //拜访客户获取列表
-    private void bfkh_lst2017(String bmId,String ygId,String time,String search,final int page){
+    private void bfkh_lst2017(String bmId,String ygId,String time,final String search,final int page){
 
         if(NetUtils.isConnected(getApplicationContext())){
             // Cleared here and set back to true on every outcome: success, failure, network error
@@ -456,21 +463,17 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
                         // Page 1 replaces the list and later pages append. The adapter was built
                         // on this same list, so it is changed in place rather than swapped for a
                         // new list.
-                        if (page == 1){
-                            mListAllVcb.clear();
-                        }
-                        // This runs on the callback thread, before the UI runnable below posts the
-                        // notify.
-                        mListAllVcb.addAll(list);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (page == 1){
+                                    mListAllVcb.clear();
                                     mRefreshLayout.setRefreshing(false);
                                 }
-                                // The search box is hidden after the first successful load, so a
-                                // search can only be entered once per screen.
-                                if (mSearchView.getVisibility() == View.VISIBLE){
+                                mListAllVcb.addAll(list);
+                                // The search box is hidden after the first successful search load,
+                                // so a search can only be entered once per screen.
+                                if (mSearchView.getVisibility() == View.VISIBLE && search.length() > 0){
                                     mSearchView.setVisibility(View.GONE);
                                 }
                                 if(mListAllVcb.size() == 0){
@@ -493,22 +496,37 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
                         });
                     }else {
                         isLoaded = true;
+                        stopRefreshing(page);
                     }
                 }
 
                 @Override
                 public void networkError() {
                     isLoaded = true;
+                    stopRefreshing(page);
                 }
 
                 @Override
                 public void networkConttionTimeOut() {
                     isLoaded = true;
+                    stopRefreshing(page);
                 }
             });
         }else {
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
+    }
+
+    //请求未成功时停止刷新
+    private void stopRefreshing(final int page){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (page == 1){
+                    mRefreshLayout.setRefreshing(false);
+                }
+            }
+        });
     }
 
     //完成拜访
@@ -608,6 +626,8 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
         // Pull-to-refresh clears every filter and the page counter, then reloads page 1 with no
         // filters.
         index = 1;
+        search = "";
+        dateFilter = "";
         bmIndex = -1;
         ygIndex = -1;
         //当前系统时间
@@ -632,6 +652,8 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
         // Another screen posts this event after a change. It resets filters the same way as
         // pull-to-refresh, and it runs on the main thread because of ThreadMode.MAIN.
         index = 1;
+        search = "";
+        dateFilter = "";
         bmIndex = -1;
         ygIndex = -1;
         //当前系统时间
@@ -658,16 +680,16 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
                 if (bmIndex == -1){
                     // The pre-increment changes index before the request is sent, so index always
                     // holds the page most recently asked for.
-                    bfkh_lst2017("","","","",++index);
+                    bfkh_lst2017("","",dateFilter,search,++index);
                 }else if (ygIndex == -1){
                     // With a department but no employee chosen, the next page keeps the department
-                    // and the current sDate filter.
-                    bfkh_lst2017(String.valueOf(listAllInfo.get(bmIndex).getId()),"",sDate,"",++index);
+                    // and the active date filter.
+                    bfkh_lst2017(String.valueOf(listAllInfo.get(bmIndex).getId()),"",dateFilter,"",++index);
                 }else {
                     // With an employee chosen, the next page sends the department id and the
                     // employee's username.
                     bfkh_lst2017(String.valueOf(listAllInfo.get(bmIndex).getId()),
-                            String.valueOf(listAllInfo.get(bmIndex).getYg().get(ygIndex).getUsername()),"","",++index);
+                            String.valueOf(listAllInfo.get(bmIndex).getYg().get(ygIndex).getUsername()),dateFilter,"",++index);
                 }
             }
         }
