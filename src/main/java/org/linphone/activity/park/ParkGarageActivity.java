@@ -401,6 +401,8 @@ public class ParkGarageActivity extends BaseActivity {
 
             private int ck_id;             //车库id
 
+            private CtCheKuBean shelfBean;  //上下架请求对应的车库
+
             // 车库管理-上下架
             public void setOnClickListener() {
 
@@ -416,6 +418,7 @@ public class ParkGarageActivity extends BaseActivity {
                             sxJia.setBackgroundResource(R.drawable.shape_my_order_sxjia3);
                             sxJia.setEnabled(false);
                             String txt = sxJia_Txt.getText().toString();
+                            shelfBean = adapterChekuList.get(position);
                             updateShelfStatus(String.valueOf(ck_id), txt);
 
                         }
@@ -506,6 +509,13 @@ public class ParkGarageActivity extends BaseActivity {
 
                 sxJia.setEnabled(true);
                 sxJia_Pro.setVisibility(View.INVISIBLE);
+                if (position < 0 || position >= adapterChekuList.size() || adapterChekuList.get(position) != shelfBean) {
+                    if (isSuccess) {
+                        shelfBean.setSjxj(shelfBean.getSjxj().equals("上架") ? "下架" : "上架");
+                    }
+                    mAdapter.notifyDataSetChanged();
+                    return;
+                }
                 String txt = sxJia_Txt.getText().toString();
 
                 if (isSuccess) {
