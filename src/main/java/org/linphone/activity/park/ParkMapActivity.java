@@ -821,19 +821,17 @@ public class ParkMapActivity extends Activity implements
 		super.onRestart();
 		if (timer != null) {
 			// A java.util.Timer cannot reschedule a cancelled TimerTask, so a new task object is
-			// created. cancel() returns true only if the task was still scheduled. The replacement
-			// runs once after RE_CK and does not repeat.
-			if (timerRunnable.cancel()) {
-				// Unlike the original task, this replacement has no dq_wz null check.
-				timerRunnable = new TimerTask() {
-					@Override
-					public void run() {
-						getMapCheKus();
-					}
-				};
-				// 进行定时器请求
-				timer.schedule(timerRunnable, RE_CK);
-			}
+			// created. The replacement first runs after RE_CK and then repeats every RE_CK.
+			timerRunnable.cancel();
+			// Unlike the original task, this replacement has no dq_wz null check.
+			timerRunnable = new TimerTask() {
+				@Override
+				public void run() {
+					getMapCheKus();
+				}
+			};
+			// 进行定时器请求
+			timer.schedule(timerRunnable, RE_CK, RE_CK);
 		}
 	}
 
