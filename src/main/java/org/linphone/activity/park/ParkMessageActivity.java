@@ -108,6 +108,8 @@ public class ParkMessageActivity extends BaseActivity {
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mRefreshLayout.finishRefresh();
+            mAdapter.loadMoreFail();
         }
     }
 
