@@ -413,6 +413,9 @@ public class ParkOrderActivity extends BaseActivity implements OnRefreshListener
                                 break;
                             case 1003:
                                 ToastUtils.showToast(getApplicationContext(), "算路失败");
+                                if (myPopupWindow.isShowing()) {
+                                    myPopupWindow.dismiss();
+                                }
                                 break;
                             default:
                                 break;
@@ -422,6 +425,9 @@ public class ParkOrderActivity extends BaseActivity implements OnRefreshListener
         // A false result means planning never started, so no Handler message will follow and this
         // is the user's only feedback.
         if (!isCash) {
+            if (myPopupWindow.isShowing()) {
+                myPopupWindow.dismiss();
+            }
             ToastUtils.showLongToast(getApplicationContext(), getString(R.string.shoujibuzhichidaohang));
         }
     }
