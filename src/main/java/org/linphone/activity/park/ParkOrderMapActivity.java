@@ -68,6 +68,24 @@ public class ParkOrderMapActivity extends BaseActivity{
 		initEvent();
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+	
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+	
 	// 获取数据
 	private void iniDate() {
 		Intent intent = getIntent();
@@ -304,6 +322,8 @@ public class ParkOrderMapActivity extends BaseActivity{
 						}
 					});
 		}else{
+			myPopupWindow.dismiss();
+			findViewById(R.id.fabu).setEnabled(true);
 			ToastUtils.showNetBreakToast(getApplicationContext());
 		}
 		
@@ -346,6 +366,8 @@ public class ParkOrderMapActivity extends BaseActivity{
 						}
 					});
 		}else{
+			myPopupWindow.dismiss();
+			findViewById(R.id.fabu).setEnabled(true);
 			ToastUtils.showNetBreakToast(getApplicationContext());
 		}
 	}
