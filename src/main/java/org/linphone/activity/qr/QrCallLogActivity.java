@@ -121,8 +121,8 @@ public class QrCallLogActivity extends BaseRefreshActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Advances the page before the request; a failed page is not rolled back, so the
-                // next load-more asks for the page after it.
+                // Advances the page before the request; a failed page steps it back, so the next
+                // load-more asks for that page again.
                 mIndex = mIndex + 1;
                 ewm_th_list(mFybh, mIndex);
             }
@@ -181,14 +181,14 @@ public class QrCallLogActivity extends BaseRefreshActivity {
             Globle_Ewm.ewm_th_list(getApplicationContext(), String.valueOf(fybh), String.valueOf(num), new NormalDataCallbackListener<List<QrCallLogBean>>() {
                 @Override
                 public void onSuccess(String info, final List<QrCallLogBean> list) {
-                    // mList is changed on the callback thread before the UI runnable posts
-                    // notifyDataSetChanged; the adapter shares this list object.
-                    if (num == 1)
-                        mList.clear();
-                    mList.addAll(list);
+                    // mList is changed on the UI thread right before notifyDataSetChanged; the
+                    // adapter shares this list object.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (num == 1)
+                                mList.clear();
+                            mList.addAll(list);
                             mProbarDialog.dismiss();
                             stopRefreshing();
                             mAdapter.notifyDataSetChanged();
@@ -217,8 +217,10 @@ public class QrCallLogActivity extends BaseRefreshActivity {
                         public void run() {
                             mProbarDialog.dismiss();
                             stopRefreshing();
-                            // Marks the footer as failed so the user can retry; mIndex stays at
-                            // the failed page number.
+                            // Marks the footer as failed so the user can retry; mIndex steps back
+                            // so the retry asks for the failed page again.
+                            if (num > 1 && mIndex == num)
+                                mIndex = num - 1;
                             mAdapter.loadMoreFail();
                             ToastUtils.showToast(getApplicationContext(), errorMessage);
                         }
@@ -226,6 +228,11 @@ public class QrCallLogActivity extends BaseRefreshActivity {
                 }
             });
         } else {
+            stopRefreshing();
+            if (num > 1) {
+                mIndex = num - 1;
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
