@@ -241,9 +241,9 @@ public class QrDlActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onSuccess(String info, List<QrDlBean> list) {
                     // Every reply replaces the whole list, since paging here always uses page 1.
-                    mList.clear();
-                    mList.addAll(list);
                     runOnUiThread(() -> {
+                        mList.clear();
+                        mList.addAll(list);
                         mRefreshLayout.finishRefresh();
                         mAdapter.notifyDataSetChanged();
                         // The empty view is set only when the list is empty and is never cleared
@@ -266,6 +266,7 @@ public class QrDlActivity extends BaseActivity implements View.OnClickListener {
             });
         } else {
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
         }
     }
 
