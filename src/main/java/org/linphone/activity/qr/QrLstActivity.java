@@ -239,24 +239,26 @@ public class QrLstActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Reloads the list for chren from the server and replaces both lists with the full result. Any
-     * filter or key stays in mFyzt/mEjtx/mKey, but the view shows everything.
+     * Reloads the list for chren from the server and replaces both lists with the full result. The
+     * status filters are cleared; the key stays in mKey, but the view shows everything.
      */
     private void ewm_lst_dl(String chren) {
         if (NetworkUtils.isConnected()) {
             Globle_Ewm.ewm_lst_dl(getApplicationContext(), chren, new NormalDataCallbackListener<List<QrInfoBean>>() {
                 @Override
                 public void onSuccess(String message, List<QrInfoBean> bean) {
-                    // The lists are filled here, off the UI thread, before the adapter is notified
-                    // in the runOnUiThread block below.
-                    mRawList.clear();
-                    mRawList.addAll(bean);
-                    mList.clear();
-                    mList.addAll(bean);
                     runOnUiThread(() -> {
+                        // The lists are filled on the UI thread, just before the adapter is
+                        // notified.
+                        mRawList.clear();
+                        mRawList.addAll(bean);
+                        mList.clear();
+                        mList.addAll(bean);
                         mRefreshLayout.finishRefresh();
                         // The radio group is reset to "all" so it matches the unfiltered mList.
                         // isPressed() is false, so the listener does not refilter.
+                        mFyzt = "";
+                        mEjtx = "";
                         mRbQb.setChecked(true);
 
                         mAdapter.notifyDataSetChanged();
