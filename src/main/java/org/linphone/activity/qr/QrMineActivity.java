@@ -119,13 +119,13 @@ public class QrMineActivity extends BaseRefreshActivity {
             Globle_Ewm.ewm_lst_my(getApplicationContext(), new NormalDataCallbackListener<List<QrInfoBean>>() {
                 @Override
                 public void onSuccess(String message, List<QrInfoBean> bean) {
-                    // The list is filled off the UI thread, and the adapter is notified afterwards
-                    // on the UI thread.
-                    mList.clear();
-                    mList.addAll(bean);
+                    // The list is filled, and the adapter is notified afterwards, on the UI
+                    // thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            mList.addAll(bean);
                             mProbarDialog.dismiss();
                             stopRefreshing();
 
@@ -154,8 +154,9 @@ public class QrMineActivity extends BaseRefreshActivity {
                 }
             });
         } else {
-            // With no network the dialog is never shown, but a pull-to-refresh is not stopped on
-            // this path either.
+            // With no network the dialog is never shown, and a pull-to-refresh is stopped on
+            // this path.
+            stopRefreshing();
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
