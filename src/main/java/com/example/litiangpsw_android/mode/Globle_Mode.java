@@ -12,6 +12,7 @@ import com.example.litiangpsw_android.bean.YzmBean;
 import com.example.litianlibray.LiTianUtil;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -64,7 +65,7 @@ public class Globle_Mode {
                     List<NormalValueBean> normalValueBeans = gson.fromJson(remoteInfo, new TypeToken<List<NormalValueBean>>() {
                     }.getType());
                     listener.onSuccess("",normalValueBeans);
-                } catch (IOException | XmlPullParserException e) {
+                } catch (IOException | XmlPullParserException | JsonParseException e) {
                     e.printStackTrace();
                     listener.onError("解析异常");
                 }
@@ -92,8 +93,8 @@ public class Globle_Mode {
                 nt.addProperty("month", month);
                 try {
                     String remoteInfo = Globle.getRemoteInfo(nt, "gpshyj_2020");
-                    // A null or empty reply is reported as an error before parsing. Only
-                    // IOException and XmlPullParserException are caught below.
+                    // A null or empty reply is reported as an error before parsing. IOException,
+                    // XmlPullParserException and a reply Gson cannot parse are caught below.
                     if(TextUtils.isEmpty(remoteInfo)){
                         listener.onError("数据异常");
                         return;
@@ -101,7 +102,7 @@ public class Globle_Mode {
                     Gson gson = new Gson();
                     XuFeiBiaoZhun2020 fromJson = gson.fromJson(remoteInfo, XuFeiBiaoZhun2020.class);
                     listener.onSuccess("",fromJson);
-                } catch (IOException| XmlPullParserException e) {
+                } catch (IOException| XmlPullParserException | JsonParseException e) {
                     e.printStackTrace();
                     // The message includes the exception text, so it can reach the user as is.
                     listener.onError("异常:"+e.toString());
@@ -179,6 +180,9 @@ public class Globle_Mode {
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                     onGetConfigListener.netConnectTimeOut();
+                    onGetConfigListener.onGetConfig(false, null, "系统繁忙,请稍后再试!");
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
                     onGetConfigListener.onGetConfig(false, null, "系统繁忙,请稍后再试!");
                 }
             }
@@ -457,7 +461,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     normalDataCallbackListener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | JsonParseException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -500,7 +504,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     normalDataCallbackListener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException e) {
+                } catch (XmlPullParserException | JsonParseException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -571,7 +575,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     normalDataCallbackListener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException e) {
+                } catch (XmlPullParserException | JsonParseException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                 }
             }
