@@ -615,8 +615,8 @@ public class Acvitity_VehicleMonitoring extends BaseActivity {
                     }
 
                 // Distance in metres decides how to move. Under 5 m, just refresh the icon. Over
-                // 3000 m or under 20 m, jump straight there. Anything else is animated step by
-                // step.
+                // 3000 m, under 20 m or due east or west (no latitude to step along), jump straight
+                // there. Anything else is animated step by step.
                 double juli = DistanceUtil.getDistance(sourceLatLng, endLatLng);
 
                 if (juli < 5) {
@@ -645,7 +645,7 @@ public class Acvitity_VehicleMonitoring extends BaseActivity {
                     }
                     handelUpCarDate(cb);
                     continue;
-                } else if (juli < 20) {
+                } else if (juli < 20 || sourceLatLng.latitude == endLatLng.latitude) {
 
                     LiTianLog.e(getApplicationContext(), "juli<100 " + " juli:" + juli);
                     drawPolylines(sourceLatLng, endLatLng);
