@@ -2,6 +2,7 @@ package gps;
 
 import android.Manifest;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.Marker;
@@ -75,6 +76,17 @@ public class GpsCarJobsTest extends GpsTest {
         assertEquals("京C24680", plate(tab("ydq_ListView"), 0));
         type(list, R.id.activity_car_list_ed_suosou, "B67");
         waitUntil(() -> "1".equals(text(list, R.id.activity_car_list_zcl)));
+        assertEquals("京B67890", plate(tab("zcl_ListView"), 0));
+    }
+
+    @Test
+    public void deletingALetterOfTheSearchKeepsTheListFiltered() {
+        EditText search = list.findViewById(R.id.activity_car_list_ed_suosou);
+        search.setText("B679");
+        waitUntil(() -> "0".equals(text(list, R.id.activity_car_list_zcl)));
+        search.getText().delete(3, 4);
+        waitUntil(() -> !"0".equals(text(list, R.id.activity_car_list_zcl)));
+        assertEquals("1", text(list, R.id.activity_car_list_zcl));
         assertEquals("京B67890", plate(tab("zcl_ListView"), 0));
     }
 
@@ -161,6 +173,35 @@ public class GpsCarJobsTest extends GpsTest {
         clickText(playback.getWindow().getDecorView(), playback.getString(R.string.play));
         later(500);
         waitUntil(() -> text(playback, R.id.activity_gui_ji_hui_fang_speed).endsWith("KM"));
+    }
+
+    /** Plays back the track of 京B67890 since yesterday (the demo account's one point of it, an hour ago, and what the test reports). */
+    private Activity_GuiJiHuiFang playBackTheParkedCar() {
+        longPressRow(list, tab("zcl_ListView"), 1, "轨迹回放");
+        Activity_DataTimeSelect range = next(Activity_DataTimeSelect.class);
+        GpsTest.<Calendar>field(range, "startDataTime").add(Calendar.DAY_OF_MONTH, -1);
+        click(range, R.id.activity_data_time_select_querybt);
+        Activity_GuiJiHuiFang playback = next(Activity_GuiJiHuiFang.class);
+        waitUntil(() -> field(playback, "mVirtureRoad") != null);
+        assertEquals("京B67890", text(playback, R.id.activity_gui_ji_hui_fang_cph));
+        return playback;
+    }
+
+    @Test
+    public void playBackATrackOfOnePoint() {
+        assertEquals(1, ((Polyline) field(playBackTheParkedCar(), "mVirtureRoad")).getPoints().size());
+    }
+
+    @Test
+    public void playBackATrackDueEastToItsEnd() {
+        // it drives about 4 km due east
+        JsonObject parked = car("京B67890");
+        GpsMethods.report(backend, carId("京B67890"), parked.get("la").getAsDouble(), parked.get("lo").getAsDouble() + 0.05, 60, 2,
+                new Date(System.currentTimeMillis() - 1800 * 1000L));
+        Activity_GuiJiHuiFang playback = playBackTheParkedCar();
+        clickText(playback.getWindow().getDecorView(), playback.getString(R.string.play));
+        later(500);
+        waitUntil(() -> shown(playback.getString(R.string.playend)));
     }
 
     @Test
