@@ -132,14 +132,13 @@ public class SelectAreaActivity extends BaseActivity {
                         List<AreaBean> list = new Gson().fromJson(result, new TypeToken<List<AreaBean>>() {
                         }.getType());
 
-                        listAllProvince.clear();
-                        listAllProvince.addAll(list);
-
-                        // The callback thread is not assumed to be the main thread, so the adapter
-                        // is refreshed there.
+                        // The callback thread is not assumed to be the main thread, so the list
+                        // and the adapter are refreshed there.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                listAllProvince.clear();
+                                listAllProvince.addAll(list);
                                 mAdapter.notifyDataSetChanged();
                             }
                         });
