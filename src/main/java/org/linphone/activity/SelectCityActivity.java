@@ -97,13 +97,13 @@ public class SelectCityActivity extends BaseActivity {
                         }.getType());
 
 
-                        // Clearing and refilling happens on the callback thread while the adapter
-                        // reads the same list. Only the notify is posted to the main thread.
-                        listAllCity.clear();
-                        listAllCity.addAll(list);
+                        // Clearing and refilling happen on the main thread, where the adapter
+                        // reads the same list, right before the notify.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                listAllCity.clear();
+                                listAllCity.addAll(list);
                                 mAdapter.notifyDataSetChanged();
                             }
                         });
