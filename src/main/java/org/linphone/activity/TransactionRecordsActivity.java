@@ -313,6 +313,7 @@ public class TransactionRecordsActivity extends BaseRefreshActivity {
                 }
             });
         } else {
+            stopRefreshing();
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
