@@ -163,13 +163,13 @@ public class IotSubscribeListActivity extends BaseRefreshActivity implements Vie
             Globle_Iot.sbzl_lst(getApplicationContext(), String.valueOf(devid), new NormalDataCallbackListener<List<IotSubscribeBean>>() {
                 @Override
                 public void onSuccess(String message, List<IotSubscribeBean> result) {
-                    // The shared list is changed on the callback's thread and the adapter is
-                    // notified later on the UI thread, so the two are briefly out of step.
-                    mList.clear();
-                    mList.addAll(result);
+                    // The shared list is changed on the UI thread, just before the adapter is
+                    // notified, so the two stay in step.
                     IotSubscribeListActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            mList.addAll(result);
                             // The prompt shows only when the server returns no entries.
                             if (mList.size() == 0) {
                                 mTextPrompt.setVisibility(View.VISIBLE);
