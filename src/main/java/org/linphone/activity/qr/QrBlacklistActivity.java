@@ -94,14 +94,13 @@ public class QrBlacklistActivity extends BaseActivity {
         Globle_Ewm.ewm_hmd_list(getApplicationContext(), new NormalDataCallbackListener<List<QrBlacklistBean>>() {
             @Override
             public void onSuccess(String msg, List<QrBlacklistBean> list) {
-                // The shared list is changed on the callback thread, but the adapter is only
-                // notified later on the UI thread. The shown rows can briefly differ from mList in
-                // that gap.
-                mList.clear();
-                mList.addAll(list);
+                // The shared list is changed on the UI thread, just before the adapter is
+                // notified, so the shown rows match mList.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mList.clear();
+                        mList.addAll(list);
                         mProbarDialog.dismiss();
                         mAdapter.notifyDataSetChanged();
                         // The empty-state text is shown only when the server returns no entries.
