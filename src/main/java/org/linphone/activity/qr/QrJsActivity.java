@@ -153,12 +153,11 @@ public class QrJsActivity extends BaseActivity implements View.OnClickListener {
             Globle_Ewm.ewm_wjs_lst(getApplicationContext(), chren, new NormalDataCallbackListener<QrWsjBean>() {
                 @Override
                 public void onSuccess(String message, QrWsjBean qrWsjBean) {
-                    // The list is replaced on the callback thread before the adapter is notified
-                    // on the UI thread. That order makes the adapter see the new contents when it
-                    // is notified.
-                    mList.clear();
-                    mList.addAll(qrWsjBean.getLst());
+                    // The list is replaced on the UI thread before the adapter is notified. That
+                    // order makes the adapter see the new contents when it is notified.
                     runOnUiThread(() -> {
+                        mList.clear();
+                        mList.addAll(qrWsjBean.getLst());
                         mRefreshLayout.finishRefresh();
                         mLayoutTop.setVisibility(View.VISIBLE);
                         // Settle-all is shown only when "sj" equals the current username and the
@@ -189,6 +188,7 @@ public class QrJsActivity extends BaseActivity implements View.OnClickListener {
             });
         } else {
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
         }
     }
 
