@@ -284,6 +284,7 @@ public class QrLstActivity extends BaseActivity implements View.OnClickListener 
             });
         } else {
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
         }
     }
 
