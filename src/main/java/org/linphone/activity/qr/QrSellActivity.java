@@ -189,8 +189,8 @@ public class QrSellActivity extends BaseRefreshActivity implements View.OnClickL
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // mIndex advances before the request is sent. A failed page is not rolled back, so
-                // the next load-more asks for the page after it.
+                // mIndex advances before the request is sent. A failed page steps it back, so the
+                // next load-more asks for that page again.
                 mIndex++;
                 ewm_lst_cx(mLx, mZt, mIndex, mChren, mSj, mFybh);
             }
@@ -481,18 +481,17 @@ public class QrSellActivity extends BaseRefreshActivity implements View.OnClickL
                     // empty page means the server has nothing further, so load-more is ended
                     // rather than completed.
                     final List<QrInfoBean> list = data.getList();
-                    // Page 1 replaces the list and later pages append to it. A refresh, filter
-                    // change or search therefore resets mIndex to 1 before calling, or stale rows
-                    // stay above the new ones.
-                    if (index == 1) {
-                        mList.clear();
-                    }
-                    // mList is changed on the callback thread, while the adapter is only notified
-                    // later on the UI thread.
-                    mList.addAll(list);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Page 1 replaces the list and later pages append to it. A refresh,
+                            // filter change or search therefore resets mIndex to 1 before calling,
+                            // or stale rows stay above the new ones. mList is changed here, on the
+                            // UI thread, right before the adapter is notified.
+                            if (index == 1) {
+                                mList.clear();
+                            }
+                            mList.addAll(list);
                             stopRefreshing();
                             mTextCount.setText(mList.size() + "");
                             // On page 1, exitEditMode both clears every checkbox and notifies the
@@ -523,12 +522,23 @@ public class QrSellActivity extends BaseRefreshActivity implements View.OnClickL
                         @Override
                         public void run() {
                             stopRefreshing();
+                            // A failed later page steps mIndex back so the retry asks for it again.
+                            if (index > 1) {
+                                if (mIndex == index)
+                                    mIndex = index - 1;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getApplicationContext(), error);
                         }
                     });
                 }
             });
         } else {
+            stopRefreshing();
+            if (index > 1) {
+                mIndex = index - 1;
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
