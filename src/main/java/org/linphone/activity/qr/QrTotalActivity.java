@@ -317,6 +317,10 @@ public class QrTotalActivity extends BaseRefreshActivity implements View.OnClick
         if (!NetUtils.isConnected(getApplicationContext())) {
             ToastUtils.showNetBreakToast(getApplicationContext());
             stopRefreshing();
+            if (mIndex > 1) {
+                mIndex--;
+                mAdapter.loadMoreFail();
+            }
             return;
         }
         final int index = mIndex;
@@ -352,6 +356,8 @@ public class QrTotalActivity extends BaseRefreshActivity implements View.OnClick
             public void onError(String error) {
                 runOnUiThread(() -> {
                     stopRefreshing();
+                    // A failed later page steps mIndex back so the retry asks for it again.
+                    if (index > 1 && mIndex == index) mIndex = index - 1;
                     mAdapter.loadMoreFail();
                     ToastUtils.showToast(getApplicationContext(), error);
                 });
