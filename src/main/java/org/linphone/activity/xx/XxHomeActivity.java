@@ -121,6 +121,7 @@ public class XxHomeActivity extends BaseRefreshActivity {
                 }
             });
         } else {
+            stopRefreshing();
             LtBaseUtils.showNetBreakPrompt();
         }
     }
