@@ -115,12 +115,11 @@ public class XxShareActivity extends BaseRefreshActivity implements View.OnClick
             Globle_Iot.xxgxsblst(getApplicationContext(), String.valueOf(sbid), new NormalDataCallbackListener<List<XxShareBean>>() {
                 @Override
                 public void onSuccess(String msg, List<XxShareBean> data) {
-                    // The list is changed here before the UI post, while the adapter is only told
-                    // inside the post; a layout pass in between can see a changed list that the
-                    // adapter was not yet notified of.
-                    mList.clear();
-                    mList.addAll(data);
+                    // The list is changed inside the UI post, just before the adapter is told, so
+                    // no layout pass sees a change the adapter was not notified of.
                     runOnUiThread(() -> {
+                        mList.clear();
+                        mList.addAll(data);
                         // The text prompt is shown only when no shares exist.
                         if (mList.size() == 0) {
                             mTextPrompt.setVisibility(View.VISIBLE);
