@@ -64,14 +64,13 @@ public class YsHomeActivity extends BaseActivity {
             Globle_Ys.Menu(getApplicationContext(), new NormalDataCallbackListener<List<HomeMenuBean2.MBean>>() {
                 @Override
                 public void onSuccess(String msg, List<HomeMenuBean2.MBean> result) {
-                    // The list is changed on the callback thread and only the notify is posted to
-                    // the UI thread, so the adapter can briefly see data it was not told about.
-                    mMenuList.clear();
-                    mMenuList.addAll(result);
-
+                    // The list is changed on the UI thread together with the notify, so the
+                    // adapter never sees data it was not told about.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mMenuList.clear();
+                            mMenuList.addAll(result);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
