@@ -193,11 +193,11 @@ public class YsListActivity extends BaseActivity2 {
                     new NormalDataCallbackListener<List<YsxxBean>>() {
                         @Override
                         public void onSuccess(String msg, List<YsxxBean> ysxxBeans) {
-                            mList.clear();
-                            mList.addAll(ysxxBeans);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mList.clear();
+                                    mList.addAll(ysxxBeans);
                                     mAdapter.notifyDataSetChanged();
                                 }
                             });
