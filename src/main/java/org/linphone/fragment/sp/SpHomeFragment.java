@@ -121,8 +121,8 @@ public class SpHomeFragment extends BaseFragmentV4 {
             }
         });
         mAdapter.setOnLoadMoreListener(() -> {
-            // The index is raised before the request; a failed page is not undone, so the next
-            // load-more skips it.
+            // The index is raised before the request; a failed page steps it back, so the next
+            // load-more asks for it again.
             mIndex++;
             sp_lst(mSpdlx,mIndex);
         }, mRv);
@@ -143,15 +143,14 @@ public class SpHomeFragment extends BaseFragmentV4 {
             Globle_Sp.sp_lst(getActivity(), type, PageIndex + "", new NormalDataCallbackListener<List<SpItemBean>>() {
                 @Override
                 public void onSuccess(String msg, List<SpItemBean> beans) {
-                    // Only page 1 clears; e.g. pages 1, 2, 3 with 10 rows each leave 30 rows, and
-                    // a refresh brings it back to 10.
-                    if (PageIndex==1){
-                        mList.clear();
-                    }
-                    // The list is changed on the callback's thread, before the adapter is notified
-                    // on the UI thread.
-                    mList.addAll(beans);
                     Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+                                // Only page 1 clears; e.g. pages 1, 2, 3 with 10 rows each leave
+                                // 30 rows, and a refresh brings it back to 10. The list is changed
+                                // here on the UI thread, right before the adapter is notified.
+                                if (PageIndex==1){
+                                    mList.clear();
+                                }
+                                mList.addAll(beans);
                                 mRefreshLayout.finishRefresh(true);
                                 mAdapter.notifyDataSetChanged();
                                 // An empty page marks the end so load-more stops firing; any
@@ -170,12 +169,23 @@ public class SpHomeFragment extends BaseFragmentV4 {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mRefreshLayout.finishRefresh(false);
+                            if (PageIndex > 1) {
+                                if (mIndex == PageIndex)
+                                    mIndex = PageIndex - 1;
+                                mAdapter.loadMoreFail();
+                            }
                             LtBaseUtils.showPrompt(msg);
                         }
                     });
                 }
             });
         } else {
+            mRefreshLayout.finishRefresh(false);
+            if (PageIndex > 1) {
+                mIndex = PageIndex - 1;
+                mAdapter.loadMoreFail();
+            }
             LtBaseUtils.showNetBreakPrompt();
         }
     }
