@@ -121,16 +121,16 @@ public class JkFragment extends BaseFragmentV4 {
                 Globle_Jk.gbjk_lst(getActivity(), mUserBean.getUsername(), new NormalDataCallbackListener<JkMainBean>() {
                     @Override
                     public void onSuccess(String message, JkMainBean jkMainBean) {
-                        // The shared lists are refilled before the UI hop, so the item click
-                        // handlers, which read mList by position, always see the latest result.
                         mAdList.clear();
                         mAdList.addAll(jkMainBean.getAdv());
-                        mList.clear();
-                        mList.addAll(jkMainBean.getList());
-                        // If the fragment detached while the request ran, the lists are updated
-                        // but nothing is drawn and the dialog is left as is.
+                        // If the fragment detached while the request ran, nothing is drawn and the
+                        // dialog is left as is.
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() -> {
+                                // The device list is refilled on the UI thread, where the adapter
+                                // and the item click handlers read it by position.
+                                mList.clear();
+                                mList.addAll(jkMainBean.getList());
                                 mProbarDialog.dismiss();
                                 mBanner.setImages(mAdList);
                                 mBanner.start();
@@ -140,9 +140,10 @@ public class JkFragment extends BaseFragmentV4 {
                                 // username.
                                 UserBean user = Globle_Mode.getLocalUser(getActivity());
                                 // A new adapter is built on every load, so click listeners and the
-                                // empty view are attached again each time, and the grid flag set
-                                // by switchLayout is not carried over to it.
+                                // empty view are attached again each time, and it takes the grid
+                                // flag from the layout button's tag.
                                 mAdapter = new JkListAdapter(mList, user.getUsername());
+                                mAdapter.setGrid("2".equals(mBtnType.getTag()));
                                 mRecyclerView.setAdapter(mAdapter);
                                 mAdapter.setOnItemClickListener((adapter, view, position) -> {
                                     Intent intent = new Intent(getActivity(), Jk2HistoryActivity.class);
@@ -204,8 +205,7 @@ public class JkFragment extends BaseFragmentV4 {
                 view.setImageResource(R.drawable.ic_view_headline_grey);
                 view.setTag("2");
                 // The adapter is null until the first successful load. A switch made before then
-                // changes only the layout manager, and the adapter built later starts with grid
-                // off.
+                // changes only the layout manager, and the adapter built later reads the tag.
                 if (mAdapter != null) {
                     mAdapter.setGrid(true);
                     mAdapter.notifyDataSetChanged();
