@@ -3,15 +3,18 @@ package core;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.ltlinphone.R;
 import com.example.ltlinphone.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.linphone.activity.CallbackActivity;
@@ -20,16 +23,26 @@ import org.linphone.activity.CompanyManageActivity;
 import org.linphone.activity.CustomerServiceActivity;
 import org.linphone.activity.LinphoneActivity;
 import org.linphone.activity.PersonalInfoActivity;
+import org.linphone.activity.PhotoActivity;
 import org.linphone.activity.SelectAreaActivity;
 import org.linphone.activity.SelectCityActivity;
 import org.linphone.activity.ShareActivity;
 import org.linphone.activity.TransactionRecordsActivity;
 import org.linphone.activity.WechatAttentionActivity;
 import org.linphone.activity.WechatPayActivity;
+import org.linphone.beans.ImgsBean;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +100,35 @@ public class CoreMineJobsTest extends CoreTest {
         assertFalse(text(info, R.id.activity_personal_info_text_address).isEmpty());
         controller.pause().resume();
         assertEquals("小李", text(home, R.id.fragment_mine_text_nickname));
+    }
+
+    @Test
+    public void aNewAvatarIsShownInTheViewerAlsoWhenTheNicknameIsChangedRightAfter() throws Exception {
+        signIn(USER, "pw1234");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalInfoActivity info = start(PersonalInfoActivity.class);
+        click(info, R.id.activity_personal_info_layout_icon);
+        File photo = folder.newFile("me.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getAbsolutePath());
+        shadowOf(info).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
+        Intent crop = shadowOf(app).getNextStartedActivity();
+        File cropped = new File(crop.<Uri>getParcelableExtra(UCrop.EXTRA_OUTPUT_URI).getPath());
+        Files.write(cropped.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 3, 4});
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        // the nickname is saved while the avatar is still on its way
+        click(info, R.id.activity_personal_info_layout_nickname);
+        MaterialDialog nickname = (MaterialDialog) ShadowDialog.getLatestDialog();
+        nickname.getInputEditText().setText("小李");
+        nickname.getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil(() -> "小李".equals(text(info, R.id.activity_personal_info_text_nickname))
+                && !backend.account(USER).get("ico").getAsString().isEmpty());
+
+        click(info, R.id.activity_personal_info_img_icon);
+        ArrayList<ImgsBean> shown = shadowOf(app).getNextStartedActivity().getParcelableArrayListExtra(PhotoActivity.IMGS);
+        assertEquals(cropped.getAbsolutePath(), shown.get(0).getImg());
     }
 
     @Test
@@ -225,5 +267,22 @@ public class CoreMineJobsTest extends CoreTest {
         list.scrollBy(0, 200);
         rows(records, list, 1);
         assertEquals("续费1个月", text(inRow(list, 0, R.id.broadband_financing_record_list_item_text_bz)));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void olderTransactionsAreAddedBelowWhenScrolledTo() {
+        signIn(USER, "pw1234");
+        for (int i = 1; i <= 15; i++) {
+            backend.store.add(USER, "ltcw", json("je", 10, "lx", "1", "lxmc", "充值", "pt", "微信", "bz", "充值" + i, "adddate", "2024-05-01 10:00:00"));
+        }
+        TransactionRecordsActivity records = start(TransactionRecordsActivity.class);
+        RecyclerView list = rows(records, R.id.activity_transaction_records_recycler_view, 10);
+        // the list checks a moment later whether the first page fills the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollToPosition(10);
+        rows(records, list, 15);
+        assertEquals("充值15", text(inRow(list, 0, R.id.broadband_financing_record_list_item_text_bz)));
+        assertEquals("充值1", text(inRow(list, 14, R.id.broadband_financing_record_list_item_text_bz)));
     }
 }
