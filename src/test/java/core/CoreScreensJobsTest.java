@@ -1,10 +1,14 @@
 package core;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
+import com.hjq.permissions.XXPermissions;
 
 import org.junit.Test;
 import org.linphone.activity.LinphoneActivity;
@@ -83,5 +87,23 @@ public class CoreScreensJobsTest extends CoreTest {
         waitUntil(() -> "该访客已办理".equals(popupText()));
         dismissPopup();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void theScannerWaitsForTheCameraAndStartsOnceItIsAllowed() {
+        signIn(USER, "pw1234");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LinphoneActivity home = start(LinphoneActivity.class);
+        tapEntry(home, "来访验证");
+        QRScanActivity scanner = next(QRScanActivity.class);
+        // the platform's question, answered no for good: the app offers its settings page
+        waitUntil(() -> scanner.getFragmentManager().findFragmentByTag("XXPermissions") != null);
+        scanner.getFragmentManager().findFragmentByTag("XXPermissions").onRequestPermissionsResult(XXPermissions.REQUEST_CODE,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        pressDialog(DialogAction.POSITIVE);
+        // the camera is allowed there, and the settings page goes back to the scanner
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("来访验证", text(scanner, R.id.choose_qrcde_text_title));
     }
 }
