@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
+import com.mancj.materialsearchbar.MaterialSearchBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,7 @@ import javax.imageio.ImageIO;
 import me.nereo.multi_image_selector.MultiImageSelector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -191,6 +195,27 @@ public class QrJobsTest extends PartTest {
         inRow(list, 0, R.id.qr_dl_item_btn_ewm).performClick();
         QrLstActivity lst = next(QrLstActivity.class);
         rows(lst, R.id.activity_qr_lst_rv, 1);
+    }
+
+    @Test
+    public void afterASettlementTheCodesListShowsAndSearchesAllCodes() {
+        code("1001", "fyzt", "已激活", "sj", "2024-05-01 10:00:00", "chren", OTHER);
+        code("1002", "chren", OTHER);
+        QrLstActivity lst = start(QrLstActivity.class, new Intent(app, QrLstActivity.class).putExtra("chren", OTHER).putExtra("sj", USER));
+        RecyclerView list = rows(lst, R.id.activity_qr_lst_rv, 2);
+        RadioButton active = lst.findViewById(R.id.activity_qr_lst_rb_yjh);
+        active.setPressed(true);
+        active.performClick();
+        rows(lst, list, 1);
+        inRow(list, 0, R.id.qr_lst_item_btn_js).performClick();
+        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        rows(lst, list, 2);
+        assertTrue(((RadioButton) lst.findViewById(R.id.activity_qr_lst_rb_qb)).isChecked());
+
+        MaterialSearchBar search = lst.findViewById(R.id.activity_qr_lst_searchbar);
+        search.enableSearch();
+        views(search, EditText.class).get(0).setText("100");
+        assertEquals(2, count(list));
     }
 
     @Test
