@@ -61,6 +61,7 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
      * 页面是否在前台，出于活动状态，只有网络图片需要用到这个变量， onResume时，变为true，在onPause设置为false
      */
     private boolean canLoadImgs = true;
+    private boolean imgsPending = false;
     private String lbtype;
     private String id;
 
@@ -188,12 +189,13 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void run() {
                             mBroccoli.removeAllPlaceholders();
-                            // When the page is paused the images are stored but the banner is not
-                            // started. onResume does not replay this, so the banner stays empty
-                            // after a background load.
+                            // When the page is paused the images are stored and the banner is
+                            // started on resume.
                             if (canLoadImgs) {
                                 mBanner.setImages(imgList);
                                 mBanner.start();
+                            } else {
+                                imgsPending = true;
                             }
                         }
                     });
@@ -390,6 +392,11 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
         // also paused and resumed alongside it.
         canLoadImgs = true;
         Glide.with(this).resumeRequests();
+        if (imgsPending) {
+            imgsPending = false;
+            mBanner.setImages(imgList);
+            mBanner.start();
+        }
     }
 
     @Override
