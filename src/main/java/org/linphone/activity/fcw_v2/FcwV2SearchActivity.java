@@ -157,9 +157,8 @@ public class FcwV2SearchActivity extends BaseActivity2 implements View.OnClickLi
                             }
                         }).negativeText("取消")
                         .negativeColorRes(R.color.text_color_hint).build().show();
-                // Returning false leaves the long-press unconsumed, so a normal click may follow
-                // it depending on the adapter.
-                return false;
+                // Returns true, so the long click is reported as consumed.
+                return true;
             }
         });
 
