@@ -174,6 +174,7 @@ public class MyRentActivity extends BaseActivity implements View.OnClickListener
 
                     // 删除
                     case R.id.main_fm_im_wdfz_de:
+                        final long delId = fangyuanList.get(position).getId();
                         new MaterialDialog.Builder(MyRentActivity.this)
                                 .title("删除")
                                 .content("确定要删除该条房源信息吗？")
@@ -181,11 +182,10 @@ public class MyRentActivity extends BaseActivity implements View.OnClickListener
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        // The position is captured when the delete dialog opens
-                                        // and read again on confirm; if the list changed in
-                                        // between, this can name a different row or go out of
-                                        // range.
-                                        fydel("cz", fangyuanList.get(position).getId());
+                                        // The id is read when the delete button is clicked, so a
+                                        // list reload while the dialog is open does not change
+                                        // which item is deleted.
+                                        fydel("cz", delId);
                                     }
                                 })
                                 .negativeText("取消")
@@ -312,19 +312,18 @@ public class MyRentActivity extends BaseActivity implements View.OnClickListener
                 public void onSuccess(final String data, Object bean) {
 
                     // Removal is by id, not by the tapped position, because the list may have been
-                    // reloaded while the dialog or request was pending. This runs on the callback
-                    // thread before the UI post, and breaking right after remove avoids continuing
-                    // to iterate a list that was just modified.
-                    for (UserFangYuanBean fangyunbean : fangyuanList) {
-                        if (fangyunbean.getId() == id) {
-                            fangyuanList.remove(fangyunbean);
-                            break;
-                        }
-                    }
-
+                    // reloaded while the dialog or request was pending. This runs on the UI thread
+                    // with the notify, and breaking right after remove avoids continuing to
+                    // iterate a list that was just modified.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            for (UserFangYuanBean fangyunbean : fangyuanList) {
+                                if (fangyunbean.getId() == id) {
+                                    fangyuanList.remove(fangyunbean);
+                                    break;
+                                }
+                            }
                             mAdapter.notifyDataSetChanged();
                             ToastUtils.showToast(getApplicationContext(), data);
                         }
