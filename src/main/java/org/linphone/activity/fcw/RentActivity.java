@@ -317,9 +317,8 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
     public void initEvent() {
 
 
-        // The filter config is always requested for "泉州市", not mCity, so the options may not match
-        // the city used for the list.
-        SearchJgHx("cz", "泉州市");
+        // The filter config is requested for mCity, the city used for the list.
+        SearchJgHx("cz", mCity);
 
         //加载列表
         AqfyList(mCity, mLbName, "", mQy, mHx, mJg, "N", "", mLx, PAGE_SIZE, mIndex);
@@ -347,31 +346,37 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
 
             Globle_Fcw.SearchJgHx(getApplicationContext(), jslx, city, new NormalDataCallbackListener<JianSuoConfigBean>() {
                 @Override
-                public void onSuccess(String data, JianSuoConfigBean bean) {
+                public void onSuccess(String data, final JianSuoConfigBean bean) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
 
-                    // A null district list leaves qys empty, so the district menu has no "不限"
-                    // entry at index 0.
-                    if (bean.getQy() != null) {
-                        qys.add("不限");
-                        //添加区域
-                        for (JianSuoConfigBean.QyBean qy: bean.getQy()){
-                            qys.add(qy.getDistrictName());
+                            // A null district list leaves qys empty, so the district menu has no "不限"
+                            // entry at index 0.
+                            if (bean.getQy() != null) {
+                                qys.add("不限");
+                                //添加区域
+                                for (JianSuoConfigBean.QyBean qy: bean.getQy()){
+                                    qys.add(qy.getDistrictName());
+                                }
+                            }
+
+                            // Layout and price come as comma-separated strings, for example "a,b" gives
+                            // ["不限","a","b"]. A null value throws, and two replies would add the options
+                            // twice.
+                            String[] hxnum = bean.getHx().split(",");
+                            hxs.add("不限");
+                            // The lists change on the UI thread and the adapters are notified.
+                            Collections.addAll(hxs, hxnum);
+
+                            String[] jgnum = bean.getJg().split(",");
+                            jgs.add("不限");
+                            Collections.addAll(jgs, jgnum);
+                            qyAdapter.notifyDataSetChanged();
+                            hxAdapter.notifyDataSetChanged();
+                            jgAdapter.notifyDataSetChanged();
                         }
-                    }
-
-                    // Layout and price come as comma-separated strings, for example "a,b" gives
-                    // ["不限","a","b"]. A null value throws, and two replies would add the options
-                    // twice.
-                    String[] hxnum = bean.getHx().split(",");
-                    hxs.add("不限");
-                    // The lists change without notifyDataSetChanged, and possibly off the UI
-                    // thread; the adapters only show the change the next time they redraw.
-                    Collections.addAll(hxs, hxnum);
-
-                    String[] jgnum = bean.getJg().split(",");
-                    jgs.add("不限");
-                    Collections.addAll(jgs, jgnum);
-
+                    });
                 }
 
                 @Override
