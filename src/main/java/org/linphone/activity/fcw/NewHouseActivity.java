@@ -218,9 +218,9 @@ public class NewHouseActivity extends BaseActivity implements OnRefreshListener 
 
     @Override
     public void initEvent() {
-        // The filter options are requested for a fixed city, whereas the listings use mCity. The
-        // options lists are empty until this returns.
-        SearchJgHx("newpan", "泉州市");
+        // The filter options are requested for mCity, like the listings. The options lists are
+        // empty until this returns.
+        SearchJgHx("newpan", mCity);
         NewpanList(mCity, "", mQy, mZlhx, mJg, "N", PAGE_SIZE, mIndex);
     }
 
@@ -308,19 +308,16 @@ public class NewHouseActivity extends BaseActivity implements OnRefreshListener 
                         public void onSuccess(String s, List<XinFangBean> data) {
 
                             // A page-1 result replaces the list; later pages are appended. Both
-                            // happen on the callback thread before the UI runnable calls
-                            // notifyDataSetChanged.
-                            if (pageIndex == 1) {
-                                newHouseList.clear();
-                            }
-
-                            if (data != null) {
-                                newHouseList.addAll(data);
-                            }
-
+                            // happen on the UI thread right before notifyDataSetChanged.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (pageIndex == 1) {
+                                        newHouseList.clear();
+                                    }
+                                    if (data != null) {
+                                        newHouseList.addAll(data);
+                                    }
                                     mRefreshLayout.finishRefresh(true);
                                     if (isFirstLoad) {
                                         mProbar.setVisibility(View.GONE);
