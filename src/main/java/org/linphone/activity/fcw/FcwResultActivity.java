@@ -506,23 +506,31 @@ public class FcwResultActivity extends AppCompatActivity implements View.OnClick
         if (NetUtils.isConnected(getApplicationContext())) {
             Globle_Fcw.SearchJgHx(getApplicationContext(), lbname, city, new NormalDataCallbackListener<JianSuoConfigBean>() {
                 @Override
-                public void onSuccess(String successString, JianSuoConfigBean bean) {
-                    // Area is the only optional part. "不限" is added only when areas exist, which
-                    // keeps it at index 0 as the filter handlers expect.
-                    if (bean.getQy() != null) {
-                        qys.add("不限");
-                        for (int i = 0; i < bean.getQy().size(); i++) {
-                            qys.add(bean.getQy().get(i).getDistrictName());
+                public void onSuccess(String successString, final JianSuoConfigBean bean) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Area is the only optional part. "不限" is added only when areas exist,
+                            // which keeps it at index 0 as the filter handlers expect.
+                            if (bean.getQy() != null) {
+                                qys.add("不限");
+                                for (int i = 0; i < bean.getQy().size(); i++) {
+                                    qys.add(bean.getQy().get(i).getDistrictName());
+                                }
+                            }
+                            // Layout types and prices arrive as comma-separated strings. Each piece
+                            // becomes one menu entry after the leading "不限".
+                            String[] hxs_strs = bean.getHx().split(",");
+                            hxs.add("不限");
+                            Collections.addAll(hxs, hxs_strs);
+                            String[] jgs_strs = bean.getJg().split(",");
+                            jgs.add("不限");
+                            Collections.addAll(jgs, jgs_strs);
+                            qyAdapter.notifyDataSetChanged();
+                            hxAdapter.notifyDataSetChanged();
+                            jgAdapter.notifyDataSetChanged();
                         }
-                    }
-                    // Layout types and prices arrive as comma-separated strings. Each piece
-                    // becomes one menu entry after the leading "不限".
-                    String[] hxs_strs = bean.getHx().split(",");
-                    hxs.add("不限");
-                    Collections.addAll(hxs, hxs_strs);
-                    String[] jgs_strs = bean.getJg().split(",");
-                    jgs.add("不限");
-                    Collections.addAll(jgs, jgs_strs);
+                    });
                 }
 
                 @Override
