@@ -368,17 +368,17 @@ public class IssueSaleRentActivity extends BaseActivity implements View.OnClickL
                 public void onSuccess(String msg, List<CzCsImageBean> body) {
                     // Replaces the whole image list with the server's images, each marked flag 1
                     // and keeping its id for later deletion.
-                    imgList.clear();
-                    for (CzCsImageBean czCsImageBean : body) {
-                        PicsBean picsBean = new PicsBean();
-                        picsBean.setId(Integer.valueOf(czCsImageBean.getIMG_ID()));
-                        picsBean.setPic(czCsImageBean.getDTCG());
-                        picsBean.setFlag(1);
-                        imgList.add(picsBean);
-                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            imgList.clear();
+                            for (CzCsImageBean czCsImageBean : body) {
+                                PicsBean picsBean = new PicsBean();
+                                picsBean.setId(Integer.valueOf(czCsImageBean.getIMG_ID()));
+                                picsBean.setPic(czCsImageBean.getDTCG());
+                                picsBean.setFlag(1);
+                                imgList.add(picsBean);
+                            }
                             mAdapter.notifyDataSetChanged();
                         }
                     });
