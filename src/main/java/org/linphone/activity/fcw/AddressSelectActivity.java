@@ -154,12 +154,13 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                     if (isStop) {
                         return;
                     }
-                    // The list is changed in place because the adapter holds this same instance.
-                    mList.clear();
-                    mList.addAll(data);
+                    // The list is changed in place, on the UI thread, because the adapter holds
+                    // this same instance.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            mList.addAll(data);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
