@@ -216,14 +216,14 @@ public class FcwV2RechargeActivity extends BaseActivity implements View.OnClickL
             Globle_Fcw.jfjg(getApplicationContext(), new NormalDataCallbackListener<List<JfjgBean>>() {
                 @Override
                 public void onSuccess(String msg, List<JfjgBean> data) {
-                    // The list is changed on the callback thread and the adapter is only notified
-                    // later, inside changeSelectedView on the UI thread. An empty list leaves
-                    // nothing selected, so pay() returns early.
-                    mList.clear();
-                    mList.addAll(data);
+                    // The list is changed on the UI thread and the adapter is notified inside
+                    // changeSelectedView. An empty list leaves nothing selected, so pay() returns
+                    // early.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            mList.addAll(data);
                             mProbar.setVisibility(View.INVISIBLE);
                             mBtnPay.setVisibility(View.VISIBLE);
                             if (mList.size() > 0) {
