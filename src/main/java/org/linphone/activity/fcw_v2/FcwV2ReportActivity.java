@@ -116,14 +116,14 @@ public class FcwV2ReportActivity extends BaseActivity implements View.OnClickLis
             Globle_Fcw.ssyy(getApplicationContext(), new NormalDataCallbackListener<SsyyBean>() {
                 @Override
                 public void onSuccess(String msg, SsyyBean data) {
-                    mList.clear();
-                    // Report reasons come first, then correction reasons, so index 0 is the first
-                    // report reason. A null from either getter would throw here.
-                    mList.addAll(data.getJb());
-                    mList.addAll(data.getJc());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            // Report reasons come first, then correction reasons, so index 0 is
+                            // the first report reason. A null from either getter would throw here.
+                            mList.addAll(data.getJb());
+                            mList.addAll(data.getJc());
                             if (mList.size() > 0) {
                                 // Preselects the first reason so a submit works without the user
                                 // choosing one explicitly.
