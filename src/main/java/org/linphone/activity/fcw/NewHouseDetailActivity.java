@@ -149,6 +149,7 @@ public class NewHouseDetailActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if (mBean != null) {
+                                mBroccoli.removeAllPlaceholders();
                                 handleDataView(mBean);
                             }
                             // Image loading is chained after the details succeed. If the details
