@@ -7,13 +7,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ltlinphone.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -42,12 +45,19 @@ import org.linphone.activity.fcw_v2.FcwV2TxRecordActivity;
 import org.linphone.activity.fcw_v2.QzqgListActivity;
 import org.linphone.activity.fcw_v2.QzqgMineActivity;
 import org.linphone.activity.fcw_v2.QzqgPublishActivity;
+import org.linphone.beans.fcw_v2.DbBean;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,6 +113,32 @@ public class FcwJobsTest extends FcwTestBase {
     }
 
     @Test
+    public void everySearchGoesIntoTheHistory() {
+        searchFor("学校", false);
+        searchFor("东海", true);
+        // the same estate picked, then other words typed over it
+        FcwV2SearchActivity search = start(FcwV2SearchActivity.class);
+        type(search, R.id.search_ed_key, "东海");
+        clickItem(rows(search, R.id.activity_fcw_v2_search_recycler_result, 1), 0);
+        type(search, R.id.search_ed_key, "中山");
+        click(search, R.id.search_bt_ss);
+        searchFor("花园", false);
+
+        RecyclerView history = start(FcwV2SearchActivity.class).findViewById(R.id.search_list_ssls);
+        List<String> words = new ArrayList<>();
+        for (Object d : ((BaseQuickAdapter<?, ?>) history.getAdapter()).getData()) words.add(((DbBean) d).getKeyword());
+        assertEquals(Arrays.asList("花园", "中山", "东海湾", "学校"), words);
+    }
+
+    /** Searches the new search screen for typed words, or for the first estate they suggest. */
+    private void searchFor(String words, boolean pickEstate) {
+        FcwV2SearchActivity search = start(FcwV2SearchActivity.class);
+        type(search, R.id.search_ed_key, words);
+        if (pickEstate) clickItem(rows(search, R.id.activity_fcw_v2_search_recycler_result, 1), 0);
+        click(search, R.id.search_bt_ss);
+    }
+
+    @Test
     public void oldSearchFindsAnUntitledListingByItsEstate() {
         listing(OWNER, "cs", "东湖花园", "已审核");
         FcwSearchActivity search = start(FcwSearchActivity.class);
@@ -111,6 +147,19 @@ public class FcwJobsTest extends FcwTestBase {
         type(search, R.id.search_ed_key, "东湖花园");
         click(search, R.id.search_bt_ss);
         rows(next(FcwResultActivity.class), R.id.activity_new_house_recycler_view, 1);
+    }
+
+    @Test
+    public void theNextPageOfResultsComesBelowTheRowsSeen() {
+        for (int i = 0; i < 25; i++) listing(OWNER, "cs", "东湖花园", "已审核");
+        FcwResultActivity result = start(FcwResultActivity.class, new Intent(app, FcwResultActivity.class)
+                .putExtra("js_gjz", "东湖花园").putExtra("js_type", "CS"));
+        RecyclerView list = rows(result, R.id.activity_new_house_recycler_view, 20);
+        // the list fills more than the screen, so load-more stays on; the last row asks for page 2
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollToPosition(20);
+        rows(result, list, 25);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test
@@ -311,6 +360,26 @@ public class FcwJobsTest extends FcwTestBase {
         clickInRow(list, 0, R.id.main_fm_im_wdfz_de);
         pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> row("fcw_fy", id) == null);
+    }
+
+    @Test
+    public void removeThePhotoOfAPendingListing() {
+        int id = listing(USER, "cs", "东海湾", "待审");
+        JsonObject photos = new JsonObject();
+        photos.add("imgs", new JsonArray());
+        photos.getAsJsonArray("imgs").add(json("id", "7", "url", backend.url() + "/files/7.jpg"));
+        backend.store.update(null, "fcw_fy", id, photos);
+        MySaleActivity mine = start(MySaleActivity.class);
+        RecyclerView list = rows(mine, R.id.activity_my_sale_recycler_view, 1);
+        clickInRow(list, 0, R.id.main_fm_im_wdfz_ed);
+        IssueSaleRentActivity edit = next(IssueSaleRentActivity.class);
+        clickInRow(rows(edit, R.id.noScrollgridview, 1), 0, R.id.photo_picker_recycler_item_btn_remove);
+        click(edit, R.id.add_fy_cz_bt_xiayibu);
+        IssueToActivity to = next(IssueToActivity.class);
+        waitText(to, R.id.activity_issue_to_text_jf, "20");
+        click(to, R.id.activity_issue_to_btn_submit);
+        waitUntil(to::isFinishing);
+        assertEquals(0, row("fcw_fy", id).getAsJsonArray("imgs").size());
     }
 
     @Test
