@@ -249,17 +249,15 @@ public class BroadbandMainActivity extends AppCompatActivity implements View.OnC
                 public void onSuccess(String data, KdUserInfoBean bean) {
                     mBean = bean;
                     if (mBean != null) {
-                        // Both lists are rebuilt from the response before the UI thread runs, so
-                        // the adapter's backing list changes off the main thread until the refresh
-                        // below.
-                        mKdList.clear();
-                        mKdList.addAll(mBean.getKd());
-                        mResultList.clear();
-                        mResultList.addAll(mKdList);
-
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Both lists are rebuilt on the UI thread, together with the
+                                // refresh below.
+                                mKdList.clear();
+                                mKdList.addAll(mBean.getKd());
+                                mResultList.clear();
+                                mResultList.addAll(mKdList);
                                 mDialog.dismiss();
                                 String status = mBean.getShzt();
                                 // An empty status or any of these three states keeps verification
