@@ -158,16 +158,15 @@ public class NewFriendsActivity extends BaseActivity {
                 @Override
                 public void callBack(boolean isOk, String msg) {
                     if (isOk) {
-                        // Parsing and refilling the list happen on the callback thread, while the
-                        // adapter reads the same list on the UI thread; only the notify is posted
-                        // to the UI thread.
+                        // Parsing happens on the callback thread; the list the adapter reads is
+                        // refilled on the UI thread together with the notify.
                         List<FriendBean> listData = new Gson().fromJson(msg, new TypeToken<List<FriendBean>>() {
                         }.getType());
-                        listAllFriends.clear();
-                        listAllFriends.addAll(listData);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                listAllFriends.clear();
+                                listAllFriends.addAll(listData);
                                 mProbar.setVisibility(View.GONE);
                                 if (listAllFriends.size() > 0) {
                                     mAdapter.notifyDataSetChanged();
