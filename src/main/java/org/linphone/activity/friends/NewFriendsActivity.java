@@ -178,6 +178,13 @@ public class NewFriendsActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mProbar.setVisibility(View.GONE);
+                            }
+                        });
                     }
                 }
 
