@@ -253,15 +253,15 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
             Globle_Cd.wy_cd_lst_page(getApplicationContext(), zt, adddate1, adddate2, index + "", new NormalDataCallbackListener<List<RechargeRecordsBean>>() {
                 @Override
                 public void onSuccess(String response, final List<RechargeRecordsBean> recordsBeen) {
-                    // Clears the list inside the network callback, not on the UI thread, so the
-                    // adapter's list changes before notifyDataSetChanged runs.
-                    if (mIndex == 1) {
-                        recordsList.clear();
-                    }
-                    recordsList.addAll(recordsBeen);
+                    // The adapter's list is changed on the UI thread, together with
+                    // notifyDataSetChanged.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mIndex == 1) {
+                                recordsList.clear();
+                            }
+                            recordsList.addAll(recordsBeen);
                             mProbar.setVisibility(View.GONE);
                             if (recordsList.size() > 0) {
                                 mTextPromptNone.setVisibility(View.GONE);
