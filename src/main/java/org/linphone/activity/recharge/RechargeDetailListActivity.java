@@ -90,8 +90,7 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Advances before the request, so an error leaves mIndex one ahead and the next
-                // load-more asks for the page after the failed one.
+                // Advances before the request; a failed request rolls it back.
                 mIndex++;
                 wy_cd_lst_page(zt, adddate1, adddate2, mIndex);
             }
@@ -288,14 +287,22 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
                         public void run() {
                             mProbar.setVisibility(View.GONE);
                             ToastUtils.showToast(getApplicationContext(), response);
+                            if (index > 1) {
+                                mIndex = index - 1;
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     });
                 }
             });
         } else {
-            // With no connection nothing is requested and mIndex is not rolled back, so an offline
-            // load-more still skips that page number.
+            // With no connection nothing is requested; a pending load-more is marked as failed
+            // with mIndex rolled back.
             ToastUtils.showNetBreakToast(getApplicationContext());
+            if (index > 1) {
+                mIndex = index - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
