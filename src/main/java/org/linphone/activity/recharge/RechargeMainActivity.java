@@ -151,15 +151,15 @@ public class RechargeMainActivity extends BaseActivity2 implements View.OnClickL
             Globle_Cd.wy_cd_lst(getApplicationContext(), new CdVipDataCallbackListener() {
                 @Override
                 public void onSuccess(final String cdcs, final String cdsc, List<RechargeRecordsBean> list, List<RechargeVipBean> vipBeans) {
-                    // The lists are refilled in place before posting to the UI thread, so the
-                    // adapter and the click handler keep seeing the same list instances.
-                    recordsList.clear();
-                    recordsList.addAll(list);
-                    vipsList.clear();
-                    vipsList.addAll(vipBeans);
+                    // The lists are refilled in place on the UI thread, so the adapter and the
+                    // click handler keep seeing the same list instances.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            recordsList.clear();
+                            recordsList.addAll(list);
+                            vipsList.clear();
+                            vipsList.addAll(vipBeans);
                             mTextCount.setText(cdcs);
                             mTextTime.setText(cdsc);
                             mAdapter.notifyDataSetChanged();
