@@ -299,13 +299,13 @@ public class UnlockingCyManageActivity extends BaseActivity implements View.OnCl
             Globle_Wy.wy_cy_lst(getApplicationContext(), sbid, "20", String.valueOf(index), new NormalDataCallbackListener<List<UnlockingCyManageBean>>() {
                 @Override
                 public void onSuccess(String msg, List<UnlockingCyManageBean> data) {
-                    // The check uses the mIndex field, not the index argument, so a clear happens
-                    // whenever the field is 1 at the time the response arrives.
-                    if (mIndex == 1) {
-                        mList.clear();
-                    }
                     runOnUiThread(() -> {
                         mRefreshLayout.finishRefresh(true);
+                        // The check uses the mIndex field, not the index argument, so a clear
+                        // happens whenever the field is 1 at the time the response is applied.
+                        if (mIndex == 1) {
+                            mList.clear();
+                        }
                         mList.addAll(data);
                         mAdapter.notifyDataSetChanged();
                         // An empty page marks the end of paging. A non-empty page re-arms
