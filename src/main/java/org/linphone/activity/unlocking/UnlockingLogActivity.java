@@ -90,13 +90,13 @@ public class UnlockingLogActivity extends BaseActivity {
             Globle_Wy.wy_mj_lst(getApplicationContext(), sbid, "20", index + "", new NormalDataCallbackListener<List<UnlockingLogBean>>() {
                 @Override
                 public void onSuccess(String msg, List<UnlockingLogBean> data) {
-                    // This uses the requested page number captured by the callback, so only a
-                    // page-1 response clears the list.
-                    if (index == 1) {
-                        mList.clear();
-                    }
                     runOnUiThread(() -> {
                         mRefreshLayout.finishRefresh();
+                        // This uses the requested page number captured by the callback, so only a
+                        // page-1 response clears the list.
+                        if (index == 1) {
+                            mList.clear();
+                        }
                         mList.addAll(data);
                         mAdapter.notifyDataSetChanged();
                         // An empty page ends paging. Any non-empty page allows another load-more.
