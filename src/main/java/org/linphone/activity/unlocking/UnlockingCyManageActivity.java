@@ -329,12 +329,20 @@ public class UnlockingCyManageActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void run() {
                             mRefreshLayout.finishRefresh(true);
+                            if (index > 1) {
+                                mIndex = index - 1;
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     });
                 }
             });
         } else {
             LtBaseUtils.showNetBreakPrompt();
+            if (index > 1) {
+                mIndex = index - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
