@@ -118,11 +118,19 @@ public class UnlockingLogActivity extends BaseActivity {
                     runOnUiThread(() -> {
                         mRefreshLayout.finishRefresh();
                         LtBaseUtils.showErrorPrompt(msg);
+                        if (index > 1) {
+                            mIndex = index - 1;
+                            mAdapter.loadMoreFail();
+                        }
                     });
                 }
             });
         } else {
             LtBaseUtils.showNetBreakPrompt();
+            if (index > 1) {
+                mIndex = index - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 }
