@@ -373,12 +373,20 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
                         public void run() {
                             isLoadFinish = true;
                             mRefreshLayout.finishRefresh(true);
+                            if (pageIndex > 1) {
+                                PageIndex = pageIndex - 1;
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     });
                 }
             });
         } else {
             ToastUtils.showNetBreakToast(context);
+            if (pageIndex > 1) {
+                PageIndex = pageIndex - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
