@@ -191,23 +191,23 @@ public class UnlockingMembersManageActivity extends BaseActivity implements OnRe
             Globle_Wy.wy_yz_lst(getApplicationContext(), new NormalDataCallbackListener<List<UnlockingManageBean>>() {
                 @Override
                 public void onSuccess(String code, List<UnlockingManageBean> list) {
-                    // Each refresh resets to the first group, because the old index may not exist
-                    // in the new list. The matching setSelection(mIndex) below keeps the spinner
-                    // in step.
-                    mIndex = 0;
-                    listAllMembers.clear();
-                    listAllMembers.addAll(list);
-                    // mItems is rebuilt only for a non-empty result. For an empty one the spinner
-                    // keeps the old labels, but the page is finished below anyway.
-                    if (list.size() > 0) {
-                        mItems.clear();
-                        for (UnlockingManageBean bean : list) {
-                            mItems.add(bean.getFh());
-                        }
-                    }
-                    // The list callbacks are switched to the main thread before any views are
-                    // touched.
+                    // The list callbacks are switched to the main thread before the lists behind
+                    // the adapters or any views are touched.
                     runOnUiThread(() -> {
+                        // Each refresh resets to the first group, because the old index may not
+                        // exist in the new list. The matching setSelection(mIndex) below keeps the
+                        // spinner in step.
+                        mIndex = 0;
+                        listAllMembers.clear();
+                        listAllMembers.addAll(list);
+                        // mItems is rebuilt only for a non-empty result. For an empty one the
+                        // spinner keeps the old labels, but the page is finished below anyway.
+                        if (list.size() > 0) {
+                            mItems.clear();
+                            for (UnlockingManageBean bean : list) {
+                                mItems.add(bean.getFh());
+                            }
+                        }
                         mRefreshLayout.finishRefresh();
                         if (listAllMembers != null && listAllMembers.size() > 0) {
                             // The list adapter is created here as well as in onItemSelected.
