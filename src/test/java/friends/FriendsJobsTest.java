@@ -24,6 +24,7 @@ import org.linphone.activity.friends.PersonalFriendsCircleActivity;
 import org.linphone.fragment.FriendsListFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +143,17 @@ public class FriendsJobsTest extends PartTest {
         pressDialog(DialogAction.POSITIVE);
         waitUntil(detail::isFinishing);
         assertNull(backend.store.first(null, "pyq", "nr", "今天天气不错"));
+    }
+
+    @Test
+    public void aMomentThatCannotBeSentStaysToBeSentAgain() {
+        AddFriendsCircleActivity post = start(AddFriendsCircleActivity.class);
+        type(post, R.id.activity_add_friends_circle_edit_content, "今天天气不错");
+        backend.stop();
+        barButton(post).performClick();
+        waitUntil(() -> "networkError".equals(toast()));
+        assertFalse(post.isFinishing());
+        assertEquals("今天天气不错", text(post, R.id.activity_add_friends_circle_edit_content));
     }
 
     @Test
