@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.ltlinphone.R;
@@ -20,8 +23,10 @@ import org.linphone.activity.face.FaceMainActivity;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +95,20 @@ public class FaceJobsTest extends PartTest {
         pick("删除");
         waitUntil(() -> backend.store.list(null, "face").isEmpty());
         rows(faces, R.id.activity_face_main_recycler, 0);
+    }
+
+    @Test
+    public void holdingAFaceOffersDeleteWithoutOpeningIt() {
+        add("face", "username", USER, "qyid", "", "facesb", "", "phone", USER, "realname", "张三", "url", "", "enddate", "2030-01-01");
+        FaceMainActivity faces = start(FaceMainActivity.class);
+        RecyclerView list = rows(faces, R.id.activity_face_main_recycler, 1);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        pick("删除");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
