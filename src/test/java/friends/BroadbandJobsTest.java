@@ -26,6 +26,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -147,6 +148,31 @@ public class BroadbandJobsTest extends PartTest {
         int queued = queue.internalGetSize();
         for (int i = 0; i < 1000 && queue.internalGetSize() == queued; i++) Thread.sleep(10);
         list.scrollBy(0, 200);
+        rows(records, list, 1);
+        assertEquals("退款", text(inRow(list, 0, R.id.broadband_financing_record_list_item_text_bz)));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's density: ten rows fill more than the screen
+    public void financialRecordsPageOnAndAnotherDayStartsAtItsFirstPage() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Calendar day = Calendar.getInstance();
+        String today = format.format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        for (int i = 0; i < 11; i++) add("kd_cw", "username", "kd0001", "lx", "2", "bz", "续费1个月", "je", 50, "adddate", today + " 10:00:00");
+        add("kd_cw", "username", "kd0001", "lx", "1", "bz", "退款", "je", 20, "adddate", format.format(day.getTime()) + " 10:00:00");
+        BroadbandFinancingRecordActivity records = start(BroadbandFinancingRecordActivity.class,
+                new Intent(app, BroadbandFinancingRecordActivity.class).putExtra("account", "kd0001"));
+        RecyclerView list = rows(records, R.id.activity_broadband_financing_record_recycler_view, 10);
+        // the list turns load-more back on once it sees the page fill the screen; scrolling to the end asks for page 2
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollToPosition(10);
+        rows(records, list, 12);
+
+        click(records, R.id.activity_broadband_financing_record_text_date_end);
+        waitUntil(() -> records.getFragmentManager().findFragmentByTag(BroadbandFinancingRecordActivity.DATE_PICKER_DIALOG_TAG) != null);
+        DatePickerDialog date = (DatePickerDialog) records.getFragmentManager().findFragmentByTag(BroadbandFinancingRecordActivity.DATE_PICKER_DIALOG_TAG);
+        date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         rows(records, list, 1);
         assertEquals("退款", text(inRow(list, 0, R.id.broadband_financing_record_list_item_text_bz)));
     }
