@@ -189,7 +189,10 @@ public class KdEditOrderActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void run() {
                             // If the order's cpid matches no loaded type, the first type is chosen
-                            // silently. For an empty list, get(0) below throws.
+                            // silently. An empty list leaves the type unchosen.
+                            if (typeList.isEmpty()) {
+                                return;
+                            }
                             iWhich = 0;
                             for (int i=0 ; i<typeList.size() ; i++){
                                 // Ids are compared as strings. For example, a type with id 3
