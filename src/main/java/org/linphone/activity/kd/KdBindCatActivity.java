@@ -337,6 +337,9 @@ public class KdBindCatActivity extends BaseActivity implements View.OnClickListe
                         new OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                                if (options1 < 0 || options1 >= mApList.size()) {
+                                    return;
+                                }
                                 // Coordinates are stored before isApOk so that it can measure the
                                 // distance to this box.
                                 mApLa = mApList.get(options1).getLa();
@@ -517,14 +520,13 @@ public class KdBindCatActivity extends BaseActivity implements View.OnClickListe
                     "",
                     new NormalDataCallbackListener<List<KdPointBean>>(){
                         @Override
-                        public void onSuccess(String msg, List<KdPointBean> data) {
-                            // The list is replaced on the callback's own thread, and only the view
-                            // update is posted to the UI thread.
-                            mApList.clear();
-                            mApList.addAll(data);
+                        public void onSuccess(String msg, final List<KdPointBean> data) {
+                            // The list is replaced on the UI thread, where the picker reads it.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mApList.clear();
+                                    mApList.addAll(data);
                                     // Clearing the AP text forces a fresh choice from the new
                                     // list. Until then, isSubmitOk rejects the form.
                                     mBtnAp.setText("");
