@@ -144,6 +144,9 @@ public class KdAddOrderActivity extends BaseActivity implements View.OnClickList
                 }
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
                     //返回的分别是三个级别的选中位置
+                    if (options1 < 0 || options1 >= typeList.size()) {
+                        return;
+                    }
                     cpid = String.valueOf(typeList.get(options1).getId());
                     mTextType.setText(typeList.get(options1).getMc());
                 }).setTitleText("套餐类型")
