@@ -300,16 +300,16 @@ public class KdTaskFragment extends Fragment implements View.OnClickListener {
         Globle_Kd.kd_pd_work(getActivity(), date1, date2, zt, String.valueOf(page), new NormalDataCallbackListener<List<KdOrderBean>>() {
             @Override
             public void onSuccess(String msg, List<KdOrderBean> bean) {
-                // The list is changed here, but views are only touched inside runOnUiThread, since
-                // the callback is not assumed to be on the main thread.
+                // The list and the views are only changed inside runOnUiThread, since the callback
+                // is not assumed to be on the main thread.
                 if (getActivity() == null) return;
-                if (page == 1) {
-                    mList.clear();
-                }
-                mList.addAll(bean);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page == 1) {
+                            mList.clear();
+                        }
+                        mList.addAll(bean);
                         mProbar.hide();
                         mRefreshLayout.finishRefresh(true);
                         if (mList.size() > 0) {
