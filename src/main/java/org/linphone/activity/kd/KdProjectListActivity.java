@@ -325,15 +325,15 @@ public class KdProjectListActivity extends BaseActivity implements View.OnClickL
             Globle_Kd.kd_dw_list_page(getApplicationContext(), lb, lat + "", lon + "", distance, dqzt, name, pro, PageIndex + "", new NormalDataCallbackListener<List<KdPointBean>>() {
                 @Override
                 public void onSuccess(String msg, final List<KdPointBean> list) {
-                    // mPointList is changed here before the UI runnable is posted.
-                    // notifyDataSetChanged follows inside the runnable.
-                    if (PageIndex == 1) {
-                        mPointList.clear();
-                    }
-                    mPointList.addAll(list);
+                    // mPointList is changed inside the UI runnable, right before
+                    // notifyDataSetChanged.
                     KdProjectListActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (PageIndex == 1) {
+                                mPointList.clear();
+                            }
+                            mPointList.addAll(list);
                             isLoaded = true;
                             mProbarDialog.dismiss();
                             mProbar.hide();
