@@ -119,13 +119,12 @@ public class KdManageActivity extends BaseActivity {
             Globle_Kd.kd_gl_menu(getApplicationContext(), new NormalDataCallbackListener<List<KdMenuBean>>() {
                 @Override
                 public void onSuccess(String code, List<KdMenuBean> data) {
-                    // The list is changed on the callback thread, while notifyDataSetChanged is
-                    // posted to the UI thread.
-                    mMenuList.clear();
-                    mMenuList.addAll(data);
+                    // The list is changed on the UI thread, right before notifyDataSetChanged.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mMenuList.clear();
+                            mMenuList.addAll(data);
                             mProbar.hide();
                             mAdapter.notifyDataSetChanged();
                         }
