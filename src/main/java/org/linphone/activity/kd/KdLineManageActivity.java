@@ -287,6 +287,7 @@ public class KdLineManageActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         } else {
+            mRefreshLayout.finishRefresh(false);
             LtBaseUtils.showNetBreakPrompt();
         }
     }
