@@ -21,6 +21,7 @@ import org.linphone.activity.kd.KdPartnerActivity;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,22 @@ public class KdOrderJobsTest extends KdTest {
         pressDialog(DialogAction.POSITIVE);
         waitUntil(() -> count(list(orders)) == 0);
         assertNull(backend.store.get(null, "kd_pd", o.get("id")));
+    }
+
+    @Test
+    public void deleteKeepsItsOrderWhenTheListReloads() {
+        JsonObject chosen = order("提交中", "安装", "qz0007");
+        KdOrderActivity orders = openOrders();
+        waitUntil(() -> count(list(orders)) == 1);
+        clickInRow(list(orders), 0, R.id.kd_order_recycler_btn_delete);
+        // a reload lands while the dialog is open, with an order logged meanwhile at the top
+        JsonObject logged = order("提交中", "安装", "qz0008");
+        click(orders, R.id.activity_kd_order_btn_all);
+        waitUntil(() -> count(list(orders)) == 2);
+        pressDialog(DialogAction.POSITIVE);
+        waitUntil(() -> count(list(orders)) == 1);
+        assertNull(backend.store.get(null, "kd_pd", chosen.get("id")));
+        assertNotNull(backend.store.get(null, "kd_pd", logged.get("id")));
     }
 
     @Test
