@@ -2,9 +2,11 @@ package kd;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
@@ -12,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.linphone.activity.kd.KdBitmapsActivity;
+import org.linphone.activity.kd.KdLocationSelectActivity;
 import org.linphone.activity.kd.KdPointMapActivity;
 import org.linphone.activity.kd.KdPointMapOldActivity;
 import org.linphone.activity.kd.KdProjectAddActivity;
@@ -19,6 +22,7 @@ import org.linphone.activity.kd.KdProjectConfirmActivity;
 import org.linphone.activity.kd.KdProjectListActivity;
 import org.linphone.activity.kd.KdProjectSelectActivity;
 import org.linphone.activity.kd.KdSlMapActivity;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -80,6 +84,23 @@ public class KdMapJobsTest extends KdTest {
         KdSlMapActivity lines = next(KdSlMapActivity.class);
         List<?> drawn = field(lines, "mLinesList");
         waitUntil(() -> drawn.size() == 1);
+    }
+
+    @Test
+    public void pickedPlaceKeptWhenScreenComesBack() {
+        ActivityController<KdLocationSelectActivity> select = screen(KdLocationSelectActivity.class, new Intent(app, KdLocationSelectActivity.class));
+        MapView mapView = select.get().findViewById(R.id.activity_kd_location_select_mapview);
+        waitUntil(() -> mapView.getMap().getLocationData() != null);
+        // the worker drags the map to the place (the map stand-in takes no drags)
+        LatLng place = new LatLng(LA + 0.002, LO + 0.001);
+        mapView.getMap().animateMapStatus(MapStatusUpdateFactory.newLatLng(place));
+        shadowOf(Looper.getMainLooper()).idle();
+        select.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(select.get(), R.id.activity_kd_location_select_btn_submit);
+        LatLng point = shadowOf(select.get()).getResultIntent().getParcelableExtra("point");
+        assertEquals(place.latitude, point.latitude, 1e-9);
+        assertEquals(place.longitude, point.longitude, 1e-9);
     }
 
     private KdProjectListActivity apList() {
