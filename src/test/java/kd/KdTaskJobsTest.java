@@ -130,6 +130,26 @@ public class KdTaskJobsTest extends KdTest {
     }
 
     @Test
+    public void changingApBoxDropsCoreOfTheOldBox() {
+        JsonObject o = order("派单中", "安装", "qz1012");
+        point("AP-甲", "22", "AP", LA + 0.0001, LO);
+        point("AP-乙", "22", "AP", LA, LO + 0.0001);
+        KdBindCatActivity bind = start(KdBindCatActivity.class, new Intent(app, KdBindCatActivity.class).putExtra("id", o.get("id").getAsInt()));
+        List<?> aps = field(bind, "mApList");
+        waitUntil(() -> aps.size() == 2);
+        List<?> cores = field(bind, "mCableList");
+        click(bind, R.id.activity_kd_bind_cat_btn_ap);
+        pick(0);
+        waitUntil(() -> cores.size() == 4);
+        click(bind, R.id.activity_kd_bind_cat_btn_cable);
+        pick(3);
+        assertEquals("4芯", text(bind, R.id.activity_kd_bind_cat_btn_cable));
+        click(bind, R.id.activity_kd_bind_cat_btn_ap);
+        pick(1);
+        assertEquals("", text(bind, R.id.activity_kd_bind_cat_btn_cable));
+    }
+
+    @Test
     public void bindSetTopBox() {
         JsonObject o = order("派单中", "安装", "qz1006");
         backend.store.update(null, "kd_pd", o.get("id"), json("tv", "1"));
@@ -204,6 +224,15 @@ public class KdTaskJobsTest extends KdTest {
         assertEquals("AP-地图", text(change, R.id.activity_kd_change_ap_btn_ap));
         click(change, R.id.activity_kd_change_ap_btn_submit);
         waitUntil(() -> ap.get("id").getAsString().equals(backend.store.first(null, "kd_user", "username", "qz1011").get("apid").getAsString()));
+    }
+
+    @Test
+    public void noApBoxNearbyToPick() {
+        account("qz1013", "");
+        KdChangeApActivity change = start(KdChangeApActivity.class, new Intent(app, KdChangeApActivity.class).putExtra("username", "qz1013"));
+        click(change, R.id.activity_kd_change_ap_btn_ap);
+        pick(0);
+        assertEquals("", text(change, R.id.activity_kd_change_ap_btn_ap));
     }
 
     @Test
