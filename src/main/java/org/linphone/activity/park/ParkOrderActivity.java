@@ -277,8 +277,7 @@ public class ParkOrderActivity extends BaseActivity implements OnRefreshListener
      * 初始化 手动更新用户订单列表
      */
     private void DdList(final boolean isReset) {
-        // With no network the refresh spinner is never finished and the loading view stays as it
-        // was.
+        // With no network the refresh spinner is finished and the loading view stays as it was.
         if (NetUtils.isConnected(getApplicationContext())) {
             Globle_Park.DdList(getApplicationContext(), new NormalDataCallbackListener<List<CtDingDanBean>>() {
                 @Override
@@ -317,6 +316,7 @@ public class ParkOrderActivity extends BaseActivity implements OnRefreshListener
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mRefreshLayout.finishRefresh(false);
         }
     }
 
