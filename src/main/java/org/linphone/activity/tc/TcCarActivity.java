@@ -319,9 +319,9 @@ public class TcCarActivity extends BaseActivity implements View.OnClickListener 
                 }
             });
         } else {
-            // Without a network no request is made, so an active pull-to-refresh is not finished
-            // on this path.
+            // Without a network no request is made, so an active pull-to-refresh is finished here.
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
         }
     }
 
