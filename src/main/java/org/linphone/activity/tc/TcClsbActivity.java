@@ -272,6 +272,8 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
             });
         } else {
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
+            mAdapter.loadMoreFail();
         }
     }
 
