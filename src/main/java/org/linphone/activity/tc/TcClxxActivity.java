@@ -191,6 +191,7 @@ public class TcClxxActivity extends BaseActivity implements View.OnClickListener
             });
         } else {
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
         }
     }
 
