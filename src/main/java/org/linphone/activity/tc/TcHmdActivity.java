@@ -211,8 +211,10 @@ public class TcHmdActivity extends BaseActivity implements View.OnClickListener 
                     });
                 }
             });
-        } else
+        } else {
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
+        }
     }
 
     // 删除黑名单车辆
