@@ -175,6 +175,7 @@ public class TcIncomeActivity extends BaseActivity {
             });
         }else{
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
         }
     }
 
