@@ -254,6 +254,8 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
             });
         }else{
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
+            mAdapter.loadMoreFail();
         }
     }
 
