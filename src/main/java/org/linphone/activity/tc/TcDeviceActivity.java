@@ -142,8 +142,10 @@ public class TcDeviceActivity extends BaseRefreshActivity {
                     });
                 }
             });
-        } else
+        } else {
             LtBaseUtils.showNetBreakPrompt();
+            stopRefreshing();
+        }
     }
 
     // 设备控制
