@@ -175,6 +175,7 @@ public class TcMainActivity extends BaseRefreshActivity implements View.OnClickL
             });
         }else {
             LtBaseUtils.showNetBreakPrompt();
+            stopRefreshing();
         }
     }
 
