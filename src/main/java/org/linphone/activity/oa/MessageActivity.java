@@ -284,12 +284,13 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener {
                         }
                     });
         } else {
-            // Only a toast is shown, and isLoaded keeps its previous value because the request
-            // never started.
+            // A toast is shown and the refresh header stopped; isLoaded keeps its previous value
+            // because the request never started.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtils.showNetBreakToast(MessageActivity.this);
+                    mRefreshLayout.finishRefresh();
                 }
             });
         }
