@@ -514,6 +514,7 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
             });
         }else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
