@@ -411,15 +411,15 @@ public class OutworkLocationSettingActivity extends BaseActivity implements View
             @Override
             public void callBack(boolean isSuccess, String json) {
                 if (isSuccess) {
-                    // This callback may run off the UI thread. The shared list is refilled here,
-                    // and the map and adapter are touched only inside runOnUiThread.
+                    // This callback may run off the UI thread. The shared list, the map and the
+                    // adapter are touched only inside runOnUiThread.
                     List<KqAddressBean> addressBeans = new Gson().fromJson(json, new TypeToken<List<KqAddressBean>>(){}.getType());
-                    //将数据录入本地
-                    allAddressList.clear();
-                    allAddressList.addAll(addressBeans);
                     OutworkLocationSettingActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            //将数据录入本地
+                            allAddressList.clear();
+                            allAddressList.addAll(addressBeans);
                             // All overlays are cleared first, so deleted places lose their
                             // markers. Each marker below is then redrawn and also animated to. The
                             // camera ends on the last saved place, which in turn resets mPickPoint
