@@ -213,15 +213,15 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                                         new TypeToken<List<StatisticsBean>>() {
                                         }.getType());
                                 // The adapter holds this same list instance, so it is cleared and
-                                // refilled in place rather than replaced. notifyDataSetChanged()
-                                // then runs on the UI thread.
-                                listAllStatistics.clear();
-                                if (list != null) {
-                                    listAllStatistics.addAll(list);
-                                }
+                                // refilled in place rather than replaced, on the UI thread, before
+                                // notifyDataSetChanged().
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        listAllStatistics.clear();
+                                        if (list != null) {
+                                            listAllStatistics.addAll(list);
+                                        }
                                         if (listAllStatistics.size() == 0) {
                                             mTextPrompt.setVisibility(View.VISIBLE);
                                         } else {
