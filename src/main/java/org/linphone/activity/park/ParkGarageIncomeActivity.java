@@ -74,12 +74,11 @@ public class ParkGarageIncomeActivity extends BaseActivity {
             Globle_Park.CkSl(getApplicationContext(), String.valueOf(id), new NormalDataCallbackListener<List<CtIncomeBean>>() {
                 @Override
                 public void onSuccess(String data, final List<CtIncomeBean> datas) {
-                    // This runs on the callback thread before the UI post, and it requires datas
-                    // to be non-null.
-                    incomeList.addAll(datas);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // This requires datas to be non-null.
+                            incomeList.addAll(datas);
                             // The progress view is hidden only on success; on error it stays
                             // visible and only a toast is shown.
                             mLayoutProbar.setVisibility(View.GONE);
