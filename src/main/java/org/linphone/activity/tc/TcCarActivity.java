@@ -269,21 +269,21 @@ public class TcCarActivity extends BaseActivity implements View.OnClickListener 
     private String mLx = "";
 
     /**
-     * Reloads the vehicles on site. The lists are refilled on the callback thread and views are
-     * touched only inside runOnUiThread.
+     * Reloads the vehicles on site. The lists are refilled and views are touched only inside
+     * runOnUiThread.
      */
     private void cljc_lst(String qyid, String tccid) {
         if (NetworkUtils.isConnected()) {
             Globle_Tc.cljc_lst(getApplicationContext(), qyid, tccid, new NormalDataCallbackListener<List<TcCljcBean>>() {
                 @Override
                 public void onSuccess(String mode, List<TcCljcBean> beans) {
-                    mRawList.clear();
-                    mRawList.addAll(beans);
-                    mList.clear();
-                    // The new data is shown unfiltered even when a type or search text is still
-                    // selected; the filter applies again on the next change.
-                    mList.addAll(mRawList);
                     runOnUiThread(() -> {
+                        mRawList.clear();
+                        mRawList.addAll(beans);
+                        mList.clear();
+                        // The new data is shown unfiltered even when a type or search text is still
+                        // selected; the filter applies again on the next change.
+                        mList.addAll(mRawList);
                         mRg.setVisibility(View.VISIBLE);
                         mRefreshLayout.finishRefresh();
                         mRb1.setText("全部" + mList.size());
