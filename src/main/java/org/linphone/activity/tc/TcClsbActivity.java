@@ -233,13 +233,12 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
                 public void onSuccess(String data, List<TcShrzBean> Response) {
                     // Page 1 replaces the list and later pages append to it. This is why every
                     // filter change and every pull-to-refresh first resets mNum to 1.
-                    if (num == 1) {
-                        mList.clear();
-                    }
-                    // The list is changed on the callback thread, but the adapter is only told
-                    // about it inside runOnUiThread below.
-                    mList.addAll(Response);
+                    // The list is changed on the UI thread, where the adapter reads it.
                     runOnUiThread(() -> {
+                        if (num == 1) {
+                            mList.clear();
+                        }
+                        mList.addAll(Response);
                         isLoadFinish = true;
                         mRefreshLayout.finishRefresh();
                         mAdapter.notifyDataSetChanged();
