@@ -166,11 +166,11 @@ public class TcClxxActivity extends BaseActivity implements View.OnClickListener
                     // The fresh result replaces everything, and any search text that is active is
                     // not applied again. After a refresh the whole list shows until the user types
                     // again.
-                    mRawList.clear();
-                    mRawList.addAll(Response);
-                    mList.clear();
-                    mList.addAll(mRawList);
                     runOnUiThread(() -> {
+                        mRawList.clear();
+                        mRawList.addAll(Response);
+                        mList.clear();
+                        mList.addAll(mRawList);
                         mRefreshLayout.finishRefresh();
                         // The count shown always matches the size of the displayed list.
                         mTextCount.setText(mList.size()+"");
