@@ -119,11 +119,11 @@ public class TcDeviceActivity extends BaseRefreshActivity {
             Globle_Tc.zjsb_lst_20220725(getApplicationContext(), qyid, tccid, "", new NormalDataCallbackListener<List<TcZjsbBean>>() {
                 @Override
                 public void onSuccess(String msg, List<TcZjsbBean> list) {
-                    // mList is refilled on the callback thread, and the adapter is told about the
-                    // change afterwards on the UI thread.
-                    mList.clear();
-                    mList.addAll(list);
+                    // mList is refilled on the UI thread, where the adapter is told about the
+                    // change.
                     runOnUiThread(() -> {
+                        mList.clear();
+                        mList.addAll(list);
                         // stopRefreshing runs on both the success path and the error path, so the
                         // refresh spinner ends either way.
                         stopRefreshing();
