@@ -188,11 +188,11 @@ public class TcHmdActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onSuccess(String msg, List<TcHmdBean> list) {
                     // mList is reset to the full server result, not re-filtered by mCph here.
-                    mRawList.clear();
-                    mRawList.addAll(list);
-                    mList.clear();
-                    mList.addAll(mRawList);
                     runOnUiThread(() -> {
+                        mRawList.clear();
+                        mRawList.addAll(list);
+                        mList.clear();
+                        mList.addAll(mRawList);
                         mRefreshLayout.finishRefresh();
                         // The count shown is the size of mList after the reset.
                         mTextCount.setText("" + mList.size());
