@@ -144,12 +144,11 @@ public class TcIncomeActivity extends BaseActivity {
             Globle_Tc.srrz_lst_20220725(getApplicationContext(), qyid, tccid, date1, date2, new NormalDataCallbackListener<List<TcSrrzBean>>() {
                 @Override
                 public void onSuccess(String msg, List<TcSrrzBean> list) {
-                    // mList is the adapter's backing list, and it is changed here before the UI
-                    // thread is notified. Clearing first also drops the results of any older
-                    // request.
-                    mList.clear();
-                    mList.addAll(list);
+                    // mList is the adapter's backing list, so it is changed on the UI thread.
+                    // Clearing first also drops the results of any older request.
                     runOnUiThread(() -> {
+                        mList.clear();
+                        mList.addAll(list);
                         mRefreshLayout.finishRefresh();
                         mAdapter.notifyDataSetChanged();
                         // The 500 threshold matches the prompt text, which says only the latest
