@@ -225,11 +225,11 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
                 public void onSuccess(String msg, List<TcJcrzBean> list) {
                     // Page 1 replaces the list. Any later page is appended to it, so rows are
                     // duplicated if a page is fetched twice.
-                    if (num == 1){
-                        mList.clear();
-                    }
-                    mList.addAll(list);
                     runOnUiThread(() -> {
+                        if (num == 1){
+                            mList.clear();
+                        }
+                        mList.addAll(list);
                         isLoadFinish = true;
                         mRefreshLayout.finishRefresh();
                         mAdapter.notifyDataSetChanged();
