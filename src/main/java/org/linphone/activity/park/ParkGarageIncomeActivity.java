@@ -79,8 +79,7 @@ public class ParkGarageIncomeActivity extends BaseActivity {
                         public void run() {
                             // This requires datas to be non-null.
                             incomeList.addAll(datas);
-                            // The progress view is hidden only on success; on error it stays
-                            // visible and only a toast is shown.
+                            // The progress view is hidden on success and on error.
                             mLayoutProbar.setVisibility(View.GONE);
                             if (incomeList.size() == 0) {
                                 mLayoutNone.setVisibility(View.VISIBLE);
@@ -97,6 +96,7 @@ public class ParkGarageIncomeActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mLayoutProbar.setVisibility(View.GONE);
                             ToastUtils.showToast(getApplicationContext(), msg);
                         }
                     });
