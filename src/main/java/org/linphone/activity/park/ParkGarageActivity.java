@@ -467,8 +467,7 @@ public class ParkGarageActivity extends BaseActivity {
 
             /**
              * Sends the shelf change and restores the button through handleSjxjView on the UI
-             * thread. With no network only a toast is shown, and the button stays disabled with
-             * the progress bar visible.
+             * thread. With no network a toast is shown and the button is restored the same way.
              */
             private void updateShelfStatus(String id, final String txt) {
                 if (NetUtils.isConnected(getApplicationContext())) {
@@ -496,6 +495,7 @@ public class ParkGarageActivity extends BaseActivity {
                     });
                 } else {
                     ToastUtils.showNetBreakToast(getApplicationContext());
+                    handleSjxjView(false);
                 }
             }
 
