@@ -478,6 +478,7 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
                                 }
                                 if(mListAllVcb.size() == 0){
                                     mTextPrompt.setVisibility(View.VISIBLE);
+                                    mAdapter.notifyDataSetChanged();
                                 }else {
                                     mTextPrompt.setVisibility(View.GONE);
 
