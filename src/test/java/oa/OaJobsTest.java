@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -255,6 +258,40 @@ public class OaJobsTest extends AppTest {
         barButton(edit).performClick();
         waitUntil(edit::isFinishing);
         assertEquals("送样品，约下周复谈", backend.store.get(null, "oa_bfkh", 2).get("zjrz").getAsString());
+    }
+
+    /** Drags a list up with a finger and lets go at rest (no fling). */
+    private static void drag(RecyclerView list) {
+        long now = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 1500, 0}, {MotionEvent.ACTION_MOVE, 1000, 50}, {MotionEvent.ACTION_MOVE, 500, 100}, {MotionEvent.ACTION_UP, 500, 1000}};
+        for (int[] move : moves) {
+            MotionEvent event = MotionEvent.obtain(now, now + move[2], move[0], 540, move[1], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void visitsAreSearchedByCustomerPageByPage() {
+        staff("boss");
+        add("oa_bfkh", "ygbh", "boss", "realname", "boss", "customer", "远大物流", "khid", "", "zjrz", "送样品", "bfsj", "2024-01-01 08:00:00", "lxdz", "", "sfwc", "0", "hs", "");
+        for (int i = 0; i < 16; i++) {
+            add("oa_bfkh", "ygbh", "boss", "realname", "boss", "customer", "华泰商贸", "khid", "", "zjrz", "洽谈", "bfsj", "2024-01-01 09:00:00", "lxdz", "", "sfwc", "0", "hs", "");
+        }
+        VisitingClientsActivity visits = start(VisitingClientsActivity.class, withSub(VisitingClientsActivity.class));
+        RecyclerView list = visits.findViewById(R.id.activity_visiting_clients_recycler_view);
+        waitUntil(() -> count(list) == 15);
+        SearchView search = visits.findViewById(R.id.activity_visiting_clients_search_view);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setQuery("华泰", true);
+        waitUntil(() -> search.getVisibility() == View.GONE && count(list) == 15);
+        // the next page, at the end of the list, keeps the search
+        list.scrollToPosition(14);
+        layout(list);
+        drag(list);
+        waitUntil(() -> count(list) > 15);
+        assertEquals(16, count(list));
+        assertEquals("华泰商贸", text(inRow(list, 15, R.id.visiting_clients_recycler_item_text_title)));
     }
 
     @Test
