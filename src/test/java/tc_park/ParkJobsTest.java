@@ -137,6 +137,19 @@ public class ParkJobsTest extends TcParkTestBase {
         waitUntil(() -> left.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
     }
 
+    @Test
+    public void aRouteThatCannotBePlannedClosesTheWaitingPopup() {
+        backend.store.add(null, "ck_dd", json("hyh", USER, "ck_id", garage.get("id").getAsString(), "ddsj", "2024-01-01 10:00:00",
+                "lksj", "2099-01-01 10:00:00", "ddje", 5, "ddbz", "", "ddh", "TC1", "fkfs", "余额", "sfss", "1",
+                "xq", "海景小区", "ckbh", "8", "bz", "B1层", "la", LA, "lo", LO, "dsdx", "地下一层", "sf", "福建省", "cs", "厦门市"));
+        ParkOrderActivity orders = start(ParkOrderActivity.class);
+        RecyclerView list = rows(orders, R.id.ddListView, 1);
+        waitUntil(() -> field(orders, "st_Lan") != null);
+        inRow(list, 0, R.id.my_ddlist_lin_daohang).performClick();
+        waitUntil(() -> "算路失败".equals(toast()));
+        assertTrue(!shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
     /** Picks a time in the time dialog that the text opens. */
     private void pickTime(ParkAddGarageActivity add, int textId, int hour) {
         click(add, textId);
