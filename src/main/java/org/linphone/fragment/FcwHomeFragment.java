@@ -149,8 +149,8 @@ public class FcwHomeFragment extends BaseFragmentV4 implements OnRefreshListener
             }
 
         });
-        // The page number goes up before the request and is not rolled back on error, so a failed
-        // page is skipped on the next load-more.
+        // The page number goes up before the request and is stepped back on error, so the next
+        // load-more asks for a failed page again.
         mAdapter.setOnLoadMoreListener(() -> {
             mNum = mNum + 1;
             czcssy(mNum);
@@ -233,19 +233,12 @@ public class FcwHomeFragment extends BaseFragmentV4 implements OnRefreshListener
                 Globle_Fcw.czcssy(getActivity(), String.valueOf(num), new NormalDataCallbackListener<FcwHomeBean>() {
                     @Override
                     public void onSuccess(String type, FcwHomeBean data) {
-                        // Page 1 replaces both the ads and the list; later pages only append.
-                        // Appending happens here on the callback thread, and the adapter is
-                        // notified later through the handler.
-                        if(num == 1){
-                            mAdList.clear();
-                            mAdList.addAll(data.getGg());
-                            mList.clear();
-                        }
-                        mList.addAll(data.getCzcs());
+                        // The reply and its page number go to the handler, which fills the
+                        // lists on the UI thread right before the adapter is notified.
                         Message message = new Message();
                         message.what = 1;
-                        // An empty page is sent as the last-page flag, which ends load-more.
-                        message.obj = data.getCzcs().size() == 0;
+                        message.arg1 = num;
+                        message.obj = data;
                         mHandler.sendMessage(message);
 
                     }
@@ -253,21 +246,27 @@ public class FcwHomeFragment extends BaseFragmentV4 implements OnRefreshListener
                     public void onError(String data) {
                         Message message = new Message();
                         message.what = 0;
+                        message.arg1 = num;
                         message.obj = data;
                         mHandler.sendMessage(message);
                     }
                 });
             } else {
-                // Without a network, refresh stops at once; a pending load-more stays unfinished.
+                // Without a network, refresh stops at once and a pending load-more fails and
+                // steps its page back.
                 mRefreshLayout.finishRefresh(false);
+                if (num > 1) {
+                    mNum = num - 1;
+                    mAdapter.loadMoreFail();
+                }
                 ToastUtils.showNetBreakToast(getActivity());
             }
         }
     }
 
     /**
-     * Routes request results back through the handler: what 0 carries an error text, what 1 a
-     * last-page flag.
+     * Routes request results back through the handler: what 0 carries an error text, what 1 the
+     * reply; arg1 is the page number asked for.
      */
     private static class MyHandler extends Handler {
         private WeakReference<FcwHomeFragment> mReference;
@@ -283,11 +282,20 @@ public class FcwHomeFragment extends BaseFragmentV4 implements OnRefreshListener
             if(mFragment != null){
                 switch (msg.what){
                     case 0:    //失败
-                        mFragment.showErrorToast((String) msg.obj);
+                        mFragment.showErrorToast((String) msg.obj, msg.arg1);
                         break;
                     case 1:   //成功
+                        FcwHomeBean data = (FcwHomeBean) msg.obj;
+                        // Page 1 replaces both the ads and the list; later pages only append.
+                        if (msg.arg1 == 1) {
+                            mFragment.mAdList.clear();
+                            mFragment.mAdList.addAll(data.getGg());
+                            mFragment.mList.clear();
+                        }
+                        mFragment.mList.addAll(data.getCzcs());
                         mFragment.showAdBanner();
-                        mFragment.showNewList((Boolean) msg.obj);
+                        // An empty page is the last-page flag, which ends load-more.
+                        mFragment.showNewList(data.getCzcs().size() == 0);
                         break;
                     default:
                         break;
@@ -296,8 +304,13 @@ public class FcwHomeFragment extends BaseFragmentV4 implements OnRefreshListener
         }
     }
 
-    private void showErrorToast(String msg){
+    private void showErrorToast(String msg, int num){
         mRefreshLayout.finishRefresh(false);
+        if (num > 1) {
+            if (mNum == num)
+                mNum = num - 1;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(getActivity(),msg);
     }
 
