@@ -150,7 +150,7 @@ public class RcwHomeFragment extends BaseFragmentV4 implements View.OnClickListe
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is raised before the request. On failure it stays raised, and showError
+                // The page is raised before the request. On failure showError steps it back and
                 // reports loadMoreFail.
                 mIndex++;
                 zpzx_sy(mIndex);
@@ -212,20 +212,12 @@ public class RcwHomeFragment extends BaseFragmentV4 implements View.OnClickListe
             Globle_Rcw.zpzx_sy(getActivity(), String.valueOf(index), "", new NormalDataCallbackListener<RcwHomeBean>() {
                 @Override
                 public void onSuccess(String msg, RcwHomeBean bean) {
-                    // Only page 1 replaces the ads and clears the list; later pages append to
-                    // mList and leave the ads alone.
-                    if (index == 1) {
-                        mAdList.clear();
-                        mAdList.addAll(bean.getGg());
-                        mList.clear();
-                    }
-                    mList.addAll(bean.getZpzx());
-
+                    // The reply and its page go to the handler, which fills the lists on the UI
+                    // thread right before the adapter is notified.
                     Message message = new Message();
                     message.what = 1;
-                    // True when this page held no posts. showDataList takes that as the end of the
-                    // list and stops load-more.
-                    message.obj = bean.getZpzx().size() == 0;
+                    message.arg1 = index;
+                    message.obj = bean;
                     mHandler.sendMessage(message);
                 }
 
@@ -233,25 +225,34 @@ public class RcwHomeFragment extends BaseFragmentV4 implements View.OnClickListe
                 public void onError(String error) {
                     Message message = new Message();
                     message.what = 0;
+                    message.arg1 = index;
                     message.obj = error;
                     mHandler.sendMessage(message);
                 }
             });
         } else {
-            // Without a network no request is made, so the refresh header is closed here and no
-            // handler message is sent.
+            // Without a network no request is made, so the refresh header is closed and a
+            // load-more fails and steps its page back here; no handler message is sent.
             mRefreshLayout.finishRefresh(false);
+            if (index > 1) {
+                mIndex = index - 1;
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getActivity());
         }
     }
 
 
     //网络请求错误的处理
-    private void showError(String msg) {
+    private void showError(String msg, int index) {
         mRefreshLayout.finishRefresh(false);
         // Load-more failure is shown only past page 1, because page 1 comes from pull-to-refresh,
-        // which finishRefresh(false) already closes.
-        if (mIndex > 1) mAdapter.loadMoreFail();
+        // which finishRefresh(false) already closes. The failed page is stepped back so the next
+        // load-more asks for it again.
+        if (index > 1) {
+            if (mIndex == index) mIndex = index - 1;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(getActivity(), msg);
     }
 
@@ -311,15 +312,26 @@ public class RcwHomeFragment extends BaseFragmentV4 implements View.OnClickListe
             //弱引用不为null时更新
             if (mFragment == null) return;
             switch (msg.what) {
-                // What 1 carries a Boolean telling whether the page was empty; what 0 carries the
-                // error text as a String.
+                // What 1 carries the RcwHomeBean reply; what 0 carries the error text as a String.
+                // Both carry the page asked for in arg1.
                 case 1:
+                    RcwHomeBean bean = (RcwHomeBean) msg.obj;
+                    // Only page 1 replaces the ads and clears the list; later pages append to
+                    // mList and leave the ads alone.
+                    if (msg.arg1 == 1) {
+                        mFragment.mAdList.clear();
+                        mFragment.mAdList.addAll(bean.getGg());
+                        mFragment.mList.clear();
+                    }
+                    mFragment.mList.addAll(bean.getZpzx());
                     mFragment.showAdBanner();
-                    mFragment.showDataList((Boolean) msg.obj);
+                    // True when this page held no posts. showDataList takes that as the end of the
+                    // list and stops load-more.
+                    mFragment.showDataList(bean.getZpzx().size() == 0);
                     break;
 
                 case 0:
-                    mFragment.showError((String) msg.obj);
+                    mFragment.showError((String) msg.obj, msg.arg1);
                     break;
             }
         }
