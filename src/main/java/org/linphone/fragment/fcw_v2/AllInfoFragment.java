@@ -79,8 +79,8 @@ public class AllInfoFragment extends Fragment {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number is advanced before the request and is not rolled back on error,
-                // so a failed page is skipped on the next attempt.
+                // The page number is advanced before the request and is stepped back on error, so
+                // a failed page is asked for again on the next attempt.
                 mIndex++;
                 loadPage(mCity,PAGE_SIZE,mIndex);
             }
@@ -112,17 +112,16 @@ public class AllInfoFragment extends Fragment {
                 @Override
                 public void onSuccess(String message, final List<CzCsBean> bean) {
                     if(canLoad) {
-                        // Page 1 is a refresh: old items are dropped before the new ones are
-                        // added.
-                        if (pageIndex == 1) {
-                            cnxhList.clear();
-                        }
-                        // The list is changed on the callback thread, while notifyDataSetChanged
-                        // runs later on the UI thread.
-                        cnxhList.addAll(bean);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Page 1 is a refresh: old items are dropped before the new ones
+                                // are added. The list is changed here on the UI thread, right
+                                // before notifyDataSetChanged.
+                                if (pageIndex == 1) {
+                                    cnxhList.clear();
+                                }
+                                cnxhList.addAll(bean);
                                 mAdapter.notifyDataSetChanged();
                                 // An empty page means there is nothing more to load; otherwise
                                 // load-more is turned off when the items do not fill the screen.
@@ -144,6 +143,11 @@ public class AllInfoFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (pageIndex > 1) {
+                                    if (mIndex == pageIndex)
+                                        mIndex = pageIndex - 1;
+                                    mAdapter.loadMoreFail();
+                                }
                                 ToastUtils.showToast(getActivity().getApplicationContext(), finalMsg);
                             }
                         });
@@ -151,6 +155,10 @@ public class AllInfoFragment extends Fragment {
                 }
             });
         }else{
+            if (pageIndex > 1) {
+                mIndex = pageIndex - 1;
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getActivity().getApplicationContext());
         }
     }
