@@ -71,7 +71,7 @@ public class RcwDeliverFragment extends BaseFragmentV4 {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number goes up before the request and is not restored on failure.
+                // The page number goes up before the request and is stepped back on failure.
                 mIndex++;
                 loadDeliverList(mIndex);
             }
@@ -127,14 +127,15 @@ public class RcwDeliverFragment extends BaseFragmentV4 {
                     if (getActivity() == null){
                         return;
                     }
-                    // Page 1 replaces the list; later pages are appended.
-                    if (index == 1){
-                        mList.clear();
-                    }
-                    mList.addAll(list);
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Page 1 replaces the list; later pages are appended. The list is
+                            // changed here on the UI thread, right before the adapter is notified.
+                            if (index == 1){
+                                mList.clear();
+                            }
+                            mList.addAll(list);
                             // The empty image depends on the whole list, while the end-of-list
                             // state below depends only on the page just received.
                             if (mList.size() == 0){
@@ -164,7 +165,9 @@ public class RcwDeliverFragment extends BaseFragmentV4 {
                         @Override
                         public void run() {
                             // Marks the load-more footer as failed so the user can retry; mIndex
-                            // already points at the failed page.
+                            // steps back so the retry asks for the failed page again.
+                            if (index > 1 && mIndex == index)
+                                mIndex = index - 1;
                             mAdapter.loadMoreFail();
                             ToastUtils.showToast(getActivity(),msg);
                         }
@@ -172,6 +175,10 @@ public class RcwDeliverFragment extends BaseFragmentV4 {
                 }
             });
         }else{
+            if (index > 1) {
+                mIndex = index - 1;
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getActivity());
         }
     }
