@@ -76,7 +76,7 @@ public class RcwEmployFragment extends BaseFragmentV4 implements View.OnClickLis
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Advanced before the request and not rolled back if it fails.
+                // Advanced before the request and stepped back if it fails.
                 mIndex++;
                 loadEmployList(mWhere,mIndex);
             }
@@ -103,30 +103,30 @@ public class RcwEmployFragment extends BaseFragmentV4 implements View.OnClickLis
                     where, "", new NormalDataCallbackListener<List<RcwEmployBean>>() {
                 @Override
                 public void onSuccess(String message, List<RcwEmployBean> list) {
-                    // Page 1 replaces the list; later pages are appended. The list is changed
-                    // here, off the handler, before the UI is told.
-                    if (index == 1){
-                        mList.clear();
-                    }
-                    mList.addAll(list);
                     Message msg = new Message();
-                    // what 1 carries a Boolean in obj: true when this page was empty, meaning no
-                    // more pages.
+                    // what 1 carries the page in obj and its number in arg1; the handler adds it
+                    // to the list on the UI thread.
                     msg.what = 1;
-                    msg.obj = (list.size() == 0);
+                    msg.arg1 = index;
+                    msg.obj = list;
                     mHandler.sendMessage(msg);
                 }
 
                 @Override
                 public void onError(String msg) {
                     Message message = new Message();
-                    // what 0 carries the error text in obj.
+                    // what 0 carries the error text in obj and the failed page in arg1.
                     message.what = 0;
+                    message.arg1 = index;
                     message.obj = msg;
                     mHandler.sendMessage(message);
                 }
             });
         }else{
+            if (index > 1) {
+                mIndex = index - 1;
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getActivity());
         }
     }
@@ -134,16 +134,26 @@ public class RcwEmployFragment extends BaseFragmentV4 implements View.OnClickLis
     /**
      * 处理Toast
      */
-    private void showErrorToast(String msg){
+    private void showErrorToast(String msg, int index){
+        if (index > 1) {
+            if (mIndex == index)
+                mIndex = index - 1;
+            mAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(getActivity(),msg);
     }
 
     /**
      * 处理数据
      */
-    private void showDataView(boolean isLast){
+    private void showDataView(int index, List<RcwEmployBean> list){
+        // Page 1 replaces the list; later pages are appended. An empty page means no more pages.
+        if (index == 1){
+            mList.clear();
+        }
+        mList.addAll(list);
         mAdapter.notifyDataSetChanged();
-        if (isLast) {
+        if (list.size() == 0) {
             mAdapter.loadMoreEnd();
         }else{
             mAdapter.loadMoreComplete();
@@ -170,11 +180,11 @@ public class RcwEmployFragment extends BaseFragmentV4 implements View.OnClickLis
             if (mFragment != null){
                 switch (msg.what){
                     case 0:
-                        mFragment.showErrorToast((String) msg.obj);
+                        mFragment.showErrorToast((String) msg.obj, msg.arg1);
                         break;
                     // No break is needed because this is the last case.
                     case 1:
-                        mFragment.showDataView((Boolean) msg.obj);
+                        mFragment.showDataView(msg.arg1, (List<RcwEmployBean>) msg.obj);
                 }
             }
         }
