@@ -217,14 +217,8 @@ public class TcDshFragment extends BaseFragmentV4 {
             Globle_Tc.ShrzList_dsh(getContext(), qyid, tccid, zt, tjr, nr, addtime1, addtime2, num + "", new NormalDataCallbackListener<List<TcShrzBean>>() {
                 @Override
                 public void onSuccess(String msg, List<TcShrzBean> list) {
-                    // Page 1 replaces the list, and later pages append to it.
-                    if (num == 1) {
-                        mList.clear();
-                    }
-                    mList.addAll(list);
-
                     //对数据进行处理
-                    for (TcShrzBean bean : mList) {
+                    for (TcShrzBean bean : list) {
                         if (!TextUtils.isEmpty(bean.getImgUrl())) {
                             // imgUrl holds several file names joined by "$", and each becomes
                             // baseUrl + "/" + name. For example "a.jpg$b.jpg" gives two images.
@@ -249,6 +243,11 @@ public class TcDshFragment extends BaseFragmentV4 {
                         // The callback may run off the main thread, so list and view updates are
                         // posted to the UI thread.
                         getActivity().runOnUiThread(() -> {
+                            // Page 1 replaces the list, and later pages append to it.
+                            if (num == 1) {
+                                mList.clear();
+                            }
+                            mList.addAll(list);
                             isLoadFinish = true;
 
                             mRefreshLayout.finishRefresh();
@@ -286,6 +285,11 @@ public class TcDshFragment extends BaseFragmentV4 {
             });
         } else {
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
+            if (num > 1) {
+                mNum = num - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
