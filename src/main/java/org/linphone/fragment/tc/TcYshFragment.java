@@ -151,7 +151,8 @@ public class TcYshFragment extends Fragment {
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
         });
-        // Incrementing mNum before the call means a failed page leaves mNum advanced.
+        // Incrementing mNum before the call means a failed page leaves mNum advanced; with no
+        // network it is stepped back.
         mAdapter.setOnLoadMoreListener(()->{
             if(isLoadFinish){
                 //加载更多
@@ -172,15 +173,8 @@ public class TcYshFragment extends Fragment {
             Globle_Tc.ShrzList_ysh(getContext(), qyid, tccid, zt, tjr, nr, addtime1, addtime2, num + "", new NormalDataCallbackListener<List<TcYshBean>>() {
                 @Override
                 public void onSuccess(String prompt, List<TcYshBean> data) {
-                    // Page 1 replaces the list; later pages append.
-                    if(num==1){
-                        mList.clear();
-                    }
-                    mList.addAll(data);
-
-                    // Rebuilds image lists for every bean in mList, not just the new page, so
-                    // earlier pages are recomputed each time.
-                    for (TcYshBean bean:mList){
+                    // Builds image lists for the beans of this page before they are shown.
+                    for (TcYshBean bean:data){
                         if(!TextUtils.isEmpty(bean.getImgUrl())){
                             String[] gs = bean.getImgUrl().split("\\$");
                             ArrayList<ImgsBean> imgsBeans=new ArrayList<>();
@@ -197,10 +191,15 @@ public class TcYshFragment extends Fragment {
                         }
                     }
 
-                    // The fragment may be detached by the time the reply arrives; then the list is
-                    // updated but the UI is left alone.
+                    // The fragment may be detached by the time the reply arrives; then the list and
+                    // the UI are left alone.
                     if(getActivity()==null){ return; }
                     getActivity().runOnUiThread(()->{
+                        // Page 1 replaces the list; later pages append.
+                        if(num==1){
+                            mList.clear();
+                        }
+                        mList.addAll(data);
                         isLoadFinish=true;
                         mRefreshLayout.finishRefresh();
                         mAdapter.notifyDataSetChanged();
@@ -232,6 +231,11 @@ public class TcYshFragment extends Fragment {
             });
         }else{
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
+            if(num>1){
+                mNum=num-1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
