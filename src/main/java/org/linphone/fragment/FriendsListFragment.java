@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 
@@ -260,11 +261,21 @@ public class FriendsListFragment extends BaseFragmentV4 implements SwipeRefreshL
                         }
                     } catch (ClassCastException | IOException | XmlPullParserException e) {
                         e.printStackTrace();
+                        if(null != getActivity()) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mProbar.setVisibility(View.INVISIBLE);
+                                    mRefreshLayout.setRefreshing(false);
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
         } else {
             ToastUtils.showNetBreakToast(getActivity().getApplicationContext());
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -292,7 +303,7 @@ public class FriendsListFragment extends BaseFragmentV4 implements SwipeRefreshL
                                             qBadgeView.setBadgeNumber(Integer.valueOf(imb.getNum()));
                                         }
                                         if (!TextUtils.isEmpty(imb.getPyqico())) {
-                                            Glide.with(getActivity()).load(imb.getPyqico()).into(pyqIcon);
+                                            Glide.with(pyqIcon.getContext().getApplicationContext()).load(imb.getPyqico()).into(pyqIcon);
                                         }
                                         if (!TextUtils.isEmpty(imb.getFmico())) {
                                             Globle_Mode.getLocalUser(getActivity()).setFmico(imb.getFmico());
@@ -303,7 +314,7 @@ public class FriendsListFragment extends BaseFragmentV4 implements SwipeRefreshL
                         } else {
                             Logger.v("请求失败");
                         }
-                    } catch (ClassCastException | IOException | XmlPullParserException e) {
+                    } catch (ClassCastException | IOException | XmlPullParserException | JsonParseException e) {
                         e.printStackTrace();
                     }
                 }
