@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
@@ -136,8 +137,8 @@ public class HomeFragment extends BaseFragmentV4 implements SwipeRefreshLayout.O
         if (getActivity() != null) {
             mUserBean = Globle_Mode.getLocalUser(getActivity());
             if (mUserBean != null) {
-                // With a cache already shown, the fetch runs silently: the lists and cache are
-                // updated but the views are not redrawn until a later refresh.
+                // With a cache already shown, the fetch runs silently: the cache is updated but
+                // the lists and views are not until a later refresh.
                 if (showLocalData()) {    // 至少有缓存，保证可正常查看
                     menu_v2(mUserBean.getUsername(), false);
                 } else {  // 可能首次安装
@@ -196,23 +197,22 @@ public class HomeFragment extends BaseFragmentV4 implements SwipeRefreshLayout.O
                             // only stops the spinner.
                             if (homeMenuBean2.getRetun_code() == 500) {
                                 Logger.v("menu_v2:" + notes);
-                                // These lists back the adapter and banner but are changed here off
-                                // the main thread; the views only see them after the posted
-                                // update.
-                                menuList.clear();
-                                menuList.addAll(homeMenuBean2.getMenu());
-                                mAdList.clear();
-                                mAdList.addAll(homeMenuBean2.getAdv());
                                 // The cache is written through the activity instance, so it is
                                 // skipped when that activity does not exist.
                                 if (LinphoneActivity.isInstanciated()) {
                                     SPUtils.putMenuList(LinphoneActivity.instance(), HOME_MENU_DATA, homeMenuBean2);
                                 }
 
-                                // Without isRefresh the new data is kept and cached but the
-                                // spinner and views are left alone.
+                                // Without isRefresh the new data is only cached; the lists, spinner
+                                // and views are left alone.
                                 if (isRefresh) {
                                     mHandler.post(() -> {
+                                        // These lists back the adapter and banner, so they are
+                                        // changed on the main thread right before the update.
+                                        menuList.clear();
+                                        menuList.addAll(homeMenuBean2.getMenu());
+                                        mAdList.clear();
+                                        mAdList.addAll(homeMenuBean2.getAdv());
                                         mRefreshLayout.setRefreshing(false);
                                         mAdapter.notifyDataSetChanged();
                                         mBanner.setImages(mAdList);
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragmentV4 implements SwipeRefreshLayout.O
                                 ToastUtils.showToast(LinphoneActivity.instance(), "获取数据为空，请重试");
                             });
                         }
-                    } catch (XmlPullParserException | IOException e) {
+                    } catch (XmlPullParserException | IOException | JsonParseException e) {
                         mHandler.post(() -> {
                             mRefreshLayout.setRefreshing(false);
                             ToastUtils.showToast(LinphoneActivity.instance(), "数据解析失败，请重试");
