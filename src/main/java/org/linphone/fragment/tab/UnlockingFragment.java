@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -241,7 +242,7 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
         });
         mAdapter.setOnLoadMoreListener(() -> {
             // isLoadFinish blocks a second page request while one is still running. The page
-            // number moves forward before the call is made.
+            // number moves forward before the call is made, and a failed page steps it back.
             if (isLoadFinish) wy_sq_lst(++PageIndex, true);
         }, mRecyclerView);
     }
@@ -417,6 +418,10 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                             if (getActivity() == null) return;
                             getActivity().runOnUiThread(() -> {
                                 mRefreshLayout.finishRefresh(true);
+                                if (pageIndex > 1) {
+                                    if (PageIndex == pageIndex) PageIndex = pageIndex - 1;
+                                    mAdapter.loadMoreFail();
+                                }
                                 ToastUtils.showToast(getActivity(), msgContent);
                             });
                         }
@@ -427,19 +432,28 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                             ToastUtils.showToast(getActivity(), "获取数据失败，请重试");
                         });
                     }
-                } catch (XmlPullParserException | JSONException | IOException e) {
+                } catch (XmlPullParserException | JSONException | IOException | JsonParseException e) {
                     if (getActivity() != null)
                         getActivity().runOnUiThread(() -> {
                             mRefreshLayout.finishRefresh(true);
+                            if (pageIndex > 1) {
+                                if (PageIndex == pageIndex) PageIndex = pageIndex - 1;
+                                mAdapter.loadMoreFail();
+                            }
                             LtBaseUtils.showErrorPrompt("数据解析失败，请重试");
                         });
                     e.printStackTrace();
                 }
             }).start();
         } else {
-            // Without a network the spinner stops as failed and no request is sent.
+            // Without a network the spinner stops as failed, a load-more fails and steps its page
+            // back, and no request is sent.
             mRefreshLayout.finishRefresh(false);
             mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
+            if (pageIndex > 1) {
+                PageIndex = pageIndex - 1;
+                mAdapter.loadMoreFail();
+            }
             LtBaseUtils.showNetBreakPrompt();
         }
     }
@@ -478,12 +492,18 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() -> {
                             mProbarDialog.dismiss();
-                            // The button and dialog are restored only when a non-empty body
-                            // arrives or an exception is caught. An empty body leaves both as they
-                            // are.
+                            // The button and dialog are restored here, for an empty body below and
+                            // when an exception is caught.
                             mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking).setEnabled(true);
                             if (code == 500) LtBaseUtils.showPrompt(msgContent);
                             else LtBaseUtils.showErrorPrompt(msgContent);
+                        });
+                    } else {
+                        if (getActivity() == null) return;
+                        getActivity().runOnUiThread(() -> {
+                            mProbarDialog.dismiss();
+                            View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
+                            if (view != null) view.setEnabled(true);
                         });
                     }
                 } catch (XmlPullParserException | IOException | JSONException e) {
@@ -540,6 +560,13 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                             mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking).setEnabled(true);
                             if (code == 500) LtBaseUtils.showPrompt(msgContent);
                             else LtBaseUtils.showErrorPrompt(msgContent);
+                        });
+                    } else {
+                        if (getActivity() == null) return;
+                        getActivity().runOnUiThread(() -> {
+                            mProbarDialog.dismiss();
+                            View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
+                            if (view != null) view.setEnabled(true);
                         });
                     }
                 } catch (XmlPullParserException | IOException | JSONException e) {
