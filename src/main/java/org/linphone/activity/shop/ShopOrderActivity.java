@@ -77,6 +77,7 @@ public class ShopOrderActivity extends BaseOrangeRefreshActivity {
                     startActivity(intent);
                     break;
                 case R.id.shop_order_all_item_btn_cancel:
+                    final int orderId = orderList.get(position).getId();
                     // The negative button is labelled "确定" (confirm) and triggers cancellation;
                     // the positive button "取消" only closes the dialog.
                     new MaterialDialog.Builder(ShopOrderActivity.this)
@@ -86,10 +87,9 @@ public class ShopOrderActivity extends BaseOrangeRefreshActivity {
                             .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    // position is read when the button is pressed, so a list
-                                    // reload while the dialog is open can make it point at a
-                                    // different order.
-                                    ddmx_qx(orderList.get(position).getId());
+                                    // Uses the id read when the dialog opened, so a list reload
+                                    // while the dialog is open does not change the order.
+                                    ddmx_qx(orderId);
                                 }
                             })
                             .positiveText("取消")
@@ -119,8 +119,8 @@ public class ShopOrderActivity extends BaseOrangeRefreshActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // mIndex is incremented before the request and is not rolled back on error, so a
-                // failed page is skipped on the next load-more.
+                // mIndex is incremented before the request and is stepped back on error or offline,
+                // so a failed page is asked for again on the next load-more.
                 ddmx_Lst(mState, ++mIndex);
             }
         }, mRecyclerView);
@@ -156,15 +156,15 @@ public class ShopOrderActivity extends BaseOrangeRefreshActivity {
             Globle_Shop.ddmx_Lst_2(getApplicationContext(), state, String.valueOf(current), new NormalDataCallbackListener<List<OrderBean>>() {
                 @Override
                 public void onSuccess(String code, List<OrderBean> data) {
-                    // Page 1 replaces the list, and later pages append, e.g. page 1 with 10 items
-                    // then page 2 with 10 gives 20 rows.
-                    if (current == 1) {
-                        orderList.clear();
-                    }
-                    orderList.addAll(data);
                     ShopOrderActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Page 1 replaces the list, and later pages append, e.g. page 1 with 10
+                            // items then page 2 with 10 gives 20 rows.
+                            if (current == 1) {
+                                orderList.clear();
+                            }
+                            orderList.addAll(data);
                             stopRefreshing();
                             if (orderList.size() > 0) {
                                 mTextPromptNone.setVisibility(View.GONE);
@@ -189,18 +189,29 @@ public class ShopOrderActivity extends BaseOrangeRefreshActivity {
                     ShopOrderActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // On error the load-more footer is never completed or failed, so it
-                            // may stay in its loading state.
+                            // On error a failed load-more marks its footer failed and steps the
+                            // page back.
                             stopRefreshing();
+                            if (current > 1) {
+                                if (mIndex == current) {
+                                    mIndex = current - 1;
+                                }
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getApplicationContext(), msg);
                         }
                     });
                 }
             });
         } else {
-            // Offline, no request is sent and mIndex keeps any increment already made by
-            // load-more.
+            // Offline, no request is sent; the refresh is stopped and a load-more steps mIndex
+            // back.
             ToastUtils.showNetBreakToast(getApplicationContext());
+            stopRefreshing();
+            if (current > 1) {
+                mIndex = current - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
