@@ -81,11 +81,12 @@ public class ShopOrderDfkActivity extends BaseOrangeRefreshActivity {
                     startActivity(intent);
                     break;
                 case R.id.shop_order_dfk_item_btn_cancel:
+                    int ddid=mOrderList.get(position).getId();
                     new MaterialDialog.Builder(this)
                             .title("取消订单")
                             .content("确定要取消该订单吗？")
                             .positiveText("确定")
-                            .onPositive((dialog, which) -> ddmx_qx(mOrderList.get(position).getId()))
+                            .onPositive((dialog, which) -> ddmx_qx(ddid))
                             .negativeText("放弃")
                             .positiveColorRes(R.color.lightred)
                             .negativeColorRes(R.color.hint_grey)
@@ -128,13 +129,13 @@ public class ShopOrderDfkActivity extends BaseOrangeRefreshActivity {
             Globle_Shop.ddmx_Lst_2(getApplicationContext(), state, String.valueOf(current), new NormalDataCallbackListener<List<OrderBean>>() {
                 @Override
                 public void onSuccess(String msg, List<OrderBean> bean) {
-                    // The old rows are cleared only once the new page has arrived, so they stay on
-                    // screen while the reload runs.
-                    if (current==1){
-                        mOrderList.clear();
-                    }
-                    mOrderList.addAll(bean);
                     runOnUiThread(() -> {
+                        // The old rows are cleared only once the new page has arrived, so they stay
+                        // on screen while the reload runs.
+                        if (current==1){
+                            mOrderList.clear();
+                        }
+                        mOrderList.addAll(bean);
                         stopRefreshing();
                         if (mOrderList.size()>0) {
                             mTextPromptNone.setVisibility(View.GONE);
@@ -158,12 +159,24 @@ public class ShopOrderDfkActivity extends BaseOrangeRefreshActivity {
                 public void onError(String msg) {
                     runOnUiThread(() -> {
                         stopRefreshing();
+                        // A failed load-more steps the page back so it is asked for again.
+                        if (current>1){
+                            if (mIndex==current){
+                                mIndex=current-1;
+                            }
+                            mAdapter.loadMoreFail();
+                        }
                         ToastUtils.showToast(getApplicationContext(),msg);
                     });
                 }
             });
         }else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            stopRefreshing();
+            if (current>1){
+                mIndex=current-1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
     private void ddmx_qx(int ddid){
