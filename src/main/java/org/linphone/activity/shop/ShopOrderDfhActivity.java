@@ -115,13 +115,13 @@ public class ShopOrderDfhActivity extends BaseOrangeRefreshActivity {
             Globle_Shop.ddmx_Lst_2(getApplicationContext(), mxzt, String.valueOf(pageN), new NormalDataCallbackListener<List<OrderBean>>() {
                 @Override
                 public void onSuccess(String key, List<OrderBean> list) {
-                    // Uses the page number this request was made with, not mIndex, which a later
-                    // call may already have changed.
-                    if (pageN == 1) {
-                        orderList.clear();
-                    }
-                    orderList.addAll(list);
                     runOnUiThread(() -> {
+                        // Uses the page number this request was made with, not mIndex, which a
+                        // later call may already have changed.
+                        if (pageN == 1) {
+                            orderList.clear();
+                        }
+                        orderList.addAll(list);
                         stopRefreshing();
                         // The empty prompt depends on the whole list, not on this page, so an
                         // empty later page keeps the earlier rows showing.
@@ -146,14 +146,25 @@ public class ShopOrderDfhActivity extends BaseOrangeRefreshActivity {
                 public void onError(String msg) {
                     runOnUiThread(() -> {
                         stopRefreshing();
-                        // On error the page number is not rolled back. A later load-more asks for
-                        // the page after it.
+                        // On error a load-more steps the page number back, so a later load-more
+                        // asks for the same page again.
+                        if (pageN > 1) {
+                            if (mIndex == pageN) {
+                                mIndex = pageN - 1;
+                            }
+                            mAdapter.loadMoreFail();
+                        }
                         ToastUtils.showToast(getApplicationContext(), msg);
                     });
                 }
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            stopRefreshing();
+            if (pageN > 1) {
+                mIndex = pageN - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
