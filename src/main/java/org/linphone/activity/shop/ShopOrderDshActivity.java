@@ -127,15 +127,15 @@ public class ShopOrderDshActivity extends BaseOrangeRefreshActivity {
             Globle_Shop.ddmx_Lst_2(getApplicationContext(), state, String.valueOf(current), new NormalDataCallbackListener<List<OrderBean>>() {
                 @Override
                 public void onSuccess(String msg, List<OrderBean> bean) {
-                    // The old rows are cleared only after the new page arrives, so the list is
-                    // never empty while waiting.
-                    if (current==1){
-                        orderList.clear();
-                    }
-                    orderList.addAll(bean);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The old rows are cleared only after the new page arrives, so the list
+                            // is never empty while waiting.
+                            if (current==1){
+                                orderList.clear();
+                            }
+                            orderList.addAll(bean);
                             stopRefreshing();
                             if (orderList.size()>0) {
                                 mTextPromptNone.setVisibility(View.GONE);
@@ -162,6 +162,13 @@ public class ShopOrderDshActivity extends BaseOrangeRefreshActivity {
                         @Override
                         public void run() {
                             stopRefreshing();
+                            // A failed load-more steps the page back so it is asked for again.
+                            if (current>1){
+                                if (mIndex==current){
+                                    mIndex=current-1;
+                                }
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getApplicationContext(),msg);
                         }
                     });
@@ -169,6 +176,11 @@ public class ShopOrderDshActivity extends BaseOrangeRefreshActivity {
             });
         }else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            stopRefreshing();
+            if (current>1){
+                mIndex=current-1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
     private void ddmx_sh(int ddid){
