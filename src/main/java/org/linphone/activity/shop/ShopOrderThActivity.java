@@ -105,13 +105,13 @@ public class ShopOrderThActivity extends BaseOrangeRefreshActivity {
             Globle_Shop.ddmx_Lst_2(getApplicationContext(), state, String.valueOf(current), new NormalDataCallbackListener<List<OrderBean>>() {
                 @Override
                 public void onSuccess(String msg, List<OrderBean> bean) {
-                    // The list is cleared only once the response is in, so the previous rows
-                    // remain visible meanwhile.
-                    if (current==1){
-                        orderList.clear();
-                    }
-                    orderList.addAll(bean);
                     runOnUiThread(() -> {
+                        // The list is cleared only once the response is in, so the previous rows
+                        // remain visible meanwhile.
+                        if (current==1){
+                            orderList.clear();
+                        }
+                        orderList.addAll(bean);
                         stopRefreshing();
                         if (orderList.size()>0) {
                             mTextPromptNone.setVisibility(View.GONE);
@@ -134,12 +134,24 @@ public class ShopOrderThActivity extends BaseOrangeRefreshActivity {
                 public void onError(String msg) {
                     runOnUiThread(() -> {
                         stopRefreshing();
+                        // A failed load-more steps the page back so it is asked for again.
+                        if (current>1){
+                            if (mIndex==current){
+                                mIndex=current-1;
+                            }
+                            mAdapter.loadMoreFail();
+                        }
                         ToastUtils.showToast(getApplicationContext(),msg);
                     });
                 }
             });
         }else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            stopRefreshing();
+            if (current>1){
+                mIndex=current-1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 }
