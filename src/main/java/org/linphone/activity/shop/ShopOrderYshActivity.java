@@ -79,8 +79,8 @@ public class ShopOrderYshActivity extends BaseOrangeRefreshActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number is raised before the request is sent; a failed request does not
-                // lower it again, so the next load-more asks for the page after it.
+                // The page number is raised before the request is sent; a failed request lowers it
+                // again, so the next load-more asks for the same page.
                 ddmx_Lst(mState, ++mIndex);
             }
         }, mRecyclerView);
@@ -113,16 +113,16 @@ public class ShopOrderYshActivity extends BaseOrangeRefreshActivity {
             Globle_Shop.ddmx_Lst_2(getApplicationContext(), parameter1, String.valueOf(parameter2), new NormalDataCallbackListener<List<OrderBean>>() {
                 @Override
                 public void onSuccess(String code, final List<OrderBean> bean) {
-                    if (parameter2 == 1) {
-                        // This runs on the callback's thread, before the UI update is posted, so
-                        // orderList already holds the new rows when notifyDataSetChanged runs.
-                        orderList.clear();
-                    }
-                    orderList.addAll(bean);
                     // 刷新列表
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (parameter2 == 1) {
+                                // This runs on the UI thread right before notifyDataSetChanged,
+                                // so the list and the adapter stay in step.
+                                orderList.clear();
+                            }
+                            orderList.addAll(bean);
                             stopRefreshing();
                             // The empty prompt follows the whole list, not this page, so an empty
                             // page 2 still leaves earlier rows on screen.
@@ -152,6 +152,12 @@ public class ShopOrderYshActivity extends BaseOrangeRefreshActivity {
                         @Override
                         public void run() {
                             stopRefreshing();
+                            if (parameter2 > 1) {
+                                if (mIndex == parameter2) {
+                                    mIndex = parameter2 - 1;
+                                }
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getApplicationContext(), errorMsg);
                         }
                     });
@@ -160,6 +166,11 @@ public class ShopOrderYshActivity extends BaseOrangeRefreshActivity {
         }
         else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            stopRefreshing();
+            if (parameter2 > 1) {
+                mIndex = parameter2 - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
