@@ -102,12 +102,23 @@ public class ShopCollectActivity extends BaseOrangeRefreshActivity {
                 public void onError(String prompt) {
                     runOnUiThread(() -> {
                         stopRefreshing();
+                        if (current > 1) {
+                            if (mIndex == current) {
+                                mIndex = current - 1;
+                            }
+                            mAdapter.loadMoreFail();
+                        }
                         ToastUtils.showToast(getApplicationContext(), prompt);
                     });
                 }
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            stopRefreshing();
+            if (current > 1) {
+                mIndex = current - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 }
