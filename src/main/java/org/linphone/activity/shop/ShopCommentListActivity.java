@@ -121,7 +121,7 @@ public class ShopCommentListActivity extends BaseOrangeActivity implements View.
         mRecyclerView.setAdapter(mAdapter);
 
         // The index is bumped before the request is sent; if the request fails or the network is
-        // down, the page number stays advanced, so the next load-more skips a page.
+        // down, the page number is stepped back, so the next load-more asks for that page again.
         mAdapter.setOnLoadMoreListener(() -> sppj_Lst(spid,type,++mIndex), mRecyclerView);
     }
 
@@ -181,18 +181,18 @@ public class ShopCommentListActivity extends BaseOrangeActivity implements View.
             Globle_Shop.sppj_Lst(getApplicationContext(), String.valueOf(spid), type, String.valueOf(current), new NormalDataCallbackListener<ShopCommentsBean>() {
                 @Override
                 public void onSuccess(String message, ShopCommentsBean bean) {
-                    // Compares the page this request asked for, not the current mIndex, so a late
-                    // reply for a later page never wipes the list.
-                    if(current == 1){
-                        commentsList.clear();
-                    }
-                    // Runs on the callback thread before the UI post; if getData() returns null,
-                    // addAll throws.
-                    commentsList.addAll(bean.getData());
-
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Compares the page this request asked for, not the current mIndex, so
+                            // a late reply for a later page never wipes the list.
+                            if(current == 1){
+                                commentsList.clear();
+                            }
+                            // Runs on the UI thread before the notify below; if getData() returns
+                            // null, addAll throws.
+                            commentsList.addAll(bean.getData());
+
                             // The total shown on the "all" tab is only updated by an unfiltered
                             // request, so it is not overwritten while a rating filter is active.
                             if(type.equals("")){
@@ -226,6 +226,12 @@ public class ShopCommentListActivity extends BaseOrangeActivity implements View.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(current > 1){
+                                if(mIndex == current){
+                                    mIndex = current - 1;
+                                }
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getApplicationContext(),msg);
                         }
                     });
@@ -233,6 +239,10 @@ public class ShopCommentListActivity extends BaseOrangeActivity implements View.
             });
         }else{
             ToastUtils.showNetBreakToast(getApplicationContext());
+            if(current > 1){
+                mIndex = current - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
