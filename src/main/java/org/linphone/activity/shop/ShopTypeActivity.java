@@ -157,8 +157,8 @@ public class ShopTypeActivity extends AppCompatActivity implements View.OnClickL
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is incremented before the request. A failed request leaves it raised,
-                // so the next attempt asks for the page after it.
+                // The page is incremented before the request. A failed request steps it back, so
+                // the next attempt asks for the same page again.
                 spxx_Lst("", ++mIndex, splx, mc, sort, Asc);
             }
         }, mRecyclerView);
@@ -212,15 +212,15 @@ public class ShopTypeActivity extends AppCompatActivity implements View.OnClickL
                     String.valueOf(asc), new NormalDataCallbackListener<List<HotGoodsBean>>() {
                         @Override
                         public void onSuccess(String code, List<HotGoodsBean> model) {
-                            // This runs off the UI thread, and the shared list is changed here
-                            // before the UI update is posted. mIndex is read at reply time, so a
-                            // late reply for an older page can still clear the list if a reset to
-                            // 1 happened in between.
-                            if (mIndex == 1) typeList.clear();
-                            typeList.addAll(model);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The shared list is changed here on the UI thread, before the
+                                    // notify. mIndex is read at reply time, so a late reply for an
+                                    // older page can still clear the list if a reset to 1 happened
+                                    // in between.
+                                    if (mIndex == 1) typeList.clear();
+                                    typeList.addAll(model);
                                     mProbar.setVisibility(View.GONE);
                                     mAdapter.loadMoreComplete();
                                     // An empty list after page 1 shows the empty prompt and stops
@@ -244,12 +244,22 @@ public class ShopTypeActivity extends AppCompatActivity implements View.OnClickL
                                 @Override
                                 public void run() {
                                     mProbar.setVisibility(View.GONE);
+                                    if (page > 1) {
+                                        if (mIndex == page) mIndex = page - 1;
+                                        mAdapter.loadMoreFail();
+                                    }
                                     ToastUtils.showToast(getApplicationContext(), meg);
                                 }
                             });
                         }
                     });
-        } else ToastUtils.showNetBreakToast(getApplicationContext());
+        } else {
+            ToastUtils.showNetBreakToast(getApplicationContext());
+            if (page > 1) {
+                mIndex = page - 1;
+                mAdapter.loadMoreFail();
+            }
+        }
     }
 
     /**
