@@ -145,10 +145,10 @@ public class ShopProductsFragment extends BaseFragmentV4 {
                     @Override
                     public void onSuccess(String message, final List<HotGoodsBean> list) {
                         if (getActivity() != null) {
-                            //第一页则清空list
-                            if (mIndex == 1) goodsList.clear();
-                            goodsList.addAll(list);
                             getActivity().runOnUiThread(() -> {
+                                //第一页则清空list
+                                if (mIndex == 1) goodsList.clear();
+                                goodsList.addAll(list);
                                 mProbar.hide();
                                 mRefreshLayout.finishRefresh(true);//传入false表示刷新失败
                                 mAdapter.notifyDataSetChanged();
@@ -176,17 +176,27 @@ public class ShopProductsFragment extends BaseFragmentV4 {
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() -> {
                                 mProbar.hide();
-                                // On error the spinner and refresh header are cleared, but the
-                                // load-more state is left untouched.
+                                // On error the spinner and refresh header are cleared, and a
+                                // failed load-more steps the page back and fails its footer.
                                 mRefreshLayout.finishRefresh(false);//传入false表示刷新失败
+                                if (index > 1) {
+                                    if (mIndex == index) mIndex = index - 1;
+                                    mAdapter.loadMoreFail();
+                                }
                                 ToastUtils.showToast(getActivity(), message);
                             });
                         }
                     }
                 });
             } else {
-                // When offline no request is sent, so the spinner and refresh header are not
-                // stopped on this path.
+                // When offline no request is sent, so the spinner and refresh header are stopped
+                // here, and a load-more steps the page back.
+                mProbar.hide();
+                mRefreshLayout.finishRefresh(false);
+                if (index > 1) {
+                    mIndex = index - 1;
+                    mAdapter.loadMoreFail();
+                }
                 ToastUtils.showNetBreakToast(getActivity());
             }
         }
