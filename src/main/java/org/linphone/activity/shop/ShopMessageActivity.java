@@ -85,13 +85,13 @@ public class ShopMessageActivity extends BaseOrangeRefreshActivity {
             Globle_Shop.MsgList(getApplicationContext(), new NormalDataCallbackListener<List<ShopMessageBean>>() {
                 @Override
                 public void onSuccess(String code, List<ShopMessageBean> data) {
-                    // mList is cleared and refilled off the UI thread before notifyDataSetChanged
-                    // runs, so the adapter's list briefly differs from what is drawn.
-                    mList.clear();
-                    mList.addAll(data);
+                    // mList is cleared and refilled on the UI thread right before
+                    // notifyDataSetChanged, so the adapter's list matches what is drawn.
                     ShopMessageActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            mList.addAll(data);
                             mLoadingView.hide();
                             stopRefreshing();
                             mAdapter.notifyDataSetChanged();
@@ -112,9 +112,10 @@ public class ShopMessageActivity extends BaseOrangeRefreshActivity {
                 }
             });
         } else {
-            // Offline, no request is sent; the indicator is hidden and the network prompt shown
-            // instead, and any running refresh is not stopped here.
+            // Offline, no request is sent; the indicator is hidden, any running refresh is
+            // stopped and the network prompt shown instead.
             mLoadingView.hide();
+            stopRefreshing();
             LtBaseUtils.showNetBreakPrompt();
         }
     }
