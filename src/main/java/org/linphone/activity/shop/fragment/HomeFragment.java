@@ -119,25 +119,26 @@ public class HomeFragment extends BaseFragmentV4 {
     }
     /**
      * Loads hot goods filtered by name; an empty string is passed for the unfiltered list.
-     * Offline, it shows a toast and returns without clearing the spinner.
+     * Offline, it clears the spinner, shows a toast and returns.
      */
     private void spxx_hot(String name){
         if(getActivity() == null)return;
         if(!NetUtils.isConnected(getActivity())){
+            mRefreshLayout.setRefreshing(false);
             ToastUtils.showNetBreakToast(getActivity());
             return;
         }
         Globle_Shop.spxx_hot(getActivity(), name, new NormalDataCallbackListener<List<HotGoodsBean>>() {
             @Override
             public void onSuccess(String resultCode, List<HotGoodsBean> data) {
-                 // The shared list is replaced before the UI thread is reached, and the adapter is
-                 // notified only afterwards on the UI thread.
-                 mGoodList.clear();
-                 mGoodList.addAll(data);
+                 // The shared list is replaced on the UI thread, right before the adapter is
+                 // notified.
                  if(getActivity() != null){
                      getActivity().runOnUiThread(new Runnable() {
                          @Override
                          public void run() {
+                             mGoodList.clear();
+                             mGoodList.addAll(data);
                              mRefreshLayout.setRefreshing(false);
                              mAdapter.notifyDataSetChanged();
                          }
