@@ -235,13 +235,14 @@ public class MineFragment extends BaseFragmentV4 implements View.OnClickListener
     }
     /**
      * Fetches the whole mine page. It returns at once when there is no activity, a request is
-     * already running, or the device is offline; in the offline case the refresh header is not
+     * already running, or the device is offline; in the offline case the refresh header is
      * finished.
      */
     private void my_shop(){
         if(getActivity() == null)return;
         if(isLoading)return;
         if(!NetUtils.isConnected(getActivity())){
+            mRefreshLayout.finishRefresh();
             LtBaseUtils.showNetBreakPrompt();
             return;
         }
@@ -253,13 +254,12 @@ public class MineFragment extends BaseFragmentV4 implements View.OnClickListener
                 // answered.
                 isLoading = false;
 
-                // The history list is swapped before the UI thread runs; the adapter is notified
-                // in the posted block.
-                mHistoryList.clear();
-                mHistoryList.addAll(data.getData());
-
+                // The history list is swapped in the posted block, where the adapter is
+                // notified.
                 if(getActivity() != null){
                     getActivity().runOnUiThread(() -> {
+                        mHistoryList.clear();
+                        mHistoryList.addAll(data.getData());
                         mRefreshLayout.finishRefresh();
                         // The manage button is shown only after a successful load, when isSj is
                         // known.
