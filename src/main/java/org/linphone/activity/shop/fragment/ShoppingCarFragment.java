@@ -147,11 +147,12 @@ public class ShoppingCarFragment extends BaseFragmentV4 implements View.OnClickL
                     gwc_upd(mCarList.get(position).getId(), newSl, "", position);
                     break;
                 case R.id.shop_car_item_btn_delete:
+                    int delId = mCarList.get(position).getId();
                     new MaterialDialog.Builder(getActivity())
                             .title("删除")
                             .content("确定把该商品移出吗?")
                             .positiveText("确定")
-                            .onPositive((dialog, which) -> gwc_del(mCarList.get(position).getId()))
+                            .onPositive((dialog, which) -> gwc_del(delId))
                             .negativeText("取消")
                             .negativeColorRes(R.color.hint_grey)
                             .build()
@@ -242,21 +243,21 @@ public class ShoppingCarFragment extends BaseFragmentV4 implements View.OnClickL
                 Globle_Shop.gwc_lst_2(getActivity(), optype, new NormalDataCallbackListener<ShoppingCarBean>() {
                     @Override
                     public void onSuccess(String dataTag, ShoppingCarBean mShoppingCarBean) {
-                        // Every reload starts from an empty list and all rows unselected; earlier
-                        // selections are not kept.
-                        mCarList.clear();
-                        if (mShoppingCarBean.getSj() != null && mShoppingCarBean.getSj().size() > 0) {
-                            for (ShoppingCarBean.SjBean mSjBean : mShoppingCarBean.getSj()) {
-                                for (ShoppingCarBean.SjBean.CarsBean mCarsBean : mSjBean.getCars()) {
-                                    mCarsBean.setSelect(false);
-                                    mCarList.add(mCarsBean);
-                                }
-                            }
-                        }
                         // Callbacks may arrive after the fragment has detached, so the activity is
                         // checked again before touching views.
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() -> {
+                                // Every reload starts from an empty list and all rows unselected;
+                                // earlier selections are not kept.
+                                mCarList.clear();
+                                if (mShoppingCarBean.getSj() != null && mShoppingCarBean.getSj().size() > 0) {
+                                    for (ShoppingCarBean.SjBean mSjBean : mShoppingCarBean.getSj()) {
+                                        for (ShoppingCarBean.SjBean.CarsBean mCarsBean : mSjBean.getCars()) {
+                                            mCarsBean.setSelect(false);
+                                            mCarList.add(mCarsBean);
+                                        }
+                                    }
+                                }
                                 // 关闭动画
                                 mLoadingView.hide();
                                 // Ends the pull-down spinner whether this load came from a pull or
@@ -290,6 +291,7 @@ public class ShoppingCarFragment extends BaseFragmentV4 implements View.OnClickL
             } else {
                 // 关闭动画
                 mLoadingView.hide();
+                mRefreshLayout.finishRefresh(false);
                 LtBaseUtils.showNetBreakPrompt();
             }
         }
@@ -302,17 +304,17 @@ public class ShoppingCarFragment extends BaseFragmentV4 implements View.OnClickL
                 Globle_Shop.gwc_del(getActivity(), String.valueOf(recordid), new NormalDataCallbackListener<Object>() {
                     @Override
                     public void onSuccess(String dataTag, Object object) {
-                        // Only the first row with this id is removed; the break also stops the
-                        // loop right after removal, which a for-each over an ArrayList needs to
-                        // avoid a concurrent modification error.
-                        for (ShoppingCarBean.SjBean.CarsBean mCarsBean : mCarList) {
-                            if (mCarsBean.getId() == recordid) {
-                                mCarList.remove(mCarsBean);
-                                break;
-                            }
-                        }
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() -> {
+                                // Only the first row with this id is removed; the break also stops
+                                // the loop right after removal, which a for-each over an ArrayList
+                                // needs to avoid a concurrent modification error.
+                                for (ShoppingCarBean.SjBean.CarsBean mCarsBean : mCarList) {
+                                    if (mCarsBean.getId() == recordid) {
+                                        mCarList.remove(mCarsBean);
+                                        break;
+                                    }
+                                }
                                 // Count and total are recomputed because the removed row may have
                                 // been selected.
                                 mAdapter.notifyDataSetChanged();
