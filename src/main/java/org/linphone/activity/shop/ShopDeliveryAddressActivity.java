@@ -85,6 +85,7 @@ public class ShopDeliveryAddressActivity extends BaseOrangeActivity implements V
             switch (view.getId()){
                 //删除
                 case R.id.delivery_address_recycler_view_btn_delete: {
+                    final String delId = String.valueOf(addrList.get(position).getId());
                     new MaterialDialog.Builder(this)
                             .title("删除")
                             .content("确定要删除该收货地址吗？")
@@ -92,10 +93,9 @@ public class ShopDeliveryAddressActivity extends BaseOrangeActivity implements V
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    // Position is captured when the dialog opens; if the list
-                                    // reloads before confirmation, it may point at another item or
-                                    // be out of range.
-                                    sjrdz_Del(String.valueOf(addrList.get(position).getId()));
+                                    // The id is read when the dialog opens, so a list reload
+                                    // before confirmation does not change which item is deleted.
+                                    sjrdz_Del(delId);
                                 }
                             })
                             .negativeText("取消")
@@ -156,12 +156,11 @@ public class ShopDeliveryAddressActivity extends BaseOrangeActivity implements V
             Globle_Shop.sjrdz_Lst(getApplicationContext(), keyword, new NormalDataCallbackListener<List<DeliveryAddressBean>>() {
                 @Override
                 public void onSuccess(String message, List<DeliveryAddressBean> list) {
-                    // Runs on the callback thread and replaces the whole list; a null list makes
-                    // addAll throw.
-                    addrList.clear();
-                    addrList.addAll(list);
-
                     runOnUiThread(() -> {
+                        // Runs on the UI thread and replaces the whole list; a null list makes
+                        // addAll throw.
+                        addrList.clear();
+                        addrList.addAll(list);
                         mProbarDialog.dismiss();
                         mAdapter.notifyDataSetChanged();
                     });
