@@ -144,25 +144,25 @@ public class TypeFragemnt extends BaseFragmentV4 {
                     isSuccess = true;
                     isLoading = false;
 
-                    mTypeList.clear();
-                    mTypeList.addAll(result);
-
-                    // The first type becomes selected and its children fill the grid; every other
-                    // type is deselected. An empty result leaves mChildList holding the old
-                    // children.
-                    for (int i=0;i<mTypeList.size();i++){
-                        if (i == 0){
-                            oldPosition = i;
-                            mTypeList.get(i).setSelect(true);
-                            mChildList.clear();
-                            mChildList.addAll(mTypeList.get(i).getArr());
-                        }else {
-                            mTypeList.get(i).setSelect(false);
-                        }
-                    }
-
                     if (getActivity() != null){
                         getActivity().runOnUiThread(() -> {
+                            mTypeList.clear();
+                            mTypeList.addAll(result);
+
+                            // The first type becomes selected and its children fill the grid; every
+                            // other type is deselected. An empty result leaves mChildList holding
+                            // the old children.
+                            for (int i=0;i<mTypeList.size();i++){
+                                if (i == 0){
+                                    oldPosition = i;
+                                    mTypeList.get(i).setSelect(true);
+                                    mChildList.clear();
+                                    mChildList.addAll(mTypeList.get(i).getArr());
+                                }else {
+                                    mTypeList.get(i).setSelect(false);
+                                }
+                            }
+
                             mLoadingView.hide();
                             mRefreshLayout.finishRefresh();
                             mLeftAdapter.notifyDataSetChanged();
