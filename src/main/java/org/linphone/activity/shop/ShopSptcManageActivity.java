@@ -180,22 +180,21 @@ public class ShopSptcManageActivity extends BaseOrangeActivity implements View.O
             Globle_Shop.sptc_all_lst(getApplicationContext(), spid, new NormalDataCallbackListener<List<ShopSptcBean>>() {
                 @Override
                 public void onSuccess(String pageNum, List<ShopSptcBean> lst) {
-                    // The list is cleared and refilled in the callback, before the UI thread runs.
-                    // The adapter is notified only inside runOnUiThread, together with the footer
-                    // button visibility.
-                    mList.clear();
-                    mList.addAll(lst);
-
-                    //服务器返回的套餐都标记为已提交,保存时走修改
-                    for (ShopSptcBean bean : mList) {
-                        // Marking every fetched package as submitted is what sends a later save to
-                        // sptc_upd instead of sptc_add. Packages created with the footer button
-                        // start unmarked until their add succeeds.
-                        bean.setSubmit(true);
-                    }
-
+                    // The list is cleared and refilled inside runOnUiThread, where the adapter is
+                    // notified together with the footer button visibility.
                     //更新数据
                     runOnUiThread(() -> {
+                        mList.clear();
+                        mList.addAll(lst);
+
+                        //服务器返回的套餐都标记为已提交,保存时走修改
+                        for (ShopSptcBean bean : mList) {
+                            // Marking every fetched package as submitted is what sends a later save
+                            // to sptc_upd instead of sptc_add. Packages created with the footer
+                            // button start unmarked until their add succeeds.
+                            bean.setSubmit(true);
+                        }
+
                         mProbarDialog.dismiss();
 
                         // Six is the cap on packages: the add button hides once the list reaches
