@@ -140,12 +140,11 @@ public class ShopMerchantActivity extends AppCompatActivity implements View.OnCl
             Globle_Shop.spxx_hot(getApplicationContext(), id, new NormalDataCallbackListener<List<HotGoodsBean>>() {
                 @Override
                 public void onSuccess(String msg, List<HotGoodsBean> norList) {
-                    // The list is changed on the callback thread, but the adapter is notified
-                    // later on the UI thread. A layout pass in between could read a size that does
-                    // not match the adapter.
-                    mGoodsList.clear();
-                    mGoodsList.addAll(norList);
+                    // The list is changed on the UI thread, right before the adapter is
+                    // notified, so a layout pass never reads a size that does not match it.
                     runOnUiThread(() -> {
+                        mGoodsList.clear();
+                        mGoodsList.addAll(norList);
                         // The count includes only goods, not the header. For example, 3 results
                         // display "共3件商品".
                         mTextCount.setText(String.format("共%1$d件商品", mGoodsList.size()));
