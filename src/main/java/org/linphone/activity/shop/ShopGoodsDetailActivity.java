@@ -387,25 +387,25 @@ public class ShopGoodsDetailActivity extends AppCompatActivity implements View.O
                 public void onSuccess(String message, GoodsDetailBean data) {
                     mBean = data;
                     if (mBean != null) {
-                        // The lists are cleared and refilled, not replaced, because the adapters
-                        // and the banner hold references to these same list objects.
-                        mSpmsList.clear();
-                        mSpmsList.addAll(mBean.getSpms());
-                        mSpzsList.clear();
-                        mSpzsList.addAll(mBean.getSpzs());
-                        //商品套餐
-                        mSptcList.clear();
-                        if (mBean.getSptc() != null && mBean.getSptc().size() > 0) {
-                            mSptcList.addAll(mBean.getSptc());
-                        }
-                        //商品推荐
-                        mSptjList.clear();
-                        if (mBean.getSptj() != null && mBean.getSptj().size() > 0) {
-                            mSptjList.addAll(mBean.getSptj());
-                        }
                         // All view work goes through runOnUiThread, so it is correct on whichever
                         // thread the callback runs.
                         runOnUiThread(() -> {
+                            // The lists are cleared and refilled, not replaced, because the
+                            // adapters and the banner hold references to these same list objects.
+                            mSpmsList.clear();
+                            mSpmsList.addAll(mBean.getSpms());
+                            mSpzsList.clear();
+                            mSpzsList.addAll(mBean.getSpzs());
+                            //商品套餐
+                            mSptcList.clear();
+                            if (mBean.getSptc() != null && mBean.getSptc().size() > 0) {
+                                mSptcList.addAll(mBean.getSptc());
+                            }
+                            //商品推荐
+                            mSptjList.clear();
+                            if (mBean.getSptj() != null && mBean.getSptj().size() > 0) {
+                                mSptjList.addAll(mBean.getSptj());
+                            }
                             mProbar.dismiss();
                             boolean bool = mBean.getSxj().equals("下架");
                             // A delisted product gets a dialog that cannot be dismissed; its only
