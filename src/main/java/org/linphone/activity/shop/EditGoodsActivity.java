@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -297,7 +298,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                     List<ImgsBean> spms = gson.fromJson(jsonObject.getString("spms"), new TypeToken<List<ImgsBean>>() {
                     }.getType());
                     runOnUiThread(() -> showGoods(bean, spzs, spms));
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     fail("读取商品信息失败");
                 }
             }
