@@ -280,13 +280,13 @@ public class RcwEmployActivity extends BaseActivity implements OnRefreshListener
                 public void onSuccess(String msg, final List<RcwEmployBean> list) {
                     // index is the page this call asked for, so page 1 replaces the list and any
                     // later page appends to it.
-                    if (index == 1) {
-                        mList.clear();
-                    }
-                    mList.addAll(list);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (index == 1) {
+                                mList.clear();
+                            }
+                            mList.addAll(list);
                             mProbarDialog.dismiss();
                             // Page 1 may come from pull-to-refresh, so the refresh header is
                             // finished here on every success.
@@ -319,6 +319,12 @@ public class RcwEmployActivity extends BaseActivity implements OnRefreshListener
                             // On failure the refresh header is finished as failed, and the rows
                             // already loaded are left as they are.
                             mRefreshLayout.finishRefresh(false);
+                            if (index > 1) {
+                                if (mIndex == index) {
+                                    mIndex = index - 1;
+                                }
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getApplicationContext(), msg);
                         }
                     });
@@ -326,6 +332,13 @@ public class RcwEmployActivity extends BaseActivity implements OnRefreshListener
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mRefreshLayout.finishRefresh(false);
+            if (index > 1) {
+                if (mIndex == index) {
+                    mIndex = index - 1;
+                }
+                mAdapter.loadMoreFail();
+            }
         }
     }
 
