@@ -289,12 +289,11 @@ public class RcwFindActivity extends BaseActivity implements OnRefreshListener {
                     // Page 1 replaces the list, and any other page appends to it. Example: a
                     // refresh returning 10 items leaves exactly 10, and a following page 2 of 10
                     // makes 20.
-                    if (index == 1)mList.clear();
-                    mList.addAll(list);
-
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (index == 1)mList.clear();
+                            mList.addAll(list);
                             mProbarDialog.dismiss();
                             mRefreshLayout.finishRefresh(true);
                             // The empty-state image depends on the whole list, not on the last
@@ -333,6 +332,11 @@ public class RcwFindActivity extends BaseActivity implements OnRefreshListener {
             });
         }else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mRefreshLayout.finishRefresh(false);
+            if (index > 1) {
+                if (mIndex == index) mIndex = index - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 }
