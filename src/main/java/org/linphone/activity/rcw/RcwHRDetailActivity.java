@@ -115,13 +115,13 @@ public class RcwHRDetailActivity extends BaseActivity2 implements View.OnClickLi
                     if (bean == null)return;
                     // Jobs arrive grouped under several zpzx entries and are flattened into one
                     // list. Example: two groups of 3 and 2 give 5 rows.
-                    mList.clear();
-                    for (RcwZpzxBean zpzx : bean.getZpzx()){
-                        mList.addAll(zpzx.getList());
-                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            for (RcwZpzxBean zpzx : bean.getZpzx()){
+                                mList.addAll(zpzx.getList());
+                            }
                             mProbarDialog.dismiss();
                             mTextLxr.setText(bean.getQyxx().getLxr());
                             // The title is always shown as "人事", whatever the company data says.
