@@ -183,14 +183,13 @@ public class RcwQyDetailActivity extends BaseActivity {
                     // The list is rebuilt in place because the adapter holds this same instance.
                     // Items from every recruitment group are flattened into one list, so groups
                     // with 2 and 3 jobs give 5 rows.
-                    mList.clear();
-                    for (RcwZpzxBean bean : data.getZpzx()) {
-                        mList.addAll(bean.getList());
-                    }
-
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mList.clear();
+                            for (RcwZpzxBean bean : data.getZpzx()) {
+                                mList.addAll(bean.getList());
+                            }
                             mProbarDialog.dismiss();
 
                             mTextQymc.setText(mBean.getQymc());
