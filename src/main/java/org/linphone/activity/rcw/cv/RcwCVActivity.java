@@ -231,16 +231,16 @@ public class RcwCVActivity extends BaseActivity implements View.OnClickListener{
                     if (bean == null) {
                         return;
                     }
-                    // List mutation happens here on the callback's thread, before switching to the
-                    // UI thread. The adapters are notified only afterwards, inside the Runnable.
+                    // The lists are changed on the UI thread, inside the Runnable, together with
+                    // the adapters' notify.
                     mBean = bean.getQzz();
-                    mGzjyList.clear();
-                    mGzjyList.addAll(bean.getGzjy());
-                    mJyjlList.clear();
-                    mJyjlList.addAll(bean.getJyjl());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mGzjyList.clear();
+                            mGzjyList.addAll(bean.getGzjy());
+                            mJyjlList.clear();
+                            mJyjlList.addAll(bean.getJyjl());
                             mProbarDialog.dismiss();
                             showText(mTextName, mBean.getXm());
                             // Any non-empty value other than "男" is shown as "女士". An empty value
