@@ -82,8 +82,8 @@ public class RcwGrCollectActivity extends BaseRefreshActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Advance the page before requesting it; on failure the counter stays advanced, so
-                // the next load-more asks for the page after the failed one.
+                // Advance the page before requesting it; on failure the counter steps back, so the
+                // next load-more asks for the failed page again.
                 mIndex++;
                 ypsc_gr_lst(mIndex);
             }
@@ -147,15 +147,15 @@ public class RcwGrCollectActivity extends BaseRefreshActivity {
                 public void onSuccess(String message , final List<RcwTdBean> data) {
                     // The list is cleared inside the callback, not before the request, so the old
                     // rows stay visible until new data arrives.
-                    if (index == 1) {
-                        mList.clear();
-                    }
-                    // The list is modified here, before the UI-thread hop, and the adapter is
-                    // notified only inside the posted runnable.
-                    mList.addAll(data);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (index == 1) {
+                                mList.clear();
+                            }
+                            // The list is modified on the UI thread, in the same runnable that
+                            // notifies the adapter.
+                            mList.addAll(data);
                             stopRefreshing();
                             mProbarDialog.dismiss();
 
@@ -186,7 +186,10 @@ public class RcwGrCollectActivity extends BaseRefreshActivity {
                             stopRefreshing();
                             mProbarDialog.dismiss();
                             // Marks load-more as failed so the adapter can offer a retry; mIndex
-                            // is not rolled back.
+                            // steps back so the retry asks for the failed page again.
+                            if (index > 1 && mIndex == index) {
+                                mIndex = index - 1;
+                            }
                             mAdapter.loadMoreFail();
                             ToastUtils.showToast(getApplicationContext(), msg);
                         }
@@ -194,6 +197,13 @@ public class RcwGrCollectActivity extends BaseRefreshActivity {
                 }
             });
         } else {
+            stopRefreshing();
+            if (index > 1) {
+                if (mIndex == index) {
+                    mIndex = index - 1;
+                }
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
