@@ -115,8 +115,8 @@ public class RcwQyAcceptActivity extends BaseRefreshActivity {
 
     /**
      * Page 1 stands for a fresh load: it shows the blocking dialog and, on success, replaces the
-     * list; every later page only appends. Offline, the toast is shown but the page counter
-     * already advanced by load-more is not rolled back.
+     * list; every later page only appends. A failed or offline load-more steps the page counter
+     * back and marks the footer failed.
      */
     private void ypsc_qy_lst(final int pageIndex) {
         if (NetUtils.isConnected(getApplicationContext())) {
@@ -126,13 +126,13 @@ public class RcwQyAcceptActivity extends BaseRefreshActivity {
             Globle_Rcw.ypsc_qy_lst(getApplicationContext(),"工作申请",String.valueOf(pageIndex), new NormalDataCallbackListener<List<RcwYpBean>>() {
                 @Override
                 public void onSuccess(String code, List<RcwYpBean> data) {
-                    if (pageIndex == 1) {
-                        mList.clear();
-                    }
-                    mList.addAll(data);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (pageIndex == 1) {
+                                mList.clear();
+                            }
+                            mList.addAll(data);
                             stopRefreshing();
                             mProbarDialog.dismiss();
                             mAdapter.notifyDataSetChanged();
@@ -162,12 +162,25 @@ public class RcwQyAcceptActivity extends BaseRefreshActivity {
                         public void run() {
                             stopRefreshing();
                             mProbarDialog.dismiss();
+                            if (pageIndex > 1) {
+                                if (mIndex == pageIndex) {
+                                    mIndex = pageIndex - 1;
+                                }
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getApplicationContext(), msg);
                         }
                     });
                 }
             });
         } else {
+            stopRefreshing();
+            if (pageIndex > 1) {
+                if (mIndex == pageIndex) {
+                    mIndex = pageIndex - 1;
+                }
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
 
