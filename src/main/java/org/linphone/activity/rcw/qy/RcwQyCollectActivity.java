@@ -65,8 +65,8 @@ public class RcwQyCollectActivity extends BaseRefreshActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page counter is bumped before the request, so a failed or offline load-more
-                // still leaves it advanced and the next attempt skips that page.
+                // The page counter is bumped before the request; a failed or offline load-more
+                // steps it back, so the next attempt asks for that page again.
                 ++mIndex;
                 ypsc_qy_lst(mIndex);
             }
@@ -122,13 +122,13 @@ public class RcwQyCollectActivity extends BaseRefreshActivity {
             Globle_Rcw.ypsc_qy_lst(getApplicationContext(), "收藏记录", String.valueOf(index), new NormalDataCallbackListener<List<RcwYpBean>>() {
                 @Override
                 public void onSuccess(String code, List<RcwYpBean> data) {
-                    if (index == 1) {
-                        mList.clear();
-                    }
-                    mList.addAll(data);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (index == 1) {
+                                mList.clear();
+                            }
+                            mList.addAll(data);
                             stopRefreshing();
                             mProbarDialog.dismiss();
                             // Visibility follows the accumulated list size, so the empty image
@@ -158,6 +158,12 @@ public class RcwQyCollectActivity extends BaseRefreshActivity {
                         public void run() {
                             stopRefreshing();
                             mProbarDialog.dismiss();
+                            if (index > 1) {
+                                if (mIndex == index) {
+                                    mIndex = index - 1;
+                                }
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getApplicationContext(), msg);
 
                         }
@@ -165,6 +171,13 @@ public class RcwQyCollectActivity extends BaseRefreshActivity {
                 }
             });
         } else {
+            stopRefreshing();
+            if (index > 1) {
+                if (mIndex == index) {
+                    mIndex = index - 1;
+                }
+                mAdapter.loadMoreFail();
+            }
             ToastUtils.showNetBreakToast(getApplicationContext());
         }
     }
