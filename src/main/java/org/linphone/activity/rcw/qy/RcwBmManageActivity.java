@@ -128,16 +128,15 @@ public class RcwBmManageActivity extends BaseActivity
 				@Override
 				public void onSuccess(String msg, List<RcwBmBean> list)
 				{
-					// mList is changed from the callback thread before notifyDataSetChanged is
-					// posted to the UI thread.
-					mList.clear();
-					mList.addAll(list);
+					// mList is changed on the UI thread, right before notifyDataSetChanged.
 					runOnUiThread(new Runnable()
 					{
 						@Override
 						public void run()
 						{
 							mProbarDialog.dismiss();
+							mList.clear();
+							mList.addAll(list);
 							mAdapter.notifyDataSetChanged();
 						}
 					});
