@@ -99,8 +99,8 @@ public class RcwMyEmployActivity extends BaseActivity implements OnRefreshListen
 
     /**
      * Runs both on first load and on pull-to-refresh; each call replaces the whole list, as this
-     * screen has no paging. When offline only a toast is shown, so a refresh started by the pull
-     * gesture is never finished here.
+     * screen has no paging. When offline a toast is shown and a refresh started by the pull
+     * gesture is finished as failed.
      */
     private void zpzx_my() {
         if (NetUtils.isConnected(getApplicationContext())) {
@@ -108,11 +108,8 @@ public class RcwMyEmployActivity extends BaseActivity implements OnRefreshListen
             Globle_Rcw.zpzx_my(getApplicationContext(), new NormalDataCallbackListener<List<RcwEmployBean>>() {
                 @Override
                 public void onSuccess(String code, List<RcwEmployBean> data) {
-                    // The list is cleared and refilled on the callback's thread before the UI
-                    // post, so the adapter's backing list changes ahead of notifyDataSetChanged;
-                    // keep both inside one UI pass if this is reordered.
-                    mList.clear();
-                    mList.addAll(data);
+                    // The list is cleared and refilled on the UI thread, right before
+                    // notifyDataSetChanged.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -120,6 +117,8 @@ public class RcwMyEmployActivity extends BaseActivity implements OnRefreshListen
                             // Passing true ends the header spinner as a success; the error path
                             // passes false, so the header shows the failed state.
                             mRefreshLayout.finishRefresh(true);
+                            mList.clear();
+                            mList.addAll(data);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
@@ -139,6 +138,7 @@ public class RcwMyEmployActivity extends BaseActivity implements OnRefreshListen
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mRefreshLayout.finishRefresh(false);
         }
     }
 
