@@ -162,7 +162,7 @@ public class RcwKlgActivity extends BaseActivity implements OnRefreshListener {
         });
         //加载更多
         mAdapter.setOnLoadMoreListener(()->{
-            // Increments before the request, and nothing here undoes it when the request fails.
+            // Increments before the request; a failed or offline request steps it back.
             mIndex++;
             klg_lst(mWhere,mName,mIndex);
         },mRecyclerView);
@@ -245,14 +245,13 @@ public class RcwKlgActivity extends BaseActivity implements OnRefreshListener {
             Globle_Rcw.klg_lst(getApplicationContext(), String.valueOf(index), where, name, new NormalDataCallbackListener<List<RcwKlgBean>>() {
                 @Override
                 public void onSuccess(String msg, List<RcwKlgBean> list) {
-                    // mList is changed off the UI thread before notifyDataSetChanged runs on it;
+                    // mList is changed on the UI thread before notifyDataSetChanged runs on it;
                     // the adapter holds this same list.
-                    if(index == 1){
-                        mList.clear();
-                    }
-                    mList.addAll(list);
-
                     runOnUiThread(()->{
+                        if(index == 1){
+                            mList.clear();
+                        }
+                        mList.addAll(list);
                         mProbarDialog.dismiss();
                         mRefreshLayout.finishRefresh(true);
 
@@ -278,12 +277,25 @@ public class RcwKlgActivity extends BaseActivity implements OnRefreshListener {
                     runOnUiThread(()->{
                         mProbarDialog.dismiss();
                         mRefreshLayout.finishRefresh(false);
+                        if(index > 1){
+                            if(mIndex == index){
+                                mIndex = index - 1;
+                            }
+                            mAdapter.loadMoreFail();
+                        }
                         ToastUtils.showToast(getApplicationContext(),msg);
                     });
                 }
             });
         }else{
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mRefreshLayout.finishRefresh(false);
+            if(index > 1){
+                if(mIndex == index){
+                    mIndex = index - 1;
+                }
+                mAdapter.loadMoreFail();
+            }
         }
     }
     @Override
