@@ -292,7 +292,8 @@ public class UnlockingCyManageActivity extends BaseActivity implements View.OnCl
 
     /**
      * Loads one page of members, 20 per page, for the given device. Page 1 replaces the list and
-     * later pages are appended. With no network, only a prompt is shown.
+     * later pages are appended. With no network, a prompt is shown and the refresh and load-more
+     * are finished as failed.
      */
     private void wy_cy_lst(String sbid, int index) {
         if (NetworkUtils.isConnected()) {
@@ -339,6 +340,7 @@ public class UnlockingCyManageActivity extends BaseActivity implements View.OnCl
             });
         } else {
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh(false);
             if (index > 1) {
                 mIndex = index - 1;
                 mAdapter.loadMoreFail();
