@@ -127,6 +127,7 @@ public class UnlockingLogActivity extends BaseActivity {
             });
         } else {
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh();
             if (index > 1) {
                 mIndex = index - 1;
                 mAdapter.loadMoreFail();
