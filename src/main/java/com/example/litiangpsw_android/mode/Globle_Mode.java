@@ -12,6 +12,7 @@ import com.example.litiangpsw_android.bean.YzmBean;
 import com.example.litianlibray.LiTianUtil;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -64,7 +65,7 @@ public class Globle_Mode {
                     List<NormalValueBean> normalValueBeans = gson.fromJson(remoteInfo, new TypeToken<List<NormalValueBean>>() {
                     }.getType());
                     listener.onSuccess("",normalValueBeans);
-                } catch (IOException | XmlPullParserException e) {
+                } catch (IOException | XmlPullParserException | JsonParseException e) {
                     e.printStackTrace();
                     listener.onError("解析异常");
                 }
@@ -92,8 +93,8 @@ public class Globle_Mode {
                 nt.addProperty("month", month);
                 try {
                     String remoteInfo = Globle.getRemoteInfo(nt, "gpshyj_2020");
-                    // A null or empty reply is reported as an error before parsing. Only
-                    // IOException and XmlPullParserException are caught below.
+                    // A null or empty reply is reported as an error before parsing. IOException,
+                    // XmlPullParserException and a reply Gson cannot parse are caught below.
                     if(TextUtils.isEmpty(remoteInfo)){
                         listener.onError("数据异常");
                         return;
@@ -101,7 +102,7 @@ public class Globle_Mode {
                     Gson gson = new Gson();
                     XuFeiBiaoZhun2020 fromJson = gson.fromJson(remoteInfo, XuFeiBiaoZhun2020.class);
                     listener.onSuccess("",fromJson);
-                } catch (IOException| XmlPullParserException e) {
+                } catch (IOException| XmlPullParserException | JsonParseException e) {
                     e.printStackTrace();
                     // The message includes the exception text, so it can reach the user as is.
                     listener.onError("异常:"+e.toString());
@@ -180,6 +181,9 @@ public class Globle_Mode {
                     e.printStackTrace();
                     onGetConfigListener.netConnectTimeOut();
                     onGetConfigListener.onGetConfig(false, null, "系统繁忙,请稍后再试!");
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    onGetConfigListener.onGetConfig(false, null, "系统繁忙,请稍后再试!");
                 }
             }
         }).start();
@@ -229,7 +233,7 @@ public class Globle_Mode {
                             // SUCCESS to 1, NOTPAY to 0, CLOSED to 2, and anything else to 3.
                             switch (trad_state) {
                                 case "SUCCESS":
-                                    quIsSuffJieKou.quIsPaySuff(1, context.getString(R.string.weizhifu));
+                                    quIsSuffJieKou.quIsPaySuff(1, context.getString(R.string.paysuccess));
                                     break;
                                 case "NOTPAY":
                                     quIsSuffJieKou.quIsPaySuff(0, context.getString(R.string.weizhifu));
@@ -370,7 +374,7 @@ public class Globle_Mode {
                     // an empty string is reported as bound, and any other text is shown to the
                     // user as the failure reason.
                     if(remoteInfo==null){
-                        onGetYzmListener.onBind(true, context.getString(R.string.qingqiushibai));
+                        onGetYzmListener.onBind(false, context.getString(R.string.qingqiushibai));
                         return;
                     }
                     if (remoteInfo.equals("")){
@@ -457,7 +461,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     normalDataCallbackListener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | JsonParseException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -500,7 +504,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     normalDataCallbackListener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException e) {
+                } catch (XmlPullParserException | JsonParseException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -571,7 +575,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     normalDataCallbackListener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException e) {
+                } catch (XmlPullParserException | JsonParseException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                 }
             }

@@ -615,8 +615,8 @@ public class Acvitity_VehicleMonitoring extends BaseActivity {
                     }
 
                 // Distance in metres decides how to move. Under 5 m, just refresh the icon. Over
-                // 3000 m or under 20 m, jump straight there. Anything else is animated step by
-                // step.
+                // 3000 m, under 20 m or due east or west (no latitude to step along), jump straight
+                // there. Anything else is animated step by step.
                 double juli = DistanceUtil.getDistance(sourceLatLng, endLatLng);
 
                 if (juli < 5) {
@@ -645,7 +645,7 @@ public class Acvitity_VehicleMonitoring extends BaseActivity {
                     }
                     handelUpCarDate(cb);
                     continue;
-                } else if (juli < 20) {
+                } else if (juli < 20 || sourceLatLng.latitude == endLatLng.latitude) {
 
                     LiTianLog.e(getApplicationContext(), "juli<100 " + " juli:" + juli);
                     drawPolylines(sourceLatLng, endLatLng);
@@ -1092,6 +1092,7 @@ public void onClickImlocation(View view){
             // the counter.
             handler.postDelayed(() -> {
                 if(wztype==0&&fdsxdls==1){
+                    fdsxdls--;
                     locationMode = MyLocationConfiguration.LocationMode.FOLLOWING;//跟随
                     if(baiduMap==null||mapView==null){return;}
                     baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, carnew_location_ico));
@@ -1215,7 +1216,7 @@ public void onClickImlocation(View view){
                             .items(mList)
                             .itemsCallback((dialog, itemView, which, text) -> {
                         String val = mDaysList.get(which).getVal();
-                        if (!TextUtils.isEmpty(carBean.getCarID()) && !TextUtils.isEmpty(carBean.getCarNO())) {
+                        if (carBean != null && !TextUtils.isEmpty(carBean.getCarID()) && !TextUtils.isEmpty(carBean.getCarNO())) {
                             // The verifier is an MD5 of a SecureRandom long. It goes both to the
                             // server and into the shared link.
                             addCarfx(carBean.getCarID(), carBean.getCarNO(), String.valueOf(val), MD5Utils.encrypt(String.valueOf(new SecureRandom().nextLong())));

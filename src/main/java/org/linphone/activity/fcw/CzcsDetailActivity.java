@@ -61,6 +61,7 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
      * 页面是否在前台，出于活动状态，只有网络图片需要用到这个变量， onResume时，变为true，在onPause设置为false
      */
     private boolean canLoadImgs = true;
+    private boolean imgsPending = false;
     private String lbtype;
     private String id;
 
@@ -108,8 +109,8 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
         mBtnSms.setOnClickListener(this);
         mBtnCallTim = findViewById(R.id.CzCs_Details_call_tim_txt);
         mBtnCallTim.setOnClickListener(this);
-        // Placeholders cover the text fields until data arrives. They are cleared only when the
-        // image request succeeds, not when the details arrive.
+        // Placeholders cover the text fields until data arrives. They are cleared when the
+        // image request succeeds or when the details arrive.
         mBroccoli.addPlaceholders(mTextTitle, mTextHx, mTextJg,mTextJgdw, mTextLc, mTextLxr, mTextLxdh, mTextZx, mTextPz, mTextQy, mTextLx, mTextMj, mTextSm);
         mBroccoli.show();
 
@@ -188,12 +189,13 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void run() {
                             mBroccoli.removeAllPlaceholders();
-                            // When the page is paused the images are stored but the banner is not
-                            // started. onResume does not replay this, so the banner stays empty
-                            // after a background load.
+                            // When the page is paused the images are stored and the banner is
+                            // started on resume.
                             if (canLoadImgs) {
                                 mBanner.setImages(imgList);
                                 mBanner.start();
+                            } else {
+                                imgsPending = true;
                             }
                         }
                     });
@@ -222,7 +224,7 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onSuccess(String statusMsg, CzCsDetailsBean data) {
                     // A null result keeps the previous mBean. On the first load that means
-                    // setDataView receives null.
+                    // the view is left unfilled.
                     if (data != null) {
                         mBean = data;
                     }
@@ -231,7 +233,10 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
                         public void run() {
                             // mBean is read on the UI thread after it was assigned in the
                             // callback.
-                            setDataView(mBean);
+                            if (mBean != null) {
+                                mBroccoli.removeAllPlaceholders();
+                                setDataView(mBean);
+                            }
                         }
                     });
                 }
@@ -253,9 +258,9 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
     private void setDataView(CzCsDetailsBean bean){
         mTextTitle.setText(bean.getTitle());
         String jg = bean.getJg();
-        // getJg() is dereferenced directly, so a null price throws here. When the price is "面议"
+        // When the price is "面议"
         // (negotiable), the unit view is hidden.
-        if (jg.equals("面议")){
+        if ("面议".equals(jg)){
             mTextJgdw.setVisibility(View.GONE);
         }
         mTextJg.setText(jg);
@@ -387,6 +392,11 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
         // also paused and resumed alongside it.
         canLoadImgs = true;
         Glide.with(this).resumeRequests();
+        if (imgsPending) {
+            imgsPending = false;
+            mBanner.setImages(imgList);
+            mBanner.start();
+        }
     }
 
     @Override

@@ -506,23 +506,31 @@ public class FcwResultActivity extends AppCompatActivity implements View.OnClick
         if (NetUtils.isConnected(getApplicationContext())) {
             Globle_Fcw.SearchJgHx(getApplicationContext(), lbname, city, new NormalDataCallbackListener<JianSuoConfigBean>() {
                 @Override
-                public void onSuccess(String successString, JianSuoConfigBean bean) {
-                    // Area is the only optional part. "不限" is added only when areas exist, which
-                    // keeps it at index 0 as the filter handlers expect.
-                    if (bean.getQy() != null) {
-                        qys.add("不限");
-                        for (int i = 0; i < bean.getQy().size(); i++) {
-                            qys.add(bean.getQy().get(i).getDistrictName());
+                public void onSuccess(String successString, final JianSuoConfigBean bean) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Area is the only optional part. "不限" is added only when areas exist,
+                            // which keeps it at index 0 as the filter handlers expect.
+                            if (bean.getQy() != null) {
+                                qys.add("不限");
+                                for (int i = 0; i < bean.getQy().size(); i++) {
+                                    qys.add(bean.getQy().get(i).getDistrictName());
+                                }
+                            }
+                            // Layout types and prices arrive as comma-separated strings. Each piece
+                            // becomes one menu entry after the leading "不限".
+                            String[] hxs_strs = bean.getHx().split(",");
+                            hxs.add("不限");
+                            Collections.addAll(hxs, hxs_strs);
+                            String[] jgs_strs = bean.getJg().split(",");
+                            jgs.add("不限");
+                            Collections.addAll(jgs, jgs_strs);
+                            qyAdapter.notifyDataSetChanged();
+                            hxAdapter.notifyDataSetChanged();
+                            jgAdapter.notifyDataSetChanged();
                         }
-                    }
-                    // Layout types and prices arrive as comma-separated strings. Each piece
-                    // becomes one menu entry after the leading "不限".
-                    String[] hxs_strs = bean.getHx().split(",");
-                    hxs.add("不限");
-                    Collections.addAll(hxs, hxs_strs);
-                    String[] jgs_strs = bean.getJg().split(",");
-                    jgs.add("不限");
-                    Collections.addAll(jgs, jgs_strs);
+                    });
                 }
 
                 @Override
@@ -554,19 +562,20 @@ public class FcwResultActivity extends AppCompatActivity implements View.OnClick
                 public void onSuccess(String successInfo, List<CzCsBean> bean) {
                     // Page 1 replaces the list, which covers both the first entry and a refresh.
                     // Later pages append to it.
-                    if (pageIndex == 1) {
-                        czcsList.clear();
-                    }
-                    czcsList.addAll(bean);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (pageIndex == 1) {
+                                czcsList.clear();
+                            }
+                            czcsList.addAll(bean);
                             if (isFirstLoad)
                                 mProbar.setVisibility(View.GONE);
                             // An empty list after loading shows the prompt text instead of the
                             // list.
                             if (czcsList.size() > 0) {
-                                mRecyclerView.scrollToPosition(0);
+                                if (pageIndex == 1)
+                                    mRecyclerView.scrollToPosition(0);
                                 mTextPrompt.setVisibility(View.GONE);
                             } else {
                                 mTextPrompt.setVisibility(View.VISIBLE);
@@ -599,6 +608,11 @@ public class FcwResultActivity extends AppCompatActivity implements View.OnClick
                             // Passing false tells the refresh header that the request failed. List
                             // contents are left unchanged.
                             mRefreshLayout.finishRefresh(false);
+                            if (pageIndex > 1) {
+                                if (mIndex == pageIndex)
+                                    mIndex--;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(FcwResultActivity.this.getApplicationContext(), errorString);
                             isFirstLoad = false;
                         }
@@ -622,17 +636,18 @@ public class FcwResultActivity extends AppCompatActivity implements View.OnClick
                 public void onSuccess(String successInfo, List<XinFangBean> bean) {
                     // Same paging rule as AqfyList: page 1 replaces newHouseList and later pages
                     // append.
-                    if (pageIndex == 1) {
-                        newHouseList.clear();
-                    }
-                    newHouseList.addAll(bean);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (pageIndex == 1) {
+                                newHouseList.clear();
+                            }
+                            newHouseList.addAll(bean);
                             if (isFirstLoad)
                                 mProbar.setVisibility(View.GONE);
                             if (newHouseList.size() > 0) {
-                                mRecyclerView.scrollToPosition(0);
+                                if (pageIndex == 1)
+                                    mRecyclerView.scrollToPosition(0);
                                 mTextPrompt.setVisibility(View.GONE);
                             } else {
                                 mTextPrompt.setVisibility(View.VISIBLE);
@@ -659,6 +674,11 @@ public class FcwResultActivity extends AppCompatActivity implements View.OnClick
                             if (isFirstLoad)
                                 mProbar.setVisibility(View.GONE);
                             mRefreshLayout.finishRefresh(false);
+                            if (pageIndex > 1) {
+                                if (mIndex == pageIndex)
+                                    mIndex--;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(FcwResultActivity.this.getApplicationContext(), errorString);
                             isFirstLoad = false;
                         }

@@ -55,9 +55,10 @@ public class NewHouseDetailActivity extends BaseActivity {
     private XinFangBean mBean;
     /**
      * False while paused, so images that arrive in the background are not pushed into the banner.
-     * They stay in imgList but are not applied on resume.
+     * They stay in imgList and are applied on resume.
      */
     private boolean canLoadImgs = true;
+    private boolean imgsPending = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,7 @@ public class NewHouseDetailActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if (mBean != null) {
+                                mBroccoli.removeAllPlaceholders();
                                 handleDataView(mBean);
                             }
                             // Image loading is chained after the details succeed. If the details
@@ -196,6 +198,8 @@ public class NewHouseDetailActivity extends BaseActivity {
                             if (canLoadImgs) {
                                 mBanner.setImages(imgList);
                                 mBanner.start();
+                            } else {
+                                imgsPending = true;
                             }
                         }
                     });
@@ -317,6 +321,11 @@ public class NewHouseDetailActivity extends BaseActivity {
         super.onResume();
         canLoadImgs = true;
         Glide.with(this).resumeRequests();
+        if (imgsPending) {
+            imgsPending = false;
+            mBanner.setImages(imgList);
+            mBanner.start();
+        }
     }
 
     @Override

@@ -189,9 +189,8 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
 
                                                // Pre-increments the page, so mIndex already points
                                                // at the requested page before the reply arrives. A
-                                               // failed load-more does not step it back, so the
-                                               // next attempt asks for the page after the one that
-                                               // failed.
+                                               // failed load-more steps it back, so the next
+                                               // attempt asks for the same page again.
                                                AqfyList(mCity, mLbName, "", mQy, mHx, mJg, "N", "", mLx, PAGE_SIZE, ++mIndex);
 
                                            }
@@ -318,9 +317,8 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
     public void initEvent() {
 
 
-        // The filter config is always requested for "泉州市", not mCity, so the options may not match
-        // the city used for the list.
-        SearchJgHx("cz", "泉州市");
+        // The filter config is requested for mCity, the city used for the list.
+        SearchJgHx("cz", mCity);
 
         //加载列表
         AqfyList(mCity, mLbName, "", mQy, mHx, mJg, "N", "", mLx, PAGE_SIZE, mIndex);
@@ -348,31 +346,37 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
 
             Globle_Fcw.SearchJgHx(getApplicationContext(), jslx, city, new NormalDataCallbackListener<JianSuoConfigBean>() {
                 @Override
-                public void onSuccess(String data, JianSuoConfigBean bean) {
+                public void onSuccess(String data, final JianSuoConfigBean bean) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
 
-                    // A null district list leaves qys empty, so the district menu has no "不限"
-                    // entry at index 0.
-                    if (bean.getQy() != null) {
-                        qys.add("不限");
-                        //添加区域
-                        for (JianSuoConfigBean.QyBean qy: bean.getQy()){
-                            qys.add(qy.getDistrictName());
+                            // A null district list leaves qys empty, so the district menu has no "不限"
+                            // entry at index 0.
+                            if (bean.getQy() != null) {
+                                qys.add("不限");
+                                //添加区域
+                                for (JianSuoConfigBean.QyBean qy: bean.getQy()){
+                                    qys.add(qy.getDistrictName());
+                                }
+                            }
+
+                            // Layout and price come as comma-separated strings, for example "a,b" gives
+                            // ["不限","a","b"]. A null value throws, and two replies would add the options
+                            // twice.
+                            String[] hxnum = bean.getHx().split(",");
+                            hxs.add("不限");
+                            // The lists change on the UI thread and the adapters are notified.
+                            Collections.addAll(hxs, hxnum);
+
+                            String[] jgnum = bean.getJg().split(",");
+                            jgs.add("不限");
+                            Collections.addAll(jgs, jgnum);
+                            qyAdapter.notifyDataSetChanged();
+                            hxAdapter.notifyDataSetChanged();
+                            jgAdapter.notifyDataSetChanged();
                         }
-                    }
-
-                    // Layout and price come as comma-separated strings, for example "a,b" gives
-                    // ["不限","a","b"]. A null value throws, and two replies would add the options
-                    // twice.
-                    String[] hxnum = bean.getHx().split(",");
-                    hxs.add("不限");
-                    // The lists change without notifyDataSetChanged, and possibly off the UI
-                    // thread; the adapters only show the change the next time they redraw.
-                    Collections.addAll(hxs, hxnum);
-
-                    String[] jgnum = bean.getJg().split(",");
-                    jgs.add("不限");
-                    Collections.addAll(jgs, jgnum);
-
+                    });
                 }
 
                 @Override
@@ -410,7 +414,7 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
                           int pagesize, final int curpage) {
 
 
-        // Offline gives only a toast: a refresh spinner started by autoRefresh is not finished.
+        // Offline shows a toast and finishes any refresh or load-more that is in progress.
         if (NetUtils.isConnected(getApplicationContext())) {
 
             // The full-screen progress bar is only for the first load; later loads use the refresh
@@ -425,20 +429,21 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
                         public void onSuccess(String data, List<CzCsBean> czcsBeanList) {
 
 
-                            //如果当前是第一页，先清空列表数据源
-                            if (curpage == 1) {
-                                // Page 1 replaces the list and later pages append. The list is
-                                // changed in the callback before the UI post, and the adapter
-                                // holds the same list object.
-                                czcsList.clear();
-                            }
-
-                            //追加列表数据源
-                            czcsList.addAll(czcsBeanList);
-
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+
+                                    //如果当前是第一页，先清空列表数据源
+                                    if (curpage == 1) {
+                                        // Page 1 replaces the list and later pages append. The list is
+                                        // changed on the UI thread, and the adapter
+                                        // holds the same list object.
+                                        czcsList.clear();
+                                    }
+
+                                    //追加列表数据源
+                                    if (czcsBeanList != null)
+                                        czcsList.addAll(czcsBeanList);
 
                                     //结束下拉刷新
                                     mRefreshLayout.finishRefresh(true);
@@ -492,6 +497,8 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
                                     //结束下拉刷新
                                     mRefreshLayout.finishRefresh(false);
                                     //加载更多失败
+                                    if (curpage > 1 && mIndex == curpage)
+                                        mIndex--;
                                     mAdapter.loadMoreComplete();
                                     //显示错误信息
                                     ToastUtils.showToast(getApplicationContext(), msg);
@@ -503,8 +510,13 @@ public class RentActivity extends BaseActivity implements OnRefreshListener {
                         }
                     });
 
-        } else
+        } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            if (curpage > 1 && mIndex == curpage)
+                mIndex--;
+            mRefreshLayout.finishRefresh(false);
+            mAdapter.loadMoreComplete();
+        }
     }
 
 

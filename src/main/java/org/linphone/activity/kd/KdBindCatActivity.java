@@ -337,6 +337,9 @@ public class KdBindCatActivity extends BaseActivity implements View.OnClickListe
                         new OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                                if (options1 < 0 || options1 >= mApList.size()) {
+                                    return;
+                                }
                                 // Coordinates are stored before isApOk so that it can measure the
                                 // distance to this box.
                                 mApLa = mApList.get(options1).getLa();
@@ -344,6 +347,9 @@ public class KdBindCatActivity extends BaseActivity implements View.OnClickListe
                                 if(isApOk()){
                                     mApid = mApList.get(options1).getId();
                                     mBtnAp.setText(mApList.get(options1).getName());
+                                    mAplx = null;
+                                    mFgdk = null;
+                                    mBtnCable.setText("");
                                     // The old cores are cleared at once. Until kd_dw answers, the
                                     // cable button shows "该点无缆芯" rather than a stale list.
                                     mCableList.clear();
@@ -514,14 +520,13 @@ public class KdBindCatActivity extends BaseActivity implements View.OnClickListe
                     "",
                     new NormalDataCallbackListener<List<KdPointBean>>(){
                         @Override
-                        public void onSuccess(String msg, List<KdPointBean> data) {
-                            // The list is replaced on the callback's own thread, and only the view
-                            // update is posted to the UI thread.
-                            mApList.clear();
-                            mApList.addAll(data);
+                        public void onSuccess(String msg, final List<KdPointBean> data) {
+                            // The list is replaced on the UI thread, where the picker reads it.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mApList.clear();
+                                    mApList.addAll(data);
                                     // Clearing the AP text forces a fresh choice from the new
                                     // list. Until then, isSubmitOk rejects the form.
                                     mBtnAp.setText("");
@@ -662,6 +667,11 @@ public class KdBindCatActivity extends BaseActivity implements View.OnClickListe
                             mApid = data.getIntExtra("apid",-1);
                             String address = data.getStringExtra("address");
                             mBtnAp.setText(address);
+                            mAplx = null;
+                            mFgdk = null;
+                            mBtnCable.setText("");
+                            mCableList.clear();
+                            kd_dw(mApid);
                         }
                     }
                     break;

@@ -226,10 +226,11 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener {
                                             mRefreshLayout.finishRefresh();
                                         }
                                         listAllMessage.addAll(list);
-                                        // An empty result shows the prompt but leaves any existing
-                                        // adapter as it is.
+                                        // An empty result shows the prompt and notifies any existing
+                                        // adapter.
                                         if (listAllMessage.size() == 0) {
                                             mTextPrompt.setVisibility(View.VISIBLE);
+                                            if (mAdapter != null) mAdapter.notifyDataSetChanged();
                                         } else {
                                             if (isFirstLoad) {
                                                 mAdapter = new MessageAdapter(MessageActivity.this, listAllMessage);
@@ -283,12 +284,13 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener {
                         }
                     });
         } else {
-            // Only a toast is shown, and isLoaded keeps its previous value because the request
-            // never started.
+            // A toast is shown and the refresh header stopped; isLoaded keeps its previous value
+            // because the request never started.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtils.showNetBreakToast(MessageActivity.this);
+                    mRefreshLayout.finishRefresh();
                 }
             });
         }

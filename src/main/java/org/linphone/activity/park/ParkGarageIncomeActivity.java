@@ -74,14 +74,12 @@ public class ParkGarageIncomeActivity extends BaseActivity {
             Globle_Park.CkSl(getApplicationContext(), String.valueOf(id), new NormalDataCallbackListener<List<CtIncomeBean>>() {
                 @Override
                 public void onSuccess(String data, final List<CtIncomeBean> datas) {
-                    // This runs on the callback thread before the UI post, and it requires datas
-                    // to be non-null.
-                    incomeList.addAll(datas);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The progress view is hidden only on success; on error it stays
-                            // visible and only a toast is shown.
+                            // This requires datas to be non-null.
+                            incomeList.addAll(datas);
+                            // The progress view is hidden on success and on error.
                             mLayoutProbar.setVisibility(View.GONE);
                             if (incomeList.size() == 0) {
                                 mLayoutNone.setVisibility(View.VISIBLE);
@@ -98,6 +96,7 @@ public class ParkGarageIncomeActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mLayoutProbar.setVisibility(View.GONE);
                             ToastUtils.showToast(getApplicationContext(), msg);
                         }
                     });

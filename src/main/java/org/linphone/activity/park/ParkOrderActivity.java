@@ -277,8 +277,7 @@ public class ParkOrderActivity extends BaseActivity implements OnRefreshListener
      * 初始化 手动更新用户订单列表
      */
     private void DdList(final boolean isReset) {
-        // With no network the refresh spinner is never finished and the loading view stays as it
-        // was.
+        // With no network the refresh spinner is finished and the loading view stays as it was.
         if (NetUtils.isConnected(getApplicationContext())) {
             Globle_Park.DdList(getApplicationContext(), new NormalDataCallbackListener<List<CtDingDanBean>>() {
                 @Override
@@ -317,6 +316,7 @@ public class ParkOrderActivity extends BaseActivity implements OnRefreshListener
             });
         } else {
             ToastUtils.showNetBreakToast(getApplicationContext());
+            mRefreshLayout.finishRefresh(false);
         }
     }
 
@@ -413,6 +413,9 @@ public class ParkOrderActivity extends BaseActivity implements OnRefreshListener
                                 break;
                             case 1003:
                                 ToastUtils.showToast(getApplicationContext(), "算路失败");
+                                if (myPopupWindow.isShowing()) {
+                                    myPopupWindow.dismiss();
+                                }
                                 break;
                             default:
                                 break;
@@ -422,6 +425,9 @@ public class ParkOrderActivity extends BaseActivity implements OnRefreshListener
         // A false result means planning never started, so no Handler message will follow and this
         // is the user's only feedback.
         if (!isCash) {
+            if (myPopupWindow.isShowing()) {
+                myPopupWindow.dismiss();
+            }
             ToastUtils.showLongToast(getApplicationContext(), getString(R.string.shoujibuzhichidaohang));
         }
     }

@@ -90,8 +90,7 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Advances before the request, so an error leaves mIndex one ahead and the next
-                // load-more asks for the page after the failed one.
+                // Advances before the request; a failed request rolls it back.
                 mIndex++;
                 wy_cd_lst_page(zt, adddate1, adddate2, mIndex);
             }
@@ -253,15 +252,15 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
             Globle_Cd.wy_cd_lst_page(getApplicationContext(), zt, adddate1, adddate2, index + "", new NormalDataCallbackListener<List<RechargeRecordsBean>>() {
                 @Override
                 public void onSuccess(String response, final List<RechargeRecordsBean> recordsBeen) {
-                    // Clears the list inside the network callback, not on the UI thread, so the
-                    // adapter's list changes before notifyDataSetChanged runs.
-                    if (mIndex == 1) {
-                        recordsList.clear();
-                    }
-                    recordsList.addAll(recordsBeen);
+                    // The adapter's list is changed on the UI thread, together with
+                    // notifyDataSetChanged.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mIndex == 1) {
+                                recordsList.clear();
+                            }
+                            recordsList.addAll(recordsBeen);
                             mProbar.setVisibility(View.GONE);
                             if (recordsList.size() > 0) {
                                 mTextPromptNone.setVisibility(View.GONE);
@@ -288,14 +287,22 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
                         public void run() {
                             mProbar.setVisibility(View.GONE);
                             ToastUtils.showToast(getApplicationContext(), response);
+                            if (index > 1) {
+                                mIndex = index - 1;
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     });
                 }
             });
         } else {
-            // With no connection nothing is requested and mIndex is not rolled back, so an offline
-            // load-more still skips that page number.
+            // With no connection nothing is requested; a pending load-more is marked as failed
+            // with mIndex rolled back.
             ToastUtils.showNetBreakToast(getApplicationContext());
+            if (index > 1) {
+                mIndex = index - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 

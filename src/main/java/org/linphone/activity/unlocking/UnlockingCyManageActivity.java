@@ -292,20 +292,21 @@ public class UnlockingCyManageActivity extends BaseActivity implements View.OnCl
 
     /**
      * Loads one page of members, 20 per page, for the given device. Page 1 replaces the list and
-     * later pages are appended. With no network, only a prompt is shown.
+     * later pages are appended. With no network, a prompt is shown and the refresh and load-more
+     * are finished as failed.
      */
     private void wy_cy_lst(String sbid, int index) {
         if (NetworkUtils.isConnected()) {
             Globle_Wy.wy_cy_lst(getApplicationContext(), sbid, "20", String.valueOf(index), new NormalDataCallbackListener<List<UnlockingCyManageBean>>() {
                 @Override
                 public void onSuccess(String msg, List<UnlockingCyManageBean> data) {
-                    // The check uses the mIndex field, not the index argument, so a clear happens
-                    // whenever the field is 1 at the time the response arrives.
-                    if (mIndex == 1) {
-                        mList.clear();
-                    }
                     runOnUiThread(() -> {
                         mRefreshLayout.finishRefresh(true);
+                        // The check uses the mIndex field, not the index argument, so a clear
+                        // happens whenever the field is 1 at the time the response is applied.
+                        if (mIndex == 1) {
+                            mList.clear();
+                        }
                         mList.addAll(data);
                         mAdapter.notifyDataSetChanged();
                         // An empty page marks the end of paging. A non-empty page re-arms
@@ -329,12 +330,21 @@ public class UnlockingCyManageActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void run() {
                             mRefreshLayout.finishRefresh(true);
+                            if (index > 1) {
+                                mIndex = index - 1;
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     });
                 }
             });
         } else {
             LtBaseUtils.showNetBreakPrompt();
+            mRefreshLayout.finishRefresh(false);
+            if (index > 1) {
+                mIndex = index - 1;
+                mAdapter.loadMoreFail();
+            }
         }
     }
 

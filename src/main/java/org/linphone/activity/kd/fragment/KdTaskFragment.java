@@ -284,6 +284,11 @@ public class KdTaskFragment extends Fragment implements View.OnClickListener {
         if (getActivity() == null) return;
         if (!NetUtils.isConnected(getActivity())) {
             ToastUtils.showNetBreakToast(getActivity());
+            mRefreshLayout.finishRefresh(false);
+            if (page > 1) {
+                mIndex = page - 1;
+                mAdapter.loadMoreFail();
+            }
             return;
         }
         if (page == 1) {
@@ -295,16 +300,16 @@ public class KdTaskFragment extends Fragment implements View.OnClickListener {
         Globle_Kd.kd_pd_work(getActivity(), date1, date2, zt, String.valueOf(page), new NormalDataCallbackListener<List<KdOrderBean>>() {
             @Override
             public void onSuccess(String msg, List<KdOrderBean> bean) {
-                // The list is changed here, but views are only touched inside runOnUiThread, since
-                // the callback is not assumed to be on the main thread.
+                // The list and the views are only changed inside runOnUiThread, since the callback
+                // is not assumed to be on the main thread.
                 if (getActivity() == null) return;
-                if (page == 1) {
-                    mList.clear();
-                }
-                mList.addAll(bean);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page == 1) {
+                            mList.clear();
+                        }
+                        mList.addAll(bean);
                         mProbar.hide();
                         mRefreshLayout.finishRefresh(true);
                         if (mList.size() > 0) {
@@ -326,8 +331,8 @@ public class KdTaskFragment extends Fragment implements View.OnClickListener {
                 });
             }
 
-            // On error the page counter is not rolled back, so the next load-more asks for the
-            // page after the failed one.
+            // On error of a later page the page counter is rolled back, so the next load-more asks
+            // for the failed page again.
             @Override
             public void onError(String msg) {
                 if (getActivity() == null) return;
@@ -336,6 +341,10 @@ public class KdTaskFragment extends Fragment implements View.OnClickListener {
                     public void run() {
                         mProbar.hide();
                         mRefreshLayout.finishRefresh(false);
+                        if (page > 1) {
+                            if (mIndex == page) mIndex = page - 1;
+                            mAdapter.loadMoreFail();
+                        }
                         ToastUtils.showToast(getActivity(), msg);
                     }
                 });
