@@ -137,6 +137,9 @@ public class RcwEmployDetailActivity extends BaseActivity implements View.OnClic
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
+                if (mBean == null) {
+                    return;
+                }
                 // The company name, address and coordinates come from the loaded bean and go to
                 // the full map screen as s1, s2, la and lo.
                 Intent intent = new Intent(RcwEmployDetailActivity.this, RcwMapActivity.class);
@@ -160,6 +163,9 @@ public class RcwEmployDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (mBean == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.activity_rcw_employ_detail_layout_qy:
                 // The company detail screen receives the company number (qybh) from the loaded
