@@ -111,8 +111,16 @@ public class RcwHRDetailActivity extends BaseActivity2 implements View.OnClickLi
             Globle_Rcw.qyxx_ck(getApplicationContext(), String.valueOf(index), new NormalDataCallbackListener<RcwQyInfoBean>() {
                 @Override
                 public void onSuccess(String msg, final RcwQyInfoBean bean) {
-                    // A null result returns at once, leaving the views untouched.
-                    if (bean == null)return;
+                    // A null result only dismisses the dialog and returns, leaving the views untouched.
+                    if (bean == null){
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mProbarDialog.dismiss();
+                            }
+                        });
+                        return;
+                    }
                     // Jobs arrive grouped under several zpzx entries and are flattened into one
                     // list. Example: two groups of 3 and 2 give 5 rows.
                     runOnUiThread(new Runnable() {
