@@ -92,6 +92,9 @@ public class RcwManageActivity extends BaseActivity implements View.OnClickListe
             // 企业管理
             case R.id.activity_rcw_manage_btn_qy_add:
                 // 列表
+                if (mBean == null) {
+                    break;
+                }
                 if (mBean.isQyxx()) {
                     startActivity(new Intent(this, RcwQyManageActivity.class));
                 } else {
