@@ -116,6 +116,7 @@ public class RcwQyDetailActivity extends BaseActivity {
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
+                if (mBean == null) {return;}
                 Intent intent = new Intent(RcwQyDetailActivity.this,RcwMapActivity.class);
                 // mBean is assigned only when the detail request succeeds. The tap passes its
                 // name, address and coordinates to the map screen.
