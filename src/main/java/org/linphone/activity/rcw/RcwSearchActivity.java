@@ -118,9 +118,9 @@ public class RcwSearchActivity extends BaseActivity2 implements View.OnClickList
                         .negativeColorRes(R.color.text_color_hint)
                         .build()
                         .show();
-                // Returning false leaves the long press unconsumed, so the click listener may also
+                // Returning true consumes the long press, so the click listener does not also
                 // receive the event.
-                return false;
+                return true;
             }
         });
 
