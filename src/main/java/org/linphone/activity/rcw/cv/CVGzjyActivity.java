@@ -294,7 +294,12 @@ public class CVGzjyActivity extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // Deletes by the id of the record loaded from the "bean" extra.
-                                gzjy_del(mBean.getId());
+                                // A new entry that was never saved is simply discarded.
+                                if (mBean != null) {
+                                    gzjy_del(mBean.getId());
+                                } else {
+                                    finish();
+                                }
                             }
                         })
                         .negativeText("取消")
