@@ -241,8 +241,12 @@ public class CVJyjlActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Delete reads mBean's id. mBean is only set when editing an existing
-                        // entry; with a null mBean this call would throw.
-                        jyjl_del(mBean.getId());
+                        // entry; in add mode the unsaved entry is simply discarded.
+                        if (mBean != null) {
+                            jyjl_del(mBean.getId());
+                        } else {
+                            finish();
+                        }
                     }
                 }).negativeText("取消").negativeColorRes(R.color.text_color_hint).build().show();
                 break;
