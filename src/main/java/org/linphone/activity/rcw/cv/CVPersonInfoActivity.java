@@ -160,10 +160,10 @@ public class CVPersonInfoActivity extends BaseActivity implements View.OnClickLi
             mTextXszd.setText(mBean.getXszd());
             mTextJg.setText(mBean.getJg());
             mTextDzyj.setText(mBean.getDzyj());
-            // Only an existing profile enables Save straight away. A new form keeps the disabled
-            // state that initBar set.
-            setSaveButtonEnable(true);
         }
+        // Save is enabled for both an existing profile and a new form. isSubmitOk checks the
+        // required fields on each tap.
+        setSaveButtonEnable(true);
 
         /* start initJsonData **/
         Thread thread = new Thread(new Runnable() {
@@ -210,8 +210,8 @@ public class CVPersonInfoActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        // Save starts disabled, and initEvent runs after initBar, so it can re-enable Save when a
-        // bean was passed in.
+        // Save starts disabled, and initEvent runs after initBar, so it re-enables Save once the
+        // fields are set up.
         setSaveButtonEnable(false);
         getToolBar().setCustomView(mBtnSave);
     }
@@ -498,10 +498,10 @@ public class CVPersonInfoActivity extends BaseActivity implements View.OnClickLi
         //  获取json数据
         String JsonData = new GetJsonDataUtil().getJson(this, "province.json");
         //  解析获取到的json字符串
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);
-        // options1Items is replaced with the parsed list. The city and area lists are added to, so
-        // this method is meant to run once per activity.
-        options1Items = jsonBean;
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);
+        // The three lists are built locally and handed to the UI thread together once complete.
+        final ArrayList<ArrayList<String>> items2 = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//  遍历省份
             ArrayList<String> cityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
@@ -514,9 +514,17 @@ public class CVPersonInfoActivity extends BaseActivity implements View.OnClickLi
                 // change the stored entry.
                 province_AreaList.add(new ArrayList<String>(city_AreaList));//添加该省所有地区数据
             }
-            options2Items.add(cityList);//添加城市数据
-            options3Items.add(province_AreaList);//添加地区数据
+            items2.add(cityList);//添加城市数据
+            items3.add(province_AreaList);//添加地区数据
         }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = items2;
+                options3Items = items3;
+            }
+        });
     }
 
     /**
