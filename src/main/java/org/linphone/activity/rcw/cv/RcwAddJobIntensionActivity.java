@@ -210,6 +210,9 @@ public class RcwAddJobIntensionActivity extends BaseActivity implements View.OnC
                         // The selected item's value, not its display text, is written into the
                         // view. isSubmitOk later reads this view as the hylb field, so the
                         // submitted field is the value.
+                        if (options1 < 0 || options1 >= mHylbList.size()) {
+                            return;
+                        }
                         mTextHylb.setText(mHylbList.get(options1).getVal());
                     }
                 }).setTitleText("期望行业").build();
@@ -247,6 +250,9 @@ public class RcwAddJobIntensionActivity extends BaseActivity implements View.OnC
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // Same as the hylb picker: the value is stored in the view and later
                         // submitted as gzlx.
+                        if (options1 < 0 || options1 >= mGzlxList.size()) {
+                            return;
+                        }
                         mTextGzlx.setText(mGzlxList.get(options1).getVal());
                     }
                 }).setTitleText("工作性质").build();
