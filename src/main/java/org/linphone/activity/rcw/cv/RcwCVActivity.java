@@ -67,8 +67,8 @@ public class RcwCVActivity extends BaseActivity implements View.OnClickListener{
 
     /**
      * Resume header returned by qzz_info. It stays null until the first successful load, so the
-     * qzyx click handler, which dereferences it, fails if tapped before the load completes or
-     * after a failed load.
+     * qzyx click handler, which dereferences it, does nothing if tapped before the load completes
+     * or after a failed load.
      */
     private RcwFindBean mBean;
 
@@ -202,6 +202,9 @@ public class RcwCVActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case R.id.activity_rcw_cv_btn_qzyx:
                 // 求职意向
+                if (mBean == null) {
+                    break;
+                }
                 Intent intentQzyx = new Intent(this, RcwJobIntensionActivity.class);
                 // mBean is read directly, so this branch requires a completed load. Salary is sent
                 // as two separate bounds, qwxz1 and qwxz2.
