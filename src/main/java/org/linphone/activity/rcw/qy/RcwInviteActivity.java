@@ -158,6 +158,9 @@ public class RcwInviteActivity extends BaseActivity implements View.OnClickListe
 				public void onOptionsSelect(int options1, int option2, int options3, View v)
 				{
 					// options1 indexes mOptionsItems, the same list given to setPicker below.
+					if (options1 < 0 || options1 >= mOptionsItems.size()) {
+						return;
+					}
 					String zwmc = mOptionsItems.get(options1).getZwmc();
 					mYpzw = mOptionsItems.get(options1).getId();
 					mTextYpzw.setText(zwmc);
