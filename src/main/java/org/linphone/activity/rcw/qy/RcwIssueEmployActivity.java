@@ -145,6 +145,7 @@ public class RcwIssueEmployActivity extends BaseActivity implements View.OnClick
                 if (mConfig != null) showPicker("工作经验", mConfig.getGzjy(), mTextGzjy);
                 break;
             case R.id.activity_rcw_issue_employ_text_qy:
+                if (mProvinceList.isEmpty()) break;
                 OptionsPickerView<ProvinceBean> pvQy = new OptionsPickerBuilder(this, (options1, options2, options3, view) -> {
                     ProvinceBean province = mProvinceList.get(options1);
                     ProvinceBean city = mCityList.get(options1).get(options2);
