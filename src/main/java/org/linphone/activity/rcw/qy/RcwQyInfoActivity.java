@@ -71,7 +71,7 @@ public class RcwQyInfoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Holds the value (getVal) of the chosen company size, not its display text. Only the size
-     * picker sets it, so a size shown from loaded data leaves this null and submits a null "gsgm".
+     * picker and a loaded profile set it, so an unchanged size is submitted as stored.
      */
     private String mGsgm;
 
@@ -167,6 +167,7 @@ public class RcwQyInfoActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // Only the text is kept for type; no value code is stored, unlike size.
+                        if(mQylxList.isEmpty()) return;
                         mTextQylx.setText(mQylxList.get(options1).getText());
                     }
                 }).setSelectOptions(index1).setTitleText("所属行业").build();
@@ -184,6 +185,7 @@ public class RcwQyInfoActivity extends BaseActivity implements View.OnClickListe
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // Both the code for submission and the label for display are kept, and
                         // isSubmitOk only checks the label.
+                        if(mGsgmList.isEmpty()) return;
                         mGsgm = mGsgmList.get(options1).getVal();
                         mTextGsgm.setText(mGsgmList.get(options1).getText());
                     }
@@ -200,6 +202,7 @@ public class RcwQyInfoActivity extends BaseActivity implements View.OnClickListe
                 OptionsPickerView pvOptions2 = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if(mGsxzList.isEmpty()) return;
                         mTextGsxz.setText(mGsxzList.get(options1).getText());
                     }
                 }).setSelectOptions(index2).setTitleText("公司类型").build();
@@ -231,7 +234,8 @@ public class RcwQyInfoActivity extends BaseActivity implements View.OnClickListe
                             mEditLxdh.setText(info.getLxdh());
                             mEditDzyj.setText(info.getDzyj());
                             mTextGsxz.setText(info.getGsxz());
-                            // Shows the size text but does not set mGsgm, see the field note.
+                            // The stored size is the value the picker submitted; keep it for submit.
+                            mGsgm = info.getGsgm();
                             mTextGsgm.setText(info.getGsgm());
                             mTextQylx.setText(info.getQylx());
                         }
