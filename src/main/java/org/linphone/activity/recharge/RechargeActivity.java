@@ -244,6 +244,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         public void run() {
                             mProbarDialog.dismiss();
                             mBtnSubmit.setEnabled(true);
+                            ToastUtils.showToast(getApplicationContext(),msg);
                             finish();
                         }
                     });
