@@ -148,7 +148,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The child spinner is refilled from the chosen top-level type and reset to its
-                // first entry, which in turn fires the child listener and updates lx.
+                // first entry; lx is updated here as well, since the child listener does not fire
+                // when its first entry is already selected.
                 typePosition = i;
                 mItemsChild.clear();
                 for (GoodTypeBean.ArrBean type : typeList.get(i).getArr()) {
@@ -156,6 +157,10 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 }
                 sAdapterChild.notifyDataSetChanged();
                 mSpinnerChild.setSelection(0);
+                if (!typeList.get(i).getArr().isEmpty()) {
+                    typeChildPosition = 0;
+                    lx = typeList.get(i).getArr().get(0).getId();
+                }
             }
 
             @Override
