@@ -127,9 +127,11 @@ public class ShopAddAddressActivity extends BaseOrangeActivity implements View.O
             String name = mEditName.getText().toString();
             String phone = mEditPhone.getText().toString();
             // getSelectedItem() is cast to SpinnerExt. Either spinner with no adapter or no
-            // selection yet, for example while loading, returns null and this line throws.
-            String provinceId = ((SpinnerExt) mSpinnerProvince.getSelectedItem()).getValue();
-            String cityId = ((SpinnerExt) mSpinnerCity.getSelectedItem()).getValue();
+            // selection yet, for example while loading, returns null, which counts as empty.
+            SpinnerExt province = (SpinnerExt) mSpinnerProvince.getSelectedItem();
+            SpinnerExt city = (SpinnerExt) mSpinnerCity.getSelectedItem();
+            String provinceId = province == null ? "" : province.getValue();
+            String cityId = city == null ? "" : city.getValue();
             String address = mEditAddress.getText().toString();
             // The province is only validated, not sent; the server receives only cityId, which
             // implies the province.
