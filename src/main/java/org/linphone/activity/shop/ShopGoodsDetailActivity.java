@@ -316,6 +316,9 @@ public class ShopGoodsDetailActivity extends AppCompatActivity implements View.O
                 }
                 break;
             case R.id.activity_shop_goods_detail_btn_car:
+                if (mBean == null) {
+                    break;
+                }
                 // Opens the shop main screen on its cart tab (which = 2) and closes this page.
                 Intent intent = new Intent(this, ShopMainActivity.class);
                 intent.putExtra("which", 2);
@@ -324,12 +327,19 @@ public class ShopGoodsDetailActivity extends AppCompatActivity implements View.O
                 this.finish();
                 break;
             case R.id.activity_shop_goods_detail_btn_add:
-                mAddDialog.show();
+                if (mBean != null) {
+                    mAddDialog.show();
+                }
                 break;
             case R.id.activity_shop_goods_detail_btn_buy:
-                mBuyDialog.show();
+                if (mBean != null) {
+                    mBuyDialog.show();
+                }
                 break;
             case R.id.activity_shop_goods_detail_btn_all:
+                if (mBean == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, ShopMerchantActivity.class);
                 intent2.putExtra("sjid", mBean.getUsername());
                 intent2.putExtra("sjmc", mBean.getSjmc());
@@ -337,6 +347,9 @@ public class ShopGoodsDetailActivity extends AppCompatActivity implements View.O
                 startActivity(intent2);
                 break;
             case R.id.activity_shop_goods_detail_text_pl_total:
+                if (mBean == null) {
+                    break;
+                }
                 Intent intent3 = new Intent(this, ShopCommentListActivity.class);
                 intent3.putExtra("spid", mBean.getId());
                 startActivity(intent3);
@@ -353,7 +366,9 @@ public class ShopGoodsDetailActivity extends AppCompatActivity implements View.O
                             finish();
                             break;
                         case 1:
-                            openShare(mBean.getMc(), mBean.getShareUrl(), mBean.getTitle());
+                            if (mBean != null) {
+                                openShare(mBean.getMc(), mBean.getShareUrl(), mBean.getTitle());
+                            }
                             break;
                         default:
                             break;
@@ -365,6 +380,9 @@ public class ShopGoodsDetailActivity extends AppCompatActivity implements View.O
             // The favourite flag is a string: "0" means not a favourite, and any other value means
             // it is one. The button toggles the flag.
             case R.id.activity_shop_goods_detail_btn_collect:
+                if (mBean == null) {
+                    break;
+                }
                 if (mBean.getSc().equals("0")) {
                     spsc_Add(mBean.getId());
                 } else {
@@ -422,13 +440,13 @@ public class ShopGoodsDetailActivity extends AppCompatActivity implements View.O
                             }
                             // Products with packages use setTcData, which takes the package list.
                             // The others use setData with the single price. Both paths read the
-                            // first banner image, so spzs must hold at least one entry.
+                            // first banner image, or null when spzs is empty.
                             if (mSptcList.size() > 0) {
-                                mBuyDialog.setTcData(mBean.getMc(), 1, mBean.getSpzs().get(0).getSl3(), mSptcList, 0);
-                                mAddDialog.setTcData(mBean.getMc(), 1, mBean.getSpzs().get(0).getSl3(), mSptcList, 0);
+                                mBuyDialog.setTcData(mBean.getMc(), 1, mSpzsList.isEmpty() ? null : mSpzsList.get(0).getSl3(), mSptcList, 0);
+                                mAddDialog.setTcData(mBean.getMc(), 1, mSpzsList.isEmpty() ? null : mSpzsList.get(0).getSl3(), mSptcList, 0);
                             } else {
-                                mBuyDialog.setData(mBean.getMc(), mBean.getJg(), 1, mBean.getSpzs().get(0).getSl3());
-                                mAddDialog.setData(mBean.getMc(), mBean.getJg(), 1, mBean.getSpzs().get(0).getSl3());
+                                mBuyDialog.setData(mBean.getMc(), mBean.getJg(), 1, mSpzsList.isEmpty() ? null : mSpzsList.get(0).getSl3());
+                                mAddDialog.setData(mBean.getMc(), mBean.getJg(), 1, mSpzsList.isEmpty() ? null : mSpzsList.get(0).getSl3());
                             }
                             mTextTitle.setText(mBean.getMc());
                             mTextJg.setText("￥" + LtBaseUtils.formatMoney(mBean.getJg()));
