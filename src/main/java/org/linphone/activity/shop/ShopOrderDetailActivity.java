@@ -308,7 +308,7 @@ public class ShopOrderDetailActivity extends BaseOrangeActivity implements View.
      * 处理界面
      */
     private void handleView() {
-        switch (mState) {
+        switch (mState == null ? "" : mState) {
             case STATE_DFK:
                 // 0 is View.VISIBLE and 8 is View.GONE. An unpaid order shows the pay buttons and
                 // hides the payment-method row; a return shows the reverse.
