@@ -104,8 +104,8 @@ public class ShopSearchActivity extends AppCompatActivity implements View.OnClic
                         .negativeText("取消")
                         .build()
                         .show();
-                // Returning false means the long press is not marked as consumed.
-                return false;
+                // Returning true means the long press is marked as consumed.
+                return true;
             }
         });
     }
