@@ -265,11 +265,11 @@ public class ShoppingCarFragment extends BaseFragmentV4 implements View.OnClickL
                                 mRefreshLayout.finishRefresh(true);
                                 displayCount();
                                 displayTotal();
+                                // The adapter is notified even when the list is empty; the
+                                // prompt text then covers the list.
+                                mAdapter.notifyDataSetChanged();
                                 if (mCarList.size() > 0) {
                                     mTextPromptNone.setVisibility(View.GONE);
-                                    // When the list is empty the adapter is not notified; the
-                                    // prompt text covers the list instead.
-                                    mAdapter.notifyDataSetChanged();
                                 } else {
                                     mTextPromptNone.setVisibility(View.VISIBLE);
                                 }
@@ -355,14 +355,20 @@ public class ShoppingCarFragment extends BaseFragmentV4 implements View.OnClickL
                                 // to still be there when the reply arrives.
                                 mCarList.get(position).setSl(sl);
                                 TextView mText = (TextView) mAdapter.getViewByPosition(mRecyclerView, position, R.id.shop_car_item_text_count);
-                                mText.setText(String.valueOf(sl));
+                                if (mText != null) {
+                                    mText.setText(String.valueOf(sl));
+                                } else {
+                                    // The row is off screen (a cached row is shown again without
+                                    // a rebind), so it is rebound from mCarList.
+                                    mAdapter.notifyItemChanged(position);
+                                }
                                 TextView mTextReduce = ((TextView) mAdapter.getViewByPosition(mRecyclerView, position, R.id.shop_car_item_btn_reduce));
                                 // Reduce stays enabled only above 1, so a row can't be lowered to
                                 // 0 from the button.
-                                if (sl > 1) {
+                                if (mTextReduce != null && sl > 1) {
                                     mTextReduce.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_2));
                                     mTextReduce.setEnabled(true);
-                                } else {
+                                } else if (mTextReduce != null) {
                                     mTextReduce.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorE));
                                     mTextReduce.setEnabled(false);
                                 }
@@ -514,9 +520,10 @@ public class ShoppingCarFragment extends BaseFragmentV4 implements View.OnClickL
                 }
             }
         }
-        // Only the count is refreshed here, not the total.
+        // Both the count and the total are refreshed here.
         mAdapter.notifyDataSetChanged();
         displayCount();
+        displayTotal();
     }
 
     private void showAlertDialog(ShoppingCarBean.SjBean.CarsBean carsBean, List<ShopSptcBean> shopSptcBeanList) {
