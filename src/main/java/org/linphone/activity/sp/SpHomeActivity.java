@@ -106,7 +106,7 @@ public class SpHomeActivity extends BaseActivity {
         CommonNavigatorAdapter commonNavigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return mTitles.length;
+                return mFragments.size();
             }
 
             @Override
