@@ -248,7 +248,10 @@ public class TcAddCljcActivity extends BaseActivity implements View.OnClickListe
         Calendar selectedDate = Calendar.getInstance(Locale.CHINA);
         // Seeds the picker from the displayed time. If the server time has not arrived yet, the
         // text is empty and string2Date has nothing to parse.
-        selectedDate.setTime(TimeUtils.string2Date(mTextJrsj.getText().toString()));
+        Date shownDate = TimeUtils.string2Date(mTextJrsj.getText().toString());
+        if (shownDate != null) {
+            selectedDate.setTime(shownDate);
+        }
         //只能选择最近7天内的时间
         Calendar startDate = Calendar.getInstance(Locale.CHINA);
         // Allowed range is 7 days ago up to now. For example, on the 10th at 15:00 the earliest
