@@ -333,7 +333,9 @@ public class TcAddClsbActivity extends BaseActivity implements View.OnClickListe
                             // Tells the other screens to refresh their declaration lists before
                             // this screen closes.
                             EventBus.getDefault().post(new UpdateTcShEvent());
-                            mProbarDialog.dismiss();
+                            if (mProbarDialog != null) {
+                                mProbarDialog.dismiss();
+                            }
                             LtBaseUtils.showPrompt(msg);
                             setResult(RESULT_OK);
                             finish();
@@ -346,7 +348,9 @@ public class TcAddClsbActivity extends BaseActivity implements View.OnClickListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mProbarDialog.dismiss();
+                            if (mProbarDialog != null) {
+                                mProbarDialog.dismiss();
+                            }
                             LtBaseUtils.showErrorPrompt(msg);
                         }
                     });
@@ -434,6 +438,10 @@ public class TcAddClsbActivity extends BaseActivity implements View.OnClickListe
         // form is built only if both permissions are now granted.
         if (requestCode == 1024) {
             if (XXPermissions.hasPermission(this, mPermissions)) {
+                mQyid = getIntent().getStringExtra("qyid");
+                mTccid = getIntent().getStringExtra("tccid");
+                mMc = getIntent().getStringExtra("mc");
+                mTjr = getUsername();
                 initView();
                 initEvent();
             }
