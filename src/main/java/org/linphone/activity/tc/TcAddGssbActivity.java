@@ -120,10 +120,9 @@ public class TcAddGssbActivity extends BaseActivity implements View.OnClickListe
             }
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // i2 is the number of characters just inserted, so submit follows the latest edit
-                // rather than the total length. Deleting part of the text disables submit even
-                // when some text is left.
-                mBtnSubmit.setEnabled(i2 != 0);
+                // Submit follows the total length of the text, so it stays enabled while any text
+                // is left.
+                mBtnSubmit.setEnabled(charSequence.length() != 0);
             }
             @Override
             public void afterTextChanged(Editable editable) {
@@ -311,6 +310,9 @@ public class TcAddGssbActivity extends BaseActivity implements View.OnClickListe
         // form is built only once both permissions are granted.
         if (requestCode == 1024) {
             if (XXPermissions.hasPermission(this, mPermissions)) {
+                mQyid = getIntent().getStringExtra("qyid");
+                mTccid = getIntent().getStringExtra("tccid");
+                mTjr = getUsername();
                 initView();
                 initEvent();
             }
