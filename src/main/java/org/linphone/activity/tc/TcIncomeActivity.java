@@ -246,6 +246,7 @@ public class TcIncomeActivity extends BaseActivity {
             case "本周":
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
                 //1.设置本周开始日期为周一
+                calendar.setFirstDayOfWeek(Calendar.MONDAY);
                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 calendar.set(Calendar.HOUR_OF_DAY, 00);
                 calendar.set(Calendar.MINUTE, 00);
@@ -294,9 +295,8 @@ public class TcIncomeActivity extends BaseActivity {
                 calendar2.set(Calendar.SECOND, 00);
                 SimpleDateFormat ssm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
                 mDate1 = ssm.format(calendar2.getTime());
-                // The end bound is rebuilt from the current date, so it is today 23:59:59, not the
-                // end of last month.
-                calendar2 = Calendar.getInstance(Locale.CHINA);
+                // The end bound is the last day of last month at 23:59:59.
+                calendar2.set(Calendar.DATE, calendar2.getActualMaximum(Calendar.DATE));
                 calendar2.set(Calendar.HOUR_OF_DAY, 23);
                 calendar2.set(Calendar.MINUTE, 59);
                 calendar2.set(Calendar.SECOND, 59);
