@@ -57,6 +57,8 @@ public class EmployeeLocationDialogAdapter extends RecyclerView.Adapter {
             // A department that is not shown has all its employees unchecked and its views hidden,
             // so it never adds to the selection count.
             if (list.get(position).isShow()) {
+                holder.mTextTitle.setVisibility(View.VISIBLE);
+                holder.mLayout.setVisibility(View.VISIBLE);
                 // While bFirst is true, each bind adds a checkbox per employee. Rebinding the same
                 // holder before bFirst is cleared would add duplicate rows.
                 if (bFirst) {
