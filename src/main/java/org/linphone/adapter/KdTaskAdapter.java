@@ -43,8 +43,9 @@ public class KdTaskAdapter extends BaseQuickAdapter<KdOrderBean, BaseViewHolder>
                 .addOnClickListener(R.id.kd_task_recycler_item_btn_call)
         ;
         // Same setter rule as the order list: one non-blank name alone, or both joined by three
-        // spaces; both blank leaves the previous text. Null getAzl() or getAzg() throws.
+        // spaces; both blank clears the text. Null getAzl() or getAzg() throws.
         if(TextUtils.isEmpty(item.getAzl().trim()) || TextUtils.isEmpty(item.getAzg().trim())){
+            helper.setText(R.id.kd_task_recycler_item_text_setter, "");
             if(!TextUtils.isEmpty(item.getAzl().trim())){
                 helper.setText(R.id.kd_task_recycler_item_text_setter, item.getAzl());
             }
