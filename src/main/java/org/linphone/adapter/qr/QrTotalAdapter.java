@@ -61,13 +61,12 @@ public class QrTotalAdapter extends BaseQuickAdapter<QrCwBean, BaseViewHolder> {
                     }
                 });
 
-        // An empty yjtx hides the label; a null one passes the visibility check but throws at
-        // equals below.
+        // An empty or null yjtx hides the label.
         String yjtx = item.getYjtx();
         helper
                 .setVisible(R.id.qr_total_item_text_yjtx, !TextUtils.isEmpty(yjtx))
                 .setText(R.id.qr_total_item_text_yjtx, yjtx);
-        if (yjtx.equals("平台未结算")) {
+        if ("平台未结算".equals(yjtx)) {
             helper
                     .setBackgroundRes(R.id.qr_total_item_text_yjtx, R.drawable.bg_border_lightgrey)
                     .setTextColor(R.id.qr_total_item_text_yjtx, ContextCompat.getColor(mContext, R.color.text_color_light_gray));
@@ -81,7 +80,7 @@ public class QrTotalAdapter extends BaseQuickAdapter<QrCwBean, BaseViewHolder> {
                 .setVisible(R.id.qr_total_item_text_ejtx, !TextUtils.isEmpty(ejtx))
                 .setText(R.id.qr_total_item_text_ejtx, ejtx);
         // "分销未结算" is grey; any other non-empty value is blue.
-        if (ejtx.equals("分销未结算")) {
+        if ("分销未结算".equals(ejtx)) {
             helper
                     .setBackgroundRes(R.id.qr_total_item_text_ejtx, R.drawable.bg_border_lightgrey)
                     .setTextColor(R.id.qr_total_item_text_ejtx, ContextCompat.getColor(mContext, R.color.text_color_light_gray));
