@@ -68,11 +68,14 @@ public class TcClxxAdapter extends BaseQuickAdapter<TcClxxBean, BaseViewHolder> 
             String root="yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat f=new SimpleDateFormat(root, Locale.CHINA);
             Date date=TimeUtils.string2Date(item.getDqsj(),f);
+            if(date==null){
+                date=TimeUtils.string2Date(item.getDqsj(),new SimpleDateFormat("yyyy-MM-dd",Locale.CHINA));
+            }
             // The cutoff is today at 23:59:59, so anything expiring before end of day, today
             // included, is flagged.
             Date date2=TimeUtils.string2Date(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd",Locale.CHINA))+" 23:59:59",f);
-            // A date not in the full "yyyy-MM-dd HH:mm:ss" form may fail to parse and throw here.
-            helper.setVisible(R.id.tc_clxx_item_text_flag_over,date.before(date2));
+            // A date in neither the "yyyy-MM-dd HH:mm:ss" nor the "yyyy-MM-dd" form is not flagged.
+            helper.setVisible(R.id.tc_clxx_item_text_flag_over,date!=null&&date.before(date2));
         }
     }
 
