@@ -52,7 +52,7 @@ public class TcJcrzAdapter  extends BaseQuickAdapter<TcJcrzBean, BaseViewHolder>
                 helper.setVisible(R.id.tc_jcrz_item_layout_total,false)
                       .setText(R.id.tc_jcrz_item_text_total,"");
             }else{
-                helper.setVisible(R.id.tc_jcrz_item_layout_total,false)
+                helper.setVisible(R.id.tc_jcrz_item_layout_total,true)
                 .setText(R.id.tc_jcrz_item_text_total,item.getTotal()+"元");
             }
             //处理实交
