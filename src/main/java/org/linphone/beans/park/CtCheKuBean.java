@@ -38,8 +38,7 @@ public class CtCheKuBean implements Parcelable{
     private String dsdx;
     private String sjxj;
     /**
-     * Parcelled with writeList and readList, so element handling depends on the Parcel's generic
-     * value writer rather than on a Creator of NumsBean.
+     * Parcelled element by element, field by field, since NumsBean has no Creator of its own.
      */
     private List<NumsBean> nums;
 
@@ -251,8 +250,20 @@ public class CtCheKuBean implements Parcelable{
         dest.writeString(this.xq2);
         dest.writeString(this.dsdx);
         dest.writeString(this.sjxj);
-        // writeList records the list length, or -1 for a null list, before the elements.
-        dest.writeList(this.nums);
+        // The list length, or -1 for a null list, is written before the elements.
+        dest.writeInt(this.nums == null ? -1 : this.nums.size());
+        if (this.nums != null) {
+            for (NumsBean n : this.nums) {
+                dest.writeInt(n == null ? 0 : 1);
+                if (n == null) {
+                    continue;
+                }
+                dest.writeInt(n.num);
+                dest.writeString(n.ms);
+                dest.writeDouble(n.total);
+                dest.writeString(n.lksj);
+            }
+        }
     }
 
     public CtCheKuBean() {
@@ -283,13 +294,23 @@ public class CtCheKuBean implements Parcelable{
         this.xq2 = in.readString();
         this.dsdx = in.readString();
         this.sjxj = in.readString();
-        // The list is created before reading because readList appends into an existing list.
-        // Without it, readList would throw on a null target. A null list written by writeToParcel
-        // therefore comes back as an empty list.
+        // The list is always created, so a null list written by writeToParcel comes back as an
+        // empty list.
         this.nums = new ArrayList<NumsBean>();
-        // The class loader passed here resolves the element classes when they are rebuilt from the
-        // Parcel.
-        in.readList(this.nums, NumsBean.class.getClassLoader());
+        // Each element is rebuilt from its fields in the order writeToParcel wrote them.
+        int size = in.readInt();
+        for (int i = 0; i < size; i++) {
+            if (in.readInt() == 0) {
+                this.nums.add(null);
+                continue;
+            }
+            NumsBean n = new NumsBean();
+            n.num = in.readInt();
+            n.ms = in.readString();
+            n.total = in.readDouble();
+            n.lksj = in.readString();
+            this.nums.add(n);
+        }
     }
 
     /**
