@@ -69,7 +69,9 @@ public class AllAppFragment extends BaseFragmentV4 {
     public void onEvent(UpdateAppFragmentEvent event) {
         if (event.getList() != null && mIndex < event.getList().size()) {
             mList.clear();
-            mList.addAll(event.getList().get(mIndex).getItem());
+            if (event.getList().get(mIndex).getItem() != null) {
+                mList.addAll(event.getList().get(mIndex).getItem());
+            }
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
