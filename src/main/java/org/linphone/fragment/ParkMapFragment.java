@@ -318,7 +318,7 @@ public class ParkMapFragment extends BaseFragment {
                     // around the current dq_wz.
                     mBaiduMap.clear();
                     InputMethodManager m = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    m.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    m.hideSoftInputFromWindow(mEditSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     getMapCheKus();
                     if (suggestionInfos != null) {
                         suggestionInfos.clear();
@@ -844,18 +844,16 @@ public class ParkMapFragment extends BaseFragment {
         super.onStart();
         if (timer != null) {
             // A TimerTask cannot be scheduled again once cancelled, so a fresh task is created. It
-            // runs only once, 30 s later, rather than repeating.
-            boolean isCancel = timerRunnable.cancel();
-            if (isCancel) {
-                // 给timertask重新赋值；
-                timerRunnable = new TimerTask() {
-                    @Override
-                    public void run() {
-                        getMapCheKus();
-                    }
-                };
-                timer.schedule(timerRunnable, RE_CK);// 30秒后查询一次
-            }
+            // first runs 30 s later and then repeats every 30 s.
+            timerRunnable.cancel();
+            // 给timertask重新赋值；
+            timerRunnable = new TimerTask() {
+                @Override
+                public void run() {
+                    getMapCheKus();
+                }
+            };
+            timer.schedule(timerRunnable, RE_CK, RE_CK);// 30秒后开始，每30秒查询一次
         }
     }
 
@@ -923,7 +921,7 @@ public class ParkMapFragment extends BaseFragment {
             mEditSearch.clearFocus();
             mBaiduMap.clear();
             InputMethodManager m = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            m.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            m.hideSoftInputFromWindow(mEditSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             return false;
         }
     }
@@ -975,7 +973,7 @@ public class ParkMapFragment extends BaseFragment {
     }
 
     /**
-     * Task shared by the repeating timer. onStart replaces it with a one-shot task after a cancel.
+     * Task shared by the repeating timer. onStart replaces it with a fresh repeating task after a cancel.
      */
     TimerTask timerRunnable = new TimerTask() {
         @Override
