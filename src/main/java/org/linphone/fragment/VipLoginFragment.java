@@ -232,10 +232,10 @@ public class VipLoginFragment  extends BaseFragmentV4 {
                                             FriendsListFragment.isAllowNetLoad = true;
                                             Logger.v("vip login msg:" + msg);
                                             Globle_Mode.userBean = userBean;
-                                            // getActivity is used without a null check here; the
-                                            // success path assumes the fragment is still attached
-                                            // when the result arrives.
-                                            Globle_Mode.saveUserInfoToLocal(getActivity().getApplicationContext(), userBean);
+                                            // The context comes from the kept view, which stays
+                                            // usable after the fragment is detached; success()
+                                            // checks attachment itself.
+                                            Globle_Mode.saveUserInfoToLocal(VipLoginFragment.this.view.getContext().getApplicationContext(), userBean);
                                             success();
                                         } else {
                                             LtBaseUtils.showErrorPrompt(msg);
