@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -1100,7 +1101,7 @@ public class Globle_Ewm {
                 } catch (ClassCastException | IOException e) {
                     normalDataCallbackListener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
