@@ -1154,7 +1154,7 @@ public class Globle_Mode {
             e.printStackTrace();
         }
         // drop the trailing "." separator
-        String s = sb.toString().substring(0, sb.toString().length() - 1);
+        String s = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
         return s;
     }
 
