@@ -669,8 +669,8 @@ public class Globle_Park {
 
 
     /**
-     * This method catches only IO, XML and JSON exceptions. A non-numeric retun_code throws
-     * NumberFormatException from Integer.valueOf, which ends the thread with no callback at all.
+     * Any exception while handling the reply, including a non-numeric retun_code or a null
+     * decryption result, is reported through onError.
      */
     public static void Dd_Add(Context context, String ck_id, String ddje, String ddbz, String ddh,
                                String fkfs,String lksj,final NormalDataCallbackListener<Object> listener) {///创建订单
@@ -709,7 +709,7 @@ public class Globle_Park {
                     }
 
 
-                } catch (IOException|XmlPullParserException|JSONException e) {
+                } catch (Exception e) {
 
                     listener.onError("获取数据异常，请重试");
 
