@@ -105,7 +105,11 @@ public class Globle_Sp {
 
                             // Only the first element of the returned list is passed on as the
                             // logged-in user, and retun_msg goes with it as the message.
-                            listener.onSuccess(retunMsg, loginBeans.get(0));
+                            if (loginBeans != null && loginBeans.size() > 0) {
+                                listener.onSuccess(retunMsg, loginBeans.get(0));
+                            } else {
+                                listener.onError("数据异常");
+                            }
                         } else {
                             listener.onError(retunMsg);
                         }
@@ -159,7 +163,11 @@ public class Globle_Sp {
                             }.getType());
 
                             // As in login, the first list element is the result.
-                            listener.onSuccess(retunMsg, loginBeans.get(0));
+                            if (loginBeans != null && loginBeans.size() > 0) {
+                                listener.onSuccess(retunMsg, loginBeans.get(0));
+                            } else {
+                                listener.onError("数据异常");
+                            }
                         } else {
                             listener.onError(retunMsg);
                         }
