@@ -27,9 +27,8 @@ public class AddReduceCountLayout extends LinearLayout implements View.OnClickLi
     private OnCountClickListener mListener;
 
     public AddReduceCountLayout(Context context) {
-        // This constructor skips init(), so the child views stay null and any click or getCount
-        // call throws NullPointerException.
-        super(context, null);
+        // Delegates to the attribute constructor so that init() runs and the child views exist.
+        this(context, null);
     }
 
     public AddReduceCountLayout(Context context, @Nullable AttributeSet attrs) {
@@ -58,9 +57,9 @@ public class AddReduceCountLayout extends LinearLayout implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // An empty or non-numeric text throws NumberFormatException here, before either button is
-        // handled.
-        int count = Integer.valueOf(mEditCount.getText().toString());
+        // An empty text is reset to 1 by getCount(); a non-numeric text throws NumberFormatException
+        // here, before either button is handled.
+        int count = getCount();
         switch (view.getId()) {
             case R.id.add_reduce_count_btn_add:
                 count = count + 1;
@@ -72,12 +71,11 @@ public class AddReduceCountLayout extends LinearLayout implements View.OnClickLi
                 mListener.onCount(view, Integer.valueOf(countAdd));
                 break;
             case R.id.add_reduce_count_btn_reduce:
-                count = count - 1;
+                count = Math.max(count - 1, 1);
                 String countReduce = String.valueOf(count);
                 mEditCount.setText(countReduce);
-                // Minus is disabled when the count reaches 1, so a press only goes below 1 if the
-                // text was edited by hand.
-                if (count == 1)
+                // The count never goes below 1, and minus is disabled once it reaches 1.
+                if (count <= 1)
                     setBtnReduceEnable(false);
                 mListener.onCount(view, Integer.valueOf(countReduce));
                 break;
