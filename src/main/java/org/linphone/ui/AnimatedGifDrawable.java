@@ -63,8 +63,8 @@ public class AnimatedGifDrawable extends AnimationDrawable {
 					LiTianUtil.dip2px(context, 18), LiTianUtil.dip2px(context, 18), false); //实现设置GIF大小的代码
 			BitmapDrawable bmpDraw = new BitmapDrawable(bmp);
 			bmpDraw.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
-			// The per-frame delay from the decoder is stored for getFrameDuration; the frame
-			// stepping in start() uses its own fixed delays instead.
+			// The per-frame delay from the decoder is stored for getFrameDuration, which the frame
+			// stepping in start() uses.
 			addFrame(bmpDraw, decoder.getDelay(i));
 			if (i == 0) {
 				// The drawable's bounds come from the first frame; all frames share the same
@@ -100,9 +100,9 @@ public class AnimatedGifDrawable extends AnimationDrawable {
 		// from stacking runners.
 		if (isStop) {
 			isStop = false;
-			// Two nested 100000 ms delays pass before the first frame change, and each later step
-			// waits another 100000 ms.
-			mHandler.postDelayed(new Runnable() {
+			// The first frame is shown for its decoded delay, and each later step waits for the
+			// decoded delay of the frame then current.
+			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					mHandler.postDelayed(new Runnable() {
@@ -111,14 +111,14 @@ public class AnimatedGifDrawable extends AnimationDrawable {
 							nextFrame();
 							if (!isStop) {
 								mHandler.postDelayed(this,
-										100000);
+										getFrameDuration());
 							}
 							System.out.println("nextFrame");
 						}
-					}, 100000);
+					}, getFrameDuration());
 
 				}
-			}, 100000);
+			});
 		}
 
 	}
