@@ -85,9 +85,11 @@ public class FriendsCircleDateView extends View {
         int result = 0;
         switch (specMode) {
             case MeasureSpec.AT_MOST:
-                // Under AT_MOST the width is the two strings' combined width, so measuring before
-                // setText has filled day and month passes null to measureText.
-                result = (int) Math.ceil(mDayTextPaint.measureText(day) + mMonthTextPaint.measureText(month));
+                // Under AT_MOST the width is the two strings' combined width; before setText has
+                // filled day and month it stays 0.
+                if (day != null && month != null) {
+                    result = (int) Math.ceil(mDayTextPaint.measureText(day) + mMonthTextPaint.measureText(month));
+                }
                 break;
             case MeasureSpec.EXACTLY:
                 result = specSize;
@@ -152,10 +154,9 @@ public class FriendsCircleDateView extends View {
     public void setText(String string) {
         // Empty input is ignored, so the previously shown date stays on screen.
         if (TextUtils.isEmpty(string)) return;
-        this.string = string;
 
-        // Input must match "yyyy/MM/dd HH:mm:ss". On a parse failure, string is still replaced but
-        // day and month keep their old values, which may still be null.
+        // Input must match "yyyy/MM/dd HH:mm:ss". On a parse failure, string, day and month keep
+        // their old values.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         try {
             java.util.Date date = sdf.parse(string);
@@ -165,6 +166,7 @@ public class FriendsCircleDateView extends View {
             day = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
             // For example, "2020/03/05 10:00:00" gives day "5" and month "3月".
             month = String.valueOf(c.get(Calendar.MONTH) + 1 + "月"); //Calendar的月份从0开始
+            this.string = string;
         } catch (ParseException e) {
             e.printStackTrace();
         }
