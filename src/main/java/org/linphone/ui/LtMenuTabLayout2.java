@@ -194,7 +194,7 @@ public class LtMenuTabLayout2 extends FrameLayout implements View.OnClickListene
                             bean.setIscheck("0");
                         }
                         // 设置当前选中
-                        int firstCompleteVisiableItemPosition = layoutManager2.findFirstVisibleItemPosition(); // 最上面一个可见的item
+                        int firstCompleteVisiableItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition(); // 最上面一个可见的item
                         // A partly visible top item still counts, because
                         // findFirstVisibleItemPosition is used and not the completely visible one.
                         allData.get(firstCompleteVisiableItemPosition).setIscheck("1");
