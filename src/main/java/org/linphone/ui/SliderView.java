@@ -98,9 +98,13 @@ public class SliderView extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                mLastX = event.getX();
+                mLastY = event.getY();
+                break;
             case MotionEvent.ACTION_MOVE:
-                // mLastX is never updated on ACTION_DOWN, so the first move of a new touch
-                // measures from where the previous touch ended.
+                // mLastX is set on ACTION_DOWN, so the first move of a new touch
+                // measures from where that touch began.
                 float currentX = event.getX();
                 float currentY = event.getY();
                 float dX = currentX - mLastX;
