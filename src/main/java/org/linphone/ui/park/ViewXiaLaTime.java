@@ -31,7 +31,7 @@ public class ViewXiaLaTime extends RelativeLayout implements ViewBaseAction,Time
 	private TimePicker timePicker = null;
 	
 	/**
-	 * These constructors leave selectTime null, so init throws when it reads the hour.
+	 * These constructors leave selectTime null, so init starts both fields at 00:00.
 	 */
 	public ViewXiaLaTime(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -55,9 +55,9 @@ public class ViewXiaLaTime extends RelativeLayout implements ViewBaseAction,Time
 			this.selectTime = VeDate.getCalendarByInintTime("00:00");
 		}else {
 			this.selectTime = selectTime;
-			// Here both fields point to the same object. Picker changes then mutate selectTime
-			// too, which affects what cancel restores to.
-			nowTime = selectTime;
+			// nowTime is a separate copy, so picker changes leave selectTime untouched until
+			// the time is confirmed.
+			nowTime = (Calendar) selectTime.clone();
 		}
 		
 		init(context);
@@ -67,6 +67,11 @@ public class ViewXiaLaTime extends RelativeLayout implements ViewBaseAction,Time
 	 */
 	private void init(Context context)
 	{
+		if(selectTime==null)
+		{
+			selectTime = VeDate.getCalendarByInintTime("00:00");
+			nowTime = VeDate.getCalendarByInintTime("00:00");
+		}
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.view_timeselect, this, true);
 		
@@ -96,11 +101,11 @@ public class ViewXiaLaTime extends RelativeLayout implements ViewBaseAction,Time
 			
 			@Override
 			public void onClick(View v) {
-				// After this assignment selectTime and nowTime are the same object, so later
-				// picker changes alter the confirmed time as well.
+				// selectTime takes a copy of nowTime, so later picker changes do not alter the
+				// confirmed time.
 				timePicker.setCurrentHour(nowTime.get(Calendar.HOUR_OF_DAY));
 				timePicker.setCurrentMinute(nowTime.get(Calendar.MINUTE));
-				selectTime = nowTime;
+				selectTime = (Calendar) nowTime.clone();
 				if(mOnSelectListener!=null)
 				{
 					mOnSelectListener.getValue(true,selectTime);
@@ -149,8 +154,7 @@ public class ViewXiaLaTime extends RelativeLayout implements ViewBaseAction,Time
 	}
 	@Override
 	public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-		// Updates nowTime in place when it exists, so any other holder of that Calendar sees the
-		// change.
+		// Updates nowTime in place when it exists; nowTime is this view's own copy.
 		if(nowTime == null){
 			nowTime = VeDate.getCalendarByInintTime(String.valueOf(hourOfDay)+":"+String.valueOf(minute));
 		}else{
