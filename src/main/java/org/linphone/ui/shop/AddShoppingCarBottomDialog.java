@@ -95,6 +95,7 @@ public class AddShoppingCarBottomDialog extends Dialog implements View.OnClickLi
             public void onSelected(Set<Integer> selectPosSet) {
                 // Changing the package resets the quantity to 1 and reprices it from the new
                 // package's price.
+                mTextCount.setCount(1);
                 setTextCount(1);
             }
         });
@@ -241,9 +242,16 @@ public class AddShoppingCarBottomDialog extends Dialog implements View.OnClickLi
     }
 
     public double getJg() {
-        // The price text starts with a currency sign, so parsing it as an integer expects digits
-        // only.
-        return Integer.valueOf(mTextPrice.getText().toString());
+        // The total is computed from the unit price and the current count rather than read back
+        // from the formatted price text.
+        if (mType == TYPE_TC) {
+            int selectPos = -1;
+            for (Integer integer : mFlowLayout.getSelectedList()) {
+                selectPos = integer;
+            }
+            return selectPos != -1 ? mTcList.get(selectPos).getTcjg() * getSl() : 0;
+        }
+        return mJg * getSl();
     }
 
     /**
