@@ -9,6 +9,7 @@ import org.linphone.ui.AnimatedGifDrawable;
 import org.linphone.ui.AnimatedImageSpan;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -21,8 +22,10 @@ public class BiaoqingUtils {
         AssetManager asset = context.getResources().getAssets();
         try {
             for (String name : asset.list("emoticon")) {
-                Bitmap bit = BitmapFactory.decodeStream(asset.open("emoticon/" + name));
-                gifList.add(new AnimatedImageSpan(new AnimatedGifDrawable(context.getApplicationContext(), bit, null)));
+                try (InputStream in = asset.open("emoticon/" + name)) {
+                    Bitmap bit = BitmapFactory.decodeStream(in);
+                    gifList.add(new AnimatedImageSpan(new AnimatedGifDrawable(context.getApplicationContext(), bit, null)));
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
