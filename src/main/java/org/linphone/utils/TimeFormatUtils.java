@@ -86,10 +86,10 @@ public class TimeFormatUtils {
             result = "\u6628\u5929";
         } else if (difftime >= 60 * 60 * 24 * 2 && difftime < 60 * 60 * 24 * 30) {
             result = difftime / 60 / 60 / 24 + "\u5929\u524d";
-        } else if (difftime >= 60 * 60 * 24 * 30 && difftime < 60 * 60 * 24 * 30 * 365) {
+        } else if (difftime >= 60 * 60 * 24 * 30 && difftime < 60 * 60 * 24 * 365) {
             sdf.applyPattern("MM-dd HH:mm");
             result = sdf.format(date);
-        } else if (difftime >= 60 * 60 * 24 * 30 * 365) {
+        } else if (difftime >= 60 * 60 * 24 * 365) {
             sdf.applyPattern("yyyy-MM-dd HH:mm:ss");
             result = sdf.format(date);
         }
