@@ -248,9 +248,16 @@ public class RcwEmployDetailActivity extends BaseActivity implements View.OnClic
             Globle_Rcw.zpzx_ck(getApplicationContext(), String.valueOf(zwbh), new NormalDataCallbackListener<RcwEmployBean>() {
                 @Override
                 public void onSuccess(String s, RcwEmployBean rcwEmployBean) {
-                    // A null result leaves mBean and the views unchanged.
-                    if (rcwEmployBean == null)
+                    // A null result only dismisses the dialog, leaving mBean and the views unchanged.
+                    if (rcwEmployBean == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mProbarDialog.dismiss();
+                            }
+                        });
                         return;
+                    }
                     // mBean is set on the callback thread, before the UI work is posted. The click
                     // handlers and the map tap all read it, so they depend on this load having
                     // succeeded.
