@@ -176,9 +176,16 @@ public class RcwQyDetailActivity extends BaseActivity {
             Globle_Rcw.qyxx_ck(getApplicationContext(), String.valueOf(qyid), new NormalDataCallbackListener<RcwQyInfoBean>() {
                 @Override
                 public void onSuccess(String code, RcwQyInfoBean data) {
-                    // With no data, the method returns before the dialog is dismissed or any view
-                    // is filled.
-                    if (data == null) {return;}
+                    // With no data, only the dialog is dismissed; no view is filled.
+                    if (data == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mProbarDialog.dismiss();
+                            }
+                        });
+                        return;
+                    }
 
                     mBean = data.getQyxx();// 企业详情信息
                     // The list is rebuilt in place because the adapter holds this same instance.
