@@ -119,7 +119,15 @@ public class RcwManageActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onSuccess(String code, RcwCheckBean data) {
                     mBean = data;
-                    if (mBean == null) {return;}
+                    if (mBean == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mProbarDialog.dismiss();
+                            }
+                        });
+                        return;
+                    }
 
                     // The callback is not assumed to run on the UI thread, so all view work is
                     // posted there.
