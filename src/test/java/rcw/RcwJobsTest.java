@@ -2,8 +2,10 @@ package rcw;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +45,7 @@ import org.linphone.activity.rcw.qy.RcwQyManageActivity;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +75,20 @@ public class RcwJobsTest extends RcwTestBase {
         TextView zwmc = detail.findViewById(R.id.activity_rcw_employ_detail_text_zwmc);
         waitUntil(() -> zwmc.getText().length() > 0);
         assertEquals("测试实习生", zwmc.getText().toString());
+    }
+
+    @Test
+    public void detailsOpenedOfflineIgnoreTaps() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RcwEmployDetailActivity detail = start(RcwEmployDetailActivity.class,
+                new Intent(app, RcwEmployDetailActivity.class).putExtra("id", 1));
+        click(detail, R.id.activity_rcw_employ_detail_btn_collect);
+        MapView map = (MapView) ((ViewGroup) detail.findViewById(R.id.activity_rcw_employ_detail_layout_mapview)).getChildAt(0);
+        tap(map, map.getMap().getMapStatus().target);
+        RcwQyDetailActivity company = start(RcwQyDetailActivity.class, new Intent(app, RcwQyDetailActivity.class).putExtra("id", 1));
+        map = (MapView) ((ViewGroup) company.findViewById(R.id.activity_rcw_qy_detail_layout_mapview)).getChildAt(0);
+        tap(map, map.getMap().getMapStatus().target);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
