@@ -429,15 +429,13 @@ public class RcwAddJobIntensionActivity extends BaseActivity implements View.OnC
      * 解析《省——市——县三级》三级联动
      */
     private void initJsonData() {//解析数据
-        // Runs on a worker thread started in initEvent, so the region lists fill in while the UI
-        // is already live. Until it finishes, the region picker can open with empty or partly
-        // filled lists.
+        // Runs on a worker thread started in initEvent, so the region lists are built while the UI
+        // is already live. They are handed to the UI thread together once complete; until then
+        // the region picker opens with empty lists.
         String JsonData = new GetJsonDataUtil().getJson(RcwAddJobIntensionActivity.this, "province.json");//获取json文件数据
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-        // The province list is swapped in as one new reference, but the city and area lists are
-        // appended to in place. Calling this twice would double the city and area lists while the
-        // province list stays the same size.
-        options1Items = jsonBean;//添加省份数据
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        final ArrayList<ArrayList<String>> items2 = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
@@ -452,9 +450,17 @@ public class RcwAddJobIntensionActivity extends BaseActivity implements View.OnC
             // The lists at index i in options2Items and options3Items always belong to province i
             // of options1Items. The three-level picker and the selection text rely on this
             // alignment.
-            options2Items.add(CityList);
-            options3Items.add(Province_AreaList);
+            items2.add(CityList);
+            items3.add(Province_AreaList);
         }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;//添加省份数据
+                options2Items = items2;
+                options3Items = items3;
+            }
+        });
     }
 
     /**
