@@ -201,6 +201,9 @@ public class CVGzjyActivity extends BaseActivity implements View.OnClickListener
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // The stored value comes from getVal, not the label, and that is what gets
                         // shown and submitted.
+                        if (options1 < 0 || options1 >= mDwhyList.size()) {
+                            return;
+                        }
                         mTextDwhy.setText(mDwhyList.get(options1).getVal());
                     }
                 }).setTitleText("所属行业")
