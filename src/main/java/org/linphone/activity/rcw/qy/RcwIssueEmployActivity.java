@@ -172,6 +172,7 @@ public class RcwIssueEmployActivity extends BaseActivity implements View.OnClick
 
     private void showPicker(String title, final List<NormalValueBean> list, final TextView text) {
         OptionsPickerView<NormalValueBean> pv = new OptionsPickerBuilder(this, (options1, options2, options3, view) -> {
+            if (list.isEmpty()) return;
             text.setText(list.get(options1).getText());
             // 部门 is sent by its code
             if (text == mTextBm) mBmbh = list.get(options1).getVal();
