@@ -224,6 +224,7 @@ public class RcwKlgJoinActivity extends BaseActivity implements View.OnClickList
                 OptionsPickerView mGzView = new OptionsPickerBuilder(RcwKlgJoinActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if (mGzList.isEmpty()) return;
                         mTextGz.setText(mGzList.get(options1).getText());
                     }
                 }).setSelectOptions(index).setTitleText("工种").build();
@@ -261,6 +262,7 @@ public class RcwKlgJoinActivity extends BaseActivity implements View.OnClickList
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // The wage amount belongs to the settlement type, so changing the type
                         // clears it. The user must enter it again before isSubmitOk passes.
+                        if (mJslxList.isEmpty()) return;
                         mEditXz.setText("");
                         mTextJslx.setText(mJslxList.get(options1).getText());
                     }
