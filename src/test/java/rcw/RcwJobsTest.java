@@ -362,4 +362,18 @@ public class RcwJobsTest extends RcwTestBase {
         assertEquals("搬运工", entry.get("qzgw").getAsString());
         assertEquals("日结", entry.get("qwxz1").getAsString());
     }
+
+    @Test
+    public void editMyCompanyKeepsItsSize() {
+        company(USER, "泉州软件公司");
+        RcwQyInfoActivity info = start(RcwQyInfoActivity.class);
+        TextView qymc = info.findViewById(R.id.activity_rcw_qy_info_edit_qymc);
+        waitUntil(() -> qymc.getText().length() > 0 && !((List<?>) field(info, "mGsgmList")).isEmpty());
+        type(info, R.id.activity_rcw_qy_info_edit_qymc, "泉州新软件公司");
+        click(info, R.id.activity_rcw_qy_info_btn_submit);
+        waitUntil(info::isFinishing);
+        JsonObject company = rows("rcw_qyxx", "uid", USER).get(0);
+        assertEquals("泉州新软件公司", company.get("qymc").getAsString());
+        assertEquals("20-99", company.get("gsgm").getAsString());
+    }
 }
