@@ -25,6 +25,7 @@ import org.linphone.activity.rcw.RcwFindActivity;
 import org.linphone.activity.rcw.RcwManageActivity;
 import org.linphone.activity.rcw.RcwMapActivity;
 import org.linphone.activity.rcw.RcwQyDetailActivity;
+import org.linphone.activity.rcw.cv.CVGzjyActivity;
 import org.linphone.activity.rcw.cv.CVPersonInfoActivity;
 import org.linphone.activity.rcw.cv.RcwCVActivity;
 import org.linphone.activity.rcw.gr.RcwGrCollectActivity;
@@ -375,5 +376,13 @@ public class RcwJobsTest extends RcwTestBase {
         JsonObject company = rows("rcw_qyxx", "uid", USER).get(0);
         assertEquals("泉州新软件公司", company.get("qymc").getAsString());
         assertEquals("20-99", company.get("gsgm").getAsString());
+    }
+
+    @Test
+    public void deleteAnUnsavedWorkEntry() {
+        CVGzjyActivity gzjy = start(CVGzjyActivity.class);
+        click(gzjy, R.id.activity_cv_gzjy_btn_del);
+        pressDialog(DialogAction.POSITIVE);
+        assertTrue(gzjy.isFinishing());
     }
 }
