@@ -385,4 +385,14 @@ public class RcwJobsTest extends RcwTestBase {
         pressDialog(DialogAction.POSITIVE);
         assertTrue(gzjy.isFinishing());
     }
+
+    @Test
+    public void pickADepartmentWhenTheCompanyHasNone() {
+        company(USER, "泉州软件公司");
+        RcwIssueEmployActivity issue = start(RcwIssueEmployActivity.class);
+        waitUntil(() -> field(issue, "mConfig") != null);
+        click(issue, R.id.activity_rcw_issue_employ_text_bm);
+        pick(0);
+        assertEquals("", text(issue, R.id.activity_rcw_issue_employ_text_bm));
+    }
 }
