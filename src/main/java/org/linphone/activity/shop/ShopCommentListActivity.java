@@ -189,9 +189,11 @@ public class ShopCommentListActivity extends BaseOrangeActivity implements View.
                             if(current == 1){
                                 commentsList.clear();
                             }
-                            // Runs on the UI thread before the notify below; if getData() returns
-                            // null, addAll throws.
-                            commentsList.addAll(bean.getData());
+                            // Runs on the UI thread before the notify below; a null page adds
+                            // nothing.
+                            if(bean.getData() != null){
+                                commentsList.addAll(bean.getData());
+                            }
 
                             // The total shown on the "all" tab is only updated by an unfiltered
                             // request, so it is not overwritten while a rating filter is active.
