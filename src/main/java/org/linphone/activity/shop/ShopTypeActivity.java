@@ -224,14 +224,18 @@ public class ShopTypeActivity extends AppCompatActivity implements View.OnClickL
                                     mProbar.setVisibility(View.GONE);
                                     mAdapter.loadMoreComplete();
                                     // An empty list after page 1 shows the empty prompt and stops
-                                    // load-more. Otherwise load-more is turned off only when the
-                                    // first page does not fill the screen.
+                                    // load-more. Otherwise load-more ends when a page comes back
+                                    // empty, and is turned off when the first page does not fill
+                                    // the screen.
                                     if (typeList.size() == 0) {
                                         mTextPromptNone.setVisibility(View.VISIBLE);
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mTextPromptNone.setVisibility(View.GONE);
-                                        mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
+                                        if (model.isEmpty())
+                                            mAdapter.loadMoreEnd();
+                                        else
+                                            mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
                                     }
                                     mAdapter.notifyDataSetChanged();
                                 }
