@@ -174,10 +174,10 @@ public class HomeFragment extends BaseFragmentV4 {
             @Override
             public void onSuccess(String resultCode, List<ImgsBean> data) {
                 if(getActivity() == null)return;
-                mAdList.clear();
-                mAdList.addAll(data);
                 getActivity().runOnUiThread(() -> {
-                    if(mAdList.size() > 0){
+                    if(data.size() > 0){
+                        mAdList.clear();
+                        mAdList.addAll(data);
                         mBanner.setImages(mAdList);
                         mBanner.start();
                     }
