@@ -150,13 +150,12 @@ public class TypeFragemnt extends BaseFragmentV4 {
                             mTypeList.addAll(result);
 
                             // The first type becomes selected and its children fill the grid; every
-                            // other type is deselected. An empty result leaves mChildList holding
-                            // the old children.
+                            // other type is deselected. An empty result empties the grid.
+                            mChildList.clear();
                             for (int i=0;i<mTypeList.size();i++){
                                 if (i == 0){
                                     oldPosition = i;
                                     mTypeList.get(i).setSelect(true);
-                                    mChildList.clear();
                                     mChildList.addAll(mTypeList.get(i).getArr());
                                 }else {
                                     mTypeList.get(i).setSelect(false);
