@@ -135,7 +135,9 @@ public class ShopOrderDshActivity extends BaseOrangeRefreshActivity {
                             if (current==1){
                                 orderList.clear();
                             }
-                            orderList.addAll(bean);
+                            if (bean!=null) {
+                                orderList.addAll(bean);
+                            }
                             stopRefreshing();
                             if (orderList.size()>0) {
                                 mTextPromptNone.setVisibility(View.GONE);
