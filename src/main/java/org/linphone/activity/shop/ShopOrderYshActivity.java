@@ -122,7 +122,9 @@ public class ShopOrderYshActivity extends BaseOrangeRefreshActivity {
                                 // so the list and the adapter stay in step.
                                 orderList.clear();
                             }
-                            orderList.addAll(bean);
+                            if (bean != null) {
+                                orderList.addAll(bean);
+                            }
                             stopRefreshing();
                             // The empty prompt follows the whole list, not this page, so an empty
                             // page 2 still leaves earlier rows on screen.
