@@ -375,4 +375,12 @@ public class ShopJobsTest extends ShopTestBase {
         assertEquals("128G", tc.get("tcmc").getAsString());
         assertEquals(1, tc.get("flag").getAsInt());
     }
+
+    @Test
+    public void productWithoutPicturesOpens() {
+        backend.store.remove(null, "sp_img", backend.store.first(null, "sp_img", "spid", phone).get("id"));
+        ShopGoodsDetailActivity detail = start(ShopGoodsDetailActivity.class,
+                new Intent(app, ShopGoodsDetailActivity.class).putExtra("id", phone));
+        waitText(detail, R.id.activity_shop_goods_detail_text_title, "华为手机");
+    }
 }
