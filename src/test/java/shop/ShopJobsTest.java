@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -382,5 +383,22 @@ public class ShopJobsTest extends ShopTestBase {
         ShopGoodsDetailActivity detail = start(ShopGoodsDetailActivity.class,
                 new Intent(app, ShopGoodsDetailActivity.class).putExtra("id", phone));
         waitText(detail, R.id.activity_shop_goods_detail_text_title, "华为手机");
+    }
+
+    @Test
+    public void changingThePackageStartsAgainAtOne() {
+        backend.store.add(null, "sptc", json("spid", phone, "tcmc", "128G", "tcjg", 2299, "tcsl", 3, "bz", "", "flag", 1));
+        backend.store.add(null, "sptc", json("spid", phone, "tcmc", "256G", "tcjg", 2499, "tcsl", 3, "bz", "", "flag", 1));
+        ShopGoodsDetailActivity detail = start(ShopGoodsDetailActivity.class,
+                new Intent(app, ShopGoodsDetailActivity.class).putExtra("id", phone));
+        waitText(detail, R.id.activity_shop_goods_detail_text_title, "华为手机");
+        click(detail, R.id.activity_shop_goods_detail_btn_add);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TagFlowLayout packages = sheet.findViewById(R.id.dialog_add_shopping_car_flowlayout);
+        packages.getChildAt(0).performClick();
+        click(sheet, R.id.add_reduce_count_btn_add);
+        packages.getChildAt(1).performClick();
+        assertEquals("1", text(sheet, R.id.add_reduce_count_edit_count));
+        assertEquals("￥2499.00", text(sheet, R.id.dialog_add_shopping_car_text_jg));
     }
 }
