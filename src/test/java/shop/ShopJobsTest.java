@@ -401,4 +401,14 @@ public class ShopJobsTest extends ShopTestBase {
         assertEquals("1", text(sheet, R.id.add_reduce_count_edit_count));
         assertEquals("￥2499.00", text(sheet, R.id.dialog_add_shopping_car_text_jg));
     }
+
+    @Test
+    public void selectAllInTheCartShowsTheTotal() {
+        cartRow(phone, 2);
+        ShopMainActivity main = start(ShopMainActivity.class);
+        click(main, R.id.activity_shop_main_rb_car);
+        rows(main, R.id.fragment_shop_shopping_car_recycler_view, 1);
+        click(main, R.id.fragment_shop_car_btn_select_all);
+        assertEquals("￥3998.00", text(main, R.id.fragment_shop_car_text_count));
+    }
 }
