@@ -411,4 +411,13 @@ public class ShopJobsTest extends ShopTestBase {
         click(main, R.id.fragment_shop_car_btn_select_all);
         assertEquals("￥3998.00", text(main, R.id.fragment_shop_car_text_count));
     }
+
+    @Test
+    public void addressFormSubmittedWithoutTheProvincesAsksForThem() {
+        System.setProperty("api.base.url", "http://127.0.0.1:1");
+        ShopAddAddressActivity add = start(ShopAddAddressActivity.class);
+        waitUntil(() -> "networkError".equals(toast()));
+        click(add, R.id.activity_shop_add_address_btn_submit);
+        assertTrue(toast().contains("请选择省份"));
+    }
 }
