@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -419,5 +420,15 @@ public class ShopJobsTest extends ShopTestBase {
         waitUntil(() -> "networkError".equals(toast()));
         click(add, R.id.activity_shop_add_address_btn_submit);
         assertTrue(toast().contains("请选择省份"));
+    }
+
+    @Test
+    public void refreshedEmptyCategoryTreeEmptiesTheGrid() {
+        ShopMainActivity main = start(ShopMainActivity.class);
+        click(main, R.id.activity_shop_main_rb_type);
+        rows(main, R.id.fragment_shop_type_recycler_view_right, 2);
+        for (JsonObject type : rows(null, "splx")) backend.store.remove(null, "splx", type.get("id"));
+        ((SmartRefreshLayout) main.findViewById(R.id.fragment_shop_type_refreshlayout)).autoRefresh();
+        rows(main, R.id.fragment_shop_type_recycler_view_right, 0);
     }
 }
