@@ -82,6 +82,7 @@ public class QrSellActivity extends BaseRefreshActivity implements View.OnClickL
     private String mSj = "";//手机号
     private String mFybh = "";//二维码编号
     private int mIndex = 1;//列表页
+    private boolean mCanManage = true;//当前状态是否允许管理
 
     private ProbarDialog mProbarDialog;
 
@@ -259,7 +260,8 @@ public class QrSellActivity extends BaseRefreshActivity implements View.OnClickL
                         mIndex = 1;
                         // Manage is offered only when the chosen status is "未激活"; showManageView
                         // still hides it whenever isEj is set.
-                        showManageView(mZt.equals("未激活"));
+                        mCanManage = mZt.equals("未激活");
+                        showManageView(mCanManage);
                         ewm_lst_cx(mLx, mZt, mIndex, mChren, mSj, mFybh);
                     }
                 }).setSelectOptions(posZt).setTitleText("状态").build();
@@ -324,7 +326,7 @@ public class QrSellActivity extends BaseRefreshActivity implements View.OnClickL
         mBtnAuth.setVisibility(View.GONE);
         mBtnPrice.setVisibility(View.GONE);
         mBtnComplete.setVisibility(View.GONE);
-        showManageView(true);
+        showManageView(mCanManage);
         mBtnLx.setVisibility(View.VISIBLE);
         mBtnZt.setVisibility(View.VISIBLE);
     }
@@ -372,7 +374,7 @@ public class QrSellActivity extends BaseRefreshActivity implements View.OnClickL
             QrPriceDialog dialog = new QrPriceDialog(this);
             dialog.setContent("将设置以下二维码价格:(共" + idArr.length + "个)\r\n" + priceBhs)
                     .setPrefill(idArr.length, mList.get(index).getTc(), mTcList, mYfList)
-                    .setEditEnabled(mEditBean.getSdxsjf().equals("1"), mEditBean.getSdejfcf().equals("1"), mEditBean.getYf().equals("1"))
+                    .setEditEnabled(mEditBean != null && "1".equals(mEditBean.getSdxsjf()), mEditBean != null && "1".equals(mEditBean.getSdejfcf()), mEditBean != null && "1".equals(mEditBean.getYf()))
                     .setOnPriceListener(new QrPriceDialog.OnSubmitClick() {
                         @Override
                         public void onSubmit(String tc, String ml, String cs, String zh, String ll, String yuf, String dai, String bai, String qiang, String jianguang, String fl, String rh, String hk, String anti, String jiaz, String cichang) {
