@@ -156,9 +156,9 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
     }
 
     private void showStartDatePickerDialog() {
-        // Assumes adddate1 is "year-month-day"; an empty string, as left by wy_cd_js, leaves too
-        // few parts for the indexing below.
-        String[] s1 = adddate1.split("-");
+        // Assumes adddate1 is "year-month-day"; an empty string, as left by wy_cd_js, falls back
+        // to the start calendar.
+        String[] s1 = (adddate1.isEmpty() ? VeDate.getCalendarByStringDate(mStart) : adddate1).split("-");
 
         DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -174,11 +174,14 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
                     // Today at midnight, so a choice of today passes the "not after today" check
                     // while any later day is rejected.
                     mind = format.parse((calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH)));
-                    Date me = format.parse(adddate2);
+                    Date me = format.parse(adddate2.isEmpty() ? VeDate.getCalendarByStringDate(mEnd) : adddate2);
                     if (selectTime.getTime() <= mind.getTime()) {
                         adddate1 = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                         mStart = VeDate.getCalendarByIninthData(adddate1);
                         mTextDateStart.setText(adddate1);
+                        if (adddate2.isEmpty()) {
+                            adddate2 = VeDate.getCalendarByStringDate(mEnd);
+                        }
 
                         // A start on or after the current end drags the end to the same day, so
                         // the range is never inverted.
@@ -202,7 +205,7 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
     }
 
     private void showEndDatePickerDialog() {
-        String[] s1 = adddate2.split("-");
+        String[] s1 = (adddate2.isEmpty() ? VeDate.getCalendarByStringDate(mEnd) : adddate2).split("-");
 
         DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -213,11 +216,14 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
                 try {
                     Date selectTime = format.parse((year + "-" + (monthOfYear + 1) + "-" + dayOfMonth));
                     max = format.parse((calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH)));
-                    Date ms = format.parse(adddate1);
+                    Date ms = format.parse(adddate1.isEmpty() ? VeDate.getCalendarByStringDate(mStart) : adddate1);
                     if (selectTime.getTime() <= max.getTime()) {
                         adddate2 = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                         mEnd = VeDate.getCalendarByIninthData(adddate2);
                         mTextDateEnd.setText(adddate2);
+                        if (adddate1.isEmpty()) {
+                            adddate1 = VeDate.getCalendarByStringDate(mStart);
+                        }
                         // A mirror of the start picker: an end on or before the current start
                         // pulls the start to the same day.
                         if (selectTime.getTime() <= ms.getTime()) {
@@ -321,7 +327,7 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
                         public void run() {
                             mProbarDialog.dismiss();
                             // The empty dates are sent to the list request as they are; a date
-                            // picker opened afterwards relies on these fields.
+                            // picker opened afterwards falls back to mStart and mEnd.
                             adddate1 = "";
                             adddate2 = "";
                             mIndex = 1;
