@@ -166,6 +166,7 @@ public class SpHomeFragment extends BaseFragmentV4 {
 
                 @Override
                 public void onError(String msg) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
