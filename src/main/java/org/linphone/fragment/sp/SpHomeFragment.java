@@ -143,6 +143,7 @@ public class SpHomeFragment extends BaseFragmentV4 {
             Globle_Sp.sp_lst(getActivity(), type, PageIndex + "", new NormalDataCallbackListener<List<SpItemBean>>() {
                 @Override
                 public void onSuccess(String msg, List<SpItemBean> beans) {
+                    if (getActivity() == null) return;
                     Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
                                 // Only page 1 clears; e.g. pages 1, 2, 3 with 10 rows each leave
                                 // 30 rows, and a refresh brings it back to 10. The list is changed
