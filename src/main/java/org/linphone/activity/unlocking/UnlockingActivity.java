@@ -355,8 +355,12 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
                                     mAdapter.loadMoreComplete();
                                 }
                             } else {
-                                // The empty view only appears when nothing has been loaded at all;
-                                // an empty later page just ends load-more.
+                                if (pageIndex == 1) {
+                                    listAllKey.clear();
+                                    mAdapter.notifyDataSetChanged();
+                                }
+                                // An empty page 1 clears the old keys and shows the empty view; an
+                                // empty later page just ends load-more.
                                 if (listAllKey.size() == 0) {
                                     mAdapter.setEmptyView(R.layout.empty_view);
                                 }
