@@ -387,6 +387,7 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
             });
         } else {
             ToastUtils.showNetBreakToast(context);
+            mRefreshLayout.finishRefresh(false);
             if (pageIndex > 1) {
                 PageIndex = pageIndex - 1;
                 mAdapter.loadMoreFail();
