@@ -412,9 +412,9 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
                         @Override
                         public void run() {
                             // Looks up the button again by position, because the row may have been
-                            // rebound while the request ran.
+                            // rebound while the request ran; off screen the lookup returns null.
                             View unlockingView = mAdapter.getViewByPosition(mRecyclerView, index, R.id.unlocking_recycler_item_btn_unlocking);
-                            unlockingView.setEnabled(true);
+                            if (unlockingView != null) unlockingView.setEnabled(true);
                             ToastUtils.showToast(getApplicationContext(), data);
                         }
                     });
@@ -427,7 +427,7 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
                         public void run() {
                             ToastUtils.showToast(getApplicationContext(), msg);
                             View unlockingView = mAdapter.getViewByPosition(mRecyclerView, index, R.id.unlocking_recycler_item_btn_unlocking);
-                            unlockingView.setEnabled(true);
+                            if (unlockingView != null) unlockingView.setEnabled(true);
                         }
                     });
                 }
