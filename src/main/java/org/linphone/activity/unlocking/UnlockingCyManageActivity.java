@@ -144,8 +144,8 @@ public class UnlockingCyManageActivity extends BaseActivity implements View.OnCl
         mRefreshLayout = findViewById(R.id.activity_unlocking_cy_manage_refresh_layout);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.Translate));
         mRefreshLayout.setHeaderHeight(80);
-        // Pull-to-refresh always restarts at page 1. wy_cy_lst clears the list only when mIndex is
-        // 1.
+        // Pull-to-refresh always restarts at page 1. wy_cy_lst clears the list for a page-1 reply
+        // and drops replies for pages other than mIndex.
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             mIndex = 1;
             wy_cy_lst(mSbid, mIndex);
@@ -302,9 +302,12 @@ public class UnlockingCyManageActivity extends BaseActivity implements View.OnCl
                 public void onSuccess(String msg, List<UnlockingCyManageBean> data) {
                     runOnUiThread(() -> {
                         mRefreshLayout.finishRefresh(true);
-                        // The check uses the mIndex field, not the index argument, so a clear
-                        // happens whenever the field is 1 at the time the response is applied.
-                        if (mIndex == 1) {
+                        // A response for a page other than the current one is stale and is
+                        // dropped. Page 1 replaces the list.
+                        if (index != mIndex) {
+                            return;
+                        }
+                        if (index == 1) {
                             mList.clear();
                         }
                         mList.addAll(data);
@@ -331,7 +334,8 @@ public class UnlockingCyManageActivity extends BaseActivity implements View.OnCl
                         public void run() {
                             mRefreshLayout.finishRefresh(true);
                             if (index > 1) {
-                                mIndex = index - 1;
+                                if (mIndex == index)
+                                    mIndex = index - 1;
                                 mAdapter.loadMoreFail();
                             }
                         }
