@@ -244,8 +244,7 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Tests the field mIndex rather than the index argument; every caller passes mIndex, so both
-     * agree.
+     * Every caller passes mIndex; a reply is applied only while index still equals mIndex.
      */
     private void wy_cd_lst_page(String zt, String adddate1, String adddate2, int index) {
         if (NetUtils.isConnected(getApplicationContext())) {
@@ -263,11 +262,16 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (mIndex == 1) {
+                            mProbar.setVisibility(View.GONE);
+                            // A reply for a page other than the current one is stale and is
+                            // dropped.
+                            if (index != mIndex) {
+                                return;
+                            }
+                            if (index == 1) {
                                 recordsList.clear();
                             }
                             recordsList.addAll(recordsBeen);
-                            mProbar.setVisibility(View.GONE);
                             if (recordsList.size() > 0) {
                                 mTextPromptNone.setVisibility(View.GONE);
                             } else {
@@ -294,7 +298,8 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
                             mProbar.setVisibility(View.GONE);
                             ToastUtils.showToast(getApplicationContext(), response);
                             if (index > 1) {
-                                mIndex = index - 1;
+                                if (mIndex == index)
+                                    mIndex = index - 1;
                                 mAdapter.loadMoreFail();
                             }
                         }
