@@ -326,8 +326,8 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
         if (NetUtils.isConnected(LinphoneActivity.instance().getApplicationContext())) {
             UserBean userBean = Globle_Mode.getLocalUser(getActivity());
             if (userBean == null) return;
-            // Cleared before the worker thread starts and set again only when a non-empty
-            // decrypted body arrives. Load-more stays blocked until then.
+            // Cleared before the worker thread starts and set again when the request finishes.
+            // Load-more stays blocked until then.
             isLoadFinish = false;
             new Thread(() -> {
                 Map<String, String> map = new HashMap<>();
@@ -426,13 +426,19 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                             });
                         }
                     } else {
+                        isLoadFinish = true;
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() -> {
                             mRefreshLayout.finishRefresh(true);
+                            if (pageIndex > 1) {
+                                if (PageIndex == pageIndex) PageIndex = pageIndex - 1;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getActivity(), "获取数据失败，请重试");
                         });
                     }
                 } catch (XmlPullParserException | JSONException | IOException | JsonParseException e) {
+                    isLoadFinish = true;
                     if (getActivity() != null)
                         getActivity().runOnUiThread(() -> {
                             mRefreshLayout.finishRefresh(true);
@@ -493,8 +499,10 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                         getActivity().runOnUiThread(() -> {
                             mProbarDialog.dismiss();
                             // The button and dialog are restored here, for an empty body below and
-                            // when an exception is caught.
-                            mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking).setEnabled(true);
+                            // when an exception is caught. The row may have scrolled off screen, so
+                            // the lookup can return null.
+                            View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
+                            if (view != null) view.setEnabled(true);
                             if (code == 500) LtBaseUtils.showPrompt(msgContent);
                             else LtBaseUtils.showErrorPrompt(msgContent);
                         });
@@ -557,7 +565,8 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() -> {
                             mProbarDialog.dismiss();
-                            mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking).setEnabled(true);
+                            View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
+                            if (view != null) view.setEnabled(true);
                             if (code == 500) LtBaseUtils.showPrompt(msgContent);
                             else LtBaseUtils.showErrorPrompt(msgContent);
                         });
