@@ -407,6 +407,9 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                                     mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
                                 } else {
                                     //加载结束
+                                    // An empty page 1 has cleared the old keys above; redraw so
+                                    // they are not left on screen.
+                                    if (pageIndex == 1) mAdapter.notifyDataSetChanged();
                                     if (listAllKey.size() == 0) //数据为空
                                         view.findViewById(R.id.fragment_unlocking_text_prompt_none).setVisibility(View.VISIBLE);
                                     // An empty page marks the end of paging. The "none" prompt
