@@ -139,6 +139,9 @@ public class JkFragment extends BaseFragmentV4 {
                                 // request, because the adapter marks devices against the current
                                 // username.
                                 UserBean user = Globle_Mode.getLocalUser(getActivity());
+                                if (user == null) {
+                                    return;
+                                }
                                 // A new adapter is built on every load, so click listeners and the
                                 // empty view are attached again each time, and it takes the grid
                                 // flag from the layout button's tag.
