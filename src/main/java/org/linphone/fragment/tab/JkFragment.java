@@ -121,14 +121,15 @@ public class JkFragment extends BaseFragmentV4 {
                 Globle_Jk.gbjk_lst(getActivity(), mUserBean.getUsername(), new NormalDataCallbackListener<JkMainBean>() {
                     @Override
                     public void onSuccess(String message, JkMainBean jkMainBean) {
-                        mAdList.clear();
-                        mAdList.addAll(jkMainBean.getAdv());
                         // If the fragment detached while the request ran, nothing is drawn and the
                         // dialog is left as is.
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() -> {
-                                // The device list is refilled on the UI thread, where the adapter
-                                // and the item click handlers read it by position.
+                                // The ad and device lists are refilled on the UI thread, where the
+                                // banner, the adapter and the item click handlers read them, so
+                                // overlapping loads do not interleave.
+                                mAdList.clear();
+                                mAdList.addAll(jkMainBean.getAdv());
                                 mList.clear();
                                 mList.addAll(jkMainBean.getList());
                                 mProbarDialog.dismiss();
