@@ -1053,7 +1053,7 @@ public class Globle_Ewm {
                 } catch (ClassCastException | IOException e) {
                     normalDataCallbackListener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
