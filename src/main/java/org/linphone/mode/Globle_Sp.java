@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -119,7 +120,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -177,7 +178,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -231,7 +232,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -282,7 +283,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -328,7 +329,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("数据获取失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -369,7 +370,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("数据获取失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -408,7 +409,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("数据获取失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }
@@ -454,7 +455,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("数据获取失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }
@@ -497,7 +498,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("获取数据失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }
@@ -539,7 +540,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("获取数据失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }
@@ -582,7 +583,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("获取数据失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }
@@ -620,7 +621,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("数据获取失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }
