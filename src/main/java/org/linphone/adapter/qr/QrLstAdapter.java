@@ -52,7 +52,7 @@ public class QrLstAdapter extends BaseQuickAdapter<QrInfoBean, BaseViewHolder> {
         }
 
         // Any ejtx other than "未结算" gets the blue style.
-        if (item.getEjtx().equals("未结算")) {
+        if ("未结算".equals(item.getEjtx())) {
             helper
                     .setBackgroundRes(R.id.qr_lst_item_text_ejtx, R.drawable.bg_border_orange)
                     .setTextColor(R.id.qr_lst_item_text_ejtx, ColorUtils.getColor(R.color.orange));
@@ -65,7 +65,7 @@ public class QrLstAdapter extends BaseQuickAdapter<QrInfoBean, BaseViewHolder> {
         // The settle button and its divider show only for active, unsettled items whose faburen
         // equals sj. With sj still "", they show only where faburen is also "".
         if (item.getFyzt().equals("已激活")
-                && item.getEjtx().equals("未结算")
+                && "未结算".equals(item.getEjtx())
                 && item.getFaburen().equals(sj)) {
             helper
                     .setVisible(R.id.qr_lst_item_btn_js, true)
