@@ -336,14 +336,14 @@ public class QrLstActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
             if (!TextUtils.isEmpty(fyzt)) {
-                // getFyzt()/getEjtx() are called on the bean, so a null field throws once that
-                // filter is active.
+                // getFyzt() is called on the bean, so a null fyzt throws once that filter is
+                // active; a null ejtx just fails its filter.
                 if (ok && !bean.getFyzt().equals(fyzt)) {
                     ok = false;
                 }
             }
             if (!TextUtils.isEmpty(ejtx)) {
-                if (ok && !bean.getEjtx().equals(ejtx)) {
+                if (ok && !ejtx.equals(bean.getEjtx())) {
                     ok = false;
                 }
             }
