@@ -141,6 +141,20 @@ public class QrJobsTest extends PartTest {
     }
 
     @Test
+    public void activatedCodesOfferNoManageButton() {
+        code("1001", "fyzt", "已激活", "sj", "2024-05-01 10:00:00");
+        code("1002");
+        QrSellActivity sell = start(QrSellActivity.class, new Intent(app, QrSellActivity.class).putExtra("ej", false));
+        RecyclerView list = rows(sell, R.id.activity_qr_sell_rv, 2);
+        java.util.List<?> states = field(sell, "mZtList");
+        waitUntil(() -> !states.isEmpty());
+        click(sell, R.id.activity_qr_sell_btn_zt);
+        pick(1);
+        rows(sell, list, 1);
+        assertEquals(View.GONE, sell.findViewById(R.id.activity_qr_sell_btn_manage).getVisibility());
+    }
+
+    @Test
     public void salesStatisticsOfTheMonth() {
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         code("1001", "fyzt", "已激活", "sj", today);
