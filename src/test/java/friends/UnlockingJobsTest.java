@@ -284,4 +284,16 @@ public class UnlockingJobsTest extends PartTest {
         waitUntil(() -> backend.store.list(null, "wy_mj").size() == 1);
         assertNotNull(backend.store.first(null, "wy_mj", "sbid", UNIT));
     }
+
+    @Test
+    public void keysTakenAwayLeaveTheKeysShortcutOnRefresh() {
+        JsonObject home = ownHome(USER);
+        UnlockingActivity keys = start(UnlockingActivity.class);
+        View prompt = keys.findViewById(R.id.activity_unlocking_layout_prompt);
+        if (prompt.getVisibility() == View.VISIBLE) click(keys, R.id.activity_unlocking_btn_continue);
+        rows(keys, R.id.activity_unlocking_recycler_view, 2);
+        backend.store.remove(null, "wy_yz", home.get("id"));
+        keys.onRefresh(null);
+        rows(keys, R.id.activity_unlocking_recycler_view, 0);
+    }
 }
