@@ -95,6 +95,19 @@ public class RechargeJobsTest extends PartTest {
     }
 
     @Test
+    public void theDatesCanBePickedAfterStoppingACharge() {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        add("cd_jl", "username", USER, "qyid", "1", "sbid", "1", "adddate", now, "lksj", "2099-01-01 00:00:00", "zt", "充电中", "dz", "1号桩");
+        RechargeDetailListActivity records = start(RechargeDetailListActivity.class);
+        RecyclerView list = rows(records, R.id.activity_recharge_detail_list_recyclerview, 1);
+        inRow(list, 0, R.id.recharge_status_item_btn_js).performClick();
+        waitUntil(() -> "已结束".equals(text(inRow(list, 0, R.id.recharge_status_item_text_zt))));
+        click(records, R.id.activity_recharge_detail_list_text_date_start);
+        click(records, R.id.activity_recharge_detail_list_text_date_end);
+        waitUntil(() -> records.getFragmentManager().findFragmentByTag(RechargeDetailListActivity.DATE_PICKER_DIALOG_TAG) != null);
+    }
+
+    @Test
     public void withNoTimeLeftStartingOffersToBuyTime() {
         haveMinutes(0);
         RechargeHomeActivity home = start(RechargeHomeActivity.class);
