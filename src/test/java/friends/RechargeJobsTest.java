@@ -108,6 +108,18 @@ public class RechargeJobsTest extends PartTest {
     }
 
     @Test
+    public void aBusyChargerSaysSo() {
+        haveMinutes(90);
+        add("cd_jl", "username", OTHER, "qyid", "1", "sbid", "1", "adddate", "2024-05-01 10:00:00", "lksj", "2099-01-01 00:00:00", "zt", "充电中");
+        RechargeHomeActivity home = start(RechargeHomeActivity.class);
+        RechargeActivity charge = scan(home);
+        waitUntil(() -> "1小时30分钟".equals(text(charge, R.id.activity_recharge_text_time)));
+        click(charge, R.id.activity_recharge_btn_submit);
+        waitUntil(charge::isFinishing);
+        assertEquals("该充电口正在使用中", toast());
+    }
+
+    @Test
     public void withNoTimeLeftStartingOffersToBuyTime() {
         haveMinutes(0);
         RechargeHomeActivity home = start(RechargeHomeActivity.class);
