@@ -241,8 +241,8 @@ public class TcCarActivity extends BaseActivity implements View.OnClickListener 
                         break;
                 }
             });
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press so the item click does not also fire.
+            return true;
         });
     }
 
