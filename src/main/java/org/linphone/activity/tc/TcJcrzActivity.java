@@ -182,8 +182,8 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
                     }
                 });
             }
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // The long press is consumed only when the charge option is offered.
+            return (!TextUtils.isEmpty(mList.get(position).getCid())) && (TextUtils.isEmpty(mList.get(position).getZfje()));
         });
 
         mAdapter.setOnLoadMoreListener(() -> {
