@@ -70,6 +70,8 @@ public class TcDshFragment extends BaseFragmentV4 {
     private boolean isCreate = false;
     //是否加载完成
     private boolean isLoadFinish = true;
+    //最近一次列表请求的序号，只有它的回复会被显示
+    private int mRequestSeq = 0;
 
 
     @Override
@@ -170,8 +172,8 @@ public class TcDshFragment extends BaseFragmentV4 {
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tc_clsh_item_btn_pass:
-                    // Pass and reject take the row's id and position now; the position is used
-                    // again in the callback to remove that row.
+                    // Pass and reject take the row's id now; the callback looks the row up again
+                    // by id to remove it.
                     PassShrz(mList.get(position).getId(), position);
                     break;
                 case R.id.tc_clsh_item_btn_reject:
@@ -213,6 +215,7 @@ public class TcDshFragment extends BaseFragmentV4 {
         if (NetworkUtils.isConnected()) {
             // Set only when a request is actually sent; with no network the flag keeps its value.
             isLoadFinish = false;
+            final int seq = ++mRequestSeq;
 
             Globle_Tc.ShrzList_dsh(getContext(), qyid, tccid, zt, tjr, nr, addtime1, addtime2, num + "", new NormalDataCallbackListener<List<TcShrzBean>>() {
                 @Override
@@ -243,6 +246,8 @@ public class TcDshFragment extends BaseFragmentV4 {
                         // The callback may run off the main thread, so list and view updates are
                         // posted to the UI thread.
                         getActivity().runOnUiThread(() -> {
+                            // A reply to an older request is dropped.
+                            if (seq != mRequestSeq) return;
                             // Page 1 replaces the list, and later pages append to it.
                             if (num == 1) {
                                 mList.clear();
@@ -273,6 +278,7 @@ public class TcDshFragment extends BaseFragmentV4 {
                 public void onError(String msg) {
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
+                            if (seq != mRequestSeq) return;
                             // After an error the flag stays false, so later load-more events are
                             // ignored until a refresh or search sends a new request that succeeds.
                             isLoadFinish = false;
@@ -308,9 +314,12 @@ public class TcDshFragment extends BaseFragmentV4 {
                             EventBus.getDefault().post(new UpdateTcShEvent());
                             LtBaseUtils.showPrompt(msg);
 
-                            // Removes the row at the position captured at click time; mList is the
+                            // Removes the row with this id, if still present; mList is the
                             // adapter's data, so it shrinks along with the view.
-                            mAdapter.remove(position);
+                            int index = indexOfId(id);
+                            if (index >= 0) {
+                                mAdapter.remove(index);
+                            }
                             mAdapter.notifyDataSetChanged();
                         });
                     }
@@ -348,7 +357,10 @@ public class TcDshFragment extends BaseFragmentV4 {
                             EventBus.getDefault().post(new UpdateTcShEvent());
                             LtBaseUtils.showPrompt(msg);
 
-                            mAdapter.remove(position);
+                            int index = indexOfId(id);
+                            if (index >= 0) {
+                                mAdapter.remove(index);
+                            }
                             mAdapter.notifyDataSetChanged();
                         });
                     }
@@ -369,6 +381,16 @@ public class TcDshFragment extends BaseFragmentV4 {
         } else {
             LtBaseUtils.showNetBreakPrompt();
         }
+    }
+
+
+    private int indexOfId(int id) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 
