@@ -151,8 +151,7 @@ public class TcYshFragment extends Fragment {
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
         });
-        // Incrementing mNum before the call means a failed page leaves mNum advanced; with no
-        // network it is stepped back.
+        // mNum is incremented before the call; a failed page steps it back.
         mAdapter.setOnLoadMoreListener(()->{
             if(isLoadFinish){
                 //加载更多
@@ -221,10 +220,14 @@ public class TcYshFragment extends Fragment {
                 public void onError(String prompt) {
                     if(getActivity()==null){ return; }
                     getActivity().runOnUiThread(()->{
-                        // Left false after an error, so load-more stays blocked until another
-                        // request succeeds.
-                        isLoadFinish=false;
+                        // Cleared after an error, and a failed page is stepped back, so load-more
+                        // can be retried.
+                        isLoadFinish=true;
                         mRefreshLayout.finishRefresh();
+                        if(num>1){
+                            mNum=num-1;
+                            mAdapter.loadMoreFail();
+                        }
                         LtBaseUtils.showPrompt(prompt);
                     });
                 }
