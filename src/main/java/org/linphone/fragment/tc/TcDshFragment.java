@@ -279,11 +279,15 @@ public class TcDshFragment extends BaseFragmentV4 {
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
                             if (seq != mRequestSeq) return;
-                            // After an error the flag stays false, so later load-more events are
-                            // ignored until a refresh or search sends a new request that succeeds.
-                            isLoadFinish = false;
+                            // Cleared after an error, and a failed page is stepped back, so
+                            // load-more can be retried.
+                            isLoadFinish = true;
 
                             mRefreshLayout.finishRefresh();
+                            if (num > 1) {
+                                mNum = num - 1;
+                                mAdapter.loadMoreFail();
+                            }
                             LtBaseUtils.showPrompt(msg);
                         });
                     }
