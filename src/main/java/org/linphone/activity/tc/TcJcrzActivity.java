@@ -54,8 +54,7 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
     private int mNum = 1;
     /**
      * This is false while a request is in flight and blocks further load-more steps. It is set
-     * back to true only on success, so after an error load-more stays blocked until a refresh,
-     * search or add succeeds.
+     * back to true when the reply, success or error, comes back.
      */
     private boolean isLoadFinish = true;
     private final static int REQUEST_ADD = 818;
@@ -188,8 +187,8 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
 
         mAdapter.setOnLoadMoreListener(() -> {
             if (isLoadFinish){
-                // The page number goes up before the request. A failed page is not rolled back, so
-                // the next attempt would ask for the page after it.
+                // The page number goes up before the request. A failed page is stepped back, so
+                // the next attempt asks for it again.
                 mNum++;
                 jcrz_lst_20220725(mQyid, mTccid, mLx, "", "", mCph, mNum);
             }
@@ -246,8 +245,12 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onError(String msg) {
                     runOnUiThread(() -> {
-                        isLoadFinish = false;
+                        isLoadFinish = true;
                         mRefreshLayout.finishRefresh();
+                        if (num > 1) {
+                            mNum = num - 1;
+                            mAdapter.loadMoreFail();
+                        }
                         LtBaseUtils.showPrompt(msg);
                     });
                 }
@@ -255,6 +258,9 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
         }else{
             LtBaseUtils.showNetBreakPrompt();
             mRefreshLayout.finishRefresh();
+            if (num > 1) {
+                mNum = num - 1;
+            }
             mAdapter.loadMoreFail();
         }
     }
