@@ -173,8 +173,8 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
 
         });
-        // This only runs when the last request has finished. mNum is bumped before the call, so a
-        // failed page is not retried with the same number.
+        // This only runs when the last request has finished. mNum is bumped before the call, and
+        // a failed page steps it back, so the page is retried with the same number.
         mAdapter.setOnLoadMoreListener(() -> {
             if (isLoadFinish) {
                 mNum++;
@@ -261,10 +261,13 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onError(String errorMsg) {
                     runOnUiThread(() -> {
-                        // After an error isLoadFinish stays false, so load-more will not fire
-                        // again until a refresh or a search succeeds.
-                        isLoadFinish = false;
+                        // Cleared after an error, so load-more can be retried.
+                        isLoadFinish = true;
                         mRefreshLayout.finishRefresh();
+                        if (num > 1) {
+                            mNum = num - 1;
+                            mAdapter.loadMoreFail();
+                        }
                         LtBaseUtils.showPrompt(errorMsg);
                     });
                 }
@@ -272,6 +275,9 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
         } else {
             LtBaseUtils.showNetBreakPrompt();
             mRefreshLayout.finishRefresh();
+            if (num > 1) {
+                mNum = num - 1;
+            }
             mAdapter.loadMoreFail();
         }
     }
