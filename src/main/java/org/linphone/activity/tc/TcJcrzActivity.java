@@ -57,6 +57,8 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
      * back to true when the reply, success or error, comes back.
      */
     private boolean isLoadFinish = true;
+    //最近一次列表请求的序号，只有它的回复会被显示
+    private int mRequestSeq = 0;
     private final static int REQUEST_ADD = 818;
 
 
@@ -101,9 +103,8 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Every keystroke sends a new page-1 request. Responses are not matched to the
-                // query that made them, so a slow reply for older text can replace the list for
-                // newer text.
+                // Every keystroke sends a new page-1 request. Only the reply to the latest
+                // request is shown, so a slow reply for older text is dropped.
                 mCph = charSequence.toString();
                 mNum = 1;
                 jcrz_lst_20220725(mQyid, mTccid, mLx, "", "", mCph, mNum);
@@ -219,12 +220,14 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
     private void jcrz_lst_20220725(String qyid,String tccid,String lx,String date1,String date2,String cph,int num){
         if (NetworkUtils.isConnected()) {
             isLoadFinish = false;
+            final int seq = ++mRequestSeq;
             Globle_Tc.jcrz_lst_20220725(getApplicationContext(), qyid, tccid, lx, date1, date2, cph, ""+num, new NormalDataCallbackListener<List<TcJcrzBean>>() {
                 @Override
                 public void onSuccess(String msg, List<TcJcrzBean> list) {
                     // Page 1 replaces the list. Any later page is appended to it, so rows are
                     // duplicated if a page is fetched twice.
                     runOnUiThread(() -> {
+                        if (seq != mRequestSeq) return;
                         if (num == 1){
                             mList.clear();
                         }
@@ -245,6 +248,7 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onError(String msg) {
                     runOnUiThread(() -> {
+                        if (seq != mRequestSeq) return;
                         isLoadFinish = true;
                         mRefreshLayout.finishRefresh();
                         if (num > 1) {
