@@ -61,6 +61,8 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
 
     private int mNum = 1;
     private boolean isLoadFinish = true;
+    //最近一次列表请求的序号，只有它的回复会被显示
+    private int mRequestSeq = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -228,6 +230,7 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
     private void ShrzList(String qyid, String tccid, String zt, String tjr, String nr, String addtime1, String addtime2,int num) {
         if (NetworkUtils.isConnected()) {
             isLoadFinish = false;
+            final int seq = ++mRequestSeq;
             Globle_Tc.ShrzList(getApplicationContext(), qyid, tccid, zt, tjr, nr, addtime1, addtime2, num + "", new NormalDataCallbackListener<List<TcShrzBean>>() {
                 @Override
                 public void onSuccess(String data, List<TcShrzBean> Response) {
@@ -235,6 +238,7 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
                     // filter change and every pull-to-refresh first resets mNum to 1.
                     // The list is changed on the UI thread, where the adapter reads it.
                     runOnUiThread(() -> {
+                        if (seq != mRequestSeq) return;
                         if (num == 1) {
                             mList.clear();
                         }
@@ -261,6 +265,7 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onError(String errorMsg) {
                     runOnUiThread(() -> {
+                        if (seq != mRequestSeq) return;
                         // Cleared after an error, so load-more can be retried.
                         isLoadFinish = true;
                         mRefreshLayout.finishRefresh();
