@@ -66,6 +66,8 @@ public class TcYshFragment extends Fragment {
      * a request starts.
      */
     private boolean isLoadFinish=true;
+    //最近一次列表请求的序号，只有它的回复会被显示
+    private int mRequestSeq=0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -169,6 +171,7 @@ public class TcYshFragment extends Fragment {
         // With no network nothing is sent and isLoadFinish stays as it was.
         if(NetworkUtils.isConnected()){
             isLoadFinish=false;
+            final int seq=++mRequestSeq;
             Globle_Tc.ShrzList_ysh(getContext(), qyid, tccid, zt, tjr, nr, addtime1, addtime2, num + "", new NormalDataCallbackListener<List<TcYshBean>>() {
                 @Override
                 public void onSuccess(String prompt, List<TcYshBean> data) {
@@ -194,6 +197,7 @@ public class TcYshFragment extends Fragment {
                     // the UI are left alone.
                     if(getActivity()==null){ return; }
                     getActivity().runOnUiThread(()->{
+                        if(seq!=mRequestSeq){ return; }
                         // Page 1 replaces the list; later pages append.
                         if(num==1){
                             mList.clear();
@@ -220,6 +224,7 @@ public class TcYshFragment extends Fragment {
                 public void onError(String prompt) {
                     if(getActivity()==null){ return; }
                     getActivity().runOnUiThread(()->{
+                        if(seq!=mRequestSeq){ return; }
                         // Cleared after an error, and a failed page is stepped back, so load-more
                         // can be retried.
                         isLoadFinish=true;
