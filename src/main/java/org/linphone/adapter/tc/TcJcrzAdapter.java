@@ -69,7 +69,7 @@ public class TcJcrzAdapter  extends BaseQuickAdapter<TcJcrzBean, BaseViewHolder>
             helper.setVisible(R.id.tc_jcrz_item_layout_bz,false)
                   .setText(R.id.tc_jcrz_item_text_bz,"");
         }else{
-            helper.setVisible(R.id.tc_jcrz_item_layout_bz,false)
+            helper.setVisible(R.id.tc_jcrz_item_layout_bz,true)
                   .setText(R.id.tc_jcrz_item_text_bz,item.getBz());
         }
         //处理类型
