@@ -76,7 +76,7 @@ public class Globle_Tc {
 						String returnMsg = jsonObject.getString("retun_msg");
 						// In this protocol a code of 500 means success, and any other number is
 						// passed to onError with the server's message. A code that is not numeric
-						// throws NumberFormatException, which neither catch below handles.
+						// throws NumberFormatException, which reaches the parse-failure branch.
 						if(Integer.valueOf(returnCode)==500){
 							// "data" is read back as a string and parsed a second time by Gson, so
 							// it may be a nested object or a JSON string that holds one.
@@ -92,7 +92,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -143,7 +143,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -186,7 +186,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -230,7 +230,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -273,7 +273,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -316,7 +316,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -359,7 +359,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -405,7 +405,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -447,7 +447,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -487,7 +487,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -529,7 +529,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -573,7 +573,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -615,7 +615,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -656,7 +656,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -703,7 +703,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -746,7 +746,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -790,7 +790,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -831,7 +831,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -871,7 +871,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -913,7 +913,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -955,7 +955,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1010,7 +1010,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1061,7 +1061,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1112,7 +1112,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1166,7 +1166,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1206,7 +1206,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1246,7 +1246,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1290,7 +1290,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1334,7 +1334,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1376,7 +1376,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1419,7 +1419,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1459,7 +1459,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1504,7 +1504,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1548,7 +1548,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
