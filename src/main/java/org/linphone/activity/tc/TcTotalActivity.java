@@ -247,29 +247,30 @@ public class TcTotalActivity extends BaseActivity implements View.OnClickListene
             Globle_Tc.srrz_total(getApplicationContext(), qyid, tccid, lx, new NormalDataCallbackListener<List<NormalValueBean>>() {
                 @Override
                 public void onSuccess(String code, List<NormalValueBean> list) {
-                    mList.clear();
-                    maxX = 0;
-                    // minX restarts at 0, not the field default of 10, so the lower x bound never
-                    // goes above 0 even if all x values are positive.
-                    minX = 0;
-                    maxY = 0;
-                    for (NormalValueBean bean : list) {
-                        // Text is an x position and val is the income. A value that cannot be
-                        // parsed throws NumberFormatException, and the dialog stays open.
-                        float px = Float.parseFloat(bean.getText());
-                        float py = Float.parseFloat(bean.getVal());
-                        mList.add(new BarEntry(px, py));
-                        if (py > maxY) {
-                            maxY = py;
-                        }
-                        if (px > maxX) {
-                            maxX = px;
-                        }
-                        if (px < minX) {
-                            minX = px;
-                        }
-                    }
+                    // The chart's entries are refilled on the UI thread, where the chart reads them.
                     runOnUiThread(() -> {
+                        mList.clear();
+                        maxX = 0;
+                        // minX restarts at 0, not the field default of 10, so the lower x bound never
+                        // goes above 0 even if all x values are positive.
+                        minX = 0;
+                        maxY = 0;
+                        for (NormalValueBean bean : list) {
+                            // Text is an x position and val is the income. A value that cannot be
+                            // parsed throws NumberFormatException, and the dialog stays open.
+                            float px = Float.parseFloat(bean.getText());
+                            float py = Float.parseFloat(bean.getVal());
+                            mList.add(new BarEntry(px, py));
+                            if (py > maxY) {
+                                maxY = py;
+                            }
+                            if (px > maxX) {
+                                maxX = px;
+                            }
+                            if (px < minX) {
+                                minX = px;
+                            }
+                        }
                         mProbarDialog.dismiss();
                         // An empty total is shown as "0".
                         if (!TextUtils.isEmpty(code)) {
