@@ -337,13 +337,14 @@ public class ParkPayActivity extends BaseActivity implements View.OnClickListene
             Globle_Park.CkDetail(getApplicationContext(), id + "", new NormalDataCallbackListener<CtCheKuBean>() {
                 @Override
                 public void onSuccess(String msg, CtCheKuBean result) {
-                    // The list is replaced, not appended to, so repeated loads do not duplicate
-                    // the dialog items.
-                    numsList.clear();
-                    numsList.addAll(result.getNums());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The list is replaced, not appended to, so repeated loads do not
+                            // duplicate the dialog items. It is changed on the UI thread, where the
+                            // stay picker reads it.
+                            numsList.clear();
+                            numsList.addAll(result.getNums());
                             Date date = new Date(System.currentTimeMillis());
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                             String strLksj = sdf.format(date);
