@@ -242,4 +242,15 @@ public class ParkJobsTest extends TcParkTestBase {
         RecyclerView list = rows(messages, R.id.activity_park_message_rv, 1);
         assertEquals("您的车库已被下单", text(inRow(list, 0, R.id.activity_park_message_item_text_title)));
     }
+
+    @Test
+    public void cancellingASearchOnTheMapEndsTheSearch() {
+        ParkHomeActivity home = start(ParkHomeActivity.class);
+        click(home, R.id.activity_park_home_tab_map);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.findViewById(R.id.activity_park_map_edit_search).requestFocus();
+        assertEquals("取消", text(home, R.id.activity_park_map_btn_search));
+        click(home, R.id.activity_park_map_btn_search);
+        assertEquals("管理", text(home, R.id.activity_park_map_btn_search));
+    }
 }
