@@ -2,6 +2,12 @@ package tc_park;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -10,6 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ltlinphone.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.parkingwang.keyboard.view.InputView;
 
@@ -36,6 +43,15 @@ import org.linphone.activity.tc.TcSrrzDetailActivity;
 import org.linphone.activity.tc.TcTccActivity;
 import org.linphone.activity.tc.TcTotalActivity;
 import org.linphone.activity.tc.TcYhclActivity;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -322,5 +338,28 @@ public class TcJobsTest extends TcParkTestBase {
         clickInRow(pending, 0, R.id.tc_clsh_item_btn_reject);
         waitUntil(() -> "不通过".equals(backend.store.first(null, "shrz", "nr", "闽H00002").get("zt").getAsString()));
         assertEquals(null, backend.store.first(null, "clxx", "cph", "闽H00002"));
+    }
+
+    /** A declaration of a vehicle, in this state, of the car park. */
+    private void declaration(String cph, String zt) {
+        backend.store.add(null, "shrz", json("qyid", "0", "tccid", lotId(), "lx", 1, "nr", cph, "tjr", OWNER, "zt", zt,
+                "czhm", "", "addtime", "2024-01-01 08:00:00", "dqsj", "2099-12-31 23:59:59.000", "bz", "", "imgUrl", "", "baseUrl", "", "shr", ""));
+    }
+
+    private TcClshActivity review() {
+        return start(TcClshActivity.class, new Intent(app, TcClshActivity.class).putExtra("qyid", "0").putExtra("tccid", ""));
+    }
+
+    @Test
+    public void twoDeclarationsPassedBeforeTheFirstAnswerBothLeaveTheList() {
+        lot = lot(USER, "管理员", "10");
+        declaration("闽J00001", "待审核");
+        declaration("闽J00002", "待审核");
+        TcClshActivity review = review();
+        RecyclerView pending = rows(review, R.id.fragment_tc_dsh_rv, 2);
+        clickInRow(pending, 0, R.id.tc_clsh_item_btn_pass);
+        clickInRow(pending, 1, R.id.tc_clsh_item_btn_pass);
+        rows(review, pending, 0);
+        assertTrue(rows(null, "shrz").stream().allMatch(d -> "通过".equals(d.get("zt").getAsString())));
     }
 }
