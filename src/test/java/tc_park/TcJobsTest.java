@@ -362,4 +362,28 @@ public class TcJobsTest extends TcParkTestBase {
         rows(review, pending, 0);
         assertTrue(rows(null, "shrz").stream().allMatch(d -> "通过".equals(d.get("zt").getAsString())));
     }
+
+    @Test
+    public void aFailedPageOfReviewedDeclarationsIsAskedAgain() {
+        lot = lot(USER, "管理员", "10");
+        for (int i = 0; i < 25; i++) declaration("闽K" + (10000 + i), "通过");
+        TcClshActivity review = review();
+        RecyclerView done = rows(review, R.id.fragment_tc_ysh_rv, 20);
+        // the server fails page 2 once
+        List<String> asked = new CopyOnWriteArrayList<>();
+        backend.on("tc", "ShrzList_ysh", c -> {
+            asked.add(c.get("pageNum"));
+            return c.enc(asked.size() == 1 ? Backend.fail("服务器繁忙") : Backend.ok("成功", new JsonArray()));
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        done.scrollToPosition(20);
+        waitUntil(() -> "服务器繁忙".equals(toast()));
+        assertEquals(View.VISIBLE, inRow(done, 20, R.id.brvah_load_more_fail).getVisibility());
+        clickItem(done, 20);
+        waitUntil(() -> {
+            layout(review);
+            return asked.size() == 2;
+        });
+        assertEquals(Arrays.asList("2", "2"), asked);
+    }
 }
