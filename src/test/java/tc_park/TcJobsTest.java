@@ -386,4 +386,15 @@ public class TcJobsTest extends TcParkTestBase {
         });
         assertEquals(Arrays.asList("2", "2"), asked);
     }
+
+    @Test
+    public void anEntryTimeIsPickedByHandWhenTheServerTimeCannotBeHad() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TcAddCljcActivity add = start(TcAddCljcActivity.class, new Intent(app, TcAddCljcActivity.class)
+                .putExtra("qyid", "0").putExtra("tccid", "1"));
+        click(add, R.id.activity_tc_add_cljc_btn_custom);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(19, text(add, R.id.activity_tc_add_cljc_text_jrsj).length());
+    }
 }
