@@ -397,4 +397,22 @@ public class TcJobsTest extends TcParkTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(19, text(add, R.id.activity_tc_add_cljc_text_jrsj).length());
     }
+
+    @Test
+    public void lastMonthsIncomeHoldsNoneOfThisMonth() {
+        lot = lot(USER, "管理员", "10");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Calendar day = Calendar.getInstance();
+        String today = format.format(day.getTime());
+        day.add(Calendar.MONTH, -1);
+        day.set(Calendar.DAY_OF_MONTH, 15);
+        for (String[] income : new String[][]{{"闽L11111", format.format(day.getTime())}, {"闽L22222", today}}) {
+            backend.store.add(null, "srrz", json("qyid", "0", "tccid", lotId(), "cph", income[0], "je", "8", "zffs", "现金",
+                    "sfsj", income[1], "jcid", "0"));
+        }
+        TcIncomeActivity records = start(TcIncomeActivity.class, new Intent(app, TcIncomeActivity.class)
+                .putExtra("qyid", "0").putExtra("tccid", lotId()).putExtra("lx", "上月"));
+        RecyclerView list = rows(records, R.id.activity_tc_income_rv, 1);
+        assertEquals("闽L11111", text(inRow(list, 0, R.id.tc_srrz_item_text_cph)));
+    }
 }
