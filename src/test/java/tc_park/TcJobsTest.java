@@ -415,4 +415,16 @@ public class TcJobsTest extends TcParkTestBase {
         RecyclerView list = rows(records, R.id.activity_tc_income_rv, 1);
         assertEquals("闽L11111", text(inRow(list, 0, R.id.tc_srrz_item_text_cph)));
     }
+
+    @Test
+    public void anUnpaidExitShowsItsAmountDueAndNote() {
+        lot = lot(USER, "管理员", "10");
+        backend.store.add(null, "jcrz", json("qyid", "0", "tccid", lotId(), "cph", "闽M12345", "jrsj", "2024-01-01 08:00:00",
+                "cqsj", "2024-01-01 10:00:00", "jrimg", "", "cid", "1", "total", "12", "zfje", "", "bz", "手动录入"));
+        TcJcrzActivity log = menu(carPark(), "进出日志", TcJcrzActivity.class);
+        RecyclerView list = rows(log, R.id.activity_tc_jcrz_rv, 1);
+        assertEquals(View.VISIBLE, inRow(list, 0, R.id.tc_jcrz_item_layout_total).getVisibility());
+        assertEquals("12元", text(inRow(list, 0, R.id.tc_jcrz_item_text_total)));
+        assertEquals(View.VISIBLE, inRow(list, 0, R.id.tc_jcrz_item_layout_bz).getVisibility());
+    }
 }
