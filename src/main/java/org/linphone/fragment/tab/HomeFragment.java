@@ -193,9 +193,9 @@ public class HomeFragment extends BaseFragmentV4 implements SwipeRefreshLayout.O
                         String notes = getRemoteInfo(soapObject, "menu_v2");
                         if (!TextUtils.isEmpty(notes)) {
                             HomeMenuBean2 homeMenuBean2 = new Gson().fromJson(notes, HomeMenuBean2.class);
-                            // The service signals success with return code 500; any other code
-                            // only stops the spinner.
-                            if (homeMenuBean2.getRetun_code() == 500) {
+                            // The service signals success with return code 500; any other code,
+                            // or a null body, only stops the spinner. A missing list shows empty.
+                            if (homeMenuBean2 != null && homeMenuBean2.getRetun_code() == 500) {
                                 Logger.v("menu_v2:" + notes);
                                 // The cache is written through the activity instance, so it is
                                 // skipped when that activity does not exist.
@@ -210,9 +210,13 @@ public class HomeFragment extends BaseFragmentV4 implements SwipeRefreshLayout.O
                                         // These lists back the adapter and banner, so they are
                                         // changed on the main thread right before the update.
                                         menuList.clear();
-                                        menuList.addAll(homeMenuBean2.getMenu());
+                                        if (homeMenuBean2.getMenu() != null) {
+                                            menuList.addAll(homeMenuBean2.getMenu());
+                                        }
                                         mAdList.clear();
-                                        mAdList.addAll(homeMenuBean2.getAdv());
+                                        if (homeMenuBean2.getAdv() != null) {
+                                            mAdList.addAll(homeMenuBean2.getAdv());
+                                        }
                                         mRefreshLayout.setRefreshing(false);
                                         mAdapter.notifyDataSetChanged();
                                         mBanner.setImages(mAdList);
