@@ -130,7 +130,9 @@ public class FriendsListFragment extends BaseFragmentV4 implements SwipeRefreshL
             @Override
             public void onClick(View v) {
                 Globle_Mode.getLocalUser(getActivity()).setHy(0);
-                qBadgeView.setBadgeNumber(0);
+                if (null != qBadgeView) {
+                    qBadgeView.setBadgeNumber(0);
+                }
                 Intent intent = new Intent(getActivity(), NewFriendsActivity.class);
                 startActivity(intent);
             }
@@ -151,6 +153,8 @@ public class FriendsListFragment extends BaseFragmentV4 implements SwipeRefreshL
                 startActivity(intent);
             }
         });
+        // 显示最新一条朋友圈的头像或者只显示头像
+        pyqIcon = (ImageView) header.findViewById(R.id.friend_list_header_img_first_icon);
         if(null != Globle_Mode.userBean) {
             qBadgeView = new QBadgeView(getActivity());
             qBadgeView
@@ -167,8 +171,6 @@ public class FriendsListFragment extends BaseFragmentV4 implements SwipeRefreshL
                             }
                         }
                     });
-            // 显示最新一条朋友圈的头像或者只显示头像
-            pyqIcon = (ImageView) header.findViewById(R.id.friend_list_header_img_first_icon);
             String pyqico = Globle_Mode.getLocalUser(getActivity().getApplicationContext()).getPyqico();
             if(null != pyqico && !pyqico.isEmpty()) {
                 Glide.with(getActivity()).load(pyqico).into(pyqIcon);
@@ -243,6 +245,7 @@ public class FriendsListFragment extends BaseFragmentV4 implements SwipeRefreshL
                                                 mAdapter.notifyDataSetChanged();
                                             } else {
                                                 mTextPrompt.setVisibility(View.VISIBLE);
+                                                mAdapter.notifyDataSetChanged();
                                             }
                                         }
                                     });
@@ -299,7 +302,7 @@ public class FriendsListFragment extends BaseFragmentV4 implements SwipeRefreshL
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (!TextUtils.isEmpty(imb.getNum())) {
+                                        if (!TextUtils.isEmpty(imb.getNum()) && null != qBadgeView) {
                                             qBadgeView.setBadgeNumber(Integer.valueOf(imb.getNum()));
                                         }
                                         if (!TextUtils.isEmpty(imb.getPyqico())) {
@@ -393,6 +396,8 @@ public class FriendsListFragment extends BaseFragmentV4 implements SwipeRefreshL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateNewFriendBadgeViewEvent event) {
-        qBadgeView.setBadgeNumber(0);
+        if (null != qBadgeView) {
+            qBadgeView.setBadgeNumber(0);
+        }
     }
 }
