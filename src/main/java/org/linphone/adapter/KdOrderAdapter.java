@@ -46,8 +46,8 @@ public class KdOrderAdapter extends BaseQuickAdapter<KdOrderBean, BaseViewHolder
         // non-blank, only that one is shown; when both are, they are joined with three spaces,
         // e.g. "A" and "B" give "A   B".
         if(TextUtils.isEmpty(item.getAzl().trim()) || TextUtils.isEmpty(item.getAzg().trim())){
-            // When both are blank, neither branch runs and the setter text is left as it was on
-            // the recycled view.
+            // When both are blank, neither branch runs and the setter text stays cleared.
+            helper.setText(R.id.kd_order_recycler_item_text_setter, "");
             if(!TextUtils.isEmpty(item.getAzl().trim())){
                 helper.setText(R.id.kd_order_recycler_item_text_setter, item.getAzl());
             }
