@@ -155,7 +155,7 @@ public class LtMenuTabLayout extends FrameLayout implements View.OnClickListener
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE:
                             //滑动停止,获取第一个可视的item下标
-                            int t = llm2.findFirstVisibleItemPosition();
+                            int t = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                             List<CzcstjBean.ListBean> listBeans = mLeftAdapter.getData();
                             for (CzcstjBean.ListBean listBean : listBeans) {
