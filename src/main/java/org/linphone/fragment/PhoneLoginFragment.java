@@ -617,7 +617,7 @@ public class PhoneLoginFragment extends BaseFragmentV4 implements View.OnClickLi
                                 // before success() leaves this screen.
                                 FriendsListFragment.isAllowNetLoad = true;
                                 Globle_Mode.userBean = userbean;
-                                Globle_Mode.saveUserInfoToLocal(getActivity().getApplicationContext(), userbean);
+                                Globle_Mode.saveUserInfoToLocal(view.getContext().getApplicationContext(), userbean);
                                 success();
                             } else {
                                 ToastUtils.showToast(getContext(), msg);
