@@ -41,6 +41,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -242,7 +243,9 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
             // The grid shows one bitmap per file in assets/emoticon, and the same bitmap backs the
             // GIF span used in text. bit_list and gifList therefore share one index per emoticon.
             for (int i = 0; i < emoArray.length; i++) {
-                Bitmap bit = BitmapFactory.decodeStream(asset.open("emoticon/" + emoArray[i]));
+                InputStream in = asset.open("emoticon/" + emoArray[i]);
+                Bitmap bit = BitmapFactory.decodeStream(in);
+                in.close();
                 bit_list.add(bit);
 
                 AnimatedGifDrawable gifDrawable = new AnimatedGifDrawable(getApplicationContext(), bit, null);
