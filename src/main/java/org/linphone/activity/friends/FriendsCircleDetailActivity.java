@@ -272,6 +272,7 @@ public class FriendsCircleDetailActivity extends BaseActivity implements View.On
             for (int i = 0; i < files.length; i++){
                 InputStream in = am.open("emoticon/" + files[i]);
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 emoticon.add(bitmap);
                 AnimatedGifDrawable gifDrawable = new AnimatedGifDrawable(getApplicationContext(),bitmap,null);
                 AnimatedImageSpan gifSpan = new AnimatedImageSpan(gifDrawable);
