@@ -135,4 +135,13 @@ public class CoreHomeJobsTest extends CoreTest {
         tapEntry(home, "商城");
         next(ShopMainActivity.class);
     }
+
+    @Test
+    public void aMenuReplyWithoutAdsStillShowsTheMenu() {
+        signIn("13800000001", "pw1234");
+        backend.on("oa", "menu_v2", c -> "{\"retun_code\":500,\"retun_msg\":\"成功\",\"menu\":"
+                + "[{\"text\":\"社区生活\",\"data\":[{\"title\":\"房产\",\"text\":\"房产\",\"sub\":[]}]}]}");
+        LinphoneActivity home = start(LinphoneActivity.class);
+        assertEquals("房产", groups(homeMenu(home)).get(0).getData().get(0).getTitle());
+    }
 }
