@@ -109,4 +109,20 @@ public class CoreLoginJobsTest extends CoreTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertEquals("tempuser", Globle_Mode.getLocalUser(app).getUsername());
     }
+
+    @Test
+    public void memberLoginAnsweredAfterTheScreenIsLeftKeepsTheUser() {
+        backend.addAccount("member01", "pw1234");
+        LoginActivity login = loginPage();
+        View page = fragment(login, VipLoginFragment.class).getView();
+        type(page, R.id.login_user, "member01");
+        type(page, R.id.login_password, "pw1234");
+        ((CheckBox) page.findViewById(R.id.zhuce_cb)).setChecked(true);
+        click(page, R.id.login_bt);
+        // the user leaves before the answer is handled
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        waitUntil(() -> page.findViewById(R.id.login_bt).isEnabled());
+        Globle_Mode.userBean = null;
+        assertEquals("member01", Globle_Mode.getLocalUser(app).getUsername());
+    }
 }
