@@ -167,4 +167,12 @@ public class FriendsJobsTest extends PartTest {
         assertEquals(View.VISIBLE, inRow(rows, 1, R.id.friends_circle_recycler_item_btn_delete).getVisibility());
         assertEquals(View.INVISIBLE, inRow(rows, 2, R.id.friends_circle_recycler_item_btn_delete).getVisibility());
     }
+
+    @Test
+    public void aMomentOverAYearOldShowsItsYear() {
+        moment(USER, "我的动态");
+        FriendsCircleActivity circle = start(FriendsCircleActivity.class);
+        RecyclerView rows = rows(circle, R.id.activity_friends_circle_recycler_view, 1);
+        assertEquals("2024-05-01 10:00:00", text(inRow(rows, 1, R.id.friends_circle_recycler_item_text_time)));
+    }
 }
