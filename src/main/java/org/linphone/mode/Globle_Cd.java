@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class Globle_Cd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -105,7 +106,7 @@ public class Globle_Cd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -152,7 +153,7 @@ public class Globle_Cd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -197,7 +198,7 @@ public class Globle_Cd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
