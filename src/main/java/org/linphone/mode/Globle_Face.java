@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class Globle_Face {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -100,7 +101,7 @@ public class Globle_Face {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -166,7 +167,7 @@ public class Globle_Face {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
