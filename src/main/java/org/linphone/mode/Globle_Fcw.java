@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -303,7 +304,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -360,7 +361,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -416,7 +417,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -471,7 +472,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -522,7 +523,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -582,7 +583,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -631,7 +632,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -684,7 +685,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -733,7 +734,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -785,7 +786,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -836,7 +837,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -891,7 +892,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -947,7 +948,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -998,7 +999,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1083,7 +1084,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1178,7 +1179,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1245,7 +1246,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1298,7 +1299,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1379,7 +1380,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1447,7 +1448,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1502,7 +1503,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1562,7 +1563,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1622,7 +1623,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1679,7 +1680,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1747,7 +1748,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1803,7 +1804,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1855,7 +1856,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1904,7 +1905,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1953,7 +1954,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2005,7 +2006,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2057,7 +2058,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2112,7 +2113,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2170,7 +2171,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2219,7 +2220,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2276,7 +2277,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2337,7 +2338,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2391,7 +2392,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2448,7 +2449,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2504,7 +2505,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2562,7 +2563,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2618,7 +2619,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2675,7 +2676,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2733,7 +2734,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2789,7 +2790,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2850,7 +2851,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2913,7 +2914,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2978,7 +2979,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -3037,7 +3038,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -3086,7 +3087,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -3148,7 +3149,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -3200,7 +3201,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -3256,7 +3257,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -3311,7 +3312,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -3365,7 +3366,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -3422,7 +3423,7 @@ public class Globle_Fcw {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
