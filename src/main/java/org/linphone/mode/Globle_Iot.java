@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -93,7 +94,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -139,7 +140,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -181,7 +182,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -234,7 +235,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -280,7 +281,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -326,7 +327,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -368,7 +369,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -410,7 +411,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -458,7 +459,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -503,7 +504,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -546,7 +547,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -588,7 +589,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -632,7 +633,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -681,7 +682,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -725,7 +726,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -768,7 +769,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -815,7 +816,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -858,7 +859,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -900,7 +901,7 @@ public class Globle_Iot {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
