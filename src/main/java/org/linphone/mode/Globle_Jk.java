@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -89,7 +90,7 @@ public class Globle_Jk {
                 } catch (ClassCastException | IOException e) {  //获取网络数据错误
                     dataCallbackListener.onError("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {  //解析错误
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {  //解析错误
                     dataCallbackListener.onError("\u6570\u636e\u89e3\u6790\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
                 }
@@ -137,7 +138,7 @@ public class Globle_Jk {
                 } catch (ClassCastException | IOException e) {  //获取网络数据错误
                     dataCallbackListener.onError("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {  //解析错误
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {  //解析错误
                     dataCallbackListener.onError("\u6570\u636e\u89e3\u6790\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
                 }
@@ -187,7 +188,7 @@ public class Globle_Jk {
                 } catch (ClassCastException | IOException e) {  //获取网络数据错误
                     dataCallbackListener.onError("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {  //解析错误
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {  //解析错误
                     dataCallbackListener.onError("\u6570\u636e\u89e3\u6790\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
                 }
@@ -236,7 +237,7 @@ public class Globle_Jk {
                 } catch (ClassCastException | IOException e) {  //获取网络数据错误
                     dataCallbackListener.onError("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {  //解析错误
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {  //解析错误
                     dataCallbackListener.onError("\u6570\u636e\u89e3\u6790\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
                 }
@@ -284,7 +285,7 @@ public class Globle_Jk {
                 } catch (ClassCastException | IOException e) {  //获取网络数据错误
                     dataCallbackListener.onError("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {  //解析错误
+                } catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {  //解析错误
                     dataCallbackListener.onError("\u6570\u636e\u89e3\u6790\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
                 }
@@ -330,7 +331,7 @@ public class Globle_Jk {
                 } catch (ClassCastException | IOException e) {  //获取网络数据错误
                     dataCallbackListener.onError("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {  //解析错误
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {  //解析错误
                     dataCallbackListener.onError("\u6570\u636e\u89e3\u6790\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
                 }
@@ -382,7 +383,7 @@ public class Globle_Jk {
                 } catch (ClassCastException | IOException e) {  //获取网络数据错误
                     dataCallbackListener.onError("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {  //解析错误
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {  //解析错误
                     dataCallbackListener.onError("\u6570\u636e\u89e3\u6790\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
                 }
@@ -433,7 +434,7 @@ public class Globle_Jk {
                 } catch (ClassCastException | IOException e) {  //获取网络数据错误
                     dataCallbackListener.onError("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {  //解析错误
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {  //解析错误
                     dataCallbackListener.onError("\u6570\u636e\u89e3\u6790\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
                 }
@@ -481,7 +482,7 @@ public class Globle_Jk {
                 } catch (ClassCastException | IOException e) {  //获取网络数据错误
                     dataCallbackListener.onError("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {  //解析错误
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {  //解析错误
                     dataCallbackListener.onError("\u6570\u636e\u89e3\u6790\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
                 }
@@ -532,7 +533,7 @@ public class Globle_Jk {
                     // waiting on the listener is not left hanging on these paths.
                     dataCallbackListener.onError("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
-                } catch (JSONException | XmlPullParserException e) {  //解析错误
+                } catch (JSONException | XmlPullParserException | NumberFormatException e) {  //解析错误
                     dataCallbackListener.onError("\u6570\u636e\u89e3\u6790\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
                     e.printStackTrace();
                 }
