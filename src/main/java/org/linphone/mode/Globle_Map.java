@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -49,8 +50,7 @@ public class Globle_Map {
                         String retun_msg = object.getString("retun_msg");
                         // A return code of 500 means success in this protocol; any other value is
                         // passed to the listener as the server's message. A non-numeric code
-                        // throws NumberFormatException, which none of the catch blocks handle, so
-                        // the thread ends without calling the listener.
+                        // throws NumberFormatException, which reaches the parse-failure branch.
                         if (Integer.valueOf(retun_code) == 500) {//返回数据成功
                             String return_json = object.getString("data");
                             Gson gson = new Gson();
@@ -78,7 +78,7 @@ public class Globle_Map {
                 } catch (XmlPullParserException exception) {
                     listener.onError("数据解析失败，请重试");
                     exception.printStackTrace();
-                } catch (JSONException exception) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException exception) {
                     listener.onError("数据解析失败，请重试");
                     exception.printStackTrace();
                 }
@@ -126,7 +126,7 @@ public class Globle_Map {
                 } catch (XmlPullParserException exception) {
                     listener.onError("数据解析失败，请重试");
                     exception.printStackTrace();
-                } catch (JSONException exception) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException exception) {
                     listener.onError("数据解析失败，请重试");
                     exception.printStackTrace();
                 }
@@ -172,7 +172,7 @@ public class Globle_Map {
                 } catch (XmlPullParserException exception) {
                     listener.onError("数据解析失败，请重试");
                     exception.printStackTrace();
-                } catch (JSONException exception) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException exception) {
                     listener.onError("数据解析失败，请重试");
                     exception.printStackTrace();
                 }
