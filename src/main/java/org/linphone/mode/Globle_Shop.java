@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -101,7 +102,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -152,7 +153,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -203,7 +204,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -254,7 +255,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -306,7 +307,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -356,7 +357,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -423,7 +424,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -496,7 +497,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -548,7 +549,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -599,7 +600,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -650,7 +651,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -699,7 +700,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -749,7 +750,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -803,7 +804,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -859,7 +860,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -915,7 +916,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -973,7 +974,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1025,7 +1026,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1089,7 +1090,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1141,7 +1142,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1193,7 +1194,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1237,7 +1238,7 @@ public class Globle_Shop
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1292,7 +1293,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1342,7 +1343,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1407,7 +1408,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1467,7 +1468,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1518,7 +1519,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1568,7 +1569,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1620,7 +1621,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1683,7 +1684,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1746,7 +1747,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1810,7 +1811,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1873,7 +1874,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1923,7 +1924,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -1976,7 +1977,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -2029,7 +2030,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -2078,7 +2079,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -2132,7 +2133,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -2185,7 +2186,7 @@ public class Globle_Shop
 				{
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e)
+				} catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e)
 				{
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
@@ -2229,7 +2230,7 @@ public class Globle_Shop
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2275,7 +2276,7 @@ public class Globle_Shop
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -2319,7 +2320,7 @@ public class Globle_Shop
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (XmlPullParserException | JSONException e) {
+				} catch (XmlPullParserException | JSONException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
