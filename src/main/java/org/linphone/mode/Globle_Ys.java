@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -81,8 +82,7 @@ public class Globle_Ys {
                         String retun_msg = json_all.getString("retun_msg");
                         // Here 500 is the success code, not an HTTP-style error; any other code
                         // passes the server's retun_msg to onError. A non-numeric code throws
-                        // NumberFormatException, which no catch clause handles, and it ends the
-                        // thread without a callback.
+                        // NumberFormatException, which reaches the parse-failure branch.
                         if (Integer.valueOf(retun_code) == 500) {
                             String datas = json_all.getString("data");
                             Gson gson = new Gson();
@@ -100,7 +100,7 @@ public class Globle_Ys {
                 } catch (ClassCastException | IOException e) {
                     callback.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     callback.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -152,7 +152,7 @@ public class Globle_Ys {
                 } catch (ClassCastException | IOException e) {
                     callback.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     callback.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -202,7 +202,7 @@ public class Globle_Ys {
                 } catch (ClassCastException | IOException e) {
                     callback.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     callback.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -247,7 +247,7 @@ public class Globle_Ys {
                 } catch (ClassCastException | IOException e) {
                     callback.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     callback.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
