@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -122,7 +123,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -186,7 +187,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -231,8 +232,7 @@ public class Globle_Rcw {
                             String data = jsonObj.getString("data");
                             Gson gson = new Gson();
                             // data is parsed as a single object; if Gson cannot parse it, it
-                            // throws its own exception, which none of the catch clauses below
-                            // handle.
+                            // throws JsonSyntaxException, which reaches the parse-failure branch.
                             RcwEmployBean info = gson.fromJson(data, RcwEmployBean.class);
                             normalDataCallbackListener.onSuccess(msg, info);
                         } else {
@@ -248,7 +248,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -306,7 +306,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -377,7 +377,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -441,7 +441,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -496,7 +496,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -549,7 +549,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -600,7 +600,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -664,7 +664,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -722,7 +722,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -778,7 +778,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -834,7 +834,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -885,7 +885,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -936,7 +936,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1004,7 +1004,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1073,7 +1073,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1127,7 +1127,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1193,7 +1193,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1260,7 +1260,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1314,7 +1314,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1370,7 +1370,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1429,7 +1429,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1486,7 +1486,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1544,7 +1544,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1601,7 +1601,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1657,7 +1657,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1713,7 +1713,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1768,7 +1768,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1820,7 +1820,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1871,7 +1871,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1926,7 +1926,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1982,7 +1982,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2038,7 +2038,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2097,7 +2097,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2155,7 +2155,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2210,7 +2210,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2265,7 +2265,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2318,7 +2318,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2375,7 +2375,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2430,7 +2430,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2483,7 +2483,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2538,7 +2538,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2594,7 +2594,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2650,7 +2650,7 @@ public class Globle_Rcw {
                 } catch (XmlPullParserException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
