@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -117,7 +118,7 @@ public class Globle_Kd {
                     // are all reported with the same fetch-failed message.
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     // XML and JSON parse errors share one parse-failed message; in each catch
                     // branch the listener is notified before the trace is printed.
                     listener.onError("数据解析失败，请重试");
@@ -180,7 +181,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -233,7 +234,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -280,7 +281,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -329,7 +330,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -372,7 +373,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -419,7 +420,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -463,7 +464,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -516,7 +517,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -573,7 +574,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -636,7 +637,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -683,7 +684,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -727,7 +728,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -778,7 +779,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -819,7 +820,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -868,7 +869,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -912,7 +913,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -958,7 +959,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1002,7 +1003,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1047,7 +1048,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1099,7 +1100,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1141,7 +1142,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1184,7 +1185,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1226,7 +1227,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1275,7 +1276,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1321,7 +1322,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1366,7 +1367,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1408,7 +1409,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1451,7 +1452,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1494,7 +1495,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1553,7 +1554,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1596,7 +1597,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1639,7 +1640,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1680,7 +1681,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1753,7 +1754,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1805,7 +1806,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1859,7 +1860,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1902,7 +1903,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1945,7 +1946,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -1987,7 +1988,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2036,7 +2037,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2084,7 +2085,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2141,7 +2142,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2191,7 +2192,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2249,7 +2250,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2290,7 +2291,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2334,7 +2335,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2378,7 +2379,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2423,7 +2424,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2480,7 +2481,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2525,7 +2526,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2567,7 +2568,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2610,7 +2611,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2653,7 +2654,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2696,7 +2697,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -2741,7 +2742,7 @@ public class Globle_Kd {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
