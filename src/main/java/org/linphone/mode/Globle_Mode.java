@@ -14,6 +14,7 @@ import android.util.Base64;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
@@ -361,7 +362,7 @@ public class Globle_Mode {
                 } catch (XmlPullParserException e) {
                     baseDataCallbackListener.networkConttionTimeOut();
                     e.printStackTrace();
-                }catch (JSONException e) {
+                }catch (JSONException | NumberFormatException | JsonSyntaxException e) {
                     e.printStackTrace();
                     baseDataCallbackListener.isLogin(false, null, "解析失败");
                 }
@@ -400,7 +401,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("Error:传输异常");
                     e.printStackTrace();
-                } catch (XmlPullParserException e) {
+                } catch (XmlPullParserException | JsonSyntaxException e) {
                     listener.onError("Error:解析异常");
                     e.printStackTrace();
                 }
@@ -431,7 +432,7 @@ public class Globle_Mode {
                         } else {
                             baseDataCallbackListener.callBack(false, msg);
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 } catch (ClassCastException | IOException e) {
@@ -550,7 +551,7 @@ public class Globle_Mode {
                     } else {
                         listener.onError("数据为空");
                     }
-                } catch (ClassCastException | XmlPullParserException | JSONException e) {
+                } catch (ClassCastException | XmlPullParserException | JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                     listener.onError("解析异常");
                 } catch (IOException e) {
@@ -1827,7 +1828,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("数据传输异常");
                     e.printStackTrace();
-                } catch (XmlPullParserException e) {
+                } catch (XmlPullParserException | JsonSyntaxException e) {
                     listener.onError("解析异常");
                     e.printStackTrace();
                 }
@@ -3416,7 +3417,7 @@ public class Globle_Mode {
                 } catch (XmlPullParserException e) {
                     baseDataCallbackListener.networkConttionTimeOut();
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -3482,7 +3483,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -3526,7 +3527,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -3578,7 +3579,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -3619,7 +3620,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -3660,7 +3661,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -3701,7 +3702,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -3745,7 +3746,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -3789,7 +3790,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
