@@ -442,8 +442,7 @@ public class Globle_Mode {
                         String return_msg = jsonObject.getString(RETURNMSG_STRING);
                         // The service returns its code as a string field, which is parsed to an
                         // int before comparison, so "500" matches RETUANCODE_INT_OK. A non-numeric
-                        // code throws NumberFormatException, which none of the catch blocks below
-                        // handle.
+                        // code throws NumberFormatException, which reaches the parse-failure branch.
                         if (Integer.valueOf(return_code) == RETUANCODE_INT_OK) {
                             String data = jsonObject.getString("data");
                             Gson gson = new Gson();
@@ -461,7 +460,7 @@ public class Globle_Mode {
                 } catch (ClassCastException | IOException e) {
                     normalDataCallbackListener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException | JsonParseException e) {
+                } catch (XmlPullParserException | JSONException | JsonParseException | NumberFormatException e) {
                     normalDataCallbackListener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
