@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -92,7 +93,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -143,7 +144,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -186,7 +187,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -230,7 +231,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -273,7 +274,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -405,7 +406,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -573,7 +574,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -746,7 +747,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -790,7 +791,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -913,7 +914,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1010,7 +1011,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1061,7 +1062,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1112,7 +1113,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1290,7 +1291,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
