@@ -412,7 +412,7 @@ public class User_mode {
                     Logger.v(message);
                     UserBean userBean=new Gson().fromJson(message,UserBean.class);
                     // A missing or non-numeric retun_code throws NumberFormatException, which is
-                    // not caught, so the thread ends with no callback.
+                    // reported as a failed login.
                     int code=Integer.parseInt(userBean.getRetun_code());
                     String messges=userBean.getRetun_msg();  //信息
                     // Only code 500 counts as a successful login; every other code passes the same
@@ -436,7 +436,7 @@ public class User_mode {
                     listener.netConnectTimeOut();
                     ep.printStackTrace();
                 }
-                catch (JsonSyntaxException e){
+                catch (JsonSyntaxException | NumberFormatException e){
                     listener.onLogin(false,null,content.getString(R.string.xitongfanmangqingshoahouzaishi));
                     e.printStackTrace();
                 }
@@ -481,7 +481,7 @@ public class User_mode {
                 listener.netConnectTimeOut();
                 ep.printStackTrace();
             }
-            catch (JsonSyntaxException e){
+            catch (JsonSyntaxException | NumberFormatException e){
                 listener.onLogin(false,null,content.getString(R.string.xitongfanmangqingshoahouzaishi));
                 e.printStackTrace();
             }
@@ -522,7 +522,7 @@ public class User_mode {
                         // On success the raw reply text is passed as the message, not a readable
                         // status.
                         listener.onGetAllCar(true,userBeans,message);
-                    }catch (JSONException e){
+                    }catch (JSONException | JsonSyntaxException e){
                         // A JSON object reply is read for its retun_msg field as the error text;
                         // if it is not an object either, the raw reply is passed on.
                         try {
