@@ -94,7 +94,7 @@ public class Car_Mode {
                     listener.netWorkErr();
                     e.printStackTrace();
                 }
-                catch (JSONException e) {
+                catch (JSONException | JsonParseException e) {
                     // The reply was not a JSON array, so it is read as an object carrying a
                     // message under "retun_msg"; if that also fails, the raw reply text is passed
                     // on as the message.
