@@ -2,8 +2,10 @@ package rcw;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.linphone.activity.rcw.RcwFindActivity;
 import org.linphone.activity.rcw.RcwManageActivity;
 import org.linphone.activity.rcw.RcwMapActivity;
 import org.linphone.activity.rcw.RcwQyDetailActivity;
+import org.linphone.activity.rcw.cv.CVGzjyActivity;
 import org.linphone.activity.rcw.cv.CVPersonInfoActivity;
 import org.linphone.activity.rcw.cv.RcwCVActivity;
 import org.linphone.activity.rcw.gr.RcwGrCollectActivity;
@@ -43,6 +46,7 @@ import org.linphone.activity.rcw.qy.RcwQyManageActivity;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +76,20 @@ public class RcwJobsTest extends RcwTestBase {
         TextView zwmc = detail.findViewById(R.id.activity_rcw_employ_detail_text_zwmc);
         waitUntil(() -> zwmc.getText().length() > 0);
         assertEquals("测试实习生", zwmc.getText().toString());
+    }
+
+    @Test
+    public void detailsOpenedOfflineIgnoreTaps() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RcwEmployDetailActivity detail = start(RcwEmployDetailActivity.class,
+                new Intent(app, RcwEmployDetailActivity.class).putExtra("id", 1));
+        click(detail, R.id.activity_rcw_employ_detail_btn_collect);
+        MapView map = (MapView) ((ViewGroup) detail.findViewById(R.id.activity_rcw_employ_detail_layout_mapview)).getChildAt(0);
+        tap(map, map.getMap().getMapStatus().target);
+        RcwQyDetailActivity company = start(RcwQyDetailActivity.class, new Intent(app, RcwQyDetailActivity.class).putExtra("id", 1));
+        map = (MapView) ((ViewGroup) company.findViewById(R.id.activity_rcw_qy_detail_layout_mapview)).getChildAt(0);
+        tap(map, map.getMap().getMapStatus().target);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -344,5 +362,37 @@ public class RcwJobsTest extends RcwTestBase {
         JsonObject entry = rows("rcw_qzz", "uid", USER).get(0);
         assertEquals("搬运工", entry.get("qzgw").getAsString());
         assertEquals("日结", entry.get("qwxz1").getAsString());
+    }
+
+    @Test
+    public void editMyCompanyKeepsItsSize() {
+        company(USER, "泉州软件公司");
+        RcwQyInfoActivity info = start(RcwQyInfoActivity.class);
+        TextView qymc = info.findViewById(R.id.activity_rcw_qy_info_edit_qymc);
+        waitUntil(() -> qymc.getText().length() > 0 && !((List<?>) field(info, "mGsgmList")).isEmpty());
+        type(info, R.id.activity_rcw_qy_info_edit_qymc, "泉州新软件公司");
+        click(info, R.id.activity_rcw_qy_info_btn_submit);
+        waitUntil(info::isFinishing);
+        JsonObject company = rows("rcw_qyxx", "uid", USER).get(0);
+        assertEquals("泉州新软件公司", company.get("qymc").getAsString());
+        assertEquals("20-99", company.get("gsgm").getAsString());
+    }
+
+    @Test
+    public void deleteAnUnsavedWorkEntry() {
+        CVGzjyActivity gzjy = start(CVGzjyActivity.class);
+        click(gzjy, R.id.activity_cv_gzjy_btn_del);
+        pressDialog(DialogAction.POSITIVE);
+        assertTrue(gzjy.isFinishing());
+    }
+
+    @Test
+    public void pickADepartmentWhenTheCompanyHasNone() {
+        company(USER, "泉州软件公司");
+        RcwIssueEmployActivity issue = start(RcwIssueEmployActivity.class);
+        waitUntil(() -> field(issue, "mConfig") != null);
+        click(issue, R.id.activity_rcw_issue_employ_text_bm);
+        pick(0);
+        assertEquals("", text(issue, R.id.activity_rcw_issue_employ_text_bm));
     }
 }

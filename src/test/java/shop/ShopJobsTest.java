@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -374,5 +376,59 @@ public class ShopJobsTest extends ShopTestBase {
         JsonObject tc = rows(null, "sptc").get(0);
         assertEquals("128G", tc.get("tcmc").getAsString());
         assertEquals(1, tc.get("flag").getAsInt());
+    }
+
+    @Test
+    public void productWithoutPicturesOpens() {
+        backend.store.remove(null, "sp_img", backend.store.first(null, "sp_img", "spid", phone).get("id"));
+        ShopGoodsDetailActivity detail = start(ShopGoodsDetailActivity.class,
+                new Intent(app, ShopGoodsDetailActivity.class).putExtra("id", phone));
+        waitText(detail, R.id.activity_shop_goods_detail_text_title, "华为手机");
+    }
+
+    @Test
+    public void changingThePackageStartsAgainAtOne() {
+        backend.store.add(null, "sptc", json("spid", phone, "tcmc", "128G", "tcjg", 2299, "tcsl", 3, "bz", "", "flag", 1));
+        backend.store.add(null, "sptc", json("spid", phone, "tcmc", "256G", "tcjg", 2499, "tcsl", 3, "bz", "", "flag", 1));
+        ShopGoodsDetailActivity detail = start(ShopGoodsDetailActivity.class,
+                new Intent(app, ShopGoodsDetailActivity.class).putExtra("id", phone));
+        waitText(detail, R.id.activity_shop_goods_detail_text_title, "华为手机");
+        click(detail, R.id.activity_shop_goods_detail_btn_add);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TagFlowLayout packages = sheet.findViewById(R.id.dialog_add_shopping_car_flowlayout);
+        packages.getChildAt(0).performClick();
+        click(sheet, R.id.add_reduce_count_btn_add);
+        packages.getChildAt(1).performClick();
+        assertEquals("1", text(sheet, R.id.add_reduce_count_edit_count));
+        assertEquals("￥2499.00", text(sheet, R.id.dialog_add_shopping_car_text_jg));
+    }
+
+    @Test
+    public void selectAllInTheCartShowsTheTotal() {
+        cartRow(phone, 2);
+        ShopMainActivity main = start(ShopMainActivity.class);
+        click(main, R.id.activity_shop_main_rb_car);
+        rows(main, R.id.fragment_shop_shopping_car_recycler_view, 1);
+        click(main, R.id.fragment_shop_car_btn_select_all);
+        assertEquals("￥3998.00", text(main, R.id.fragment_shop_car_text_count));
+    }
+
+    @Test
+    public void addressFormSubmittedWithoutTheProvincesAsksForThem() {
+        System.setProperty("api.base.url", "http://127.0.0.1:1");
+        ShopAddAddressActivity add = start(ShopAddAddressActivity.class);
+        waitUntil(() -> "networkError".equals(toast()));
+        click(add, R.id.activity_shop_add_address_btn_submit);
+        assertTrue(toast().contains("请选择省份"));
+    }
+
+    @Test
+    public void refreshedEmptyCategoryTreeEmptiesTheGrid() {
+        ShopMainActivity main = start(ShopMainActivity.class);
+        click(main, R.id.activity_shop_main_rb_type);
+        rows(main, R.id.fragment_shop_type_recycler_view_right, 2);
+        for (JsonObject type : rows(null, "splx")) backend.store.remove(null, "splx", type.get("id"));
+        ((SmartRefreshLayout) main.findViewById(R.id.fragment_shop_type_refreshlayout)).autoRefresh();
+        rows(main, R.id.fragment_shop_type_recycler_view_right, 0);
     }
 }

@@ -2,6 +2,12 @@ package tc_park;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -10,6 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.ltlinphone.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.parkingwang.keyboard.view.InputView;
 
@@ -36,6 +43,15 @@ import org.linphone.activity.tc.TcSrrzDetailActivity;
 import org.linphone.activity.tc.TcTccActivity;
 import org.linphone.activity.tc.TcTotalActivity;
 import org.linphone.activity.tc.TcYhclActivity;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -322,5 +338,93 @@ public class TcJobsTest extends TcParkTestBase {
         clickInRow(pending, 0, R.id.tc_clsh_item_btn_reject);
         waitUntil(() -> "不通过".equals(backend.store.first(null, "shrz", "nr", "闽H00002").get("zt").getAsString()));
         assertEquals(null, backend.store.first(null, "clxx", "cph", "闽H00002"));
+    }
+
+    /** A declaration of a vehicle, in this state, of the car park. */
+    private void declaration(String cph, String zt) {
+        backend.store.add(null, "shrz", json("qyid", "0", "tccid", lotId(), "lx", 1, "nr", cph, "tjr", OWNER, "zt", zt,
+                "czhm", "", "addtime", "2024-01-01 08:00:00", "dqsj", "2099-12-31 23:59:59.000", "bz", "", "imgUrl", "", "baseUrl", "", "shr", ""));
+    }
+
+    private TcClshActivity review() {
+        return start(TcClshActivity.class, new Intent(app, TcClshActivity.class).putExtra("qyid", "0").putExtra("tccid", ""));
+    }
+
+    @Test
+    public void twoDeclarationsPassedBeforeTheFirstAnswerBothLeaveTheList() {
+        lot = lot(USER, "管理员", "10");
+        declaration("闽J00001", "待审核");
+        declaration("闽J00002", "待审核");
+        TcClshActivity review = review();
+        RecyclerView pending = rows(review, R.id.fragment_tc_dsh_rv, 2);
+        clickInRow(pending, 0, R.id.tc_clsh_item_btn_pass);
+        clickInRow(pending, 1, R.id.tc_clsh_item_btn_pass);
+        rows(review, pending, 0);
+        assertTrue(rows(null, "shrz").stream().allMatch(d -> "通过".equals(d.get("zt").getAsString())));
+    }
+
+    @Test
+    public void aFailedPageOfReviewedDeclarationsIsAskedAgain() {
+        lot = lot(USER, "管理员", "10");
+        for (int i = 0; i < 25; i++) declaration("闽K" + (10000 + i), "通过");
+        TcClshActivity review = review();
+        RecyclerView done = rows(review, R.id.fragment_tc_ysh_rv, 20);
+        // the server fails page 2 once
+        List<String> asked = new CopyOnWriteArrayList<>();
+        backend.on("tc", "ShrzList_ysh", c -> {
+            asked.add(c.get("pageNum"));
+            return c.enc(asked.size() == 1 ? Backend.fail("服务器繁忙") : Backend.ok("成功", new JsonArray()));
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        done.scrollToPosition(20);
+        waitUntil(() -> "服务器繁忙".equals(toast()));
+        assertEquals(View.VISIBLE, inRow(done, 20, R.id.brvah_load_more_fail).getVisibility());
+        clickItem(done, 20);
+        waitUntil(() -> {
+            layout(review);
+            return asked.size() == 2;
+        });
+        assertEquals(Arrays.asList("2", "2"), asked);
+    }
+
+    @Test
+    public void anEntryTimeIsPickedByHandWhenTheServerTimeCannotBeHad() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TcAddCljcActivity add = start(TcAddCljcActivity.class, new Intent(app, TcAddCljcActivity.class)
+                .putExtra("qyid", "0").putExtra("tccid", "1"));
+        click(add, R.id.activity_tc_add_cljc_btn_custom);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(19, text(add, R.id.activity_tc_add_cljc_text_jrsj).length());
+    }
+
+    @Test
+    public void lastMonthsIncomeHoldsNoneOfThisMonth() {
+        lot = lot(USER, "管理员", "10");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Calendar day = Calendar.getInstance();
+        String today = format.format(day.getTime());
+        day.add(Calendar.MONTH, -1);
+        day.set(Calendar.DAY_OF_MONTH, 15);
+        for (String[] income : new String[][]{{"闽L11111", format.format(day.getTime())}, {"闽L22222", today}}) {
+            backend.store.add(null, "srrz", json("qyid", "0", "tccid", lotId(), "cph", income[0], "je", "8", "zffs", "现金",
+                    "sfsj", income[1], "jcid", "0"));
+        }
+        TcIncomeActivity records = start(TcIncomeActivity.class, new Intent(app, TcIncomeActivity.class)
+                .putExtra("qyid", "0").putExtra("tccid", lotId()).putExtra("lx", "上月"));
+        RecyclerView list = rows(records, R.id.activity_tc_income_rv, 1);
+        assertEquals("闽L11111", text(inRow(list, 0, R.id.tc_srrz_item_text_cph)));
+    }
+
+    @Test
+    public void anUnpaidExitShowsItsAmountDueAndNote() {
+        lot = lot(USER, "管理员", "10");
+        backend.store.add(null, "jcrz", json("qyid", "0", "tccid", lotId(), "cph", "闽M12345", "jrsj", "2024-01-01 08:00:00",
+                "cqsj", "2024-01-01 10:00:00", "jrimg", "", "cid", "1", "total", "12", "zfje", "", "bz", "手动录入"));
+        TcJcrzActivity log = menu(carPark(), "进出日志", TcJcrzActivity.class);
+        RecyclerView list = rows(log, R.id.activity_tc_jcrz_rv, 1);
+        assertEquals(View.VISIBLE, inRow(list, 0, R.id.tc_jcrz_item_layout_total).getVisibility());
+        assertEquals("12元", text(inRow(list, 0, R.id.tc_jcrz_item_text_total)));
+        assertEquals(View.VISIBLE, inRow(list, 0, R.id.tc_jcrz_item_layout_bz).getVisibility());
     }
 }

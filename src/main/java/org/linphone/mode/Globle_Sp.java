@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -105,7 +106,11 @@ public class Globle_Sp {
 
                             // Only the first element of the returned list is passed on as the
                             // logged-in user, and retun_msg goes with it as the message.
-                            listener.onSuccess(retunMsg, loginBeans.get(0));
+                            if (loginBeans != null && loginBeans.size() > 0) {
+                                listener.onSuccess(retunMsg, loginBeans.get(0));
+                            } else {
+                                listener.onError("数据异常");
+                            }
                         } else {
                             listener.onError(retunMsg);
                         }
@@ -115,7 +120,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -159,7 +164,11 @@ public class Globle_Sp {
                             }.getType());
 
                             // As in login, the first list element is the result.
-                            listener.onSuccess(retunMsg, loginBeans.get(0));
+                            if (loginBeans != null && loginBeans.size() > 0) {
+                                listener.onSuccess(retunMsg, loginBeans.get(0));
+                            } else {
+                                listener.onError("数据异常");
+                            }
                         } else {
                             listener.onError(retunMsg);
                         }
@@ -169,7 +178,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -223,7 +232,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -274,7 +283,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("获取数据失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -320,7 +329,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("数据获取失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -361,7 +370,7 @@ public class Globle_Sp {
                 } catch (ClassCastException | IOException e) {
                     listener.onError("数据获取失败，请重试");
                     e.printStackTrace();
-                } catch (XmlPullParserException | JSONException e) {
+                } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                     listener.onError("数据解析失败，请重试");
                     e.printStackTrace();
                 }
@@ -400,7 +409,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("数据获取失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }
@@ -446,7 +455,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("数据获取失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }
@@ -489,7 +498,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("获取数据失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }
@@ -531,7 +540,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("获取数据失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }
@@ -574,7 +583,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("获取数据失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }
@@ -612,7 +621,7 @@ public class Globle_Sp {
             } catch (ClassCastException | IOException e) {
                 listener.onError("数据获取失败，请重试");
                 e.printStackTrace();
-            } catch (XmlPullParserException | JSONException e) {
+            } catch (XmlPullParserException | JSONException | NumberFormatException | JsonSyntaxException e) {
                 listener.onError("数据解析失败，请重试");
                 e.printStackTrace();
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -76,7 +77,7 @@ public class Globle_Tc {
 						String returnMsg = jsonObject.getString("retun_msg");
 						// In this protocol a code of 500 means success, and any other number is
 						// passed to onError with the server's message. A code that is not numeric
-						// throws NumberFormatException, which neither catch below handles.
+						// throws NumberFormatException, which reaches the parse-failure branch.
 						if(Integer.valueOf(returnCode)==500){
 							// "data" is read back as a string and parsed a second time by Gson, so
 							// it may be a nested object or a JSON string that holds one.
@@ -92,7 +93,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -143,7 +144,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -186,7 +187,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -230,7 +231,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -273,7 +274,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -316,7 +317,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -359,7 +360,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -405,7 +406,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -447,7 +448,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -487,7 +488,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -529,7 +530,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -573,7 +574,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -615,7 +616,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -656,7 +657,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -703,7 +704,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -746,7 +747,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -790,7 +791,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -831,7 +832,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -871,7 +872,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -913,7 +914,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -955,7 +956,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1010,7 +1011,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1061,7 +1062,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1112,7 +1113,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1166,7 +1167,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1206,7 +1207,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1246,7 +1247,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1290,7 +1291,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException | JsonSyntaxException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1334,7 +1335,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1376,7 +1377,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1419,7 +1420,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1459,7 +1460,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1504,7 +1505,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}
@@ -1548,7 +1549,7 @@ public class Globle_Tc {
 				} catch (ClassCastException | IOException e) {
 					listener.onError("获取数据失败，请重试");
 					e.printStackTrace();
-				} catch (JSONException | XmlPullParserException e) {
+				} catch (JSONException | XmlPullParserException | NumberFormatException e) {
 					listener.onError("数据解析失败，请重试");
 					e.printStackTrace();
 				}

@@ -137,6 +137,9 @@ public class RcwEmployDetailActivity extends BaseActivity implements View.OnClic
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
+                if (mBean == null) {
+                    return;
+                }
                 // The company name, address and coordinates come from the loaded bean and go to
                 // the full map screen as s1, s2, la and lo.
                 Intent intent = new Intent(RcwEmployDetailActivity.this, RcwMapActivity.class);
@@ -160,6 +163,9 @@ public class RcwEmployDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (mBean == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.activity_rcw_employ_detail_layout_qy:
                 // The company detail screen receives the company number (qybh) from the loaded
@@ -242,9 +248,16 @@ public class RcwEmployDetailActivity extends BaseActivity implements View.OnClic
             Globle_Rcw.zpzx_ck(getApplicationContext(), String.valueOf(zwbh), new NormalDataCallbackListener<RcwEmployBean>() {
                 @Override
                 public void onSuccess(String s, RcwEmployBean rcwEmployBean) {
-                    // A null result leaves mBean and the views unchanged.
-                    if (rcwEmployBean == null)
+                    // A null result only dismisses the dialog, leaving mBean and the views unchanged.
+                    if (rcwEmployBean == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mProbarDialog.dismiss();
+                            }
+                        });
                         return;
+                    }
                     // mBean is set on the callback thread, before the UI work is posted. The click
                     // handlers and the map tap all read it, so they depend on this load having
                     // succeeded.

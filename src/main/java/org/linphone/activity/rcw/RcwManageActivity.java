@@ -92,6 +92,9 @@ public class RcwManageActivity extends BaseActivity implements View.OnClickListe
             // 企业管理
             case R.id.activity_rcw_manage_btn_qy_add:
                 // 列表
+                if (mBean == null) {
+                    break;
+                }
                 if (mBean.isQyxx()) {
                     startActivity(new Intent(this, RcwQyManageActivity.class));
                 } else {
@@ -116,7 +119,15 @@ public class RcwManageActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onSuccess(String code, RcwCheckBean data) {
                     mBean = data;
-                    if (mBean == null) {return;}
+                    if (mBean == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mProbarDialog.dismiss();
+                            }
+                        });
+                        return;
+                    }
 
                     // The callback is not assumed to run on the UI thread, so all view work is
                     // posted there.

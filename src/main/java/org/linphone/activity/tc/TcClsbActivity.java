@@ -61,6 +61,8 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
 
     private int mNum = 1;
     private boolean isLoadFinish = true;
+    //最近一次列表请求的序号，只有它的回复会被显示
+    private int mRequestSeq = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -173,8 +175,8 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
 
         });
-        // This only runs when the last request has finished. mNum is bumped before the call, so a
-        // failed page is not retried with the same number.
+        // This only runs when the last request has finished. mNum is bumped before the call, and
+        // a failed page steps it back, so the page is retried with the same number.
         mAdapter.setOnLoadMoreListener(() -> {
             if (isLoadFinish) {
                 mNum++;
@@ -228,6 +230,7 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
     private void ShrzList(String qyid, String tccid, String zt, String tjr, String nr, String addtime1, String addtime2,int num) {
         if (NetworkUtils.isConnected()) {
             isLoadFinish = false;
+            final int seq = ++mRequestSeq;
             Globle_Tc.ShrzList(getApplicationContext(), qyid, tccid, zt, tjr, nr, addtime1, addtime2, num + "", new NormalDataCallbackListener<List<TcShrzBean>>() {
                 @Override
                 public void onSuccess(String data, List<TcShrzBean> Response) {
@@ -235,6 +238,7 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
                     // filter change and every pull-to-refresh first resets mNum to 1.
                     // The list is changed on the UI thread, where the adapter reads it.
                     runOnUiThread(() -> {
+                        if (seq != mRequestSeq) return;
                         if (num == 1) {
                             mList.clear();
                         }
@@ -261,10 +265,14 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onError(String errorMsg) {
                     runOnUiThread(() -> {
-                        // After an error isLoadFinish stays false, so load-more will not fire
-                        // again until a refresh or a search succeeds.
-                        isLoadFinish = false;
+                        if (seq != mRequestSeq) return;
+                        // Cleared after an error, so load-more can be retried.
+                        isLoadFinish = true;
                         mRefreshLayout.finishRefresh();
+                        if (num > 1) {
+                            mNum = num - 1;
+                            mAdapter.loadMoreFail();
+                        }
                         LtBaseUtils.showPrompt(errorMsg);
                     });
                 }
@@ -272,6 +280,9 @@ public class TcClsbActivity extends BaseActivity implements View.OnClickListener
         } else {
             LtBaseUtils.showNetBreakPrompt();
             mRefreshLayout.finishRefresh();
+            if (num > 1) {
+                mNum = num - 1;
+            }
             mAdapter.loadMoreFail();
         }
     }

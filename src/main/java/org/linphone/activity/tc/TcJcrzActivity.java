@@ -54,10 +54,11 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
     private int mNum = 1;
     /**
      * This is false while a request is in flight and blocks further load-more steps. It is set
-     * back to true only on success, so after an error load-more stays blocked until a refresh,
-     * search or add succeeds.
+     * back to true when the reply, success or error, comes back.
      */
     private boolean isLoadFinish = true;
+    //最近一次列表请求的序号，只有它的回复会被显示
+    private int mRequestSeq = 0;
     private final static int REQUEST_ADD = 818;
 
 
@@ -102,9 +103,8 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Every keystroke sends a new page-1 request. Responses are not matched to the
-                // query that made them, so a slow reply for older text can replace the list for
-                // newer text.
+                // Every keystroke sends a new page-1 request. Only the reply to the latest
+                // request is shown, so a slow reply for older text is dropped.
                 mCph = charSequence.toString();
                 mNum = 1;
                 jcrz_lst_20220725(mQyid, mTccid, mLx, "", "", mCph, mNum);
@@ -182,14 +182,14 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
                     }
                 });
             }
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // The long press is consumed only when the charge option is offered.
+            return (!TextUtils.isEmpty(mList.get(position).getCid())) && (TextUtils.isEmpty(mList.get(position).getZfje()));
         });
 
         mAdapter.setOnLoadMoreListener(() -> {
             if (isLoadFinish){
-                // The page number goes up before the request. A failed page is not rolled back, so
-                // the next attempt would ask for the page after it.
+                // The page number goes up before the request. A failed page is stepped back, so
+                // the next attempt asks for it again.
                 mNum++;
                 jcrz_lst_20220725(mQyid, mTccid, mLx, "", "", mCph, mNum);
             }
@@ -220,12 +220,14 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
     private void jcrz_lst_20220725(String qyid,String tccid,String lx,String date1,String date2,String cph,int num){
         if (NetworkUtils.isConnected()) {
             isLoadFinish = false;
+            final int seq = ++mRequestSeq;
             Globle_Tc.jcrz_lst_20220725(getApplicationContext(), qyid, tccid, lx, date1, date2, cph, ""+num, new NormalDataCallbackListener<List<TcJcrzBean>>() {
                 @Override
                 public void onSuccess(String msg, List<TcJcrzBean> list) {
                     // Page 1 replaces the list. Any later page is appended to it, so rows are
                     // duplicated if a page is fetched twice.
                     runOnUiThread(() -> {
+                        if (seq != mRequestSeq) return;
                         if (num == 1){
                             mList.clear();
                         }
@@ -246,8 +248,13 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onError(String msg) {
                     runOnUiThread(() -> {
-                        isLoadFinish = false;
+                        if (seq != mRequestSeq) return;
+                        isLoadFinish = true;
                         mRefreshLayout.finishRefresh();
+                        if (num > 1) {
+                            mNum = num - 1;
+                            mAdapter.loadMoreFail();
+                        }
                         LtBaseUtils.showPrompt(msg);
                     });
                 }
@@ -255,6 +262,9 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
         }else{
             LtBaseUtils.showNetBreakPrompt();
             mRefreshLayout.finishRefresh();
+            if (num > 1) {
+                mNum = num - 1;
+            }
             mAdapter.loadMoreFail();
         }
     }

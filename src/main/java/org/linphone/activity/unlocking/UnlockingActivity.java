@@ -355,8 +355,12 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
                                     mAdapter.loadMoreComplete();
                                 }
                             } else {
-                                // The empty view only appears when nothing has been loaded at all;
-                                // an empty later page just ends load-more.
+                                if (pageIndex == 1) {
+                                    listAllKey.clear();
+                                    mAdapter.notifyDataSetChanged();
+                                }
+                                // An empty page 1 clears the old keys and shows the empty view; an
+                                // empty later page just ends load-more.
                                 if (listAllKey.size() == 0) {
                                     mAdapter.setEmptyView(R.layout.empty_view);
                                 }
@@ -383,6 +387,7 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
             });
         } else {
             ToastUtils.showNetBreakToast(context);
+            mRefreshLayout.finishRefresh(false);
             if (pageIndex > 1) {
                 PageIndex = pageIndex - 1;
                 mAdapter.loadMoreFail();
@@ -407,9 +412,9 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
                         @Override
                         public void run() {
                             // Looks up the button again by position, because the row may have been
-                            // rebound while the request ran.
+                            // rebound while the request ran; off screen the lookup returns null.
                             View unlockingView = mAdapter.getViewByPosition(mRecyclerView, index, R.id.unlocking_recycler_item_btn_unlocking);
-                            unlockingView.setEnabled(true);
+                            if (unlockingView != null) unlockingView.setEnabled(true);
                             ToastUtils.showToast(getApplicationContext(), data);
                         }
                     });
@@ -422,7 +427,7 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
                         public void run() {
                             ToastUtils.showToast(getApplicationContext(), msg);
                             View unlockingView = mAdapter.getViewByPosition(mRecyclerView, index, R.id.unlocking_recycler_item_btn_unlocking);
-                            unlockingView.setEnabled(true);
+                            if (unlockingView != null) unlockingView.setEnabled(true);
                         }
                     });
                 }

@@ -326,8 +326,8 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
         if (NetUtils.isConnected(LinphoneActivity.instance().getApplicationContext())) {
             UserBean userBean = Globle_Mode.getLocalUser(getActivity());
             if (userBean == null) return;
-            // Cleared before the worker thread starts and set again only when a non-empty
-            // decrypted body arrives. Load-more stays blocked until then.
+            // Cleared before the worker thread starts and set again when the request finishes.
+            // Load-more stays blocked until then.
             isLoadFinish = false;
             new Thread(() -> {
                 Map<String, String> map = new HashMap<>();
@@ -407,6 +407,9 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                                     mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
                                 } else {
                                     //加载结束
+                                    // An empty page 1 has cleared the old keys above; redraw so
+                                    // they are not left on screen.
+                                    if (pageIndex == 1) mAdapter.notifyDataSetChanged();
                                     if (listAllKey.size() == 0) //数据为空
                                         view.findViewById(R.id.fragment_unlocking_text_prompt_none).setVisibility(View.VISIBLE);
                                     // An empty page marks the end of paging. The "none" prompt
@@ -426,13 +429,19 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                             });
                         }
                     } else {
+                        isLoadFinish = true;
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() -> {
                             mRefreshLayout.finishRefresh(true);
+                            if (pageIndex > 1) {
+                                if (PageIndex == pageIndex) PageIndex = pageIndex - 1;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(getActivity(), "获取数据失败，请重试");
                         });
                     }
                 } catch (XmlPullParserException | JSONException | IOException | JsonParseException e) {
+                    isLoadFinish = true;
                     if (getActivity() != null)
                         getActivity().runOnUiThread(() -> {
                             mRefreshLayout.finishRefresh(true);
@@ -493,8 +502,10 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                         getActivity().runOnUiThread(() -> {
                             mProbarDialog.dismiss();
                             // The button and dialog are restored here, for an empty body below and
-                            // when an exception is caught.
-                            mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking).setEnabled(true);
+                            // when an exception is caught. The row may have scrolled off screen, so
+                            // the lookup can return null.
+                            View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
+                            if (view != null) view.setEnabled(true);
                             if (code == 500) LtBaseUtils.showPrompt(msgContent);
                             else LtBaseUtils.showErrorPrompt(msgContent);
                         });
@@ -557,7 +568,8 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() -> {
                             mProbarDialog.dismiss();
-                            mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking).setEnabled(true);
+                            View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
+                            if (view != null) view.setEnabled(true);
                             if (code == 500) LtBaseUtils.showPrompt(msgContent);
                             else LtBaseUtils.showErrorPrompt(msgContent);
                         });

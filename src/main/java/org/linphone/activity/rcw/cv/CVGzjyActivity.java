@@ -201,6 +201,9 @@ public class CVGzjyActivity extends BaseActivity implements View.OnClickListener
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // The stored value comes from getVal, not the label, and that is what gets
                         // shown and submitted.
+                        if (options1 < 0 || options1 >= mDwhyList.size()) {
+                            return;
+                        }
                         mTextDwhy.setText(mDwhyList.get(options1).getVal());
                     }
                 }).setTitleText("所属行业")
@@ -294,7 +297,12 @@ public class CVGzjyActivity extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // Deletes by the id of the record loaded from the "bean" extra.
-                                gzjy_del(mBean.getId());
+                                // A new entry that was never saved is simply discarded.
+                                if (mBean != null) {
+                                    gzjy_del(mBean.getId());
+                                } else {
+                                    finish();
+                                }
                             }
                         })
                         .negativeText("取消")
