@@ -502,10 +502,8 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                         getActivity().runOnUiThread(() -> {
                             mProbarDialog.dismiss();
                             // The button and dialog are restored here, for an empty body below and
-                            // when an exception is caught. The row may have scrolled off screen, so
-                            // the lookup can return null.
-                            View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
-                            if (view != null) view.setEnabled(true);
+                            // when an exception is caught.
+                            enableUnlockButton(position);
                             if (code == 500) LtBaseUtils.showPrompt(msgContent);
                             else LtBaseUtils.showErrorPrompt(msgContent);
                         });
@@ -513,8 +511,7 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() -> {
                             mProbarDialog.dismiss();
-                            View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
-                            if (view != null) view.setEnabled(true);
+                            enableUnlockButton(position);
                         });
                     }
                 } catch (XmlPullParserException | IOException | JSONException e) {
@@ -523,10 +520,7 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                     getActivity().runOnUiThread(() -> {
                         mProbarDialog.dismiss();
                         LtBaseUtils.showErrorPrompt("发生错误");
-                        // The row may have scrolled off screen or been rebuilt, so the lookup can
-                        // return null.
-                        View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
-                        if (view != null) view.setEnabled(true);
+                        enableUnlockButton(position);
                     });
                 }
             }).start();
@@ -534,6 +528,12 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
             if (getActivity() == null) return;
             new StatusPopupWindow(getActivity()).setType(StatusPopupWindow.Type.POP_TYPE_FAIL).setContentText("您的手机未连接网络...").showPopupWindow();
         }
+    }
+
+    // The row may have scrolled off screen or been rebuilt, so the lookup can return null.
+    private void enableUnlockButton(int position) {
+        View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
+        if (view != null) view.setEnabled(true);
     }
 
     //开门v2
@@ -568,8 +568,7 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() -> {
                             mProbarDialog.dismiss();
-                            View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
-                            if (view != null) view.setEnabled(true);
+                            enableUnlockButton(position);
                             if (code == 500) LtBaseUtils.showPrompt(msgContent);
                             else LtBaseUtils.showErrorPrompt(msgContent);
                         });
@@ -577,8 +576,7 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() -> {
                             mProbarDialog.dismiss();
-                            View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
-                            if (view != null) view.setEnabled(true);
+                            enableUnlockButton(position);
                         });
                     }
                 } catch (XmlPullParserException | IOException | JSONException e) {
@@ -587,8 +585,7 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
                     getActivity().runOnUiThread(() -> {
                         mProbarDialog.dismiss();
                         LtBaseUtils.showErrorPrompt("发生错误");
-                        View view = mAdapter.getViewByPosition(mRecyclerView, position + 1, R.id.unlocking_recycler_item_btn_unlocking);
-                        if (view != null) view.setEnabled(true);
+                        enableUnlockButton(position);
                     });
                 }
             }).start();
