@@ -242,11 +242,10 @@ public class FriendsListFragment extends BaseFragmentV4 implements SwipeRefreshL
                                             listFriends.addAll(listBeans);
                                             if (listFriends.size() > 0) {
                                                 mTextPrompt.setVisibility(View.GONE);
-                                                mAdapter.notifyDataSetChanged();
                                             } else {
                                                 mTextPrompt.setVisibility(View.VISIBLE);
-                                                mAdapter.notifyDataSetChanged();
                                             }
+                                            mAdapter.notifyDataSetChanged();
                                         }
                                     });
                                 }
