@@ -162,7 +162,7 @@ public class Activity_CarList extends BaseActivity implements SwipeRefreshLayout
                             // The SDK update event is posted before the monitoring screen starts,
                             // so subscribers can react before it opens.
                             EventBus.getDefault().post(new UpdateInitSDKEvent());
-                            ListCarBean bean = (ListCarBean) zclAdapter.getDataList().get(i);
+                            ListCarBean bean = zclAdapter.getDataList().get(i);
                             Intent intent = new Intent(Activity_CarList.this, Acvitity_VehicleMonitoring.class);
                             intent.putExtra(Acvitity_VehicleMonitoring.CARDATAKEY, (Parcelable) bean);
                             startActivity(intent);
@@ -196,7 +196,7 @@ public class Activity_CarList extends BaseActivity implements SwipeRefreshLayout
 
         //全部车辆子项长按点击
         zcl_ListView.setOnItemLongClickListener((adapterView, view, i, l) -> {
-            final ListCarBean bean = (ListCarBean) zclAdapter.getDataList().get(i);
+            final ListCarBean bean = zclAdapter.getDataList().get(i);
             bean.getCarID();
             bean.getCarNO();
 
@@ -274,7 +274,7 @@ public class Activity_CarList extends BaseActivity implements SwipeRefreshLayout
                 // This only checks the location permission; it never asks for it. If the
                 // permission is missing, the tap does nothing at all.
                 if (org.linphone.mode.Globle_Mode.hasPermissions(Activity_CarList.this, permissions)) {
-                    final ListCarBean bean = (ListCarBean) xszAdapter.getDataList().get(i);
+                    final ListCarBean bean = xszAdapter.getDataList().get(i);
                     Intent intent = new Intent(Activity_CarList.this, Acvitity_VehicleMonitoring.class);
                     intent.putExtra(Acvitity_VehicleMonitoring.CARDATAKEY, (Parcelable) bean);
                     startActivity(intent);
@@ -284,7 +284,7 @@ public class Activity_CarList extends BaseActivity implements SwipeRefreshLayout
         xsz_ListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final ListCarBean bean = (ListCarBean) xszAdapter.getDataList().get(i);
+                final ListCarBean bean = xszAdapter.getDataList().get(i);
 
                 ArrayList<String> datalist = new ArrayList<>();
                 datalist.add(getString(R.string.carlistonLongclicksetting));
@@ -351,7 +351,7 @@ public class Activity_CarList extends BaseActivity implements SwipeRefreshLayout
         ydq_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final ListCarBean bean = (ListCarBean) ydqAdapter.getDataList().get(i);
+                final ListCarBean bean = ydqAdapter.getDataList().get(i);
                 String sfky = bean.getSfky();
                 // A car whose sfky is "0" always goes to the info screen, with no permission
                 // check. Every other value goes to live monitoring, which needs location.
@@ -375,7 +375,7 @@ public class Activity_CarList extends BaseActivity implements SwipeRefreshLayout
         ydq_ListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final ListCarBean bean = (ListCarBean) ydqAdapter.getDataList().get(i);
+                final ListCarBean bean = ydqAdapter.getDataList().get(i);
 
                 String sfky = bean.getSfky();
                 // The same "0" rule blocks the long-press menu. Returning true still consumes the
