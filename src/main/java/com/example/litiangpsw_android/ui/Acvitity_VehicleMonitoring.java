@@ -702,17 +702,17 @@ public class Acvitity_VehicleMonitoring extends BaseActivity {
                 // frame sleeps 140 ms.
                 int pinlv = movetime;
                 if (youXiaoCount > 1 && youXiaoCount < 3) {
-                    pinlv = (int) (movetime / 2);
+                    pinlv = movetime / 2;
                     LiTianLog.e(getApplication(), "有效移动轨迹缓存在2个 根据缓存数量调节  车辆图标移动速度 调解后时间:pinlv:" + pinlv);
                 } else if (youXiaoCount >= 3 && youXiaoCount < 5) {
-                    pinlv = (int) (movetime / 3);
+                    pinlv = movetime / 3;
                     LiTianLog.e(getApplication(), "有效移动轨迹缓存在3-4个 根据缓存数量调节  车辆图标移动速度 调解后时间:pinlv:" + pinlv);
                 } else if (youXiaoCount >= 5) {
-                    pinlv = (int) (movetime / 5);
+                    pinlv = movetime / 5;
                     LiTianLog.e(getApplication(), "有效移动轨迹缓存在5个或以上 根据缓存数量调节  车辆图标移动速度 调解后时间:pinlv:" + pinlv);
                 }
                 // Integer division. Count must be non-zero here.
-                TIME_INTERVAL = (int) (pinlv / count);
+                TIME_INTERVAL = pinlv / count;
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
