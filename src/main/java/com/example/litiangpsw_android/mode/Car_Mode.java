@@ -130,7 +130,7 @@ public class Car_Mode {
                         String msg = jsonObject.getString("retun_msg");
                         // A return code of 500 means the renewal succeeded. Any other code is a
                         // failure, and the server's message is passed on in both cases.
-                        if (code == 500) {
+                        if (code == Globle_Mode.RETUANCODE_INT_OK) {
                             onXuFetListener.xufei(true, msg);
                         } else
                             onXuFetListener.xufei(false,msg);

@@ -417,7 +417,7 @@ public class User_mode {
                     String messges=userBean.getRetun_msg();  //信息
                     // Only code 500 counts as a successful login; every other code passes the same
                     // bean back with false and the server's message.
-                    if (code==500) {
+                    if (code==Globle_Mode.RETUANCODE_INT_OK) {
                         listener.onLogin(true,userBean,messges);
                     }
                     else {
@@ -462,7 +462,7 @@ public class User_mode {
                 UserBean userBean=new Gson().fromJson(message,UserBean.class);
                 int code=Integer.parseInt(userBean.getRetun_code());
                 String messges=userBean.getRetun_msg();  //信息
-                if (code==500) {
+                if (code==Globle_Mode.RETUANCODE_INT_OK) {
                     listener.onLogin(true,userBean,messges);
                 }
                 else {
