@@ -284,8 +284,7 @@ public class LongDistanceUtils {
             try {
                 double latitude = Double.parseDouble(split[0]);
                 double longitude = Double.parseDouble(split[1]);
-                GeoPoint geoPoint = new GeoPoint(longitude, latitude);
-                return geoPoint;
+                return new GeoPoint(longitude, latitude);
             } catch (Exception e) {
                 e.printStackTrace();
             }
