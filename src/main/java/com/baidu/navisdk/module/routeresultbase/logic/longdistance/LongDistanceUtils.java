@@ -77,8 +77,8 @@ public class LongDistanceUtils {
             bubbleOverlay.setBundle(carPassBubbleView.getLeftBundel());
             bundle = carPassBubbleView.getContentSizeBundle();
         } else if (view instanceof CarPassWeatherView) {
-            CarPassWeatherView carPassBubbleView = (CarPassWeatherView) view;
-            bundle = carPassBubbleView.getBundle(setExpansive);
+            CarPassWeatherView carPassWeatherView = (CarPassWeatherView) view;
+            bundle = carPassWeatherView.getBundle(setExpansive);
         } else if (view instanceof MeteorBubbleView){
             MeteorBubbleView meteorBubbleView = (MeteorBubbleView)view;
             bundle = meteorBubbleView.getBundle(setExpansive);
