@@ -189,9 +189,9 @@ public class LongDistanceUtils {
         }
         // This is the remainder after whole hours, not a minute count; the minute value is this
         // divided by 60.
-        long minutes = flight - (flight / 3600L) * 3600L;
-        if (minutes >= 60L)
-            stringBuffer.append(minutes / 60L).append("\u5206\u949f");
+        long remainder = flight - (flight / 3600L) * 3600L;
+        if (remainder >= 60L)
+            stringBuffer.append(remainder / 60L).append("\u5206\u949f");
         else {
             stringBuffer.append("1").append("\u5206\u949f");
         }
@@ -222,9 +222,9 @@ public class LongDistanceUtils {
             stringBuffer.append(flight / 3600L);
             stringBuffer.append("\u5c0f\u65f6");
         }
-        long minutes = flight - (flight / 3600L) * 3600L;
-        if (minutes >= 60L)
-            stringBuffer.append(minutes / 60L).append("\u5206\u949f");
+        long remainder = flight - (flight / 3600L) * 3600L;
+        if (remainder >= 60L)
+            stringBuffer.append(remainder / 60L).append("\u5206\u949f");
         else {
             stringBuffer.append("1").append("\u5206\u949f");
         }
