@@ -33,7 +33,7 @@ public class User_mode {
      * 绑定推送状态监听
      */
     public interface onBindPushListene extends networkModeBasefa {
-        void onBinPush(boolean i, String l);
+        void onBinPush(boolean isSuccess, String msg);
     }
 
     /**
@@ -77,7 +77,7 @@ public class User_mode {
      * 获取消息状态监听
      */
     public interface onGetMessageListener extends networkModeBasefa{
-        void onGetMessage(boolean i, ArrayList<MessageBean> list, String message);
+        void onGetMessage(boolean isSuccess, ArrayList<MessageBean> list, String message);
     }
 
     /**
@@ -141,7 +141,7 @@ public class User_mode {
      * 获取财务记录状态监听
      */
     public interface OnGetCaiWuJiLuListener extends networkModeBasefa{
-        void onGetCaiWuJiLu(boolean i, ArrayList list, String message);
+        void onGetCaiWuJiLu(boolean isSuccess, ArrayList list, String message);
     }
 
     /**
@@ -244,7 +244,7 @@ public class User_mode {
      *      修改用户信息状态监听
      */
     public interface onEdUserNameListener extends networkModeBasefa{
-        void onEdUserName(boolean i,String  message);
+        void onEdUserName(boolean isSuccess,String  message);
     }
 
     /**
@@ -291,7 +291,7 @@ public class User_mode {
      * 修改用户密码状态监听
      */
     public interface onEdUserPswListener extends networkModeBasefa{
-        void onEdPsw(boolean i,String message);
+        void onEdPsw(boolean isSuccess,String message);
     }
 
     /**
@@ -384,7 +384,7 @@ public class User_mode {
     }
 
     public interface LoginListener extends networkModeBasefa{
-        void onLogin(boolean interne, UserBean userBean, String message);
+        void onLogin(boolean isSuccess, UserBean userBean, String message);
     }
 
     /**
@@ -489,7 +489,7 @@ public class User_mode {
     }
 
     public interface LoginAllCarListListener extends networkModeBasefa{
-        void onGetAllCar(boolean m, ArrayList<ListCarBean> list, String message);
+        void onGetAllCar(boolean isSuccess, ArrayList<ListCarBean> list, String message);
     }
 
     public static void getAllCarList(final Context context, final String user,
