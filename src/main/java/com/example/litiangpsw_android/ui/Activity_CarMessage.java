@@ -139,11 +139,11 @@ public class Activity_CarMessage extends BaseActivity{
 
         User_mode.getCarMessage(this, carBean.getCarID(), dateStr, new User_mode.onGetMessageListener() {
             @Override
-            public void onGetMessage(final boolean b, final ArrayList<MessageBean> messlist,final String msg) {
+            public void onGetMessage(final boolean isSuccess, final ArrayList<MessageBean> messlist,final String msg) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(b){
+                        if(isSuccess){
                             if(messlist==null){
                                 LiTianUtil.showToast(Activity_CarMessage.this.getApplication(),msg,0);
                                 paddingData(messlist);
