@@ -161,16 +161,16 @@ public class Activity_DataTimeSelect extends BaseActivity {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         String h = hour +"";
-        String h2 = minute + "";
+        String m = minute + "";
         if (hour < 10 ){
             h = '0' + h;
         }
         if (minute < 10){
-            h2 = '0' + h2;
+            m = '0' + m;
         }
 
         String timetxt = year+ " " + getString(R.string.year) + " "+ month + " "+ getString(R.string.month) + day + " " + getString(R.string.day);
-        timetxt += " " + h +" : "+ h2;
+        timetxt += " " + h +" : "+ m;
         txt_StartDataTime.setText(timetxt);
     }
 
