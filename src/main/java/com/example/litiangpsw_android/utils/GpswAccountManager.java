@@ -49,8 +49,8 @@ public class GpswAccountManager {
 
     public SimpleUserBean get(String account) {
         DatabaseHelper dbHelper = new DatabaseHelper(mContext);
-        SQLiteDatabase db2 = dbHelper.getReadableDatabase();
-        Cursor cursor = db2.rawQuery("select * from gpsw_account where username=?", new String[]{account});
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor cursor = db.rawQuery("select * from gpsw_account where username=?", new String[]{account});
         if (cursor != null) {
             // no stored account with this username
             if (!cursor.moveToFirst()) {
@@ -68,8 +68,8 @@ public class GpswAccountManager {
 
     public ArrayList<SimpleUserBean> getAll() {
         DatabaseHelper dbHelper = new DatabaseHelper(mContext);
-        SQLiteDatabase db2 = dbHelper.getReadableDatabase();
-        Cursor cursor = db2.query("gpsw_account", null, null, null, null, null, "id desc");
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor cursor = db.query("gpsw_account", null, null, null, null, null, "id desc");
         ArrayList<SimpleUserBean> users = new ArrayList<>();
         while (cursor.moveToNext()) {
             SimpleUserBean userBean = new SimpleUserBean();
@@ -78,7 +78,7 @@ public class GpswAccountManager {
             users.add(userBean);
         }
         cursor.close();
-        db2.close();
+        db.close();
         dbHelper.close();
         return users;
     }
