@@ -24,10 +24,10 @@ public class GpswAccountManager {
         if (TextUtils.isEmpty(bean.getUsername()) || TextUtils.isEmpty(bean.getPassword())) {
             return;
         }
-        ArrayList<SimpleUserBean> linphoneAccounts = getAll();
-        if (linphoneAccounts != null) {
-            if (linphoneAccounts.size() > 0) {
-                for (SimpleUserBean userBean : linphoneAccounts) {
+        ArrayList<SimpleUserBean> accounts = getAll();
+        if (accounts != null) {
+            if (accounts.size() > 0) {
+                for (SimpleUserBean userBean : accounts) {
                     if (userBean.getUsername().equals(bean.getUsername())) {
                         if (!userBean.getPassword().equals(bean.getPassword())) {
                             update(bean);
