@@ -245,8 +245,7 @@ public class Activity_CarList_Map extends BaseActivity  {
         cv.save();// 保存
         cv.restore();// 恢复
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), newPic);//这里就是合成位图
-        Bitmap bitmap = bitmapDrawable.getBitmap();
-        return bitmap;
+        return bitmapDrawable.getBitmap();
     }
 
 

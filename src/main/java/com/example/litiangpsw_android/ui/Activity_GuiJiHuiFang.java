@@ -526,8 +526,7 @@ public class Activity_GuiJiHuiFang  extends BaseActivity {
         double radio = Math.atan(slope);
         // The atan of the slope is converted to degrees and shifted by -90 for the marker's
         // rotation. Example: slope 1 heading north-east gives 45 - 90 = -45.
-        double angle = 180 * (radio / Math.PI) + deltAngle - 90;
-        return angle;
+        return 180 * (radio / Math.PI) + deltAngle - 90;
     }
     /**
      * 根据点和斜率算出截距。
@@ -555,8 +554,7 @@ public class Activity_GuiJiHuiFang  extends BaseActivity {
         if (endPoint.longitude == startPoint.longitude) {
             return Double.MAX_VALUE;
         }
-        double slope = ((endPoint.latitude - startPoint.latitude) / (endPoint.longitude - startPoint.longitude));
-        return slope;
+        return ((endPoint.latitude - startPoint.latitude) / (endPoint.longitude - startPoint.longitude));
     }
     // 每一步沿路线移动的距离
     private static double DISTANCE = 0.000013;
