@@ -512,16 +512,16 @@ public class User_mode {
                     try {
                         // throws JSONException when the reply is not a car list
                         new JSONArray(message);
-                        LinkedList<ListCarBean> userBeen = (LinkedList<ListCarBean>) new Gson()
+                        LinkedList<ListCarBean> carBeen = (LinkedList<ListCarBean>) new Gson()
                                 .fromJson(message,
                                         new TypeToken<LinkedList<ListCarBean>>(){}.getType());
-                        ArrayList<ListCarBean> userBeans=new ArrayList<>();
-                        for (ListCarBean bean : userBeen){
-                            userBeans.add(bean);
+                        ArrayList<ListCarBean> carBeans=new ArrayList<>();
+                        for (ListCarBean bean : carBeen){
+                            carBeans.add(bean);
                         }
                         // On success the raw reply text is passed as the message, not a readable
                         // status.
-                        listener.onGetAllCar(true,userBeans,message);
+                        listener.onGetAllCar(true,carBeans,message);
                     }catch (JSONException | JsonSyntaxException e){
                         // A JSON object reply is read for its retun_msg field as the error text;
                         // if it is not an object either, the raw reply is passed on.
