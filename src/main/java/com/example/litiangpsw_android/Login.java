@@ -69,8 +69,7 @@ public class Login extends BaseActivity {
         imagePipeline.clearDiskCaches();
         imagePipeline.clearCaches();
 
-        boolean b = isTaskRoot();
-        if (!b) {
+        if (!isTaskRoot()) {
             final Intent intent = getIntent();
             final String action = intent.getAction();
             Log.e(Log.class.getName(), "login!不在栈底");

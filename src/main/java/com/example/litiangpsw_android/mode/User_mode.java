@@ -527,8 +527,7 @@ public class User_mode {
                         // if it is not an object either, the raw reply is passed on.
                         try {
                             JSONObject object=new JSONObject(message);
-                            String me=object.getString("retun_msg");
-                            listener.onGetAllCar(false,null,me);
+                            listener.onGetAllCar(false,null,object.getString("retun_msg"));
                         } catch (JSONException e1) {
                             // A null reply is reported before parsing, with false and a null
                             // message.

@@ -451,10 +451,9 @@ public class Activity_CarXuFei extends BaseActivity {
         // This tag is echoed back in UpdateWxpayCallbackEvent and is how onEvent recognises its
         // own payment; the two strings must stay equal.
         req.extData = "GPSW续费";
-        boolean b = api.sendReq(req);
         // sendReq returns false when the WeChat app could not be started, for example when it is
         // not installed.
-        if (!b) {
+        if (!api.sendReq(req)) {
             zfFail(getString(R.string.diaoqiweixinfailed));
         }
     }

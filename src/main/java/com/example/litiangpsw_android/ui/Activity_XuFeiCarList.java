@@ -246,10 +246,9 @@ public class Activity_XuFeiCarList extends BaseActivity {
         Date start = TimeFormatUtils.strToDate("yyyy-MM-dd", time);
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         Date end = calendar.getTime();
-        long a = end.getTime() - start.getTime();
         // 86,400,000 ms per day. 1000*60*60*24 fits in an int, so there is no overflow before the
         // long division.
-        days = a / (1000 * 60 * 60 * 24);
+        days = (end.getTime() - start.getTime()) / (1000 * 60 * 60 * 24);
         return (int) days;
     }
 
