@@ -455,14 +455,14 @@ public class Activity_CarList_Map extends BaseActivity  {
         Car_Mode.getCarListMap(this, user.getUserName(), user.getPassword(), new Car_Mode.onGetMapCarListListener() {
 
             @Override
-            public void getMapCarList(boolean success, ArrayList<ListCarBean> myxsList, ArrayList<ListCarBean> mytzzList, ArrayList<ListCarBean> wuxinhaolist, ArrayList<ListCarBean> myydqList,String errBack) {
+            public void getMapCarList(boolean success, ArrayList<ListCarBean> mytzzList, ArrayList<ListCarBean> myxsList, ArrayList<ListCarBean> wuxinhaolist, ArrayList<ListCarBean> myydqList,String errBack) {
                 // Results are posted through the main-looper handler because they change views.
                 handler.post(()->{
                     if(success){
                         LiTianUtil.showToast(getApplication(),getString(R.string.shuaxinchenggong),Toast.LENGTH_SHORT);
                         swipeRefreshLayout.setRefreshing(false);
-                        myTzzList = myxsList;
-                        myXszList = mytzzList;
+                        myTzzList = mytzzList;
+                        myXszList = myxsList;
                         myYdqList = myydqList;
                         paddingCarData(myTzzList, myXszList,wuxinhaolist, myYdqList);
                         findViewById(R.id.activity_car_list_map_refresh).setEnabled(true);
