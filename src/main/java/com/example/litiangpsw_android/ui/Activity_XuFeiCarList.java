@@ -188,11 +188,11 @@ public class Activity_XuFeiCarList extends BaseActivity {
      */
     private ArrayList<ListCarBean> getDataList(ArrayList<ListCarBean> list, String type) {
         ArrayList<ListCarBean> ret = new ArrayList<>();
-        String isCb = ed_suosou.getText().toString();
-        if (!TextUtils.isEmpty(isCb)) {
+        String keyword = ed_suosou.getText().toString();
+        if (!TextUtils.isEmpty(keyword)) {
             for (ListCarBean bean : list) {
                 String cph = bean.getCarNO().toUpperCase();
-                if (cph.contains(isCb.toUpperCase())) {
+                if (cph.contains(keyword.toUpperCase())) {
                     ret.add(bean);
                 }
             }
