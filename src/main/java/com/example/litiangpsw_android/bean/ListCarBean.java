@@ -388,8 +388,8 @@ public class ListCarBean extends BaseCarBean implements Parcelable {
                 setBaiduAddress("未知");
                 ArrayList<onGetBaiDuAddress> listeners = new ArrayList<>(onGetBaiDuAddresses);
                 onGetBaiDuAddresses.clear();
-                for (int i1 = 0; i1 < listeners.size(); i1++) {
-                    listeners.get(i1).onGetBaiduAddress(true, "");
+                for (int i = 0; i < listeners.size(); i++) {
+                    listeners.get(i).onGetBaiduAddress(true, "");
                 }
             } else {
                 Globle.OnGetAddress callBack = new Globle.OnGetAddress() {
@@ -420,8 +420,8 @@ public class ListCarBean extends BaseCarBean implements Parcelable {
                             baiduAddressErrInt++;
                             ArrayList<onGetBaiDuAddress> listeners = new ArrayList<>(onGetBaiDuAddresses);
                             onGetBaiDuAddresses.clear();
-                            for (int i0 = 0; i0 < listeners.size(); i0++) {
-                                listeners.get(i0).onGetBaiduAddress(false, "");
+                            for (int i = 0; i < listeners.size(); i++) {
+                                listeners.get(i).onGetBaiduAddress(false, "");
                             }
                         }
                     }
