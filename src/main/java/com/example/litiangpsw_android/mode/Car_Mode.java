@@ -54,29 +54,29 @@ public class Car_Mode {
                         ArrayList<ListCarBean> Beans =new ArrayList<ListCarBean>();
                         ArrayList<ListCarBean> XhqdBeans =new ArrayList<ListCarBean>();
                         ArrayList<ListCarBean> invalidBeans =new ArrayList<ListCarBean>();
-                        for (ListCarBean i : data) {
+                        for (ListCarBean bean : data) {
 
                             // A vehicle whose Sfky value is "0" goes only to the invalid list, is
                             // marked expired, and is never checked for signal state.
-                            if (i.getSfky().toString().equals("0")) {
-                                i.setExpire(true);
-                                invalidBeans.add(i);
+                            if (bean.getSfky().toString().equals("0")) {
+                                bean.setExpire(true);
+                                invalidBeans.add(bean);
                                 continue;
 
                             }
-                            else if (i.getOverServiceTime().contains(content.getResources().getString(R.string.mode_fuwufeidaoqi))) {
-                                i.setExpire(true);
-                                invalidBeans.add(i);
+                            else if (bean.getOverServiceTime().contains(content.getResources().getString(R.string.mode_fuwufeidaoqi))) {
+                                bean.setExpire(true);
+                                invalidBeans.add(bean);
                                 continue;
                             } else {
                                 // Every valid vehicle is added here; vehicles whose Xhqd value
                                 // matches the xhqdqd string are also added to the second list, so
                                 // that list is a subset of this one.
-                                Beans.add(i);
+                                Beans.add(bean);
 
-                                if (i.getXhqd() !=null
-                                        &&i.getXhqd().equals(content.getResources().getString(R.string.xhqdqd)))
-                                    XhqdBeans.add(i);
+                                if (bean.getXhqd() !=null
+                                        &&bean.getXhqd().equals(content.getResources().getString(R.string.xhqdqd)))
+                                    XhqdBeans.add(bean);
                             }
 
                         }
@@ -375,8 +375,8 @@ public class Car_Mode {
                         ArrayList<CarBean> Beans =new ArrayList<CarBean>();
                         // The parsed list is copied into an ArrayList because the listener
                         // signature expects ArrayList rather than LinkedList.
-                        for (CarBean i : data) {
-                            Beans.add(i);
+                        for (CarBean bean : data) {
+                            Beans.add(bean);
                         }
                         ongetCarListener.getCarListener(true,
                                 Beans, "");
@@ -425,28 +425,28 @@ public class Car_Mode {
                     // The checks run in a fixed order: unavailable or expired first, then the
                     // xhqdqd signal state, then no signal, and finally normal. Each vehicle lands
                     // in the first list whose test it meets.
-                    for (ListCarBean i : data) {
-                        if (i.getSfky().toString().equals("0")) {
-                            i.setExpire(true);
-                            expiredList.add(i);
+                    for (ListCarBean bean : data) {
+                        if (bean.getSfky().toString().equals("0")) {
+                            bean.setExpire(true);
+                            expiredList.add(bean);
                             continue;
                         }
-                        if (i.getOverServiceTime().contains(context.getResources().getString(R.string.mode_fuwufeidaoqi))) {
-                            i.setExpire(true);
-                            expiredList.add(i);
+                        if (bean.getOverServiceTime().contains(context.getResources().getString(R.string.mode_fuwufeidaoqi))) {
+                            bean.setExpire(true);
+                            expiredList.add(bean);
                             continue;
                         }
-                        if(i.getXhqd() !=null
-                                &&i.getXhqd().equals(context.getResources().getString(R.string.xhqdqd))){
-                            WJMList.add(i);
+                        if(bean.getXhqd() !=null
+                                &&bean.getXhqd().equals(context.getResources().getString(R.string.xhqdqd))){
+                            WJMList.add(bean);
                             continue;
                         }
-                        if (i.getXhqd() !=null
-                                &&i.getXhqd().equals(context.getResources().getString(R.string.wuxinhao))){
-                            noSignList.add(i);
+                        if (bean.getXhqd() !=null
+                                &&bean.getXhqd().equals(context.getResources().getString(R.string.wuxinhao))){
+                            noSignList.add(bean);
                             continue;
                         }
-                        normalList.add(i);
+                        normalList.add(bean);
                     }
                     listener.getMapCarList(true,normalList,WJMList,noSignList,expiredList,s);
                 }
