@@ -78,12 +78,12 @@ public class Globle_Iot {
                         // to int, so it is a numeric check, not a reference check.
                         if (Integer.valueOf(retun_code) == 500) {
                             //成功
-                            String test = jsonObject.getString("data");
+                            String dataJson = jsonObject.getString("data");
                             Gson gson = new Gson();
                             // Gson maps the "data" field onto the bean. JSON fields that do not
                             // match the bean are left at their default values instead of raising
                             // an error.
-                            IotMainBean iotMainBean = gson.fromJson(test, IotMainBean.class);
+                            IotMainBean iotMainBean = gson.fromJson(dataJson, IotMainBean.class);
                             listener.onSuccess(retun_msg, iotMainBean);
                         } else {
                             listener.onError(retun_msg);
@@ -214,7 +214,7 @@ public class Globle_Iot {
                         String retun_msg = jsonObject.getString("retun_msg");
                         if (Integer.valueOf(retun_code) == 500) {
                             //成功
-                            String test = jsonObject.getString("data");
+                            String dataJson = jsonObject.getString("data");
                             Gson gson = new Gson();
                             // A TypeToken is needed because a plain List.class would lose the
                             // element type. Without it Gson would return its own generic map
@@ -224,8 +224,8 @@ public class Globle_Iot {
                             // If "data" holds the JSON null value, getString returns the text
                             // "null" and Gson yields null. Callers may therefore receive a null
                             // list on success.
-                            List<IotSubscribeBean> xxHomeBean = gson.fromJson(test, type);
-                            listener.onSuccess(retun_msg, xxHomeBean);
+                            List<IotSubscribeBean> subscribes = gson.fromJson(dataJson, type);
+                            listener.onSuccess(retun_msg, subscribes);
                         } else {
                             listener.onError(retun_msg);
                         }
@@ -443,13 +443,13 @@ public class Globle_Iot {
                         String retun_msg = jsonObject.getString("retun_msg");
                         if (Integer.valueOf(retun_code) == 500) {
                             //成功
-                            String test = jsonObject.getString("data");
+                            String dataJson = jsonObject.getString("data");
                             Gson gson = new Gson();
                             // The TypeToken keeps the element type, as in sbzl_lst.
                             Type type = new TypeToken<List<IotShareBean>>() {
                             }.getType();
-                            List<IotShareBean> xxHomeBean = gson.fromJson(test, type);
-                            listener.onSuccess(retun_msg, xxHomeBean);
+                            List<IotShareBean> shares = gson.fromJson(dataJson, type);
+                            listener.onSuccess(retun_msg, shares);
                         } else {
                             listener.onError(retun_msg);
                         }
@@ -491,9 +491,9 @@ public class Globle_Iot {
                         String retun_msg = jsonObject.getString("retun_msg");
                         if (Integer.valueOf(retun_code) == 500) {
                             //成功
-                            String test = jsonObject.getString("data");
+                            String dataJson = jsonObject.getString("data");
                             Gson gson = new Gson();
-                            IotDeviceInfoBean iotDeviceInfoBean = gson.fromJson(test, IotDeviceInfoBean.class);
+                            IotDeviceInfoBean iotDeviceInfoBean = gson.fromJson(dataJson, IotDeviceInfoBean.class);
                             listener.onSuccess(retun_msg, iotDeviceInfoBean);
                         } else {
                             listener.onError(retun_msg);
@@ -620,9 +620,9 @@ public class Globle_Iot {
                         String retun_msg = jsonObject.getString("retun_msg");
                         if (Integer.valueOf(retun_code) == 500) {
                             //成功
-                            String test = jsonObject.getString("data");
+                            String dataJson = jsonObject.getString("data");
                             Gson gson = new Gson();
-                            XxHomeBean xxHomeBean = gson.fromJson(test, XxHomeBean.class);
+                            XxHomeBean xxHomeBean = gson.fromJson(dataJson, XxHomeBean.class);
                             listener.onSuccess(retun_msg, xxHomeBean);
                         } else {
                             listener.onError(retun_msg);
@@ -665,14 +665,14 @@ public class Globle_Iot {
                         String retun_msg = jsonObject.getString("retun_msg");
                         if (Integer.valueOf(retun_code) == 500) {
                             //成功
-                            String test = jsonObject.getString("data");
+                            String dataJson = jsonObject.getString("data");
                             Gson gson = new Gson();
                             Type type = new TypeToken<List<XxSbptBean>>() {
                             }.getType();
                             // A null "data" value gives a null list here as well, not an empty
                             // one.
-                            List<XxSbptBean> x = gson.fromJson(test, type);
-                            listener.onSuccess(retun_msg, x);
+                            List<XxSbptBean> sbpts = gson.fromJson(dataJson, type);
+                            listener.onSuccess(retun_msg, sbpts);
                         } else {
                             listener.onError(retun_msg);
                         }
@@ -801,12 +801,12 @@ public class Globle_Iot {
                         String retun_msg = jsonObject.getString("retun_msg");
                         if (Integer.valueOf(retun_code) == 500) {
                             //成功
-                            String test = jsonObject.getString("data");
+                            String dataJson = jsonObject.getString("data");
                             Gson gson = new Gson();
                             Type type = new TypeToken<List<XxShareBean>>() {
                             }.getType();
-                            List<XxShareBean> xxHomeBean = gson.fromJson(test, type);
-                            listener.onSuccess(retun_msg, xxHomeBean);
+                            List<XxShareBean> shares = gson.fromJson(dataJson, type);
+                            listener.onSuccess(retun_msg, shares);
                         } else {
                             listener.onError(retun_msg);
                         }
