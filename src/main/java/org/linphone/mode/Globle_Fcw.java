@@ -195,17 +195,17 @@ public class Globle_Fcw {
 	}
 
 	/**
-	 * Items pair by index, with list1 passed first and list second to SpinnerExt. list1 must be at
-	 * least as long as list, or get(i) throws IndexOutOfBoundsException.
+	 * Items pair by index, with values passed first and texts second to SpinnerExt. values must be at
+	 * least as long as texts, or get(i) throws IndexOutOfBoundsException.
 	 */
 	public static ArrayAdapter<SpinnerExt> getSpinnerAdapter(Context context,
-			ArrayList<String> list, ArrayList<String> list1) {
-		List<SpinnerExt> list2 = new ArrayList<SpinnerExt>();
-		for (int i = 0; i < list.size(); i++) {
-			list2.add(new SpinnerExt(list1.get(i), list.get(i)));
+			ArrayList<String> texts, ArrayList<String> values) {
+		List<SpinnerExt> items = new ArrayList<SpinnerExt>();
+		for (int i = 0; i < texts.size(); i++) {
+			items.add(new SpinnerExt(values.get(i), texts.get(i)));
 		}
 		ArrayAdapter<SpinnerExt> adapter = new ArrayAdapter<SpinnerExt>(
-				context, R.layout.spinner_bg, list2);
+				context, R.layout.spinner_bg, items);
 		adapter.setDropDownViewResource(R.layout.lcmyspinner_dropdown);
 		return adapter;
 	}
@@ -217,9 +217,9 @@ public class Globle_Fcw {
 	public static ArrayAdapter<SpinnerExt> getSpinnerAdapter(Context context,
 			Map<String, String> map) {
 		List<SpinnerExt> list = new ArrayList<SpinnerExt>();
-		for (String s : map.keySet()) {
-			String s1 = map.get(s);
-			list.add(new SpinnerExt(s1, s));
+		for (String text : map.keySet()) {
+			String value = map.get(text);
+			list.add(new SpinnerExt(value, text));
 		}
 		ArrayAdapter<SpinnerExt> adapter = new ArrayAdapter<SpinnerExt>(
 				context, R.layout.lcspinner_bg, list);
