@@ -339,8 +339,7 @@ public class Globle_Mode {
                 String loginJson = getLoginJson(username, map);
                 soapObject.addProperty("str", loginJson);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.BASE, "Login");
-                    String decrypt = AESUtils.decrypt(s, macno);
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.BASE, "Login"), macno);
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.isLogin(false, null, null);
                         return;
@@ -421,8 +420,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.BASE, "userinfo_token");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.BASE, "userinfo_token"), PhoneUtils.getDeviceId(context));
                     try {
                         JSONObject jsonObject = new JSONObject(decrypt);
                         String code = jsonObject.getString("retun_code");
@@ -457,8 +455,7 @@ public class Globle_Mode {
                 soapObject.addProperty("yzm", yzm);
                 soapObject.addProperty("macno", macno);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.BASE, "Regist");
-                    String decrypt = AESUtils.decrypt(s, macno);
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.BASE, "Regist"), macno);
                     if (decrypt == null) {
                         return;
                     }
@@ -623,8 +620,7 @@ public class Globle_Mode {
                 SoapObject soapObject = new SoapObject("http://service.example/", "AddQunName");
                 soapObject.addProperty("str", getJson(context, czy, map));
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "AddQunName");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "AddQunName"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -669,8 +665,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "RemoveQunName");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "RemoveQunName"), PhoneUtils.getDeviceId(context));
                     if (decrypt != null && !decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(true, decrypt);
                     } else {
@@ -699,8 +694,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "qun_list");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "qun_list"), PhoneUtils.getDeviceId(context));
                     if (decrypt != null && !decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(true, decrypt);
                     } else {
@@ -729,8 +723,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "qunlist_lst");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "qunlist_lst"), PhoneUtils.getDeviceId(context));
                     if (decrypt != null && !decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(true, decrypt);
                     } else {
@@ -895,8 +888,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "Wdtj");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "Wdtj"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -946,8 +938,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "GetBm");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "GetBm"), PhoneUtils.getDeviceId(context));
                     if (decrypt != null && !decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(true, decrypt);
                     } else {
@@ -981,8 +972,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "SendDw");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "SendDw"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                         return;
@@ -1027,8 +1017,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "UserInfoList");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "UserInfoList"), PhoneUtils.getDeviceId(context));
                     if (decrypt != null && !decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(true, decrypt);
                     } else {
@@ -1062,8 +1051,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "menu");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "menu"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1103,8 +1091,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "tzxx_lst");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "tzxx_lst"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1184,8 +1171,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "tzxx_edit");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "tzxx_edit"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1225,8 +1211,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "tzxx_add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "tzxx_add"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1262,8 +1247,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "kqsjsz_check");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "kqsjsz_check"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1304,8 +1288,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "Sign");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "Sign"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1344,8 +1327,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "Kqrz_Date");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "Kqrz_Date"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1423,8 +1405,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "bfkh_edit");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "bfkh_edit"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1472,8 +1453,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "bfkh_add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "bfkh_add"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1514,8 +1494,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_lst");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_lst"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1558,8 +1537,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_add"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1604,8 +1582,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_edit");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_edit"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1641,8 +1618,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_del");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_del"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1673,8 +1649,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_load");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_load"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1746,8 +1721,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "bfkh_lst2017");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "bfkh_lst2017"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1851,8 +1825,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "splx_lst");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "splx_lst"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1915,8 +1888,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "spxx_add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "spxx_add"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -1951,8 +1923,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "spxx_load");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "spxx_load"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, decrypt);
                     } else {
@@ -1988,8 +1959,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "images_del");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "images_del"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -2064,8 +2034,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "spxx_Upd");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "spxx_Upd"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -2112,8 +2081,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_search");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_search"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2254,8 +2222,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "txl_add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "txl_add"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2292,8 +2259,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "tzxx_del");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "tzxx_del"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2338,8 +2304,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "ygbx_Add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "ygbx_Add"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2379,8 +2344,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_distance");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "khgl_distance"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2419,8 +2383,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "PushChannel");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "PushChannel"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2460,8 +2423,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "kqdz_Add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "kqdz_Add"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2494,8 +2456,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "kqdz_List");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "kqdz_List"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2529,8 +2490,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "kqdz_Del");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "kqdz_Del"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2567,8 +2527,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "msg_send");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "msg_send"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2605,8 +2564,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_add"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -2653,8 +2611,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_has");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_has"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -2703,8 +2660,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_lst");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_lst"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2739,8 +2695,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_blst");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_blst"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2775,8 +2730,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_sq");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_sq"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2810,8 +2764,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_upd");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_upd"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -2853,8 +2806,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_del");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_del"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -2890,8 +2842,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "S_Province");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "S_Province"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2926,8 +2877,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "S_City");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "S_City"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null || decrypt.isEmpty()) {
                         baseDataCallbackListener.callBack(false, "");
                     } else {
@@ -2975,8 +2925,7 @@ public class Globle_Mode {
                 String json = getJson(context, username, map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "UserInfo_Upd");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "UserInfo_Upd"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -3019,8 +2968,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyq_lst");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyq_lst"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -3067,8 +3015,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyq_add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyq_add"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -3116,8 +3063,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyqpj_add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyqpj_add"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -3161,8 +3107,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_info");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "hytxl_info"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -3202,8 +3147,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyq_lst_dyh");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyq_lst_dyh"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -3240,8 +3184,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyq_del");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyq_del"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -3279,8 +3222,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyqpj_del");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "pyqpj_del"), PhoneUtils.getDeviceId(context));
                     if (decrypt == null) {
                         return;
                     }
@@ -3321,8 +3263,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "userinfo_lst");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "userinfo_lst"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(decrypt)) {
                         JSONArray jsonArray = new JSONArray(decrypt);
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -3362,8 +3303,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "IcoMsg");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "IcoMsg"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(decrypt)) {
                         baseDataCallbackListener.callBack(true, decrypt);
                     } else {
@@ -3396,8 +3336,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "ksbh_add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "ksbh_add"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(decrypt)) {
                         JSONArray jsonArray = new JSONArray(decrypt);
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -3466,8 +3405,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "smrz_add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "smrz_add"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(decrypt)) {
                         JSONObject jsonObject = new JSONObject(decrypt);
                         String code = jsonObject.getString("retun_code");
@@ -3506,8 +3444,7 @@ public class Globle_Mode {
                 soapObject.addProperty("str", json);
 
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "ltcw_lb");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "ltcw_lb"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(decrypt)) {
                         JSONObject jsonObject = new JSONObject(decrypt);
                         String code = jsonObject.getString("retun_code");
@@ -3558,8 +3495,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "ltcw");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "ltcw"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(decrypt)) {
                         JSONObject jsonObject = new JSONObject(decrypt);
                         String code = jsonObject.getString("retun_code");
@@ -3601,8 +3537,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "userinfo");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "userinfo"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(decrypt)) {
                         JSONObject jsonObject = new JSONObject(decrypt);
                         String code = jsonObject.getString("retun_code");
@@ -3684,8 +3619,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "qyinfo_info");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "qyinfo_info"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(decrypt)) {
                         JSONObject jsonObject = new JSONObject(decrypt);
                         String code = jsonObject.getString("retun_code");
@@ -3729,8 +3663,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "qyinfo_upd");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "qyinfo_upd"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(decrypt)) {
                         JSONObject jsonObject = new JSONObject(decrypt);
                         String code = jsonObject.getString("retun_code");
@@ -3773,8 +3706,7 @@ public class Globle_Mode {
                 String json = getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map);
                 soapObject.addProperty("str", json);
                 try {
-                    String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "yjfk_add");
-                    String decrypt = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String decrypt = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.OA, "yjfk_add"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(decrypt)) {
                         JSONObject jsonObject = new JSONObject(decrypt);
                         String code = jsonObject.getString("retun_code");

@@ -151,8 +151,7 @@ public class Globle_Sp {
                 SoapObject request = new SoapObject("http://telephony.example/", "info");
                 request.addProperty("str", Globle_Mode.getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map));
                 try {
-                    String s = Globle.getRemoteInfo(request, ApiMode.OA, "info");
-                    String result = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String result = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.OA, "info"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject json = new JSONObject(result);
                         String retunCode = json.getString("retun_code");
@@ -208,8 +207,7 @@ public class Globle_Sp {
                 SoapObject request = new SoapObject("http://telephony.example/", "sp_lst");
                 request.addProperty("str", Globle_Mode.getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map));
                 try {
-                    String s = Globle.getRemoteInfo(request, ApiMode.OA, "sp_lst");
-                    String result = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String result = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.OA, "sp_lst"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject json = new JSONObject(result);
                         String retunCode = json.getString("retun_code");
@@ -256,8 +254,7 @@ public class Globle_Sp {
                 SoapObject request = new SoapObject("http://telephony.example/", "sp_detail");
                 request.addProperty("str", Globle_Mode.getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map));
                 try {
-                    String s = Globle.getRemoteInfo(request, ApiMode.OA, "sp_detail");
-                    String result = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String result = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.OA, "sp_detail"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject json = new JSONObject(result);
                         String retunCode = json.getString("retun_code");
@@ -310,8 +307,7 @@ public class Globle_Sp {
                 SoapObject request = new SoapObject("http://telephony.example/", "sp_add");
                 request.addProperty("str", Globle_Mode.getJson(context, Globle_Mode.getLocalUser(context).getUsername(), params));
                 try {
-                    String s = Globle.getRemoteInfo(request, ApiMode.OA, "sp_add");
-                    String result = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String result = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.OA, "sp_add"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject json = new JSONObject(result);
                         String retunCode = json.getString("retun_code");
@@ -353,8 +349,7 @@ public class Globle_Sp {
                 SoapObject request = new SoapObject("http://telephony.example/", "sp_upd");
                 request.addProperty("str", Globle_Mode.getJson(context, Globle_Mode.getLocalUser(context).getUsername(), params));
                 try {
-                    String s = Globle.getRemoteInfo(request, ApiMode.OA, "sp_upd");
-                    String result = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                    String result = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.OA, "sp_upd"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject json = new JSONObject(result);
                         String retunCode = json.getString("retun_code");
@@ -392,8 +387,7 @@ public class Globle_Sp {
             SoapObject request = new SoapObject("http://telephony.example/", "sp_del");
             request.addProperty("str", Globle_Mode.getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map));
             try {
-                String s = Globle.getRemoteInfo(request, ApiMode.OA, "sp_del");
-                String result = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                String result = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.OA, "sp_del"), PhoneUtils.getDeviceId(context));
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
                     String retunCode = json.getString("retun_code");
@@ -438,8 +432,7 @@ public class Globle_Sp {
             SoapObject request = new SoapObject("http://telephony.example/", "sp_action");
             request.addProperty("str", Globle_Mode.getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map));
             try {
-                String s = Globle.getRemoteInfo(request, ApiMode.OA, "sp_action");
-                String result = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                String result = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.OA, "sp_action"), PhoneUtils.getDeviceId(context));
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
                     String retunCode = json.getString("retun_code");
@@ -478,8 +471,7 @@ public class Globle_Sp {
             SoapObject request = new SoapObject("http://telephony.example/", "config_sp");
             request.addProperty("str", Globle_Mode.getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map));
             try {
-                String s = Globle.getRemoteInfo(request, ApiMode.OA, "config_sp");
-                String result = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                String result = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.OA, "config_sp"), PhoneUtils.getDeviceId(context));
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
                     String retunCode = json.getString("retun_code");
@@ -520,8 +512,7 @@ public class Globle_Sp {
             SoapObject request = new SoapObject("http://telephony.example/", "config_good");
             request.addProperty("str", Globle_Mode.getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map));
             try {
-                String s = Globle.getRemoteInfo(request, ApiMode.OA, "config_good");
-                String result = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                String result = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.OA, "config_good"), PhoneUtils.getDeviceId(context));
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
                     String retunCode = json.getString("retun_code");
@@ -562,8 +553,7 @@ public class Globle_Sp {
             SoapObject request = new SoapObject("http://telephony.example/", "tp_lst");
             request.addProperty("str", Globle_Mode.getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map));
             try {
-                String s = Globle.getRemoteInfo(request, ApiMode.OA, "tp_lst");
-                String result = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                String result = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.OA, "tp_lst"), PhoneUtils.getDeviceId(context));
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
                     String retunCode = json.getString("retun_code");
@@ -604,8 +594,7 @@ public class Globle_Sp {
             SoapObject request = new SoapObject("http://telephony.example/", "tp_del");
             request.addProperty("str", Globle_Mode.getJson(context, Globle_Mode.getLocalUser(context).getUsername(), map));
             try {
-                String s = Globle.getRemoteInfo(request, ApiMode.OA, "tp_del");
-                String result = AESUtils.decrypt(s, PhoneUtils.getDeviceId(context));
+                String result = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.OA, "tp_del"), PhoneUtils.getDeviceId(context));
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
                     String retunCode = json.getString("retun_code");
