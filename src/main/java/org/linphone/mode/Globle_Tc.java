@@ -81,8 +81,8 @@ public class Globle_Tc {
 						if(Integer.valueOf(returnCode)==500){
 							// "data" is read back as a string and parsed a second time by Gson, so
 							// it may be a nested object or a JSON string that holds one.
-							String jsonStr_1 = jsonObject.getString("data");
-							TcHomeBean data = new Gson().fromJson(jsonStr_1,TcHomeBean.class);
+							String dataJson = jsonObject.getString("data");
+							TcHomeBean data = new Gson().fromJson(dataJson,TcHomeBean.class);
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -130,10 +130,10 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
+							String dataJson = jsonObject.getString("data");
 							// A TypeToken keeps the list's element type. Without it Gson would
 							// return a list of maps instead of TcJcrzBean objects.
-							List<TcJcrzBean> data = new Gson().fromJson(jsonStr_1,new TypeToken<List<TcJcrzBean>>(){}.getType());
+							List<TcJcrzBean> data = new Gson().fromJson(dataJson,new TypeToken<List<TcJcrzBean>>(){}.getType());
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -175,8 +175,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							List<TcJcrzBean> data = new Gson().fromJson(jsonStr_1,new TypeToken<List<TcJcrzBean>>(){}.getType());
+							String dataJson = jsonObject.getString("data");
+							List<TcJcrzBean> data = new Gson().fromJson(dataJson,new TypeToken<List<TcJcrzBean>>(){}.getType());
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -219,8 +219,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							List<TcZjsbBean> data = new Gson().fromJson(jsonStr_1,new TypeToken<List<TcZjsbBean>>(){}.getType());
+							String dataJson = jsonObject.getString("data");
+							List<TcZjsbBean> data = new Gson().fromJson(dataJson,new TypeToken<List<TcZjsbBean>>(){}.getType());
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -262,8 +262,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							List<TcCljcBean> data = new Gson().fromJson(jsonStr_1,new TypeToken<List<TcCljcBean>>(){}.getType());
+							String dataJson = jsonObject.getString("data");
+							List<TcCljcBean> data = new Gson().fromJson(dataJson,new TypeToken<List<TcCljcBean>>(){}.getType());
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -394,8 +394,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							List<TcSrrzBean> data = new Gson().fromJson(jsonStr_1,new TypeToken<List<TcSrrzBean>>(){}.getType());
+							String dataJson = jsonObject.getString("data");
+							List<TcSrrzBean> data = new Gson().fromJson(dataJson,new TypeToken<List<TcSrrzBean>>(){}.getType());
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -562,8 +562,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							List<NormalValueBean> data = new Gson().fromJson(jsonStr_1,new TypeToken<List<NormalValueBean>>(){}.getType());
+							String dataJson = jsonObject.getString("data");
+							List<NormalValueBean> data = new Gson().fromJson(dataJson,new TypeToken<List<NormalValueBean>>(){}.getType());
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -735,8 +735,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							TcSetupBean data = new Gson().fromJson(jsonStr_1,TcSetupBean.class);
+							String dataJson = jsonObject.getString("data");
+							TcSetupBean data = new Gson().fromJson(dataJson,TcSetupBean.class);
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -779,8 +779,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							List<TcClxxBean> data = new Gson().fromJson(jsonStr_1,new TypeToken<List<TcClxxBean>>(){}.getType());
+							String dataJson = jsonObject.getString("data");
+							List<TcClxxBean> data = new Gson().fromJson(dataJson,new TypeToken<List<TcClxxBean>>(){}.getType());
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -902,8 +902,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							TccDataBean data = new Gson().fromJson(jsonStr_1,TccDataBean.class);
+							String dataJson = jsonObject.getString("data");
+							TccDataBean data = new Gson().fromJson(dataJson,TccDataBean.class);
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -999,8 +999,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							List<TcShrzBean> data = new Gson().fromJson(jsonStr_1,new TypeToken<List<TcShrzBean>>(){}.getType());
+							String dataJson = jsonObject.getString("data");
+							List<TcShrzBean> data = new Gson().fromJson(dataJson,new TypeToken<List<TcShrzBean>>(){}.getType());
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -1050,8 +1050,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							List<TcShrzBean> data = new Gson().fromJson(jsonStr_1,new TypeToken<List<TcShrzBean>>(){}.getType());
+							String dataJson = jsonObject.getString("data");
+							List<TcShrzBean> data = new Gson().fromJson(dataJson,new TypeToken<List<TcShrzBean>>(){}.getType());
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -1101,8 +1101,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							List<TcYshBean> data = new Gson().fromJson(jsonStr_1,new TypeToken<List<TcYshBean>>(){}.getType());
+							String dataJson = jsonObject.getString("data");
+							List<TcYshBean> data = new Gson().fromJson(dataJson,new TypeToken<List<TcYshBean>>(){}.getType());
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
@@ -1279,8 +1279,8 @@ public class Globle_Tc {
 						String returnCode = jsonObject.getString("retun_code");
 						String returnMsg = jsonObject.getString("retun_msg");
 						if(Integer.valueOf(returnCode)==500){
-							String jsonStr_1 = jsonObject.getString("data");
-							List<TcHmdBean> data = new Gson().fromJson(jsonStr_1,new TypeToken<List<TcHmdBean>>(){}.getType());
+							String dataJson = jsonObject.getString("data");
+							List<TcHmdBean> data = new Gson().fromJson(dataJson,new TypeToken<List<TcHmdBean>>(){}.getType());
 							listener.onSuccess(returnMsg,data);
 						}else{
 							listener.onError(returnMsg);
