@@ -166,9 +166,9 @@ public class Globle_Park {
                     // The reply is decrypted with the device ID as the key, so a reply encrypted
                     // for a different device fails here and is reported through the generic error
                     // below.
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "DdList"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "DdList"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
@@ -179,12 +179,12 @@ public class Globle_Park {
                         String data = jsolist.getString("data");
                         // A missing "data" field throws inside the try block and is reported as
                         // the generic error. A JSON null for data gives a null list.
-                        List<CtDingDanBean> data1 = new Gson().fromJson(data, new TypeToken<List<CtDingDanBean>>() {
+                        List<CtDingDanBean> dingDans = new Gson().fromJson(data, new TypeToken<List<CtDingDanBean>>() {
                         }.getType());
 
                         // On success, the first argument is the whole decrypted reply, not
                         // retun_msg. The methods without data pass retun_msg instead.
-                        listener.onSuccess(s, data1);
+                        listener.onSuccess(reply, dingDans);
 
                     } else {
 
@@ -230,9 +230,9 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Ck_Sjxj"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Ck_Sjxj"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
@@ -277,9 +277,9 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Ck_Del"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Ck_Del"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
@@ -324,19 +324,19 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "CkHyh"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "CkHyh"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
                     if (Integer.valueOf(retun_code) == 500) {
 
                         String data = jsolist.getString("data");
-                        List<CtCheKuBean> data1 = new Gson().fromJson(data, new TypeToken<List<CtCheKuBean>>() {
+                        List<CtCheKuBean> cheKus = new Gson().fromJson(data, new TypeToken<List<CtCheKuBean>>() {
                         }.getType());
 
-                        listener.onSuccess(s, data1);
+                        listener.onSuccess(reply, cheKus);
 
                     } else {
 
@@ -384,19 +384,19 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "CkList"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "CkList"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
                     if (Integer.valueOf(retun_code) == 500) {
 
                         String data = jsolist.getString("data");
-                        List<Map_CheKuBean> data1 = new Gson().fromJson(data, new TypeToken<List<Map_CheKuBean>>() {
+                        List<Map_CheKuBean> cheKus = new Gson().fromJson(data, new TypeToken<List<Map_CheKuBean>>() {
                         }.getType());
 
-                        listener.onSuccess(s, data1);
+                        listener.onSuccess(reply, cheKus);
 
                     } else {
 
@@ -445,18 +445,18 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "CkMap"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "CkMap"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
                     if (Integer.valueOf(retun_code) == 500) {
 
                         String data = jsolist.getString("data");
-                        List<Map_CheKuBean> data1 = new Gson().fromJson(data, new TypeToken<List<Map_CheKuBean>>() {}.getType());
+                        List<Map_CheKuBean> cheKus = new Gson().fromJson(data, new TypeToken<List<Map_CheKuBean>>() {}.getType());
 
-                        listener.onSuccess(s, data1);
+                        listener.onSuccess(reply, cheKus);
 
                     } else {
 
@@ -518,9 +518,9 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Ck_Add"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Ck_Add"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
@@ -585,9 +585,9 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Ck_Update"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Ck_Update"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
@@ -632,9 +632,9 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "CkDetail"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "CkDetail"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
@@ -643,8 +643,8 @@ public class Globle_Park {
                         String data = jsolist.getString("data");
                         // "data" here is one object, not a list, so it is parsed straight into
                         // CtCheKuBean.
-                        CtCheKuBean data1 = new Gson().fromJson(data,CtCheKuBean.class);
-                        listener.onSuccess(s, data1);
+                        CtCheKuBean cheKu = new Gson().fromJson(data,CtCheKuBean.class);
+                        listener.onSuccess(reply, cheKu);
 
                     } else {
 
@@ -693,8 +693,8 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Dd_Add"), PhoneUtils.getDeviceId(context));
-                    JSONObject jsolist = new JSONObject(s);
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Dd_Add"), PhoneUtils.getDeviceId(context));
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
@@ -738,19 +738,19 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "CkSl"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "CkSl"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
                     if (Integer.valueOf(retun_code) == 500) {
 
                         String data = jsolist.getString("data");
-                        List<CtIncomeBean> data1 = new Gson().fromJson(data, new TypeToken<List<CtIncomeBean>>() {
+                        List<CtIncomeBean> incomes = new Gson().fromJson(data, new TypeToken<List<CtIncomeBean>>() {
                         }.getType());
 
-                        listener.onSuccess(s, data1);
+                        listener.onSuccess(reply, incomes);
 
                     } else {
 
@@ -791,19 +791,19 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "PushMsgList"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "PushMsgList"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
                     if (Integer.valueOf(retun_code) == 500) {
 
                         String data = jsolist.getString("data");
-                        List<CtMessageBean> data1 = new Gson().fromJson(data, new TypeToken<List<CtMessageBean>>() {
+                        List<CtMessageBean> messages = new Gson().fromJson(data, new TypeToken<List<CtMessageBean>>() {
                         }.getType());
 
-                        listener.onSuccess(s, data1);
+                        listener.onSuccess(reply, messages);
 
                     } else {
 
@@ -840,19 +840,19 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "AdvList"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "AdvList"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
                     if (Integer.valueOf(retun_code) == 500) {
 
                         String data = jsolist.getString("data");
-                        List<ImgsBean> data1 = new Gson().fromJson(data, new TypeToken<List<ImgsBean>>() {
+                        List<ImgsBean> imgs = new Gson().fromJson(data, new TypeToken<List<ImgsBean>>() {
                         }.getType());
 
-                        listener.onSuccess(s, data1);
+                        listener.onSuccess(reply, imgs);
 
                     } else {
 
@@ -913,9 +913,9 @@ public class Globle_Park {
 
                 try {
 
-                    String s = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Dd_Edit"), PhoneUtils.getDeviceId(context));
+                    String reply = AESUtils.decrypt(Globle.getRemoteInfo(request, ApiMode.TC, "Dd_Edit"), PhoneUtils.getDeviceId(context));
 
-                    JSONObject jsolist = new JSONObject(s);
+                    JSONObject jsolist = new JSONObject(reply);
                     String retun_code = jsolist.getString("retun_code");
                     String retun_msg = jsolist.getString("retun_msg");
 
