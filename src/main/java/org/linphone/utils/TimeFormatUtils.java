@@ -136,33 +136,33 @@ public class TimeFormatUtils {
      */
     public static String secondFormat(int second) {
         int h = 0;
-        int d = 0;
+        int m = 0;
         int s = 0;
-        int temp = second % 3600;
+        int rest = second % 3600;
         // The comparison is strict, so exactly 3600 takes the else branch and gives 60 minutes
         // rather than 1 hour.
         if (second > 3600) {
-            // For example, 3725 gives h = 1, temp = 125, d = 2 and s = 5.
+            // For example, 3725 gives h = 1, rest = 125, m = 2 and s = 5.
             h = second / 3600;
-            if (temp != 0) {
-                if (temp >= 60) {
-                    d = temp / 60;
-                    if (temp % 60 != 0) {
-                        s = temp % 60;
+            if (rest != 0) {
+                if (rest >= 60) {
+                    m = rest / 60;
+                    if (rest % 60 != 0) {
+                        s = rest % 60;
                     }
                 } else {
-                    s = temp;
+                    s = rest;
                 }
             }
         } else {
-            d = second / 60;
+            m = second / 60;
             if (second % 60 != 0) {
                 s = second % 60;
             }
         }
         // Zero hours and zero minutes are omitted, but seconds always appear, even when they are
         // 0.
-        return (h == 0 ? "" : h + "\u65f6") + (d == 0 ? "" : d + "\u5206") + s + "\u79d2";
+        return (h == 0 ? "" : h + "\u65f6") + (m == 0 ? "" : m + "\u5206") + s + "\u79d2";
     }
 
 
