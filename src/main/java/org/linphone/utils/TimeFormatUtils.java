@@ -99,14 +99,14 @@ public class TimeFormatUtils {
     /**
      * 把毫秒值转为字符串描述
      */
-    public static String millis2StrDescip(long strData) {
+    public static String millis2StrDescip(long millis) {
         String resultDes = "";
         //把毫秒时间解析为字符串年月日
         String rultTime = "";
         String pattern = "yyyy-MM-dd HH:mm:ss";
         Calendar nowCal = Calendar.getInstance(); // 获取当前日期
         Calendar sourceCal = Calendar.getInstance(); // 源日期
-        sourceCal.setTimeInMillis(strData); // 设置源日期
+        sourceCal.setTimeInMillis(millis); // 设置源日期
         // Relative labels apply only within the same calendar year and only for day differences 0
         // to 2. A date in the future gives a negative difference and keeps the full pattern.
         if (nowCal.get(Calendar.YEAR) == sourceCal.get(Calendar.YEAR)) {
