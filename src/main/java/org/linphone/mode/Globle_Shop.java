@@ -78,10 +78,10 @@ public class Globle_Shop
 						String retun_msg = jsonObject.getString("retun_msg");
 						// Integer.valueOf parses the code as text, so "500" and a numeric 500 in
 						// the JSON both match, because getString converts numbers to text.
-						int i = Integer.valueOf(retun_code);
+						int code = Integer.valueOf(retun_code);
 						// A retun_code of 500 is the only value taken as success; any other code
 						// hands retun_msg to onError unchanged.
-						if (i == 500)
+						if (code == 500)
 						{
 							// "data" is read as text and parsed again by Gson, so it may hold
 							// either a JSON array or an encoded string of one.
@@ -135,8 +135,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							List<HotGoodsBean> goodsBeens = new Gson().fromJson(data, new TypeToken<List<HotGoodsBean>>(){}.getType());
@@ -184,8 +184,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							List<ImgsBean> imgsBeens = new Gson().fromJson(data, new TypeToken<List<ImgsBean>>()
@@ -235,8 +235,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							List<NormalValueBean> imgsBeens = new Gson().fromJson(data, new TypeToken<List<NormalValueBean>>()
@@ -287,8 +287,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							// Gson returns null for a JSON null or empty "data", so onSuccess may
@@ -339,8 +339,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							ShoppingCarBean shoppingCarBeen = new Gson().fromJson(data, ShoppingCarBean.class);
@@ -390,8 +390,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							// One Gson instance is shared for the three parses in this block.
@@ -457,8 +457,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							Gson gson = new Gson();
@@ -533,8 +533,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -584,8 +584,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -635,8 +635,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -684,8 +684,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -734,8 +734,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -788,8 +788,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -844,8 +844,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -897,8 +897,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							List<DeliveryAddressBean> deliveryAddressBeans = new Gson().fromJson(data, new TypeToken<List<DeliveryAddressBean>>(){}.getType());
@@ -958,8 +958,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -1010,8 +1010,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -1070,8 +1070,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							// Gson yields null when "data" is a JSON null, so the listener may
@@ -1126,8 +1126,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -1176,8 +1176,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							List<CollectBean> collectBeen = new Gson().fromJson(data, new TypeToken<List<CollectBean>>(){}.getType());
@@ -1226,8 +1226,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500) {
+						int code = Integer.valueOf(retun_code);
+						if (code == 500) {
 							listener.onSuccess(retun_msg, null);
 						} else {
 							listener.onError(retun_msg);
@@ -1275,8 +1275,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							List<OrderBean> orderBeans = new Gson().fromJson(data, new TypeToken<List<OrderBean>>(){}.getType());
@@ -1325,8 +1325,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							List<OrderBean> orderBeans = new Gson().fromJson(data, new TypeToken<List<OrderBean>>(){}.getType());
@@ -1390,8 +1390,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							List<HotGoodsBean> shopSearchBeans = new Gson().fromJson(data, new TypeToken<List<HotGoodsBean>>(){}.getType());
@@ -1448,8 +1448,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							// Unlike most calls here, the whole decrypted reply is parsed into
 							// ShopCommentsBean, not only its "data" field, so that bean's fields
@@ -1503,8 +1503,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -1553,8 +1553,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -1605,8 +1605,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -1668,8 +1668,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -1731,8 +1731,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -1795,8 +1795,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -1858,8 +1858,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -1908,8 +1908,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							listener.onSuccess(retun_msg,null);
 						} else
@@ -1958,8 +1958,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							// The whole decrypted reply is parsed into MineBean, not a "data"
 							// sub-field, so MineBean's fields line up with top-level reply keys.
@@ -2011,8 +2011,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							// As in my_shop, MineBean is read from the whole reply rather than
 							// from "data".
@@ -2061,8 +2061,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							List<ShopMessageBean> orderBeans = new Gson().fromJson(data, new TypeToken<List<ShopMessageBean>>(){}.getType());
@@ -2115,8 +2115,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							List<ShopSptcBean> orderBeans = new Gson().fromJson(data, new TypeToken<List<ShopSptcBean>>(){}.getType());
@@ -2168,8 +2168,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500)
+						int code = Integer.valueOf(retun_code);
+						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
 							List<ShopSptcBean> orderBeans = new Gson().fromJson(data, new TypeToken<List<ShopSptcBean>>(){}.getType());
@@ -2218,8 +2218,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500) {
+						int code = Integer.valueOf(retun_code);
+						if (code == 500) {
 							listener.onSuccess(retun_msg, null);
 						} else {
 							listener.onError(retun_msg);
@@ -2264,8 +2264,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500) {
+						int code = Integer.valueOf(retun_code);
+						if (code == 500) {
 							listener.onSuccess(retun_msg, null);
 						} else {
 							listener.onError(retun_msg);
@@ -2308,8 +2308,8 @@ public class Globle_Shop
 						JSONObject jsonObject = new JSONObject(json);
 						String retun_code = jsonObject.getString("retun_code");
 						String retun_msg = jsonObject.getString("retun_msg");
-						int i = Integer.valueOf(retun_code);
-						if (i == 500) {
+						int code = Integer.valueOf(retun_code);
+						if (code == 500) {
 							listener.onSuccess(retun_msg, null);
 						} else {
 							listener.onError(retun_msg);
