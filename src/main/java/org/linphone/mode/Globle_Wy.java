@@ -954,8 +954,8 @@ public class Globle_Wy {
                             String data = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(data)) {
                                 Gson gson = new Gson();
-                                WySharedInfoBean bean1 = gson.fromJson(data, WySharedInfoBean.class);
-                                listener.onSuccess(retun_msg, bean1);
+                                WySharedInfoBean bean = gson.fromJson(data, WySharedInfoBean.class);
+                                listener.onSuccess(retun_msg, bean);
                             } else {
                                 listener.onError(retun_msg);
                             }
@@ -996,8 +996,8 @@ public class Globle_Wy {
                         if (Integer.valueOf(retun_code) == 500) {
                             String data = jsonObject.getString("data");
                             Gson gson = new Gson();
-                            UnlockingShareBean bean1 = gson.fromJson(data, UnlockingShareBean.class);
-                            listener.onSuccess(retun_msg, bean1);
+                            UnlockingShareBean bean = gson.fromJson(data, UnlockingShareBean.class);
+                            listener.onSuccess(retun_msg, bean);
                         } else {
                             listener.onError(retun_msg);
                         }
