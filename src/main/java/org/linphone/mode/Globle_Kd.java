@@ -2204,7 +2204,7 @@ public class Globle_Kd {
      * 获取点位详情数据
      */
     public static void kd_dw(final Context context, final String id, final KdProjectAddListener listener) {
-        // "data" is itself a JSON string with five members, so it is parsed again into jsonObject1
+        // "data" is itself a JSON string with five members, so it is parsed again into dataObject
         // before Gson reads them.
         new Thread(new Runnable() {
             @Override
@@ -2225,20 +2225,20 @@ public class Globle_Kd {
                         String msg = jsonObject.getString("retun_msg");
                         if (Integer.valueOf(code) == 500) {
                             String data = jsonObject.getString("data");
-                            JSONObject jsonObject1 = new JSONObject(data);
+                            JSONObject dataObject = new JSONObject(data);
                             Gson gson = new Gson();
                             // "kdjz" and "kdcz" both decode into image lists.
-                            List<ImgsBean> kdjzList = gson.fromJson(jsonObject1.getString("kdjz"), new TypeToken<List<ImgsBean>>() {
+                            List<ImgsBean> kdjzList = gson.fromJson(dataObject.getString("kdjz"), new TypeToken<List<ImgsBean>>() {
                             }.getType());
-                            List<ImgsBean> kdczList = gson.fromJson(jsonObject1.getString("kdcz"), new TypeToken<List<ImgsBean>>() {
+                            List<ImgsBean> kdczList = gson.fromJson(dataObject.getString("kdcz"), new TypeToken<List<ImgsBean>>() {
                             }.getType());
                             // "kddw" and "sjdata" both decode into KdPointBean; they reach the
                             // listener as separate arguments, pointBean before detailBean.
-                            KdPointBean pointBean = gson.fromJson(jsonObject1.getString("kddw"), KdPointBean.class);
-                            KdPointBean detailBean = gson.fromJson(jsonObject1.getString("sjdata"), KdPointBean.class);
+                            KdPointBean pointBean = gson.fromJson(dataObject.getString("kddw"), KdPointBean.class);
+                            KdPointBean detailBean = gson.fromJson(dataObject.getString("sjdata"), KdPointBean.class);
                             // "kd" decodes into the services list, KdDwBean, which is the last
                             // argument.
-                            List<KdDwBean> serviceList = gson.fromJson(jsonObject1.getString("kd"), new TypeToken<List<KdDwBean>>() {
+                            List<KdDwBean> serviceList = gson.fromJson(dataObject.getString("kd"), new TypeToken<List<KdDwBean>>() {
                             }.getType());
                             listener.onSuccess(msg, kdjzList, kdczList, pointBean, detailBean, serviceList);
                         } else {
