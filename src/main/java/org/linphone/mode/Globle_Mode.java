@@ -1142,8 +1142,7 @@ public class Globle_Mode {
             e.printStackTrace();
         }
         // drop the trailing "." separator
-        String s = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
-        return s;
+        return sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
     }
 
     public static void sendTzxx_edit(final Context context,
