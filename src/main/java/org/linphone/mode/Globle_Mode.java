@@ -94,16 +94,14 @@ public class Globle_Mode {
         sb2.deleteCharAt(sb2.lastIndexOf(","));
 
         try {
-            String encrypt = AESUtils.encrypt(sb2.toString(), "LOGIN_KEY_PLACEHOLDER_XXXXXXXXXX");
-            sb1.append(encrypt);
+            sb1.append(AESUtils.encrypt(sb2.toString(), "LOGIN_KEY_PLACEHOLDER_XXXXXXXXXX"));
         } catch (Exception e) {
             Logger.v(e.toString());
             e.printStackTrace();
         }
         sb1.append("\"}");
         byte[] bytes = sb1.toString().getBytes();
-        String encode = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return encode;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     public static String getJson(Context context, String username, Map map) {
@@ -125,16 +123,14 @@ public class Globle_Mode {
         sb2.deleteCharAt(sb2.lastIndexOf(","));
 
         try {
-            String encrypt = AESUtils.encrypt(sb2.toString(), PhoneUtils.getDeviceId(context));
-            sb1.append(encrypt);
+            sb1.append(AESUtils.encrypt(sb2.toString(), PhoneUtils.getDeviceId(context)));
         } catch (Exception e) {
             Logger.v(e.toString());
             e.printStackTrace();
         }
         sb1.append("\"}");
         byte[] bytes = sb1.toString().getBytes();
-        String encode = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return encode;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     public static String getTimeSpan() {
