@@ -59,11 +59,9 @@ public class Globle_Iot {
                 // The server receives the whole payload as the single string property "str".
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "device_lst");
                     // The reply is decrypted with this device's id as the key. A reply encrypted
                     // for another device id will not produce usable JSON here.
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "device_lst"), PhoneUtils.getDeviceId(context));
 
                     // An empty decrypt result is reported as a data error. It is not passed to the
                     // JSON parser.
@@ -119,9 +117,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "device_kg");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "device_kg"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -163,9 +159,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "device_del");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "device_del"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -205,9 +199,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "sbzl_lst");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "sbzl_lst"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -262,9 +254,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "sbzl_add");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "sbzl_add"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -308,9 +298,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "sbzl_edit");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "sbzl_edit"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -350,9 +338,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "sbzl_del");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "sbzl_del"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -392,9 +378,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "sbzl_enable");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "sbzl_enable"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -434,9 +418,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "gxsblst");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "gxsblst"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -482,9 +464,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "device_info");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "device_info"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -528,9 +508,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "gxsb_add");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "gxsb_add"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -570,9 +548,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "gxsb_del");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "gxsb_del"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -611,9 +587,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "xxsb_lst");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "xxsb_lst"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -656,9 +630,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "sbpt_lst");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "sbpt_lst"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -707,9 +679,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "open_add");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "open_add"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -750,9 +720,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "xxsb_upd");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "xxsb_upd"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -792,9 +760,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "xxgxsblst");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "xxgxsblst"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -840,9 +806,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "xxgxsb_add");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "xxgxsb_add"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
@@ -882,9 +846,7 @@ public class Globle_Iot {
                         Globle_Mode.getLocalUser(context).getUsername(), contentMap);
                 soapObject.addProperty("str", sendInfo);
                 try {
-                    String jsonObject_server_info = Globle.getRemoteInfo(
-                            soapObject, ApiMode.IOT, "xxgxsb_del");
-                    String data = AESUtils.decrypt(jsonObject_server_info, PhoneUtils.getDeviceId(context));
+                    String data = AESUtils.decrypt(Globle.getRemoteInfo(soapObject, ApiMode.IOT, "xxgxsb_del"), PhoneUtils.getDeviceId(context));
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject jsonObject = new JSONObject(data);
                         String retun_code = jsonObject.getString("retun_code");
