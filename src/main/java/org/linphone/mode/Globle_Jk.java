@@ -225,9 +225,9 @@ public class Globle_Jk {
                             String data = jsonObject.getString("data");  //获取data数据
                             // A TypeToken is needed because the reply is a JSON array. Passing
                             // List.class would lose the element type.
-                            List<Jk2HistoryBean> mainBeans = new Gson().fromJson(data, new TypeToken<List<Jk2HistoryBean>>() {
+                            List<Jk2HistoryBean> histories = new Gson().fromJson(data, new TypeToken<List<Jk2HistoryBean>>() {
                             }.getType());
-                            dataCallbackListener.onSuccess(retun_msg, mainBeans);  //回调
+                            dataCallbackListener.onSuccess(retun_msg, histories);  //回调
                         } else {  //错误信息
                             dataCallbackListener.onError(retun_msg);
                         }
@@ -273,9 +273,9 @@ public class Globle_Jk {
                             String data = jsonObject.getString("data");  //获取data数据
                             // The anonymous TypeToken subclass carries the generic List<JkFxBean>
                             // type to Gson at runtime.
-                            List<JkFxBean> mainBeans = new Gson().fromJson(data, new TypeToken<List<JkFxBean>>() {
+                            List<JkFxBean> fxBeans = new Gson().fromJson(data, new TypeToken<List<JkFxBean>>() {
                             }.getType());
-                            dataCallbackListener.onSuccess(retun_msg, mainBeans);  //回调
+                            dataCallbackListener.onSuccess(retun_msg, fxBeans);  //回调
                         } else {  //错误信息
                             dataCallbackListener.onError(retun_msg);
                         }

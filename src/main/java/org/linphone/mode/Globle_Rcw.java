@@ -424,10 +424,10 @@ public class Globle_Rcw {
                         if (returnCode.intValue() == 500) {
                             String data = jsonObj.getString("data");
                             Gson gson = new Gson();
-                            List<RcwKlgBean> employBeanList = gson.fromJson(data, new TypeToken<List<RcwKlgBean>>() {}.getType());
+                            List<RcwKlgBean> klgBeanList = gson.fromJson(data, new TypeToken<List<RcwKlgBean>>() {}.getType());
                             // As in zpzx_lst, the whole decrypted JSON is passed instead of the
                             // message.
-                            normalDataCallbackListener.onSuccess(decrypt, employBeanList);
+                            normalDataCallbackListener.onSuccess(decrypt, klgBeanList);
                         } else {
                             normalDataCallbackListener.onError(msg);
                         }
@@ -1967,8 +1967,8 @@ public class Globle_Rcw {
                         if (returnCode.intValue() == 500) {
                             String data = jsonObj.getString("data");
                             Gson gson = new Gson();
-                            List<ProvinceBean> biBean = gson.fromJson(data, new TypeToken<List<ProvinceBean>>() {}.getType());
-                            normalDataCallbackListener.onSuccess(msg, biBean);
+                            List<ProvinceBean> provinces = gson.fromJson(data, new TypeToken<List<ProvinceBean>>() {}.getType());
+                            normalDataCallbackListener.onSuccess(msg, provinces);
                         } else {
                             normalDataCallbackListener.onError(msg);
                         }

@@ -239,10 +239,10 @@ public class Globle_Shop
 						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
-							List<NormalValueBean> imgsBeens = new Gson().fromJson(data, new TypeToken<List<NormalValueBean>>()
+							List<NormalValueBean> values = new Gson().fromJson(data, new TypeToken<List<NormalValueBean>>()
 							{
 							}.getType());
-							listener.onSuccess(json,imgsBeens);
+							listener.onSuccess(json,values);
 						} else
 						{
 							listener.onError(retun_msg);
@@ -2065,8 +2065,8 @@ public class Globle_Shop
 						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
-							List<ShopMessageBean> orderBeans = new Gson().fromJson(data, new TypeToken<List<ShopMessageBean>>(){}.getType());
-							listener.onSuccess(retun_msg,orderBeans);
+							List<ShopMessageBean> messages = new Gson().fromJson(data, new TypeToken<List<ShopMessageBean>>(){}.getType());
+							listener.onSuccess(retun_msg,messages);
 						} else
 						{
 							listener.onError(retun_msg);
@@ -2119,8 +2119,8 @@ public class Globle_Shop
 						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
-							List<ShopSptcBean> orderBeans = new Gson().fromJson(data, new TypeToken<List<ShopSptcBean>>(){}.getType());
-							listener.onSuccess(retun_msg,orderBeans);
+							List<ShopSptcBean> sptcBeans = new Gson().fromJson(data, new TypeToken<List<ShopSptcBean>>(){}.getType());
+							listener.onSuccess(retun_msg,sptcBeans);
 						} else
 						{
 							listener.onError(retun_msg);
@@ -2172,8 +2172,8 @@ public class Globle_Shop
 						if (code == 500)
 						{
 							String data = jsonObject.getString("data");
-							List<ShopSptcBean> orderBeans = new Gson().fromJson(data, new TypeToken<List<ShopSptcBean>>(){}.getType());
-							listener.onSuccess(retun_msg,orderBeans);
+							List<ShopSptcBean> sptcBeans = new Gson().fromJson(data, new TypeToken<List<ShopSptcBean>>(){}.getType());
+							listener.onSuccess(retun_msg,sptcBeans);
 						} else
 						{
 							listener.onError(retun_msg);
