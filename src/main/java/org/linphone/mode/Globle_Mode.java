@@ -1662,15 +1662,15 @@ public class Globle_Mode {
     }
 
     public static void Google_BaiDu(Context context,
-                                    String X,
-                                    String Y,
+                                    String la,
+                                    String lo,
                                     BaseDataCallbackListener baseDataCallbackListener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 SoapObject soapObject = new SoapObject("http://service.example/", "Google_BaiDu");
-                soapObject.addProperty("la", X);
-                soapObject.addProperty("lo", Y);
+                soapObject.addProperty("la", la);
+                soapObject.addProperty("lo", lo);
                 try {
                     String s = Globle.getRemoteInfo(soapObject, ApiMode.OA, "Google_BaiDu");
                     if (s.isEmpty()) {
@@ -2322,8 +2322,8 @@ public class Globle_Mode {
     public static void khgl_distance(final Context context,
                                      String username,
                                      String pwd,
-                                     String X,
-                                     String Y,
+                                     String la,
+                                     String lo,
                                      String Distance,
                                      final BaseDataCallbackListener baseDataCallbackListener) {
         new Thread(new Runnable() {
@@ -2332,8 +2332,8 @@ public class Globle_Mode {
                 Map<String, String> map = new HashMap<>();
                 map.put("pwd", pwd);
                 map.put("timespan", getTimeSpan());
-                map.put("la", X);
-                map.put("lo", Y);
+                map.put("la", la);
+                map.put("lo", lo);
                 map.put("distance", Distance);
                 SoapObject soapObject = new SoapObject("http://service.example/", "khgl_distance");
                 String json = getJson(context, username, map);
