@@ -34,7 +34,7 @@ public class TextAdapter extends ArrayAdapter<String> {
         // getView always inflates its own layout.
         super(pContext, selectedstyle, pListData);
         mContext = pContext;
-        mListData = (List<String>) pListData;
+        mListData = pListData;
         this.selectedstyle = selectedstyle;
         this.normalstyle = normalstyle;
         this.selectedbg = selectedbg;
