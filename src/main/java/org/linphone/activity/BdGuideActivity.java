@@ -24,7 +24,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -269,8 +268,7 @@ public class BdGuideActivity extends BaseActivity implements View.OnClickListene
         latLngBounds = builder.build();
 
         int px = SizeUtils.dp2px(100f);
-        MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLngBounds(latLngBounds, px, px, px, px);
-        mBaiduMap.setMapStatus(u1);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(latLngBounds, px, px, px, px));
 
         MapStatus mapStatus = mBaiduMap.getMapStatus();
         mCenterPoint = mapStatus.target;
@@ -298,13 +296,11 @@ public class BdGuideActivity extends BaseActivity implements View.OnClickListene
         TextView textView = view.findViewById(R.id.bd_guide_desc_view_text_title);
         // Marker labels fall back to "未知" when the address is null or empty.
         textView.setText(TextUtils.isEmpty(text) ? "未知" : text);
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromView(view);
     }
 
     private void handleLocationMapView(LatLng locationLa, int autoLevel) {
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(locationLa, autoLevel);
-        mBaiduMap.animateMapStatus(u);
+        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(locationLa, autoLevel));
     }
 
     private class BDLocationListenerImpl extends BDAbstractLocationListener {

@@ -132,8 +132,7 @@ public class VipLoginActivity extends BaseActivity {
                 showFailPromptView("请勾选登录相关服务选项");
                 return;
             }
-            boolean bool = userInfoIsOk();
-            if (bool) {
+            if (userInfoIsOk()) {
                 String username = ed_User.getText().toString();
                 String password = ed_Password.getText().toString();
                 // The button is disabled for the duration of the request so repeated taps cannot

@@ -610,8 +610,7 @@ public class WebActivity extends AppCompatActivity {
             // 保存文件到本地  这个放回一个boolean值
             FileUtils fileUtils = new FileUtils();
             String path = Globle.getFileSavePath(getApplicationContext(), 4081);
-            boolean flag = fileUtils.saveBitmap(path, fileName, params[0]);
-            return flag;
+            return fileUtils.saveBitmap(path, fileName, params[0]);
         }
 
         @Override

@@ -36,7 +36,6 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -341,8 +340,7 @@ public class ParkMapFragment extends BaseFragment {
                 // dq_wz is set before getMapCheKus so that the query uses the picked place rather
                 // than the old centre.
                 dq_wz = sugCenter;
-                MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(sugCenter);
-                mBaiduMap.setMapStatus(msu);
+                mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(sugCenter));
                 mView.findViewById(R.id.activity_park_map_layout_result).setVisibility(View.GONE);
                 mBaiduMap.clear();
                 getMapCheKus();
@@ -378,8 +376,7 @@ public class ParkMapFragment extends BaseFragment {
     private void initBaidu() {
         mBaiduMap = mMapView.getMap();
         // Starting zoom 16.5 matches the default 2 km distance filter.
-        MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(16.5f);
-        mBaiduMap.setMapStatus(msu);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(16.5f));
         mMapView.showZoomControls(false);// 隐藏缩放按钮
         mLocClient = new LocationClient(getActivity());
 
@@ -611,34 +608,28 @@ public class ParkMapFragment extends BaseFragment {
                 // a query through onMapStatusChangeFinish.
                 if (values.equals("100米")) {
                     distance = "100";
-                    MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(18.6f);// 地图放大和缩小
-                    mBaiduMap.setMapStatus(msu);
+                    mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(18.6f));// 地图放大和缩小
                 }
 
                 if (values.equals("300米")) {
                     distance = "300";
-                    MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(18.0f);// 地图放大和缩小
-                    mBaiduMap.setMapStatus(msu);
+                    mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(18.0f));// 地图放大和缩小
                 }
                 if (values.equals("500米")) {
                     distance = "500";
-                    MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(17.6f);// 地图放大和缩小
-                    mBaiduMap.setMapStatus(msu);
+                    mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(17.6f));// 地图放大和缩小
                 }
                 if (values.equals("1千米")) {
                     distance = "1000";
-                    MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(17.2f);// 地图放大和缩小
-                    mBaiduMap.setMapStatus(msu);
+                    mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(17.2f));// 地图放大和缩小
                 }
                 if (values.equals("2千米")) {
                     distance = "2000";
-                    MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(16.5f);// 地图放大和缩小
-                    mBaiduMap.setMapStatus(msu);
+                    mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(16.5f));// 地图放大和缩小
                 }
                 if (values.equals("3千米")) {
                     distance = "3000";
-                    MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(16.2f);// 地图放大和缩小
-                    mBaiduMap.setMapStatus(msu);
+                    mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(16.2f));// 地图放大和缩小
                 }
 
                 expandTabView.setTitle(shaixuanDistance.getShowText(), 2);
@@ -956,8 +947,7 @@ public class ParkMapFragment extends BaseFragment {
                         city = "";
 
                     }
-                    MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(dq_wz);
-                    mBaiduMap.setMapStatus(msu);
+                    mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(dq_wz));
                     local++;
                     // The repeating timer is created once, on the first fix: the first query comes
                     // after 1 s, then one every 30 s.
