@@ -12,6 +12,6 @@ public class CircleImageView extends NiceImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        isCircle(true);
+        setCircle(true);
     }
 }

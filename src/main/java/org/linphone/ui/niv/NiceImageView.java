@@ -31,7 +31,7 @@ public class NiceImageView extends AppCompatImageView {
         invalidate();
     }
 
-    public void isCircle(boolean circle) {
+    public void setCircle(boolean circle) {
         isCircle = circle;
         invalidate();
     }
