@@ -663,7 +663,7 @@ public class ParkMapFragment extends BaseFragment {
         // Distance in metres from dq_wz (the searched point), not from the device location.
         double jl = Globle_Park.gps2m(cheKu.getLa(), cheKu.getLo(), dq_wz.latitude, dq_wz.longitude);
 
-        String cs = cheKu.getXq();
+        String xq = cheKu.getXq();
         cheKu.getCkbh();
         String czfs = cheKu.getCzfs();
         String czsj1 = cheKu.getCzsj1();
@@ -671,16 +671,15 @@ public class ParkMapFragment extends BaseFragment {
         String danjia = cheKu.getJg() + "";
         cheKu.getBz();
         cheKu.getDsdx();
-        String xq = cheKu.getCs();
+        String cs = cheKu.getCs();
 
         TextView jl_txt = (TextView) mView.findViewById(R.id.activity_park_map_text_pay_content);
         TextView cs_txt = (TextView) mView.findViewById(R.id.activity_park_map_text_park_address);
         TextView czfs_txt = (TextView) mView.findViewById(R.id.activity_park_map_text_park_method);
         TextView czsj_txt = (TextView) mView.findViewById(R.id.activity_park_map_text_park_time);
         jl_txt.setText("距离" + String.valueOf(jl) + "米");
-        // The local names are crossed: xq holds getCs() and cs holds getXq(), so the address shows
-        // getCs() followed by getXq().
-        cs_txt.setText(xq + cs);
+        // The address shows getCs() followed by getXq().
+        cs_txt.setText(cs + xq);
         czfs_txt.setText(czfs);
         czsj_txt.setText(czsj1 + "-" + czsj2);
         // Any method other than hourly or daily, including empty, is labelled per month (元/月).
