@@ -83,12 +83,12 @@ public class FriendsCirclePicsView extends LinearLayout {
             addView(imageView2);
         } else if (data.size() == 3) { //如果返回三张图,则左边上下两张小图,右边一张大图竖向占满View
             setOrientation(HORIZONTAL);
-            // Despite its name, this column is added first, so it sits on the left and holds
-            // images 0 and 1; image 2 fills the right half.
-            LinearLayout rightLayout = new LinearLayout(getContext()); //左半部分的垂直布局
-            rightLayout.setPadding(PADDIN_SIZE, 0, 0, 0);
-            rightLayout.setOrientation(VERTICAL);
-            rightLayout.setLayoutParams(new LayoutParams(VIEW_SIZE / 2, VIEW_SIZE));
+            // This column is added first, so it sits on the left and holds images 0 and 1; image 2
+            // fills the right half.
+            LinearLayout leftLayout = new LinearLayout(getContext()); //左半部分的垂直布局
+            leftLayout.setPadding(PADDIN_SIZE, 0, 0, 0);
+            leftLayout.setOrientation(VERTICAL);
+            leftLayout.setLayoutParams(new LayoutParams(VIEW_SIZE / 2, VIEW_SIZE));
 
             ImageView imageView1 = new ImageView(getContext()); //垂直布局的上半部分,半个View
             imageView1.setPadding(0, 0, 0, PADDIN_SIZE);
@@ -104,8 +104,8 @@ public class FriendsCirclePicsView extends LinearLayout {
             imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(getContext()).load(data.get(1).getImg()).into(imageView2);
 
-            rightLayout.addView(imageView1);
-            rightLayout.addView(imageView2);
+            leftLayout.addView(imageView1);
+            leftLayout.addView(imageView2);
 
             ImageView imageView3 = new ImageView(getContext());
             imageView3.setPadding(PADDIN_SIZE, 0, 0, 0);
@@ -114,7 +114,7 @@ public class FriendsCirclePicsView extends LinearLayout {
             imageView3.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(getContext()).load(data.get(2).getImg()).into(imageView3);
 
-            addView(rightLayout);
+            addView(leftLayout);
             addView(imageView3);
         } else if (data.size() >= 4) { //如果大于等于4张图,则分上下两行,每行两张,平分View
             setOrientation(VERTICAL);
