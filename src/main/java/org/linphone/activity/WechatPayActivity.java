@@ -100,21 +100,21 @@ public class WechatPayActivity extends BaseActivity implements View.OnClickListe
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
 
-                String temp = s.toString();
+                String text = s.toString();
 
                 // Keeps the cursor at the end, since the setText calls below replace the whole
                 // text.
-                mEditMoney.setSelection(temp.length());
+                mEditMoney.setSelection(text.length());
 
                 // A lone "." is cleared, so the amount cannot start with a decimal point.
-                if (temp.equals(".")){
+                if (text.equals(".")){
                     mEditMoney.setText("");
                 }
-                else if (temp.length()==2&&temp.substring(0,1).equals("0")&&!temp.endsWith(".")){
+                else if (text.length()==2&&text.substring(0,1).equals("0")&&!text.endsWith(".")){
                     mEditMoney.setText("0");
                 }
                 else {
-                    String[] split = temp.split("\\.");
+                    String[] split = text.split("\\.");
 
                     // A second dot is dropped: "1.2." splits into ["1","2"] because trailing empty
                     // parts are removed, but "1.2.3" becomes "12".
@@ -134,7 +134,7 @@ public class WechatPayActivity extends BaseActivity implements View.OnClickListe
                 // The pay button is enabled only while the field holds non-blank text. Each
                 // setText above fires this listener again, so the final state follows the
                 // corrected text.
-                if (temp.trim().length()==0){
+                if (text.trim().length()==0){
                     mBtnPay.setEnabled(false);
                 }
                 else {
