@@ -123,9 +123,9 @@ public class WechatPayActivity extends BaseActivity implements View.OnClickListe
                     }else {
                         //是数字，小数点后两位
                         if (split.length>=2){
-                            String s2 = split[1];
+                            String decimalPart = split[1];
                             // Limits the amount to two decimal places: "3.456" becomes "3.45".
-                            if (s2.length()>2){
+                            if (decimalPart.length()>2){
                                 mEditMoney.setText(split[0]+"."+split[1].substring(0,2));
                             }
                         }
