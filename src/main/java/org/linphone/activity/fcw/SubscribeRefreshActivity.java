@@ -135,13 +135,13 @@ public class SubscribeRefreshActivity extends BaseActivity implements View.OnCli
             public void afterTextChanged(Editable s) {
                 // An empty field just returns without recalculating. refreshYyjg would reset the
                 // result to 0 anyway once either field is empty.
-                int _int_ = 0;
+                int count = 0;
                 try {
                     if (s.toString().equals("")) {
                         return;
                     }
-                    _int_ = Integer.parseInt(s.toString());
-                    if (_int_ < 0) {
+                    count = Integer.parseInt(s.toString());
+                    if (count < 0) {
                         ToastUtils.showToast(getApplicationContext(), "请输入正确的刷新次数");
                         return;
                     }
@@ -168,13 +168,13 @@ public class SubscribeRefreshActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                int _int_ = 0;
+                int days = 0;
                 try {
                     if (s.toString().equals("")) {
                         return;
                     }
-                    _int_ = Integer.parseInt(s.toString());
-                    if (_int_ < 0) {
+                    days = Integer.parseInt(s.toString());
+                    if (days < 0) {
                         ToastUtils.showToast(getApplicationContext(), "请输入正确的预约天数");
                         return;
                     }
@@ -455,8 +455,8 @@ public class SubscribeRefreshActivity extends BaseActivity implements View.OnCli
             return;
         }
         try {
-            int twoTs = Integer.parseInt(yyts);
-            if (twoTs <= 0) {
+            int days = Integer.parseInt(yyts);
+            if (days <= 0) {
                 ToastUtils.showToast(getApplication(), "请输入正确的天数");
                 return;
             }
@@ -471,8 +471,8 @@ public class SubscribeRefreshActivity extends BaseActivity implements View.OnCli
             return;
         }
         try {
-            int one = Integer.parseInt(sscs);
-            if (one <= 0) {
+            int count = Integer.parseInt(sscs);
+            if (count <= 0) {
                 ToastUtils.showToast(getApplication(), "请输入正确的刷新次数");
                 return;
             }
@@ -487,8 +487,8 @@ public class SubscribeRefreshActivity extends BaseActivity implements View.OnCli
         }
         try {
             // The interval must be a positive integer string, as the list request supplies.
-            int onetwo = Integer.parseInt(sxjg);
-            if (onetwo <= 0) {
+            int interval = Integer.parseInt(sxjg);
+            if (interval <= 0) {
                 ToastUtils.showToast(getApplication(), "请输入刷新间隔时间");
                 return;
             }
