@@ -269,8 +269,7 @@ public class FcwV2RechargeActivity extends BaseActivity implements View.OnClickL
             // The extra JSON is built by string concatenation, so account and id are inserted
             // without escaping. The "积分" action tags the order as a points purchase.
             String extra = "{\"hylx\":\"HUYOU\",\"hyh\":\"" + account + "\",\"id\":\"" + id + "\",\"action\":\"积分\"}";
-            String value = amount;
-            Globle_Mode.WxOrder(getApplicationContext(), value, "积分充值", extra, new BaseDataCallbackListener() {
+            Globle_Mode.WxOrder(getApplicationContext(), amount, "积分充值", extra, new BaseDataCallbackListener() {
                 @Override
                 public void callBack(boolean state, String extra) {
                     if (state) {
@@ -332,8 +331,7 @@ public class FcwV2RechargeActivity extends BaseActivity implements View.OnClickL
             mProbarDialog.show();
             mBtnPay.setEnabled(false);
             String extra = "{\"hylx\":\"HUYOU\",\"hyh\":\"" + account + "\",\"id\":\"" + id + "\",\"action\":\"积分\"}";
-            String value = amount;
-            Globle_Mode.ZfbOrder(getApplicationContext(), value, "积分充值", extra, new BaseDataCallbackListener() {
+            Globle_Mode.ZfbOrder(getApplicationContext(), amount, "积分充值", extra, new BaseDataCallbackListener() {
                 @Override
                 public void callBack(boolean state, String extra) {
                     if (state) {
