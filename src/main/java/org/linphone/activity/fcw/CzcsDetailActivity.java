@@ -116,8 +116,8 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
 
         //banner
         mBanner = findViewById(R.id.activity_czcs_detail_banner);
-        mBanner.setBannerStyle(2);
-        mBanner.setIndicatorGravity(7);
+        mBanner.setBannerStyle(Banner.NUM_INDICATOR);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setDelayTime(3000);
         mBanner.setOnBannerListener(new OnBannerListener() {

@@ -135,8 +135,8 @@ public class FcwV2DetailActivity extends BaseActivity implements View.OnClickLis
         mBanner = (Banner) findViewById(R.id.activity_fcw_v2_detail_banner);
         // Both banners use the same style and indicator codes. Only the image loaders and the
         // delays differ: 3000 ms for the top banner, 5000 ms for the bottom one.
-        mBanner.setBannerStyle(1);
-        mBanner.setIndicatorGravity(7);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setDelayTime(3000);
         mBanner.setOnBannerListener(new OnBannerListener() {
@@ -158,8 +158,8 @@ public class FcwV2DetailActivity extends BaseActivity implements View.OnClickLis
         });
 
         mBottomBanner = (Banner) findViewById(R.id.activity_fcw_v2_detail_banner_bottom);
-        mBottomBanner.setBannerStyle(1);
-        mBottomBanner.setIndicatorGravity(7);
+        mBottomBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        mBottomBanner.setIndicatorGravity(Banner.RIGHT);
         mBottomBanner.setImageLoader(new BottomImageLoader());
         mBottomBanner.setDelayTime(5000);
         mBottomBanner.setOnBannerListener(new OnBannerListener() {

@@ -284,9 +284,8 @@ public class FcwV2PyActivity extends BaseActivity implements OnRefreshListener {
 
         //轮播图
         mBanner = findViewById(R.id.activity_fcw_v2_py_banner);
-        mBanner.setBannerStyle(1);
-        // The values 1 and 7 are passed through unchanged to the banner library.
-        mBanner.setIndicatorGravity(7);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setDelayTime(3000);
         mBanner.setOnBannerListener(new OnBannerListener() {
