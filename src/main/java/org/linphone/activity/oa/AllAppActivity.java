@@ -89,7 +89,7 @@ public class AllAppActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void getMenu(final int flag) {
 		mLayoutRetry.setVisibility(View.GONE);
-		if (flag == 1) {
+		if (flag == FLAG_FIRST) {
 			mProbar.setVisibility(View.VISIBLE);
 		} else {
 			mProbar.setVisibility(View.GONE);
