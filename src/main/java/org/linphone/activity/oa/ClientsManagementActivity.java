@@ -266,7 +266,7 @@ public class ClientsManagementActivity extends BaseActivity implements OnRefresh
                     //创建意图
                     Intent intent = new Intent(ClientsManagementActivity.this, ClientDetailActivity.class);
                     //添加标志
-                    intent.putExtra("flag", 1);
+                    intent.putExtra("flag", ClientDetailActivity.EDIT_CLIENT);
                     //创建数据数组
                     ArrayList<ClientBean> list = new ArrayList<>();
                     //将数据传递给数组
@@ -303,7 +303,7 @@ public class ClientsManagementActivity extends BaseActivity implements OnRefresh
             //创建意图
             Intent intent = new Intent(ClientsManagementActivity.this, ClientDetailActivity.class);
             //添加标志
-            intent.putExtra("flag", 3);
+            intent.putExtra("flag", ClientDetailActivity.LOOK_CLIENT);
             //创建数据数组
             ArrayList<ClientBean> list = new ArrayList<>();
             //将数据传递给数组
@@ -391,7 +391,7 @@ public class ClientsManagementActivity extends BaseActivity implements OnRefresh
                     //创建意图
                     Intent intent = new Intent(ClientsManagementActivity.this, ClientDetailActivity.class);
                     //添加标志
-                    intent.putExtra("flag", 2);
+                    intent.putExtra("flag", ClientDetailActivity.ADD_CLIENT);
                     //启动意图
                     startActivity(intent);
                 } else {
