@@ -70,11 +70,11 @@ public class FcwV2PurchasedActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent main = new Intent(FcwV2PurchasedActivity.this, FcwV2DetailActivity.class);
+                Intent intent = new Intent(FcwV2PurchasedActivity.this, FcwV2DetailActivity.class);
                 // Reads mList at the clicked position, so mList has to stay in step with what the
                 // adapter shows.
-                main.putExtra("id", mList.get(position).getId());
-                startActivity(main);
+                intent.putExtra("id", mList.get(position).getId());
+                startActivity(intent);
             }
         });
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -267,9 +267,9 @@ public class FcwV2PyActivity extends BaseActivity implements OnRefreshListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (Globle_Mode.isLogin(FcwV2PyActivity.this, true)) {
-                    Intent main = new Intent(FcwV2PyActivity.this, FcwV2DetailActivity.class);
-                    main.putExtra("id", mList.get(position).getId());
-                    startActivity(main);
+                    Intent intent = new Intent(FcwV2PyActivity.this, FcwV2DetailActivity.class);
+                    intent.putExtra("id", mList.get(position).getId());
+                    startActivity(intent);
                 }
             }
         });
