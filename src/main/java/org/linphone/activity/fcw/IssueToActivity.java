@@ -603,8 +603,8 @@ public class IssueToActivity extends BaseActivity implements View.OnClickListene
         StringBuilder sb=new StringBuilder("");
         boolean isfirst=true;//记录第一次
         for(int i=0;i<fypz_Buttons.size();i++){
-            boolean aBoolean = (boolean) fypz_Buttons.get(i).getTag();
-            if (aBoolean){//选中了
+            boolean selected = (boolean) fypz_Buttons.get(i).getTag();
+            if (selected){//选中了
                 if (isfirst){//第一次不需要加/
                     sb.append(fypz_Buttons.get(i).getText().toString());
                     isfirst=false;
