@@ -429,7 +429,7 @@ public class AddVisitingInfoActivity extends BaseActivity implements View.OnClic
                                         // comma is cut before the call.
                                         if (mBean!=null){
                                             StringBuilder ids=new StringBuilder();
-                                            boolean flag_2=false;
+                                            boolean hasRemovedImgs=false;
                                             List<Integer> idList=new ArrayList<>();
                                             for(PicsBean pic:imgsList){
                                                 if (pic.getFlag()==1) idList.add(pic.getId());
@@ -437,7 +437,7 @@ public class AddVisitingInfoActivity extends BaseActivity implements View.OnClic
                                             if (mBean.getImgs()!=null) {
                                                 for (ImgsBean imgsBean:mBean.getImgs()) {
                                                     if (!idList.contains(imgsBean.getId())){
-                                                        flag_2=true;
+                                                        hasRemovedImgs=true;
                                                         ids.append(imgsBean.getId()).append(",");
 
                                                     }
@@ -447,7 +447,7 @@ public class AddVisitingInfoActivity extends BaseActivity implements View.OnClic
                                             // When there are deletions, images_del owns dismissing
                                             // the dialog and finishing the activity; otherwise
                                             // this branch does it directly.
-                                            if (flag_2) images_del(ids.substring(0,ids.length()-1));
+                                            if (hasRemovedImgs) images_del(ids.substring(0,ids.length()-1));
                                             else runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
