@@ -61,7 +61,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
     private LatLng mCurrentPoint;                                  //用来记录当前位置的经纬度
 
 
-    private BitmapDescriptor mBdIcon1;
+    private BitmapDescriptor mBdIconMine;
     private LocationClient mLocationClient;
     private BDLocationListener mListener = new MyLocationListener();
     private boolean isFirst = true;
@@ -94,7 +94,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
         mMapView = (MapView) findViewById(R.id.activity_my_team_baidu_mapview);
         mBaiduMap = mMapView.getMap();
 
-        mBdIcon1 = BitmapDescriptorFactory.fromResource(ICON_LOCATION_MINE);  // 设置定位图标
+        mBdIconMine = BitmapDescriptorFactory.fromResource(ICON_LOCATION_MINE);  // 设置定位图标
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.registerLocationListener(mListener);
         initLocation();  //配置定位参数
@@ -306,7 +306,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
         MapStatusUpdate update = MapStatusUpdateFactory.newLatLngZoom(latLng,zoom);
         // Each call adds a new marker and never removes the old one, so every press of the
         // location button stacks another marker at the current point.
-        MarkerOptions option = new MarkerOptions().position(latLng).icon(mBdIcon1);
+        MarkerOptions option = new MarkerOptions().position(latLng).icon(mBdIconMine);
         mBaiduMap.addOverlay(option);
         mBaiduMap.animateMapStatus(update);
 
