@@ -29,10 +29,10 @@ public class RcwMapActivity extends BaseActivity {
     private BaiduMap mBaiduMap;
 
     /**
-     * mS1 is shown as the company name and mS2 as the address. Both are read from the "s1" and
+     * mQymc is shown as the company name and mTxdz as the address. Both are read from the "s1" and
      * "s2" extras.
      */
-    private String mS1,mS2;
+    private String mQymc,mTxdz;
     private float mLa,mLo;
 
     @Override
@@ -45,8 +45,8 @@ public class RcwMapActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getToolBar().setTitle("位置");
         Intent intent = getIntent();
-        mS1 = intent.getStringExtra("s1");
-        mS2 = intent.getStringExtra("s2");
+        mQymc = intent.getStringExtra("s1");
+        mTxdz = intent.getStringExtra("s2");
         mLa = intent.getFloatExtra("la",0);
         mLo = intent.getFloatExtra("lo",0);
 
@@ -78,8 +78,8 @@ public class RcwMapActivity extends BaseActivity {
      */
     @Override
     public void initEvent() {
-        mTextQymc.setText(mS1);
-        mTextTxdz.setText("地址:"+mS2);
+        mTextQymc.setText(mQymc);
+        mTextTxdz.setText("地址:"+mTxdz);
 
         // map
         // 设置地图显示的中心点
