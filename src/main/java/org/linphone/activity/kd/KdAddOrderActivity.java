@@ -280,9 +280,9 @@ public class KdAddOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     // 获取所有市
-    private void S_City(String provinceID, String string2, String string3) {
+    private void S_City(String provinceID, String cityID, String cityName) {
         if (NetUtils.isConnected(getApplicationContext())) {
-            Globle_Map.S_City(getApplicationContext(), provinceID, string2, string3, new NormalDataCallbackListener<List<AreaBean>>() {
+            Globle_Map.S_City(getApplicationContext(), provinceID, cityID, cityName, new NormalDataCallbackListener<List<AreaBean>>() {
                 @Override
                 public void onSuccess(String message, List<AreaBean> data) {
                     runOnUiThread(() -> {

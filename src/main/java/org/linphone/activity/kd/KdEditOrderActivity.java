@@ -279,9 +279,9 @@ public class KdEditOrderActivity extends BaseActivity implements View.OnClickLis
     /**
      * 功能：查询城市
      */
-    private void S_City(String provinceID, String commercialID, String companyID) {
+    private void S_City(String provinceID, String cityID, String cityName) {
         if (NetUtils.isConnected(getApplicationContext())){
-            Globle_Map.S_City(getApplicationContext(), provinceID, commercialID, companyID, new NormalDataCallbackListener<List<AreaBean>>() {
+            Globle_Map.S_City(getApplicationContext(), provinceID, cityID, cityName, new NormalDataCallbackListener<List<AreaBean>>() {
                 @Override
                 public void onSuccess(String returnCode, final List<AreaBean> bean) {
                     runOnUiThread(new Runnable() {
