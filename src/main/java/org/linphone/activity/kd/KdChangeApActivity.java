@@ -299,7 +299,7 @@ public class KdChangeApActivity extends BaseActivity implements View.OnClickList
 
             Globle_Kd.kd_dw(getApplicationContext(), id + "", new KdProjectAddListener() {
                 @Override
-                public void onSuccess(String msg, List<ImgsBean> m1, List<ImgsBean> m2, final KdPointBean pointBean, KdPointBean pointBean1, List<KdDwBean> m3) {
+                public void onSuccess(String msg, List<ImgsBean> kdjz, List<ImgsBean> kdcz, final KdPointBean pointBean, KdPointBean sjPoint, List<KdDwBean> dwList) {
 
                     runOnUiThread(new Runnable() {
                         @Override
