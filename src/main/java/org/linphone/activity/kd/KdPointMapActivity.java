@@ -1105,8 +1105,8 @@ public class KdPointMapActivity extends BaseActivity2 implements View.OnClickLis
      * ranging mode.
      */
     private void handleLocationMapView(LatLng latLng, int zoom) {
-        MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLngZoom(latLng, zoom);
-        mBaiduMap.animateMapStatus(u1);
+        MapStatusUpdate update = MapStatusUpdateFactory.newLatLngZoom(latLng, zoom);
+        mBaiduMap.animateMapStatus(update);
     }
 
     @Override
