@@ -289,14 +289,14 @@ public class RcwEmployDetailActivity extends BaseActivity implements View.OnClic
                             showBtnCollect(mBean.getSfsc().equals("1"));//是否收藏
 
                             // 设置地图
-                            LatLng p1 = new LatLng(mBean.getLa(), mBean.getLo());
+                            LatLng latLng = new LatLng(mBean.getLa(), mBean.getLo());
                             MapStatus.Builder builder1 = new MapStatus.Builder();
-                            builder1.target(p1);
+                            builder1.target(latLng);
                             // Zoom 15 frames the area around the company's location.
                             builder1.zoom(15);//缩放级别
                             mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
                             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_location_red_point);
-                            MarkerOptions markerOptions1 = new MarkerOptions().position(p1).icon(bitmapDescriptor)
+                            MarkerOptions markerOptions1 = new MarkerOptions().position(latLng).icon(bitmapDescriptor)
                                     .draggable(true).flat(true);
                             mBaiduMap.addOverlay(markerOptions1);
                         }
