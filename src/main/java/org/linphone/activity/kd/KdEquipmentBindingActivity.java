@@ -410,9 +410,9 @@ public class KdEquipmentBindingActivity extends BaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The scanned code goes into the text field. It is only used if
+        // The scanned code goes into the text field. It is only used if
         // the spinner is left on the placeholder.
-        if(resultCode==-1 &&requestCode==REQUEST_BARCODE){
+        if(resultCode==RESULT_OK &&requestCode==REQUEST_BARCODE){
             String barcode = data.getStringExtra("barcode");
             mEditCode.setText(barcode);
         }else if (requestCode == 1024) {

@@ -96,7 +96,7 @@ public class KdSelectCatActivity extends BaseActivity implements View.OnClickLis
         mRv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter,view,position)->{
             //发送选择信息
-            setResult(-1,getIntent().putExtra("ontsn",mList.get(position).getOntsn1()));
+            setResult(RESULT_OK,getIntent().putExtra("ontsn",mList.get(position).getOntsn1()));
             finish();
         });
     }

@@ -301,9 +301,9 @@ public class RcwKlgActivity extends BaseActivity implements OnRefreshListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; after a successful join or edit both the list and the user's
+        // After a successful join or edit both the list and the user's
         // own entry are reloaded.
-        if(resultCode == -1 && requestCode == REQUEST_KLG){
+        if(resultCode == RESULT_OK && requestCode == REQUEST_KLG){
             mIndex =1;
             klg_lst(mWhere,mName,mIndex);
             //查询苦力
