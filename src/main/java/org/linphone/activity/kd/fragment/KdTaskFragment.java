@@ -201,8 +201,7 @@ public class KdTaskFragment extends Fragment implements View.OnClickListener {
                     break;
                 case "绑定机顶盒":
                     intent = new Intent(getActivity(), KdEquipmentBindingActivity.class);
-                    // 818 is passed through as the flag extra unchanged.
-                    intent.putExtra("flag", 818);
+                    intent.putExtra("flag", KdEquipmentBindingActivity.FLAG_STB);
                     intent.putExtra("azg", mList.get(position).getAzg());
                     startActivityForResult(intent, REQUEST_STB);
                     break;
