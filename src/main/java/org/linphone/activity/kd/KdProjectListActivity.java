@@ -138,7 +138,7 @@ public class KdProjectListActivity extends BaseActivity implements View.OnClickL
     private void initBar() {
         // Only actions "1" and "3" get the add button. Action "0" opens items in browse mode (see
         // the item click handler).
-        if (mAction.equals("1") || mAction.equals("3")) {
+        if (mAction.equals(KdProjectAddActivity.ACTION_ADD) || mAction.equals(KdProjectAddActivity.ACTION_ADD_EDIT)) {
             int padding = DimenUtils.dp2px(this, 8);
             TextView mTextAdd = new TextView(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -204,7 +204,7 @@ public class KdProjectListActivity extends BaseActivity implements View.OnClickL
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(KdProjectListActivity.this, KdProjectAddActivity.class);
-            if (mAction.equals("0")) {
+            if (mAction.equals(KdProjectAddActivity.ACTION_BROWSE)) {
                 intent.putExtra("type", "browse");
             } else {
                 intent.putExtra("type", "edit");
