@@ -160,7 +160,7 @@ public class KdProjectConfirmActivity extends Activity implements View.OnClickLi
 
             // Only when adding a point (dx "0") is the area status row shown. When editing, the
             // cable row is hidden and the area status row keeps its layout default.
-            if (dx.equals("0")){
+            if (dx.equals(KdProjectAddActivity.FLAG_POINT)){
                 //点状态显示地区状态，线状态隐藏地区状态
                 mLayoutDqzt.setVisibility(View.VISIBLE);
 
@@ -177,12 +177,12 @@ public class KdProjectConfirmActivity extends Activity implements View.OnClickLi
         // dx "0" means a point and "1" means a line. Any other value hides every optional row and
         // leaves only location and remark.
         switch (dx){
-            case "0"://点为0
+            case KdProjectAddActivity.FLAG_POINT://点为0
 
                 showPointViews();
 
                 break;
-            case "1":
+            case KdProjectAddActivity.FLAG_LINE:
                 showLineViews();
                 break;
             default:
