@@ -1160,7 +1160,7 @@ public class KdProjectAddActivity extends BaseActivity implements View.OnClickLi
         public void onReceiveLocation(final BDLocation location) {
             if (location != null) {
                 // 61 ： GPS定位结果，GPS定位成功
-                if (location.getLocType() == 61) {
+                if (location.getLocType() == BDLocation.TypeGpsLocation) {
                     isGpsLocal = true;
                     // Only add mode overwrites mLa/mLo with the device position. In browse and
                     // edit mode they keep the coordinates loaded by kd_dw, so the fix only sets
