@@ -437,7 +437,7 @@ public class KdProjectAddActivity extends BaseActivity implements View.OnClickLi
         }
         mMapView = new MapView(KdProjectAddActivity.this, options);
         // -1, -1 are MATCH_PARENT for both width and height.
-        mMapView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mMapView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mLayoutMap.addView(mMapView);
         // 获取百度地图对象
         mBaiduMap = mMapView.getMap();
