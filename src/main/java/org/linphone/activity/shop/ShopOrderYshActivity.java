@@ -100,24 +100,24 @@ public class ShopOrderYshActivity extends BaseOrangeRefreshActivity {
 
     /**
      * 订单列表查询
-     * @param parameter1 string 订单状态
-     * @param parameter2 页码
+     * @param state string 订单状态
+     * @param current 页码
      */
-    private void ddmx_Lst(final String parameter1, final int parameter2) {
+    private void ddmx_Lst(final String state, final int current) {
         if (NetUtils.isConnected(getApplicationContext())) {
             // The refresh spinner is shown only for the first page; later pages use the adapter's
             // load-more footer.
-            if (parameter2 == 1) {
+            if (current == 1) {
                 startRefreshing();
             }
-            Globle_Shop.ddmx_Lst_2(getApplicationContext(), parameter1, String.valueOf(parameter2), new NormalDataCallbackListener<List<OrderBean>>() {
+            Globle_Shop.ddmx_Lst_2(getApplicationContext(), state, String.valueOf(current), new NormalDataCallbackListener<List<OrderBean>>() {
                 @Override
                 public void onSuccess(String code, final List<OrderBean> bean) {
                     // 刷新列表
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (parameter2 == 1) {
+                            if (current == 1) {
                                 // This runs on the UI thread right before notifyDataSetChanged,
                                 // so the list and the adapter stay in step.
                                 orderList.clear();
@@ -154,9 +154,9 @@ public class ShopOrderYshActivity extends BaseOrangeRefreshActivity {
                         @Override
                         public void run() {
                             stopRefreshing();
-                            if (parameter2 > 1) {
-                                if (mIndex == parameter2) {
-                                    mIndex = parameter2 - 1;
+                            if (current > 1) {
+                                if (mIndex == current) {
+                                    mIndex = current - 1;
                                 }
                                 mAdapter.loadMoreFail();
                             }
@@ -169,8 +169,8 @@ public class ShopOrderYshActivity extends BaseOrangeRefreshActivity {
         else {
             ToastUtils.showNetBreakToast(getApplicationContext());
             stopRefreshing();
-            if (parameter2 > 1) {
-                mIndex = parameter2 - 1;
+            if (current > 1) {
+                mIndex = current - 1;
                 mAdapter.loadMoreFail();
             }
         }
