@@ -184,18 +184,18 @@ public class ShopSearchActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * 插入搜索记录
-     * @param p1 String 搜索词
-     * @param p2 String 类型
+     * @param key String 搜索词
+     * @param type String 类型
      */
-    private void insertHistory(String p1, String p2) {
+    private void insertHistory(String key, String type) {
         SQLiteDatabase mDb = mDbHelper.getReadableDatabase();
-        Cursor mCursor = mDb.rawQuery("select * from shop_ssls where Key = ?", new String[]{p1});
+        Cursor mCursor = mDb.rawQuery("select * from shop_ssls where Key = ?", new String[]{key});
         if (mCursor.getCount() > 0) {
-            mDb.delete("shop_ssls", "Key = ?", new String[]{p1});
+            mDb.delete("shop_ssls", "Key = ?", new String[]{key});
         }
         mCursor.close();
         // The insert uses bound arguments, so the search word is never written into the SQL text.
-        mDb.execSQL("insert into shop_ssls (Key, Type) values(?, ?)", new Object[]{p1, p2});
+        mDb.execSQL("insert into shop_ssls (Key, Type) values(?, ?)", new Object[]{key, type});
         mDb.close();
     }
 
@@ -210,13 +210,13 @@ public class ShopSearchActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * 删除指定历史记录
-     * @param p1 String 搜索词
+     * @param key String 搜索词
      */
-    private void deleteHistory(String p1) {
+    private void deleteHistory(String key) {
         SQLiteDatabase mDb = mDbHelper.getReadableDatabase();
-        Cursor mCursor = mDb.rawQuery("select * from shop_ssls where Key = ?", new String[]{p1});
+        Cursor mCursor = mDb.rawQuery("select * from shop_ssls where Key = ?", new String[]{key});
         if (mCursor.getCount() > 0) {
-            mDb.delete("shop_ssls", "Key = ?", new String[]{p1});
+            mDb.delete("shop_ssls", "Key = ?", new String[]{key});
         }
         mCursor.close();
         mDb.close();
