@@ -206,10 +206,10 @@ public class TcJcrzActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.activity_tc_jcrz_btn_add:
-                Intent i2 = new Intent(TcJcrzActivity.this,TcAddJcrzActivity.class);
-                i2.putExtra("qyid",mQyid);
-                i2.putExtra("tccid",mTccid);
-                startActivityForResult(i2,REQUEST_ADD);
+                Intent intent = new Intent(TcJcrzActivity.this,TcAddJcrzActivity.class);
+                intent.putExtra("qyid",mQyid);
+                intent.putExtra("tccid",mTccid);
+                startActivityForResult(intent,REQUEST_ADD);
                 break;
             case R.id.activity_tc_jcrz_btn_back:
                 finish();
