@@ -251,13 +251,13 @@ public class TcIncomeActivity extends BaseActivity {
                 calendar.set(Calendar.HOUR_OF_DAY, 00);
                 calendar.set(Calendar.MINUTE, 00);
                 calendar.set(Calendar.SECOND, 00);
-                SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
-                mDate1 = sp.format(calendar.getTime());
+                SimpleDateFormat weekSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
+                mDate1 = weekSdf.format(calendar.getTime());
                 calendar = Calendar.getInstance(Locale.CHINA);
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.set(Calendar.SECOND, 59);
-                mDate2 = sp.format(calendar.getTime());
+                mDate2 = weekSdf.format(calendar.getTime());
                 srrz_lst_20220725(mQyid, mTccid, mDate1, mDate2);
                 break;
             // The end bound is today 23:59:59, not the last day of the month. For example, on
@@ -270,13 +270,13 @@ public class TcIncomeActivity extends BaseActivity {
                 calendar1.set(Calendar.HOUR_OF_DAY, 00);
                 calendar1.set(Calendar.MINUTE, 00);
                 calendar1.set(Calendar.SECOND, 00);
-                SimpleDateFormat sm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
-                mDate1 = sm.format(calendar1.getTime());
+                SimpleDateFormat monthSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
+                mDate1 = monthSdf.format(calendar1.getTime());
                 calendar1 = Calendar.getInstance(Locale.CHINA);
                 calendar1.set(Calendar.HOUR_OF_DAY, 23);
                 calendar1.set(Calendar.MINUTE, 59);
                 calendar1.set(Calendar.SECOND, 59);
-                mDate2 = sm.format(calendar1.getTime());
+                mDate2 = monthSdf.format(calendar1.getTime());
                 srrz_lst_20220725(mQyid, mTccid, mDate1, mDate2);
                 break;
             case "上月":
@@ -293,14 +293,14 @@ public class TcIncomeActivity extends BaseActivity {
                 calendar2.set(Calendar.HOUR_OF_DAY, 00);
                 calendar2.set(Calendar.MINUTE, 00);
                 calendar2.set(Calendar.SECOND, 00);
-                SimpleDateFormat ssm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
-                mDate1 = ssm.format(calendar2.getTime());
+                SimpleDateFormat lastMonthSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
+                mDate1 = lastMonthSdf.format(calendar2.getTime());
                 // The end bound is the last day of last month at 23:59:59.
                 calendar2.set(Calendar.DATE, calendar2.getActualMaximum(Calendar.DATE));
                 calendar2.set(Calendar.HOUR_OF_DAY, 23);
                 calendar2.set(Calendar.MINUTE, 59);
                 calendar2.set(Calendar.SECOND, 59);
-                mDate2 = ssm.format(calendar2.getTime());
+                mDate2 = lastMonthSdf.format(calendar2.getTime());
                 srrz_lst_20220725(mQyid, mTccid, mDate1, mDate2);
 
                 break;
@@ -316,8 +316,8 @@ public class TcIncomeActivity extends BaseActivity {
                 ca.set(Calendar.MINUTE, 00);
                 ca.set(Calendar.SECOND, 00);
 
-                SimpleDateFormat lm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-                mDate1 = lm.format(ca.getTime());
+                SimpleDateFormat yearSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+                mDate1 = yearSdf.format(ca.getTime());
                 Calendar ca2 = Calendar.getInstance(Locale.CHINA);
                 // 11 is December. Setting the month before the day keeps day 31 valid in that
                 // month.
@@ -326,7 +326,7 @@ public class TcIncomeActivity extends BaseActivity {
                 ca2.set(Calendar.HOUR_OF_DAY, 23);
                 ca2.set(Calendar.MINUTE, 59);
                 ca2.set(Calendar.SECOND, 59);
-                mDate2 = lm.format(ca2.getTime());
+                mDate2 = yearSdf.format(ca2.getTime());
                 srrz_lst_20220725(mQyid, mTccid, mDate1, mDate2);
                 break;
             case "去年":
@@ -343,8 +343,8 @@ public class TcIncomeActivity extends BaseActivity {
                 calendar3.set(Calendar.HOUR_OF_DAY, 00);
                 calendar3.set(Calendar.MINUTE, 00);
                 calendar3.set(Calendar.SECOND, 00);
-                SimpleDateFormat ml = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
-                mDate1 = ml.format(calendar3.getTime());
+                SimpleDateFormat lastYearSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
+                mDate1 = lastYearSdf.format(calendar3.getTime());
                 Calendar calendar4 = Calendar.getInstance(Locale.CHINA);
                 calendar4.add(Calendar.YEAR, -1);
                 calendar4.set(Calendar.MONTH, 11);
@@ -352,7 +352,7 @@ public class TcIncomeActivity extends BaseActivity {
                 calendar4.set(Calendar.HOUR_OF_DAY, 23);
                 calendar4.set(Calendar.MINUTE, 59);
                 calendar4.set(Calendar.SECOND, 59);
-                mDate2 = ml.format(calendar4.getTime());
+                mDate2 = lastYearSdf.format(calendar4.getTime());
                 srrz_lst_20220725(mQyid, mTccid, mDate1, mDate2);
 
                 break;
