@@ -310,7 +310,7 @@ public class TcIncomeActivity extends BaseActivity {
                 Calendar ca = Calendar.getInstance(Locale.CHINA);
                 // MONTH is zero-based, so 0 is January. The range runs from January 1 00:00:00 to
                 // December 31 23:59:59 of the current year.
-                ca.set(Calendar.MONTH, 0);
+                ca.set(Calendar.MONTH, Calendar.JANUARY);
                 ca.set(Calendar.DAY_OF_MONTH, 1);
                 ca.set(Calendar.HOUR_OF_DAY, 00);
                 ca.set(Calendar.MINUTE, 00);
@@ -321,7 +321,7 @@ public class TcIncomeActivity extends BaseActivity {
                 Calendar ca2 = Calendar.getInstance(Locale.CHINA);
                 // 11 is December. Setting the month before the day keeps day 31 valid in that
                 // month.
-                ca2.set(Calendar.MONTH, 11);
+                ca2.set(Calendar.MONTH, Calendar.DECEMBER);
                 ca2.set(Calendar.DAY_OF_MONTH, 31);
                 ca2.set(Calendar.HOUR_OF_DAY, 23);
                 ca2.set(Calendar.MINUTE, 59);
@@ -338,7 +338,7 @@ public class TcIncomeActivity extends BaseActivity {
                 // 23:59:59.
                 calendar3.add(Calendar.YEAR, -1);
                 //去年1月1日 -- 去年12月31日
-                calendar3.set(Calendar.MONTH, 0);
+                calendar3.set(Calendar.MONTH, Calendar.JANUARY);
                 calendar3.set(Calendar.DAY_OF_MONTH, 1);
                 calendar3.set(Calendar.HOUR_OF_DAY, 00);
                 calendar3.set(Calendar.MINUTE, 00);
@@ -347,7 +347,7 @@ public class TcIncomeActivity extends BaseActivity {
                 mDate1 = lastYearSdf.format(calendar3.getTime());
                 Calendar calendar4 = Calendar.getInstance(Locale.CHINA);
                 calendar4.add(Calendar.YEAR, -1);
-                calendar4.set(Calendar.MONTH, 11);
+                calendar4.set(Calendar.MONTH, Calendar.DECEMBER);
                 calendar4.set(Calendar.DAY_OF_MONTH, 31);
                 calendar4.set(Calendar.HOUR_OF_DAY, 23);
                 calendar4.set(Calendar.MINUTE, 59);
