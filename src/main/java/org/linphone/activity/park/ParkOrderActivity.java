@@ -239,11 +239,8 @@ public class ParkOrderActivity extends BaseActivity implements OnRefreshListener
 
                         // st_Lan stays null until the first location arrives. startSdkDaoHang
                         // handles that case by closing the popup and asking the user to retry.
-                        LatLng p1 = st_Lan;
-                        LatLng p2 = end_lan;
-
                         //开始Android SDK 调用百度地图
-                        startSdkDaoHang(p1, p2);
+                        startSdkDaoHang(st_Lan, end_lan);
 
                     } else {
                         ToastUtils.showToast(getApplicationContext(), "位置数据异常");
