@@ -659,8 +659,8 @@ public class ShopGoodsDetailActivity extends AppCompatActivity implements View.O
     /**
      * 显示推荐商品
      */
-    private void showTjView(boolean is) {
-        if (is) {
+    private void showTjView(boolean show) {
+        if (show) {
             mBtnAll.setVisibility(View.VISIBLE);
             mRvTj.setVisibility(View.VISIBLE);
             mTextPromptMore.setVisibility(View.GONE);
