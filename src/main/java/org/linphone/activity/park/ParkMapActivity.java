@@ -116,8 +116,8 @@ public class ParkMapActivity extends Activity implements
 	private Timer timer = null;
 	private Marker vMarker = null;
 	private BaiduMap mBaiduMap;
-	private LatLng mLatLng1;
-	private LatLng mLatLng4;
+	private LatLng mNortheast;
+	private LatLng mSouthwest;
 	private int local = 0;
 	// 搜索参数
 	private ArrayList<HashMap<String, String>> suggestionInfos = null;
@@ -435,8 +435,8 @@ public class ParkMapActivity extends Activity implements
 						// Each time panning or zooming ends, the map centre becomes the reference
 						// point for distances and the car-park query.
 						dq_wz = status.target;
-						mLatLng1 = status.bound.northeast;
-						mLatLng4 = status.bound.southwest;
+						mNortheast = status.bound.northeast;
+						mSouthwest = status.bound.southwest;
 						map_mai_tx_tr();
 						getMapCheKus();
 						ParkMapActivity.this.txt_wdwz_tx_top
@@ -699,13 +699,13 @@ public class ParkMapActivity extends Activity implements
 
 	public void getMapCheKus() {
 		// Both query corners must be known first: the bounds of the map's last status.
-		if (mLatLng1 == null || mLatLng4 == null) {
+		if (mNortheast == null || mSouthwest == null) {
 			return;
 		}
 		if (NetUtils.isConnected(getApplicationContext())) {
-			Globle_Park.CkMap(getApplicationContext(), mLatLng1.latitude + "",
-					mLatLng1.longitude + "", mLatLng4.latitude + "",
-					mLatLng4.longitude + "", this.czsj1, this.czfs,
+			Globle_Park.CkMap(getApplicationContext(), mNortheast.latitude + "",
+					mNortheast.longitude + "", mSouthwest.latitude + "",
+					mSouthwest.longitude + "", this.czsj1, this.czfs,
 					new NormalDataCallbackListener<List<Map_CheKuBean>>() {
 						@Override
 						public void onSuccess(String resultCode,
