@@ -310,16 +310,16 @@ public class ShopOrderDetailActivity extends BaseOrangeActivity implements View.
     private void handleView() {
         switch (mState == null ? "" : mState) {
             case STATE_DFK:
-                // 0 is View.VISIBLE and 8 is View.GONE. An unpaid order shows the pay buttons and
-                // hides the payment-method row; a return shows the reverse.
-                mBtnYezf.setVisibility(0);
-                mBtnWxzf.setVisibility(0);
-                mLayoutZffs.setVisibility(8);
+                // An unpaid order shows the pay buttons and hides the payment-method row; a return
+                // shows the reverse.
+                mBtnYezf.setVisibility(View.VISIBLE);
+                mBtnWxzf.setVisibility(View.VISIBLE);
+                mLayoutZffs.setVisibility(View.GONE);
                 break;
             case STATE_TH:
-                mBtnYezf.setVisibility(8);
-                mBtnWxzf.setVisibility(8);
-                mLayoutZffs.setVisibility(0);
+                mBtnYezf.setVisibility(View.GONE);
+                mBtnWxzf.setVisibility(View.GONE);
+                mLayoutZffs.setVisibility(View.VISIBLE);
                 break;
         }
 
