@@ -632,8 +632,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         BitmapFactory.decodeFile(outUri.getPath(), options);
         int outHeight = options.outHeight;
         int outWidth = options.outWidth;
-        int max = outHeight > outWidth ? outHeight : outWidth;
-        return max;
+        return outHeight > outWidth ? outHeight : outWidth;
     }
 
     @Override
