@@ -180,12 +180,12 @@ public class TcAddJcrzActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * ss carries the amount text exactly as typed and cid the selected lane id.
+     * total carries the amount text exactly as typed and cid the selected lane id.
      */
-    private void cljc_out(String qyid,String tccid,String cph,String ss,String cid) {
+    private void cljc_out(String qyid,String tccid,String cph,String total,String cid) {
         if(NetworkUtils.isConnected()){
             mProbarDialog.show();
-            Globle_Tc.cljc_out(getApplicationContext(), qyid, tccid, cph, ss, cid,new NormalDataCallbackListener<Object>() {
+            Globle_Tc.cljc_out(getApplicationContext(), qyid, tccid, cph, total, cid,new NormalDataCallbackListener<Object>() {
                 @Override
                 public void onSuccess(String msg, Object data) {
                     runOnUiThread(()->{

@@ -138,10 +138,10 @@ public class ShopProductsFragment extends BaseFragmentV4 {
      * The index argument is sent to the server, but the callback checks the field mIndex to decide
      * whether to clear, so the field must hold the requested page number.
      */
-    private void spxx_Lst(String mss, int index, String splx, String mc, String sort, boolean asc) {
+    private void spxx_Lst(String sjusername, int index, String splx, String mc, String sort, boolean asc) {
         if (getActivity() != null) {
             if (NetUtils.isConnected(getActivity())) {
-                Globle_Shop.spxx_Lst(getActivity(), mss, String.valueOf(index), splx, mc, sort, String.valueOf(asc), new NormalDataCallbackListener<List<HotGoodsBean>>() {
+                Globle_Shop.spxx_Lst(getActivity(), sjusername, String.valueOf(index), splx, mc, sort, String.valueOf(asc), new NormalDataCallbackListener<List<HotGoodsBean>>() {
                     @Override
                     public void onSuccess(String message, final List<HotGoodsBean> list) {
                         if (getActivity() != null) {
