@@ -179,7 +179,7 @@ public class ShopSptcManageActivity extends BaseOrangeActivity implements View.O
             mProbarDialog.show();
             Globle_Shop.sptc_all_lst(getApplicationContext(), spid, new NormalDataCallbackListener<List<ShopSptcBean>>() {
                 @Override
-                public void onSuccess(String pageNum, List<ShopSptcBean> lst) {
+                public void onSuccess(String msg, List<ShopSptcBean> lst) {
                     // The list is cleared and refilled inside runOnUiThread, where the adapter is
                     // notified together with the footer button visibility.
                     //更新数据
@@ -232,7 +232,7 @@ public class ShopSptcManageActivity extends BaseOrangeActivity implements View.O
         if (NetUtils.isConnected(getApplicationContext())) {
             Globle_Shop.sptc_add(getApplicationContext(), spid, tcmc, tcjg, tcsl, bz, new NormalDataCallbackListener<Object>() {
                 @Override
-                public void onSuccess(String pageNum, Object obj) {
+                public void onSuccess(String msg, Object obj) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -253,7 +253,7 @@ public class ShopSptcManageActivity extends BaseOrangeActivity implements View.O
 
                             // The callback's first string argument is shown as the prompt text
                             // here, not used as a page number.
-                            LtBaseUtils.showPrompt(pageNum);
+                            LtBaseUtils.showPrompt(msg);
                         }
                     });
                 }
@@ -282,7 +282,7 @@ public class ShopSptcManageActivity extends BaseOrangeActivity implements View.O
             // The trailing empty string leaves the flag unchanged while the four fields are sent.
             Globle_Shop.sptc_upd(getApplicationContext(), String.valueOf(id), tcmc, tcjg, tcsl, bz, "", new NormalDataCallbackListener<Object>() {
                 @Override
-                public void onSuccess(String pageNum, Object obj) {
+                public void onSuccess(String msg, Object obj) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -296,7 +296,7 @@ public class ShopSptcManageActivity extends BaseOrangeActivity implements View.O
                             mProbarDialog.dismiss();
                             view.setEnabled(false);
 
-                            LtBaseUtils.showPrompt(pageNum);
+                            LtBaseUtils.showPrompt(msg);
                         }
                     });
                 }
@@ -336,7 +336,7 @@ public class ShopSptcManageActivity extends BaseOrangeActivity implements View.O
             // call serves both purposes.
             Globle_Shop.sptc_upd(getApplicationContext(), String.valueOf(id), "", "", "", "", String.valueOf(flag), new NormalDataCallbackListener<Object>() {
                 @Override
-                public void onSuccess(String pageNum, Object obj) {
+                public void onSuccess(String msg, Object obj) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -358,7 +358,7 @@ public class ShopSptcManageActivity extends BaseOrangeActivity implements View.O
                             mAdapter.notifyDataSetChanged();
                             mProbarDialog.dismiss();
 
-                            LtBaseUtils.showPrompt(pageNum);
+                            LtBaseUtils.showPrompt(msg);
                         }
                     });
                 }
