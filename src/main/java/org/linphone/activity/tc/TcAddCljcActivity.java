@@ -319,10 +319,10 @@ public class TcAddCljcActivity extends BaseActivity implements View.OnClickListe
             mProbarDialog.show();
             Globle_Tc.cljc_add(getApplicationContext(), qyid, tccid, cph, jrsj, image, new NormalDataCallbackListener<Object>() {
                 @Override
-                public void onSuccess(String code, Object object) {
+                public void onSuccess(String msg, Object object) {
                     runOnUiThread(() -> {
                         mProbarDialog.dismiss();
-                        LtBaseUtils.showPrompt(code);
+                        LtBaseUtils.showPrompt(msg);
                         // Sets RESULT_OK before finish() so the caller knows to reload its vehicle
                         // list.
                         setResult(RESULT_OK);

@@ -329,9 +329,9 @@ public class TcCarActivity extends BaseActivity implements View.OnClickListener 
         if (NetworkUtils.isConnected()) {
             Globle_Tc.cljc_zc(getApplicationContext(), qyid, tccid, cph, sel, new NormalDataCallbackListener<Object>() {
                 @Override
-                public void onSuccess(String mode, Object bean) {
+                public void onSuccess(String msg, Object bean) {
                     runOnUiThread(() -> {
-                        LtBaseUtils.showPrompt(mode);
+                        LtBaseUtils.showPrompt(msg);
                         cljc_lst(mQyid, mTccid);
                     });
                 }
@@ -359,13 +359,13 @@ public class TcCarActivity extends BaseActivity implements View.OnClickListener 
             mProbarDialog.show();
             Globle_Tc.jcrz_cph_last(getApplicationContext(), qyid, tccid, cph, new NormalDataCallbackListener<Object>() {
                 @Override
-                public void onSuccess(String mode, Object bean) {
+                public void onSuccess(String jcid, Object bean) {
                     runOnUiThread(() -> {
                         mProbarDialog.dismiss();
                         Intent intent = new Intent(TcCarActivity.this, TcSrrzDetailActivity.class);
-                        // On success the mode string is passed on as the record id for the detail
+                        // On success the returned string is passed on as the record id for the detail
                         // screen.
-                        intent.putExtra("jcid", mode);
+                        intent.putExtra("jcid", jcid);
                         startActivity(intent);
                     });
                 }

@@ -138,9 +138,9 @@ public class TcCheckPlateActivity extends BaseActivity implements View.OnClickLi
         if (NetworkUtils.isConnected()) {
             Globle_Tc.check_cph(getApplicationContext(), id, cph, newCph, new NormalDataCallbackListener<Object>() {
                 @Override
-                public void onSuccess(String mode, Object bean) {
+                public void onSuccess(String msg, Object bean) {
                     runOnUiThread(() -> {
-                        LtBaseUtils.showPrompt(mode);
+                        LtBaseUtils.showPrompt(msg);
                         // RESULT_OK makes TcCarActivity reload its list after the correction.
                         setResult(RESULT_OK);
                         finish();
