@@ -369,7 +369,7 @@ public class LpapiMainActivity extends BaseActivity {
 			tv_mac = (TextView) convertView.findViewById(R.id.tv_macaddress);
 			// This guards against the list shrinking after the adapter reported its count.
 			if (pairedPrinters != null && pairedPrinters.size() > position) {
-				PrinterAddress printer = (PrinterAddress) pairedPrinters
+				PrinterAddress printer = pairedPrinters
 						.get(position);
 				tv_name.setText(printer.shownName);
 				tv_mac.setText(printer.macAddress);
