@@ -110,8 +110,8 @@ public class XxDeviceEditActivity extends BaseActivity implements View.OnClickLi
      * 表单检测
      * */
     public boolean isConfirmOk() {
-        String username = mEditSbmc.getText().toString();
-        if (TextUtils.isEmpty(username)) {
+        String sbmc = mEditSbmc.getText().toString();
+        if (TextUtils.isEmpty(sbmc)) {
             ToastUtils.showToast(getApplicationContext(), "设备名称为空");
             return false;
         }
