@@ -145,9 +145,9 @@ public class QrAddDlActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(String msg, Object object) {
                 runOnUiThread(() -> {
                     LtBaseUtils.showPrompt(msg);
-                    // -1 is Activity.RESULT_OK. It tells the caller that the list it shows needs
+                    // RESULT_OK tells the caller that the list it shows needs
                     // reloading.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 });
             }
@@ -176,7 +176,7 @@ public class QrAddDlActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         LtBaseUtils.showPrompt(msg);
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 });
