@@ -949,26 +949,26 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 
                 // 获得屏幕整体的高度
-                int x = getWindow().getDecorView().getRootView().getHeight();
-                int y = r.bottom - r.top;
-                // z is how much of the root view is not covered by the visible frame. With the
+                int screenHeight = getWindow().getDecorView().getRootView().getHeight();
+                int visibleHeight = r.bottom - r.top;
+                // heightDifference is how much of the root view is not covered by the visible frame. With the
                 // keyboard closed it is the system bars' share, and with it open it is bars plus
                 // keyboard. For example, a 1920 px root with a visible frame from 72 to 1100 gives
-                // z = 1920 - 1028 = 892.
-                int z = x - y;
+                // heightDifference = 1920 - 1028 = 892.
+                int heightDifference = screenHeight - visibleHeight;
 
                 // The first layout pass after registering is taken as the no-keyboard baseline. If
                 // the keyboard is already open at that moment, the baseline includes it, and later
                 // comparisons against distance are skewed.
                 if (isFirstEnter) {
-                    distance = z;//得到差值
+                    distance = heightDifference;//得到差值
                     isFirstEnter = false;
                 } else {
                     if (mGridView.getVisibility() == View.VISIBLE) {
                         // While the emoticon grid is shown, a difference larger than the baseline
                         // means the keyboard is up. In that state the button offers emoticons;
                         // otherwise it offers the keyboard.
-                        if (z > distance) {
+                        if (heightDifference > distance) {
                             mBtnBiaoqing.setImageResource(R.drawable.btn_biaoqing_selector);
                         } else {
                             mBtnBiaoqing.setImageResource(R.drawable.btn_chat_keyboard_selector);
@@ -979,11 +979,11 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                 }
 
                 if (isFirstSet) {
-                    if (distance != z) {
+                    if (distance != heightDifference) {
                         // The keyboard height is the difference beyond the baseline. With a
-                        // baseline of 72 and z = 892, the grid gets 820 px, so switching between
+                        // baseline of 72 and heightDifference = 892, the grid gets 820 px, so switching between
                         // keyboard and grid does not shift the layout.
-                        int Keyboard = z - distance;
+                        int Keyboard = heightDifference - distance;
 
                         // Skip the measurement when it equals the stored height, or when a height
                         // is already stored and the new value is both smaller than it and under
