@@ -845,8 +845,7 @@ public class Jk2HistoryActivity extends BaseActivity implements View.OnClickList
             String path = Globle.getFileSavePath(getApplicationContext(), 4085);
             File file1 = new File(path);
             if (!file1.exists()){
-                boolean b = file1.mkdirs();
-                if (!b){
+                if (!file1.mkdirs()){
                     ToastUtils.showToast(getApplicationContext(),"创建文件夹失败，请确认是否已获得读写权限");
                     isDownloading = false;
                     view.setEnabled(true);
