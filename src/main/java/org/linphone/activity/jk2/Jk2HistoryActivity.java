@@ -843,9 +843,9 @@ public class Jk2HistoryActivity extends BaseActivity implements View.OnClickList
             ToastUtils.showToast(Jk2HistoryActivity.this,"开始下载,请稍候...");
             // 4085 is passed straight through to Globle.getFileSavePath.
             String path = Globle.getFileSavePath(getApplicationContext(), 4085);
-            File file1 = new File(path);
-            if (!file1.exists()){
-                if (!file1.mkdirs()){
+            File dir = new File(path);
+            if (!dir.exists()){
+                if (!dir.mkdirs()){
                     ToastUtils.showToast(getApplicationContext(),"创建文件夹失败，请确认是否已获得读写权限");
                     isDownloading = false;
                     view.setEnabled(true);
@@ -855,7 +855,7 @@ public class Jk2HistoryActivity extends BaseActivity implements View.OnClickList
             }
 
             if (!TextUtils.isEmpty(getFileName(bean))){
-                File file = new File(file1,getFileName(bean));//要下载保存的文件
+                File file = new File(dir,getFileName(bean));//要下载保存的文件
                 if (!file.exists()){//文件不存在，下载
                     FileDownloader.getImpl()
                             .create(bean.getRecfile())
