@@ -657,10 +657,10 @@ public class Jk2HistoryActivity extends BaseActivity implements View.OnClickList
     private boolean isToday(Calendar calendar){
         Calendar calendar1 = mDatePicker.getCalendar();
         int year = calendar.get(Calendar.YEAR);
-        int n = calendar.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         int year1 = calendar1.get(Calendar.YEAR);
-        int n1 = calendar1.get(Calendar.DAY_OF_YEAR);
-        return year == year1 && n == n1;
+        int dayOfYear1 = calendar1.get(Calendar.DAY_OF_YEAR);
+        return year == year1 && dayOfYear == dayOfYear1;
     }
 
     /**
