@@ -65,8 +65,8 @@ public class ActivityVideoLuZhi extends AppCompatActivity {
 
             // Parameters are edited on this copy and only take effect at setParameters at the end;
             // any exception on the way skips them all and shows a toast.
-            Camera.Parameters prarStr = camera.getParameters();
-            List<String> listBack = prarStr.getSupportedFocusModes();
+            Camera.Parameters parameters = camera.getParameters();
+            List<String> listBack = parameters.getSupportedFocusModes();
             String bestFlashModebackCOntinuous = null;
             for (String mode : listBack) {
                 if (mode != null && mode.equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
@@ -77,7 +77,7 @@ public class ActivityVideoLuZhi extends AppCompatActivity {
             // Continuous-video focus is set only when the camera lists it; otherwise the default
             // focus mode stays.
             if (bestFlashModebackCOntinuous != null)
-                prarStr.setFocusMode(bestFlashModebackCOntinuous);
+                parameters.setFocusMode(bestFlashModebackCOntinuous);
 
             cameraPreview.setZOrderOnTop(true);
             cameraPreview.setCamera(camera);
@@ -89,8 +89,8 @@ public class ActivityVideoLuZhi extends AppCompatActivity {
             int camH = previewParams.height;
             int w = display.getWidth();//获取屏幕宽度
 
-            List<Camera.Size> supportedVideoSizes = prarStr.getSupportedPreviewSizes();//获取相机支持的分辩率
-            Camera.Size newSize1 = prarStr.getPreviewSize();//获取默认 当前分辩率
+            List<Camera.Size> supportedVideoSizes = parameters.getSupportedPreviewSizes();//获取相机支持的分辩率
+            Camera.Size newSize1 = parameters.getPreviewSize();//获取默认 当前分辩率
             // The preview size is picked against the layout's declared height, which may be a
             // non-positive constant such as MATCH_PARENT rather than pixels.
             Camera.Size newSize = MyCamPara.getInstance().getPreviewSize(supportedVideoSizes, camH);
@@ -110,9 +110,9 @@ public class ActivityVideoLuZhi extends AppCompatActivity {
             previewParams.height = newCamH;
 
             cameraPreview.setLayoutParams(previewParams);
-            prarStr.setPreviewSize(newSize.width, newSize.height);
+            parameters.setPreviewSize(newSize.width, newSize.height);
 
-            camera.setParameters(prarStr);
+            camera.setParameters(parameters);
         } catch (Exception e) {
             LiTianUtil.showToast(getApplication(), "错误" + e.toString(), Toast.LENGTH_LONG);
         }
