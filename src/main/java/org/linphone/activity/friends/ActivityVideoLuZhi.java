@@ -67,17 +67,17 @@ public class ActivityVideoLuZhi extends AppCompatActivity {
             // any exception on the way skips them all and shows a toast.
             Camera.Parameters parameters = camera.getParameters();
             List<String> listBack = parameters.getSupportedFocusModes();
-            String bestFlashModebackCOntinuous = null;
+            String continuousFocusMode = null;
             for (String mode : listBack) {
                 if (mode != null && mode.equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
-                    bestFlashModebackCOntinuous = mode;
+                    continuousFocusMode = mode;
                     break;
                 }
             }
             // Continuous-video focus is set only when the camera lists it; otherwise the default
             // focus mode stays.
-            if (bestFlashModebackCOntinuous != null)
-                parameters.setFocusMode(bestFlashModebackCOntinuous);
+            if (continuousFocusMode != null)
+                parameters.setFocusMode(continuousFocusMode);
 
             cameraPreview.setZOrderOnTop(true);
             cameraPreview.setCamera(camera);
