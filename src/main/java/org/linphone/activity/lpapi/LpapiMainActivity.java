@@ -412,9 +412,8 @@ public class LpapiMainActivity extends BaseActivity {
 						.inflate(R.layout.param_item, null);
 			// 设置要显示的数据
 			tv_param = (TextView) convertView.findViewById(R.id.tv_param);
-			String temp = (paramArray != null && paramArray.length > position ? paramArray[position]
+			tv_param.setText(paramArray != null && paramArray.length > position ? paramArray[position]
 					: "");
-			tv_param.setText(temp);
 			return convertView;
 		}
 	}
