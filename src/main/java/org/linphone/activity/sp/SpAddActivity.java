@@ -725,14 +725,14 @@ public class SpAddActivity extends BaseActivity implements View.OnClickListener 
         // 0 entry is dropped and rebuilt from select_result, while stored flag 1 entries are kept
         // and stay at the front of the list.
         if (resultCode == RESULT_OK && requestCode == REQUEST_IMAGE) {
-            List<PicsBean> temp = new ArrayList<>();
+            List<PicsBean> storedList = new ArrayList<>();
             for (PicsBean bean : mImgList) {
                 if (bean.getFlag() == 1) {
-                    temp.add(bean);
+                    storedList.add(bean);
                 }
             }
             mImgList.clear();
-            mImgList.addAll(temp);
+            mImgList.addAll(storedList);
             List<String> pathList = data.getStringArrayListExtra("select_result");
             for (String path : pathList) {
                 PicsBean bean = new PicsBean();
