@@ -162,9 +162,9 @@ public class BroadbandMainActivity extends AppCompatActivity implements View.OnC
 
         mBanner = (Banner) findViewById(R.id.activity_broadband_main_banner);
         //设置banner样式
-        mBanner.setBannerStyle(0);
+        mBanner.setBannerStyle(Banner.NOT_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        mBanner.setIndicatorGravity(7);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         //设置图片加载器
         mBanner.setImageLoader(new GlideImageLoader());
         //设置轮播时间
