@@ -74,7 +74,7 @@ public class RechargeHomeActivity extends AppCompatActivity implements
 
         // A translucent status bar is only available from API 19, so older devices keep the
         // default opaque bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
