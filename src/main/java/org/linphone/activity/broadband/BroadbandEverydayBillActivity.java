@@ -106,8 +106,7 @@ public class BroadbandEverydayBillActivity extends BaseActivity implements View.
                 // Keeps the end on or after the start whenever the start text changes, including
                 // the setText calls made in code.
                 if (calendarByIninthData.compareTo(VeDate.getCalendarByIninthData(mTextDateEnd.getText().toString())) >= 0) {
-                    Calendar calendarIn = VeDate.getCalendarByIninthData(s.toString());
-                    mTextDateEnd.setText(VeDate.getCalendarByStringDate(calendarIn));
+                    mTextDateEnd.setText(VeDate.getCalendarByStringDate(VeDate.getCalendarByIninthData(s.toString())));
                 }
             }
 

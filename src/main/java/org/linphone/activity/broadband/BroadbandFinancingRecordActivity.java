@@ -119,8 +119,7 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
                 // day so the range never runs backwards. setText on mTextDateEnd triggers no
                 // watcher because only the start view has one.
                 if (calendarByIninthData.compareTo(calendarByIninthData2) >= 0) {
-                    Calendar cd = VeDate.getCalendarByIninthData(s.toString());
-                    mTextDateEnd.setText(VeDate.getCalendarByStringDate(cd));
+                    mTextDateEnd.setText(VeDate.getCalendarByStringDate(VeDate.getCalendarByIninthData(s.toString())));
                 }
             }
 

@@ -89,8 +89,7 @@ public class BroadbandMainActivity extends AppCompatActivity implements View.OnC
         setTheme(R.style.BaseTheme);
         setContentView(R.layout.activity_broadband_main);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Window window = getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         initView();
@@ -125,8 +124,7 @@ public class BroadbandMainActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String searchString = s.toString();
-                showListByString(searchString);
+                showListByString(s.toString());
                 showEmpty();
             }
 

@@ -375,8 +375,7 @@ public class BroadbandSpeedActivity extends AppCompatActivity implements View.On
             for (Double aDouble : list) {
                 totalSpeed += aDouble;
             }
-            double averageSpeed = totalSpeed / list.size();
-            return new BigDecimal(averageSpeed).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            return new BigDecimal(totalSpeed / list.size()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         }
         return 0.0;
     }
@@ -404,8 +403,7 @@ public class BroadbandSpeedActivity extends AppCompatActivity implements View.On
          */
         @Override
         protected Boolean doInBackground(String... params) {
-            String url = params[0];
-            return HttpUtils.downloadFile(Globle.getFileSavePath(getApplicationContext(), 4084), fileName, url);
+            return HttpUtils.downloadFile(Globle.getFileSavePath(getApplicationContext(), 4084), fileName, params[0]);
         }
 
         @Override
