@@ -136,10 +136,10 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Calendar calendarByIninthData = VeDate.getCalendarByIninthData(s.toString());
-                Calendar calendarByIninthData1 = VeDate.getCalendarByIninthData(mTextDateEnd.getText().toString());
+                Calendar endCalendar = VeDate.getCalendarByIninthData(mTextDateEnd.getText().toString());
                 // Only the end label text is changed here; adddate2 and mEnd keep their previous
                 // values.
-                if (calendarByIninthData.compareTo(calendarByIninthData1) >= 0) {
+                if (calendarByIninthData.compareTo(endCalendar) >= 0) {
                     calendarByIninthData = VeDate.getCalendarByIninthData(s.toString());
                     mTextDateEnd.setText(VeDate.getCalendarByStringDate(calendarByIninthData));
                 }
@@ -158,14 +158,14 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
     private void showStartDatePickerDialog() {
         // Assumes adddate1 is "year-month-day"; an empty string, as left by wy_cd_js, falls back
         // to the start calendar.
-        String[] s1 = (adddate1.isEmpty() ? VeDate.getCalendarByStringDate(mStart) : adddate1).split("-");
+        String[] dateParts = (adddate1.isEmpty() ? VeDate.getCalendarByStringDate(mStart) : adddate1).split("-");
 
         DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar calendar = Calendar.getInstance();
-                Date mind = null;
+                Date today = null;
                 try {
                     // The picker month is zero-based, hence +1; e.g. March 5 arrives as
                     // monthOfYear 2 and becomes "2024-3-5", which the yyyy-MM-dd parser accepts
@@ -173,9 +173,9 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
                     Date selectTime = format.parse((year + "-" + (monthOfYear + 1) + "-" + dayOfMonth));
                     // Today at midnight, so a choice of today passes the "not after today" check
                     // while any later day is rejected.
-                    mind = format.parse((calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH)));
-                    Date me = format.parse(adddate2.isEmpty() ? VeDate.getCalendarByStringDate(mEnd) : adddate2);
-                    if (selectTime.getTime() <= mind.getTime()) {
+                    today = format.parse((calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH)));
+                    Date endDate = format.parse(adddate2.isEmpty() ? VeDate.getCalendarByStringDate(mEnd) : adddate2);
+                    if (selectTime.getTime() <= today.getTime()) {
                         adddate1 = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                         mStart = VeDate.getCalendarByIninthData(adddate1);
                         mTextDateStart.setText(adddate1);
@@ -185,7 +185,7 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
 
                         // A start on or after the current end drags the end to the same day, so
                         // the range is never inverted.
-                        if (selectTime.getTime() >= me.getTime()) {
+                        if (selectTime.getTime() >= endDate.getTime()) {
                             mEnd = VeDate.getCalendarByIninthData(adddate1);
                             adddate2 = VeDate.getCalendarByStringDate(mEnd);
                             mTextDateEnd.setText(adddate2);
@@ -201,23 +201,23 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
                     e.printStackTrace();
                 }
             }
-        }, Integer.valueOf(s1[0]), Integer.valueOf(s1[1]) - 1, Integer.valueOf(s1[2])).show(getFragmentManager(), DATE_PICKER_DIALOG_TAG);
+        }, Integer.valueOf(dateParts[0]), Integer.valueOf(dateParts[1]) - 1, Integer.valueOf(dateParts[2])).show(getFragmentManager(), DATE_PICKER_DIALOG_TAG);
     }
 
     private void showEndDatePickerDialog() {
-        String[] s1 = (adddate2.isEmpty() ? VeDate.getCalendarByStringDate(mEnd) : adddate2).split("-");
+        String[] dateParts = (adddate2.isEmpty() ? VeDate.getCalendarByStringDate(mEnd) : adddate2).split("-");
 
         DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar calendar = Calendar.getInstance();
-                Date max = null;
+                Date today = null;
                 try {
                     Date selectTime = format.parse((year + "-" + (monthOfYear + 1) + "-" + dayOfMonth));
-                    max = format.parse((calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH)));
-                    Date ms = format.parse(adddate1.isEmpty() ? VeDate.getCalendarByStringDate(mStart) : adddate1);
-                    if (selectTime.getTime() <= max.getTime()) {
+                    today = format.parse((calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH)));
+                    Date startDate = format.parse(adddate1.isEmpty() ? VeDate.getCalendarByStringDate(mStart) : adddate1);
+                    if (selectTime.getTime() <= today.getTime()) {
                         adddate2 = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                         mEnd = VeDate.getCalendarByIninthData(adddate2);
                         mTextDateEnd.setText(adddate2);
@@ -226,7 +226,7 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
                         }
                         // A mirror of the start picker: an end on or before the current start
                         // pulls the start to the same day.
-                        if (selectTime.getTime() <= ms.getTime()) {
+                        if (selectTime.getTime() <= startDate.getTime()) {
                             mStart = VeDate.getCalendarByIninthData(adddate2);
                             adddate1 = VeDate.getCalendarByStringDate(mStart);
                             mTextDateStart.setText(adddate1);
@@ -240,7 +240,7 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
                     e.printStackTrace();
                 }
             }
-        }, Integer.valueOf(s1[0]), Integer.valueOf(s1[1]) - 1, Integer.valueOf(s1[2])).show(getFragmentManager(), DATE_PICKER_DIALOG_TAG);
+        }, Integer.valueOf(dateParts[0]), Integer.valueOf(dateParts[1]) - 1, Integer.valueOf(dateParts[2])).show(getFragmentManager(), DATE_PICKER_DIALOG_TAG);
     }
 
     /**
