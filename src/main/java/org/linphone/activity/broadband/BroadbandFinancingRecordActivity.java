@@ -114,11 +114,11 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Calendar calendarByIninthData = VeDate.getCalendarByIninthData(s.toString());
-                Calendar calendarByIninthData2 = VeDate.getCalendarByIninthData(mTextDateEnd.getText().toString());
+                Calendar endCalendar = VeDate.getCalendarByIninthData(mTextDateEnd.getText().toString());
                 // When the new start is on or after the current end, the end is moved to the start
                 // day so the range never runs backwards. setText on mTextDateEnd triggers no
                 // watcher because only the start view has one.
-                if (calendarByIninthData.compareTo(calendarByIninthData2) >= 0) {
+                if (calendarByIninthData.compareTo(endCalendar) >= 0) {
                     mTextDateEnd.setText(VeDate.getCalendarByStringDate(VeDate.getCalendarByIninthData(s.toString())));
                 }
             }
@@ -237,18 +237,18 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
                     // The picker month is 0-based, so 1 is added before parsing. "Today" is built
                     // the same way at midnight, so any time of day is dropped and today itself is
                     // still accepted.
-                    Date nDate = sdf.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
-                    Date mDate = sdf.parse(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE));
-                    Date eDate = sdf.parse(mEndTime);
+                    Date selectedDate = sdf.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                    Date today = sdf.parse(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE));
+                    Date endDate = sdf.parse(mEndTime);
                     // Dates after today are rejected with a toast and leave the range unchanged.
-                    if (nDate.getTime() <= mDate.getTime()) {
+                    if (selectedDate.getTime() <= today.getTime()) {
                         mStartTime = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                         mStart = VeDate.getCalendarByIninthData(mStartTime);
                         mTextDateStart.setText(mStartTime);
 
                         // Picking a start on or after the current end pulls the end to the same
                         // day, keeping start ≤ end.
-                        if (nDate.getTime() >= eDate.getTime()) {
+                        if (selectedDate.getTime() >= endDate.getTime()) {
                             mEnd = VeDate.getCalendarByIninthData(mStartTime);
                             mEndTime = VeDate.getCalendarByStringDate(mEnd);
                             mTextDateEnd.setText(mEndTime);
@@ -277,11 +277,11 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar calendar = Calendar.getInstance();
                 try {
-                    Date mDate = sdf.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
-                    Date mCalendar = sdf.parse(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE));
-                    Date sDate = sdf.parse(mStartTime);
+                    Date selectedDate = sdf.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                    Date today = sdf.parse(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE));
+                    Date startDate = sdf.parse(mStartTime);
                     // An end date after today is rejected, the same rule as for the start picker.
-                    if (mDate.getTime() <= mCalendar.getTime()) {
+                    if (selectedDate.getTime() <= today.getTime()) {
                         mEndTime = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                         mEnd = VeDate.getCalendarByIninthData(mEndTime);
                         mTextDateEnd.setText(mEndTime);
@@ -289,7 +289,7 @@ public class BroadbandFinancingRecordActivity extends BaseActivity implements Vi
                         // Picking an end on or before the current start pulls the start to the
                         // same day. Equal days also take this path, which only reformats the start
                         // string.
-                        if (mDate.getTime() <= sDate.getTime()) {
+                        if (selectedDate.getTime() <= startDate.getTime()) {
                             mStart = VeDate.getCalendarByIninthData(mEndTime);
                             mStartTime = VeDate.getCalendarByStringDate(mStart);
                             mTextDateStart.setText(mStartTime);
