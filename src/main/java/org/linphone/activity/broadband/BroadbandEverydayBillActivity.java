@@ -150,9 +150,9 @@ public class BroadbandEverydayBillActivity extends BaseActivity implements View.
             // rather than the month's last day, so a current-month range does not run past that
             // end.
             if (year == nowYear && month == nowMonth) {
-                int day1 = mEnd.get(Calendar.DAY_OF_MONTH);
-                if (day1 < day)
-                    mEndTime = s[0] + "-" + s[1] + "-" + day1;
+                int endDay = mEnd.get(Calendar.DAY_OF_MONTH);
+                if (endDay < day)
+                    mEndTime = s[0] + "-" + s[1] + "-" + endDay;
                 else
                     mEndTime = s[0] + "-" + s[1] + "-" + day;
             } else {
@@ -253,17 +253,17 @@ public class BroadbandEverydayBillActivity extends BaseActivity implements View.
                 Calendar calendar = Calendar.getInstance();
                 try {
                     Date date = sdf.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
-                    Date date1 = sdf.parse(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
-                    Date date2 = sdf.parse(mEndTime);
+                    Date today = sdf.parse(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
+                    Date endDate = sdf.parse(mEndTime);
                     // Dates are compared at day precision against today's date, so any day up to
                     // and including today is accepted.
-                    if (date.getTime() <= date1.getTime()) {
+                    if (date.getTime() <= today.getTime()) {
                         mStartTime = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                         mStart = VeDate.getCalendarByIninthData(mStartTime);
                         mTextDateStart.setText(mStartTime);
                         // If the new start reaches or passes the end, the end is moved to the same
                         // day so the range never inverts.
-                        if (date.getTime() >= date2.getTime()) {
+                        if (date.getTime() >= endDate.getTime()) {
                             mEnd = VeDate.getCalendarByIninthData(mStartTime);
                             mEndTime = VeDate.getCalendarByStringDate(mEnd);
                             mTextDateEnd.setText(mEndTime);
@@ -292,15 +292,15 @@ public class BroadbandEverydayBillActivity extends BaseActivity implements View.
                 Calendar calendar = Calendar.getInstance();
                 try {
                     Date date = sdf.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
-                    Date date1 = sdf.parse(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
-                    Date date2 = sdf.parse(mStartTime);
-                    if (date.getTime() <= date1.getTime()) {
+                    Date today = sdf.parse(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
+                    Date startDate = sdf.parse(mStartTime);
+                    if (date.getTime() <= today.getTime()) {
                         mEndTime = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                         mEnd = VeDate.getCalendarByIninthData(mEndTime);
                         mTextDateEnd.setText(mEndTime);
                         // If the new end falls on or before the start, the start is pulled back to
                         // the same day, keeping start <= end.
-                        if (date.getTime() <= date2.getTime()) {
+                        if (date.getTime() <= startDate.getTime()) {
                             mStart = VeDate.getCalendarByIninthData(mEndTime);
                             mStartTime = VeDate.getCalendarByStringDate(mStart);
                             mTextDateStart.setText(mStartTime);
