@@ -279,11 +279,11 @@ public class BroadbandEverydayRecordActivity extends BaseActivity implements Vie
                             // monthOfYear is zero-based, so one is added; the string has no zero
                             // padding, e.g. 2024-3-5, which the lenient "yyyy-MM-dd" parse still
                             // accepts.
-                            Date dt1 = sdf.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                            Date selectedDate = sdf.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
                             // Today is rebuilt as a midnight date in the same format, so the
                             // comparison below is by day only and selecting today is allowed.
-                            Date dt2 = sdf.parse(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH));
-                            if (dt1.getTime() <= dt2.getTime()) {
+                            Date today = sdf.parse(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH));
+                            if (selectedDate.getTime() <= today.getTime()) {
                                 // mNowTime is stored unpadded here, so later splits and requests
                                 // see "2024-3-5" rather than "2024-03-05".
                                 mNowTime = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
