@@ -209,32 +209,32 @@ public class BroadbandAuthenticationActivity extends BaseActivity implements Vie
             case R.id.activity_broadband_authentication_btn_example_front:
                 // Each example dialog inflates its own ImageView from the shared layout, so no
                 // view is ever attached to two dialogs.
-                ImageView respondView0 = (ImageView) LayoutInflater.from(BroadbandAuthenticationActivity.this).inflate(R.layout.img_example, null);
-                respondView0.setImageResource(R.drawable.ic_sfzzm);
+                ImageView exampleFront = (ImageView) LayoutInflater.from(BroadbandAuthenticationActivity.this).inflate(R.layout.img_example, null);
+                exampleFront.setImageResource(R.drawable.ic_sfzzm);
                 new MaterialDialog.Builder(BroadbandAuthenticationActivity.this)
                         .title("正面照示例")
                         .backgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorG))
-                        .customView(respondView0, false)
+                        .customView(exampleFront, false)
                         .negativeText("关闭")
                         .build().show();
                 break;
             case R.id.activity_broadband_authentication_btn_example_behind:
-                ImageView respondView1 = (ImageView) LayoutInflater.from(BroadbandAuthenticationActivity.this).inflate(R.layout.img_example, null);
-                respondView1.setImageResource(R.drawable.ic_sfzfm);
+                ImageView exampleBehind = (ImageView) LayoutInflater.from(BroadbandAuthenticationActivity.this).inflate(R.layout.img_example, null);
+                exampleBehind.setImageResource(R.drawable.ic_sfzfm);
                 new MaterialDialog.Builder(BroadbandAuthenticationActivity.this)
                         .title("反面照示例")
                         .backgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorG))
-                        .customView(respondView1, false)
+                        .customView(exampleBehind, false)
                         .negativeText("关闭")
                         .build().show();
                 break;
             case R.id.activity_broadband_authentication_btn_example_people:
-                ImageView respondView2 = (ImageView) LayoutInflater.from(BroadbandAuthenticationActivity.this).inflate(R.layout.img_example, null);
-                respondView2.setImageResource(R.drawable.ic_sfzsc);
+                ImageView examplePeople = (ImageView) LayoutInflater.from(BroadbandAuthenticationActivity.this).inflate(R.layout.img_example, null);
+                examplePeople.setImageResource(R.drawable.ic_sfzsc);
                 new MaterialDialog.Builder(BroadbandAuthenticationActivity.this)
                         .title("手持照示例")
                         .backgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorG))
-                        .customView(respondView2, false)
+                        .customView(examplePeople, false)
                         .negativeText("关闭")
                         .build().show();
                 break;
@@ -377,23 +377,22 @@ public class BroadbandAuthenticationActivity extends BaseActivity implements Vie
             switch (requestCode){
                 //正面照
                 case REQUEST_CODE_PHOTO_FRONT:
-                    // This local list shadows the imgList field, which is left unchanged here.
-                    List<String> imgList = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
-                    frontPath = imgList.get(0);
+                    List<String> frontPaths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
+                    frontPath = frontPaths.get(0);
                     Glide.with(this).load(frontPath).into(mImageFront);
                     // Once a photo is chosen, the slot stops reacting to taps and only the refresh
                     // button can replace the photo.
                     handleFrontSelectedView();
                     break;
                 case REQUEST_CODE_PHOTO_BEHIND:
-                    List<String> imgList1 = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
-                    behindPath = imgList1.get(0);
+                    List<String> behindPaths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
+                    behindPath = behindPaths.get(0);
                     Glide.with(this).load(behindPath).into(mImageBehind);
                     handleBehindSelectedView();
                     break;
                 case REQUEST_CODE_PHOTO_PEOPLE:
-                    List<String> imgList2 = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
-                    peoplePath = imgList2.get(0);
+                    List<String> peoplePaths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
+                    peoplePath = peoplePaths.get(0);
                     Glide.with(this).load(peoplePath).into(mImagePeople);
                     handlePeopleSelectedView();
                     break;
