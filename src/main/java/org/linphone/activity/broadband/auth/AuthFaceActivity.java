@@ -248,7 +248,7 @@ public class AuthFaceActivity extends BaseActivity2 implements View.OnClickListe
         }
     }
 
-    private void bdMatch(final String img1, final String img2) {
+    private void bdMatch(final String idCardImg, final String liveImg) {
         if (NetUtils.isConnected(getApplicationContext())) {
             mProbarDialog.show();
             new Thread(new Runnable() {
@@ -257,42 +257,42 @@ public class AuthFaceActivity extends BaseActivity2 implements View.OnClickListe
                     try {
                         List<BdFaceBean> list = new ArrayList<>();
 
-                        Logger.v("img1:" + img1);
+                        Logger.v("img1:" + idCardImg);
                         BdFaceBean bean = new BdFaceBean();
-                        bean.setImage(img1);
+                        bean.setImage(idCardImg);
                         bean.setImage_type("BASE64");
                         bean.setFace_type("IDCARD");
                         bean.setQuality_control("LOW");
                         bean.setLiveness_control("LOW");
 
-                        BdFaceBean bean2 = new BdFaceBean();
-                        bean2.setImage(img2);
-                        bean2.setImage_type("BASE64");
-                        bean2.setFace_type("LIVE");
-                        bean2.setQuality_control("LOW");
-                        bean2.setLiveness_control("HIGH");
+                        BdFaceBean liveBean = new BdFaceBean();
+                        liveBean.setImage(liveImg);
+                        liveBean.setImage_type("BASE64");
+                        liveBean.setFace_type("LIVE");
+                        liveBean.setQuality_control("LOW");
+                        liveBean.setLiveness_control("HIGH");
 
                         list.add(bean);
-                        list.add(bean2);
-                        String str = GsonUtils.toJson(list);
+                        list.add(liveBean);
+                        String requestJson = GsonUtils.toJson(list);
 
-                        final String str2 = HttpUtil.post(
+                        final String response = HttpUtil.post(
                                 "https://aip.baidubce.com/rest/2.0/face/v3/match",
-                                mAccessToken, "application/json", str);
+                                mAccessToken, "application/json", requestJson);
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mProbarDialog.dismiss();
-                                Logger.v("*:" + str2);
-                                if (!TextUtils.isEmpty(str2)) {
+                                Logger.v("*:" + response);
+                                if (!TextUtils.isEmpty(response)) {
                                     try {
-                                        JSONObject mainOb = new JSONObject(str2);
-                                        JSONObject obObject = mainOb.getJSONObject("result");
+                                        JSONObject mainOb = new JSONObject(response);
+                                        JSONObject resultObject = mainOb.getJSONObject("result");
                                         //取人脸分数
-                                        float id_state = obObject.getLong("score");
+                                        float score = resultObject.getLong("score");
                                         mTextHint.getPaint().setFakeBoldText(true);
-                                        if (id_state >= 60) {
+                                        if (score >= 60) {
                                             mTextHint.setText("验证成功");
                                             mTextHint.setTextColor(Color.BLACK);
                                             mBtnSubmit.setEnabled(true);
