@@ -326,7 +326,7 @@ public class RechargeDetailListActivity extends BaseActivity implements View.OnC
             mProbarDialog.show();
             Globle_Cd.wy_cd_js(getApplicationContext(), id + "", new NormalDataCallbackListener<Object>() {
                 @Override
-                public void onSuccess(String response, Object requestCode) {
+                public void onSuccess(String response, Object data) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
