@@ -127,7 +127,7 @@ public class BroadbandRenewActivity extends BaseActivity implements View.OnClick
             mProbar.show();
             Globle_Kd.kd_month(getApplicationContext(), account, new NormalDataCallbackListener<List<KdRenewBean>>() {
                 @Override
-                public void onSuccess(String data, List<KdRenewBean> bean) {
+                public void onSuccess(String data, List<KdRenewBean> list) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -135,7 +135,7 @@ public class BroadbandRenewActivity extends BaseActivity implements View.OnClick
                             // The period list is replaced wholesale, then labels are regenerated
                             // from it to keep indexes aligned.
                             typeList.clear();
-                            typeList.addAll(bean);
+                            typeList.addAll(list);
                             mItems.clear();
                             for (KdRenewBean k : typeList) {
                                 mItems.add(k.getMs());
