@@ -67,7 +67,7 @@ public class BroadbandSpeedActivity extends AppCompatActivity implements View.On
     private DownloadSpeedTestAsync speedTestAsync;
 
     private double maxSpeed = 0.0;
-    private int maxPercent = 0;
+    private int shownPercent = 0;
 
     private List<Double> speedList = new ArrayList<>();
 
@@ -351,11 +351,11 @@ public class BroadbandSpeedActivity extends AppCompatActivity implements View.On
 
                     // Caps the dial at 100 percent. The label still shows the real value.
                     if (percent > 100) {
-                        maxPercent = 100;
+                        shownPercent = 100;
                     } else {
-                        maxPercent = percent;
+                        shownPercent = percent;
                     }
-                    mDashboardView.setPercent(maxPercent, speedMb + "");
+                    mDashboardView.setPercent(shownPercent, speedMb + "");
                     break;
                 default:
                     break;
