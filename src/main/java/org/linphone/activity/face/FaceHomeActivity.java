@@ -126,16 +126,16 @@ public class FaceHomeActivity extends BaseActivity implements View.OnClickListen
 
             Globle_Face.FaceSy(getApplicationContext(), new NormalDataCallbackListener<FaceSyBean>() {
                 @Override
-                public void onSuccess(String message, FaceSyBean o) {
+                public void onSuccess(String message, FaceSyBean bean) {
                     // Checked before anything touches the views of a destroyed activity.
                     if(isStop){
                         return;
                     }
-                    if(o != null){
+                    if(bean != null){
                         mAdList.clear();
                         // The list is filled before showImgBanner runs, and the banner and click
                         // handler both read it.
-                        mAdList.addAll(o.getAdv());
+                        mAdList.addAll(bean.getAdv());
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -146,11 +146,11 @@ public class FaceHomeActivity extends BaseActivity implements View.OnClickListen
 
                                 // When num is empty, the item and empty views keep whatever
                                 // visibility they had.
-                                if(!TextUtils.isEmpty(o.getNum())){
+                                if(!TextUtils.isEmpty(bean.getNum())){
 
                                     // num arrives as a string and is parsed as an int; a count
                                     // above 0 shows the item layout, otherwise the empty text.
-                                    if(Integer.valueOf(o.getNum()) > 0){
+                                    if(Integer.valueOf(bean.getNum()) > 0){
 
                                         mLayoutItem.setVisibility(View.VISIBLE);
                                         mTextNone.setVisibility(View.GONE);
