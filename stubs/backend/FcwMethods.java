@@ -637,7 +637,7 @@ final class FcwMethods {
     private static JsonArray browse(Backend.Call c, List<JsonObject> rows) {
         List<JsonObject> sorted = new ArrayList<>(rows);
         Collections.reverse(sorted);
-        sorted.sort((a, b2) -> Boolean.compare(topped(b2), topped(a)));
+        sorted.sort((a, b) -> Boolean.compare(topped(b), topped(a)));
         JsonArray list = new JsonArray();
         for (JsonObject r : sorted) list.add(v2(r));
         return list;
