@@ -160,9 +160,9 @@ final class FriendsMethods {
         return list;
     }
 
-    /** Makes a and b friends of each other (each in the other's list). */
-    private static void befriend(Backend b, String a, String other) {
-        for (String[] pair : new String[][]{{a, other}, {other, a}}) {
+    /** Makes user and other friends of each other (each in the other's list). */
+    private static void befriend(Backend b, String user, String other) {
+        for (String[] pair : new String[][]{{user, other}, {other, user}}) {
             List<JsonObject> rows = b.store.find(null, "hytxl", r -> str(r, "username").equals(pair[0]) && str(r, "hyhy").equals(pair[1]));
             if (rows.isEmpty()) {
                 b.store.add(null, "hytxl", obj("username", pair[0], "hyhy", pair[1], "sq", "同意", "bz", "", "fjxx", "", "xxh", "", "adddate", time()));
