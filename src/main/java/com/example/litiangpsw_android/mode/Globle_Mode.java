@@ -2,6 +2,7 @@ package com.example.litiangpsw_android.mode;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.example.litiangpsw_android.bean.CarInfoBean;
 import com.example.litiangpsw_android.bean.ConfigBean;
@@ -114,8 +115,7 @@ public class Globle_Mode {
      * 布局配置数据中空数据
      */
     public static void onConfiNull(Context mContext) {
-        // The last argument is passed straight to LiTianUtil.showToast.
-        LiTianUtil.showToast(mContext, config_msg, 1);
+        LiTianUtil.showToast(mContext, config_msg, Toast.LENGTH_LONG);
     }
 
     /**

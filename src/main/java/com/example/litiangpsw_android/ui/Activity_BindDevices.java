@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -44,7 +45,7 @@ public class Activity_BindDevices extends BaseActivity {
         String sim = ed_Sim.getText().toString().trim();
         UserBean user = Globle.getUser(getApplicationContext());
         if (sim.equals("")) {
-            LiTianUtil.showToast(getApplication(), getString(R.string.qingshurukahao), 0);
+            LiTianUtil.showToast(getApplication(), getString(R.string.qingshurukahao), Toast.LENGTH_SHORT);
             return;
         }
         if (user == null) {
@@ -57,7 +58,7 @@ public class Activity_BindDevices extends BaseActivity {
             public void onGetYzm(boolean success, YzmBean bean, String msg) {
                 handler.post(() -> {
                     view.setEnabled(true);
-                    LiTianUtil.showToast(getApplication(), msg, 0);
+                    LiTianUtil.showToast(getApplication(), msg, Toast.LENGTH_SHORT);
                 });
             }
 
@@ -65,7 +66,7 @@ public class Activity_BindDevices extends BaseActivity {
             public void netWorkErr() {
                 handler.post(() -> {
                     view.setEnabled(true);
-                    LiTianUtil.showToast(getApplication(), getString(R.string.networderror), 0);
+                    LiTianUtil.showToast(getApplication(), getString(R.string.networderror), Toast.LENGTH_SHORT);
                 });
             }
 
@@ -73,7 +74,7 @@ public class Activity_BindDevices extends BaseActivity {
             public void netConnectTimeOut() {
                 handler.post(() -> {
                     view.setEnabled(true);
-                    LiTianUtil.showToast(getApplication(), getString(R.string.conntionout), 0);
+                    LiTianUtil.showToast(getApplication(), getString(R.string.conntionout), Toast.LENGTH_SHORT);
                 });
             }
         });
@@ -87,7 +88,7 @@ public class Activity_BindDevices extends BaseActivity {
         String yzm = ed_Yzm.getText().toString().trim();
         UserBean user = Globle.getUser(getApplicationContext());
         if (sim.equals("") || yzm.equals("")) {
-            LiTianUtil.showToast(getApplication(), getString(R.string.qingshurukahaoheyzm), 0);
+            LiTianUtil.showToast(getApplication(), getString(R.string.qingshurukahaoheyzm), Toast.LENGTH_SHORT);
             return;
         }
         if (user == null) {

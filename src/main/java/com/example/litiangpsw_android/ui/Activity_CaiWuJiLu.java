@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.litiangpsw_android.Login;
 import com.example.litiangpsw_android.adapter.Adapter_CaiWu;
@@ -50,7 +51,7 @@ public class Activity_CaiWuJiLu extends BaseActivity {
             public void onGetCaiWuJiLu(boolean isOk, ArrayList list, String message) {
                 handler.post(() -> {
                     if (!isOk) {
-                        LiTianUtil.showToast(getApplication(), message, 0);
+                        LiTianUtil.showToast(getApplication(), message, Toast.LENGTH_SHORT);
                     }
                     Adapter_CaiWu adapter = new Adapter_CaiWu((ArrayList<CaiWuBean>) list);
                     adapter.setOnNoDataListener(() -> findViewById(R.id.activity_cai_wu_ji_lu_nodata).setVisibility(View.VISIBLE));
@@ -60,12 +61,12 @@ public class Activity_CaiWuJiLu extends BaseActivity {
 
             @Override
             public void netWorkErr() {
-                handler.post(() -> LiTianUtil.showToast(getApplication(), getString(R.string.networderror), 0));
+                handler.post(() -> LiTianUtil.showToast(getApplication(), getString(R.string.networderror), Toast.LENGTH_SHORT));
             }
 
             @Override
             public void netConnectTimeOut() {
-                handler.post(() -> LiTianUtil.showToast(getApplication(), getString(R.string.conntionout), 0));
+                handler.post(() -> LiTianUtil.showToast(getApplication(), getString(R.string.conntionout), Toast.LENGTH_SHORT));
             }
         });
     }

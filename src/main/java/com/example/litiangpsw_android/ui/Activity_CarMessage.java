@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.litiangpsw_android.adapter.Adapter_Message;
 import com.example.litiangpsw_android.base.BaseActivity;
@@ -145,13 +146,13 @@ public class Activity_CarMessage extends BaseActivity{
                     public void run() {
                         if(isSuccess){
                             if(messlist==null){
-                                LiTianUtil.showToast(Activity_CarMessage.this.getApplication(),msg,0);
+                                LiTianUtil.showToast(Activity_CarMessage.this.getApplication(),msg, Toast.LENGTH_SHORT);
                                 paddingData(messlist);
                             }else {
                                 paddingData(messlist);
                             }
                         }else{
-                            LiTianUtil.showToast(Activity_CarMessage.this.getApplication(),msg,0);
+                            LiTianUtil.showToast(Activity_CarMessage.this.getApplication(),msg, Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -161,7 +162,7 @@ public class Activity_CarMessage extends BaseActivity{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiTianUtil.showToast(Activity_CarMessage.this.getApplication(),getString(R.string.networderror),0);
+                        LiTianUtil.showToast(Activity_CarMessage.this.getApplication(),getString(R.string.networderror), Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -171,7 +172,7 @@ public class Activity_CarMessage extends BaseActivity{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiTianUtil.showToast(Activity_CarMessage.this.getApplication(),getString(R.string.conntionout),0);
+                        LiTianUtil.showToast(Activity_CarMessage.this.getApplication(),getString(R.string.conntionout), Toast.LENGTH_SHORT);
                     }
                 });
             }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -324,10 +325,10 @@ public class Activity_Dingdan extends BaseActivity {
                                     wx_sign = jsonObject.getString("sign");
                                     wxPay(wx_appid, wx_partnerid, wx_prepayid, wx_noncestr, wx_timestamp, wx_package, wx_sign);
                                 }else {
-                                    LiTianUtil.showToast(Activity_Dingdan.this.getApplicationContext(), Activity_Dingdan.this.getString(R.string.xiadanerror), 0);
+                                    LiTianUtil.showToast(Activity_Dingdan.this.getApplicationContext(), Activity_Dingdan.this.getString(R.string.xiadanerror), Toast.LENGTH_SHORT);
                                 }
                             } catch (JSONException e) {
-                                LiTianUtil.showToast(Activity_Dingdan.this.getApplicationContext(), Activity_Dingdan.this.getString(R.string.xiadanerror), 0);
+                                LiTianUtil.showToast(Activity_Dingdan.this.getApplicationContext(), Activity_Dingdan.this.getString(R.string.xiadanerror), Toast.LENGTH_SHORT);
                                 e.printStackTrace();
                             }finally {
                                 // The button is re-enabled even after WeChat is launched. onResume
@@ -336,7 +337,7 @@ public class Activity_Dingdan extends BaseActivity {
                             }
 
                         }else {
-                            LiTianUtil.showToast(Activity_Dingdan.this.getApplicationContext(), backmsg, 0);
+                            LiTianUtil.showToast(Activity_Dingdan.this.getApplicationContext(), backmsg, Toast.LENGTH_SHORT);
                             bt_zf.setEnabled(true);
                         }
                     }
@@ -349,7 +350,7 @@ public class Activity_Dingdan extends BaseActivity {
                 Activity_Dingdan.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiTianUtil.showToast(Activity_Dingdan.this.getApplication(), Activity_Dingdan.this.getString(R.string.networderror), 0);
+                        LiTianUtil.showToast(Activity_Dingdan.this.getApplication(), Activity_Dingdan.this.getString(R.string.networderror), Toast.LENGTH_SHORT);
                         bt_zf.setEnabled(true);
                     }
                 });
@@ -361,7 +362,7 @@ public class Activity_Dingdan extends BaseActivity {
                 Activity_Dingdan.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiTianUtil.showToast(Activity_Dingdan.this.getApplication(), Activity_Dingdan.this.getString(R.string.conntionout), 0);
+                        LiTianUtil.showToast(Activity_Dingdan.this.getApplication(), Activity_Dingdan.this.getString(R.string.conntionout), Toast.LENGTH_SHORT);
                         bt_zf.setEnabled(true);
                     }
                 });
@@ -387,7 +388,7 @@ public class Activity_Dingdan extends BaseActivity {
         request.extData	= "GPSW续费";
         // sendReq returns false when WeChat cannot be launched. The button is not re-enabled here.
         if(!api.sendReq(request)){
-            LiTianUtil.showToast(this.getApplication(), this.getString(R.string.diaoqiweixinfailed), 0);
+            LiTianUtil.showToast(this.getApplication(), this.getString(R.string.diaoqiweixinfailed), Toast.LENGTH_SHORT);
         }
     }
 

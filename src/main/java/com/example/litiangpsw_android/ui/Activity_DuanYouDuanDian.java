@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -207,7 +208,7 @@ public class Activity_DuanYouDuanDian extends BaseActivity {
                                             dialog.dismiss();
                                         }
                                         txt_bt.setEnabled(true);
-                                        LiTianUtil.showToast(Activity_DuanYouDuanDian.this.getApplication(), Activity_DuanYouDuanDian.this.getString(R.string.networderror), 0);
+                                        LiTianUtil.showToast(Activity_DuanYouDuanDian.this.getApplication(), Activity_DuanYouDuanDian.this.getString(R.string.networderror), Toast.LENGTH_SHORT);
                                     }
                                 });
                             }
@@ -221,7 +222,7 @@ public class Activity_DuanYouDuanDian extends BaseActivity {
                                             dialog.dismiss();
                                         }
                                         txt_bt.setEnabled(true);
-                                        LiTianUtil.showToast(Activity_DuanYouDuanDian.this.getApplication(), Activity_DuanYouDuanDian.this.getString(R.string.conntionout), 0);
+                                        LiTianUtil.showToast(Activity_DuanYouDuanDian.this.getApplication(), Activity_DuanYouDuanDian.this.getString(R.string.conntionout), Toast.LENGTH_SHORT);
                                     }
                                 });
                             }

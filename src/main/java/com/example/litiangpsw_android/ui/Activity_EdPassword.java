@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -77,7 +78,7 @@ public class Activity_EdPassword extends BaseActivity {
 		// catches an empty name.
 		String userName = "" + Globle.getUser(this).getUserName();
 		if (userName.equals("")) {
-			LiTianUtil.showToast(this,getString(R.string.qingxiandenglu), 0);
+			LiTianUtil.showToast(this,getString(R.string.qingxiandenglu), Toast.LENGTH_SHORT);
 			return;
 		}
 		sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
@@ -135,7 +136,7 @@ public class Activity_EdPassword extends BaseActivity {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						LiTianUtil.showToast(Activity_EdPassword.this.getApplication(),getString(R.string.networderror), 0);
+						LiTianUtil.showToast(Activity_EdPassword.this.getApplication(),getString(R.string.networderror), Toast.LENGTH_SHORT);
 						if (sweetAlertDialog != null) {
 							sweetAlertDialog.dismiss();
 						}
@@ -148,7 +149,7 @@ public class Activity_EdPassword extends BaseActivity {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						LiTianUtil.showToast(Activity_EdPassword.this.getApplication(),getString(R.string.conntionout), 0);
+						LiTianUtil.showToast(Activity_EdPassword.this.getApplication(),getString(R.string.conntionout), Toast.LENGTH_SHORT);
 						if (sweetAlertDialog != null) {
 							sweetAlertDialog.dismiss();
 						}

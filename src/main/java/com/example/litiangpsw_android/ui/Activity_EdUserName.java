@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -45,19 +46,19 @@ public class Activity_EdUserName extends BaseActivity {
 		// surrounding spaces reach the server.
 		String userName = ed_UserName.getText().toString().trim();
 		if (userName.equals("")) {
-			LiTianUtil.showToast(getApplication(), getString(R.string.usernamenotnull), 0);
+			LiTianUtil.showToast(getApplication(), getString(R.string.usernamenotnull), Toast.LENGTH_SHORT);
 			return;
 		}
 		// Up to 16 characters after trimming are allowed.
 		if (userName.length() > 16) {
-			LiTianUtil.showToast(getApplication(),getString(R.string.yonghumingzuida16wei) , 0);
+			LiTianUtil.showToast(getApplication(),getString(R.string.yonghumingzuida16wei) , Toast.LENGTH_SHORT);
 			return;
 		}
 
 		final UserBean userBean = Globle.getUser(getApplication());
 		// With no cached user, the user is sent to login and this screen closes.
 		if (userBean == null) {
-			LiTianUtil.showToast(getApplication(),getString(R.string.qingxiandenglu), 0);
+			LiTianUtil.showToast(getApplication(),getString(R.string.qingxiandenglu), Toast.LENGTH_SHORT);
 			startActivity(new Intent(this, Login.class));
 			finish();
 			return;
@@ -118,7 +119,7 @@ public class Activity_EdUserName extends BaseActivity {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
-								LiTianUtil.showToast(Activity_EdUserName.this.getApplication(),getString(R.string.networderror), 0);
+								LiTianUtil.showToast(Activity_EdUserName.this.getApplication(),getString(R.string.networderror), Toast.LENGTH_SHORT);
 								if (sweetAlertDialog != null) {
 									sweetAlertDialog.dismiss();
 								}
@@ -131,7 +132,7 @@ public class Activity_EdUserName extends BaseActivity {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
-								LiTianUtil.showToast(Activity_EdUserName.this.getApplication(),getString(R.string.conntionout), 0);
+								LiTianUtil.showToast(Activity_EdUserName.this.getApplication(),getString(R.string.conntionout), Toast.LENGTH_SHORT);
 								if (sweetAlertDialog != null) {
 									sweetAlertDialog.dismiss();
 								}

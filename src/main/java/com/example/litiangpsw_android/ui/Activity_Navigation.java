@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -145,7 +146,7 @@ public class Activity_Navigation extends BaseActivity {
                                           // m from the current end, for example 620 m, not on
                                           // every poll. end_Local then moves to the new position.
                                           if (DistanceUtil.getDistance(po, end_Local) > 500) {
-                                              LiTianUtil.showToast(getApplication(), "追踪车辆变化超过500米，重新规划线路后继续追踪 ", 0);
+                                              LiTianUtil.showToast(getApplication(), "追踪车辆变化超过500米，重新规划线路后继续追踪 ", Toast.LENGTH_SHORT);
                                               end_Local=po;
                                               BNRoutePlanNode planNode = new BNRoutePlanNode
                                                       .Builder()
@@ -164,7 +165,7 @@ public class Activity_Navigation extends BaseActivity {
                                       }
                                     }
                                 } else {
-                                    LiTianUtil.showToast(getApplication(), msg, 0);
+                                    LiTianUtil.showToast(getApplication(), msg, Toast.LENGTH_SHORT);
                                 }
                             });
                         }
@@ -172,14 +173,14 @@ public class Activity_Navigation extends BaseActivity {
                         @Override
                         public void netWorkErr() {
                             handler.post(()->{
-                                LiTianUtil.showToast(getApplication(), getString(R.string.networderror), 0);
+                                LiTianUtil.showToast(getApplication(), getString(R.string.networderror), Toast.LENGTH_SHORT);
                             });
                         }
 
                         @Override
                         public void netConnectTimeOut() {
                             handler.post(()->{
-                                LiTianUtil.showToast(getApplication(), getString(R.string.conntionout), 0);
+                                LiTianUtil.showToast(getApplication(), getString(R.string.conntionout), Toast.LENGTH_SHORT);
                             });
 
                         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -141,7 +142,7 @@ public class Activity_Panorama extends BaseActivity{
                 }
             });
         } catch (Exception e) {
-            LiTianUtil.showToast(getApplication(), getString(R.string.gaididuanmeiyouquanjingxinxi) + e.toString(), 0);
+            LiTianUtil.showToast(getApplication(), getString(R.string.gaididuanmeiyouquanjingxinxi) + e.toString(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.litiangpsw_android.base.BaseActivity;
 import com.example.litiangpsw_android.bean.UserBean;
@@ -71,10 +72,10 @@ public class Activity_Redcharge extends BaseActivity {
                                         float v = Float.valueOf(s);
                                         if (v >= 0) {
                                         } else {
-                                            LiTianUtil.showToast(getApplication(),getString(R.string.qingshuruzhengquejine),0);
+                                            LiTianUtil.showToast(getApplication(),getString(R.string.qingshuruzhengquejine), Toast.LENGTH_SHORT);
                                         }
                                     } catch (NumberFormatException e) {
-                                        LiTianUtil.showToast(getApplication(),getString(R.string.qingshuruzhengquejine),0);
+                                        LiTianUtil.showToast(getApplication(),getString(R.string.qingshuruzhengquejine), Toast.LENGTH_SHORT);
                                     }
                                 }
                             }
@@ -99,13 +100,13 @@ public class Activity_Redcharge extends BaseActivity {
     public void onMaShangChongZhi(View view) {
         String czje = txt_czje.getText().toString();
         if (czje.equals("")) {
-            LiTianUtil.showToast(getApplication(),getString(R.string.qingshuruchognzhijine),0);
+            LiTianUtil.showToast(getApplication(),getString(R.string.qingshuruchognzhijine), Toast.LENGTH_SHORT);
             return;
         }
         try {
             Double aDouble = Double.valueOf(czje);
             if (aDouble <= 0) {
-                LiTianUtil.showToast(getApplication(),getString(R.string.qingshuruzhengquejine),0);
+                LiTianUtil.showToast(getApplication(),getString(R.string.qingshuruzhengquejine), Toast.LENGTH_SHORT);
                 return;
             }
             UserBean userBean = Globle.getUser(getApplicationContext());
@@ -121,7 +122,7 @@ public class Activity_Redcharge extends BaseActivity {
                 startActivityForResult(intent, 1);
             }
         } catch (NumberFormatException e) {
-            LiTianUtil.showToast(getApplication(),getString(R.string.qingshuruzhengquejine),0);
+            LiTianUtil.showToast(getApplication(),getString(R.string.qingshuruzhengquejine), Toast.LENGTH_SHORT);
         }
 
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.litiangpsw_android.adapter.Adapter_Message;
 import com.example.litiangpsw_android.base.BaseActivity;
@@ -142,13 +143,13 @@ public class Activity_SysMessage extends BaseActivity {
                     public void run() {
                         if (isOk) {
                             if (messlist == null) {
-                                LiTianUtil.showToast(Activity_SysMessage.this.getApplication(),errMsg,0);
+                                LiTianUtil.showToast(Activity_SysMessage.this.getApplication(),errMsg, Toast.LENGTH_SHORT);
                                 paddingData(messlist);
                             } else {
                                 paddingData(messlist);
                             }
                         } else {
-                            LiTianUtil.showToast(Activity_SysMessage.this.getApplication(),errMsg,0);
+                            LiTianUtil.showToast(Activity_SysMessage.this.getApplication(),errMsg, Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -159,7 +160,7 @@ public class Activity_SysMessage extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiTianUtil.showToast(Activity_SysMessage.this.getApplication(),getString(R.string.networderror),0);
+                        LiTianUtil.showToast(Activity_SysMessage.this.getApplication(),getString(R.string.networderror), Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -169,7 +170,7 @@ public class Activity_SysMessage extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LiTianUtil.showToast(Activity_SysMessage.this.getApplication(),getString(R.string.conntionout),0);
+                        LiTianUtil.showToast(Activity_SysMessage.this.getApplication(),getString(R.string.conntionout), Toast.LENGTH_SHORT);
                     }
                 });
             }

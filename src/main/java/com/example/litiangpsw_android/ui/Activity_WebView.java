@@ -12,6 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -76,9 +77,9 @@ public class Activity_WebView extends BaseActivity {
                     Intent intent = new Intent(getApplicationContext(), UpdateService.class);
                     intent.putExtra("appDownUrlKey", url);
                     startService(intent);
-                    LiTianUtil.showToast(getApplication(),getString(R.string.houtaixiazaizhong),1);
+                    LiTianUtil.showToast(getApplication(),getString(R.string.houtaixiazaizhong), Toast.LENGTH_LONG);
                 } catch (Exception exception) {
-                    LiTianUtil.showToast(getApplication(),getString(R.string.xiazaishibai),1);
+                    LiTianUtil.showToast(getApplication(),getString(R.string.xiazaishibai), Toast.LENGTH_LONG);
                 }
 
             }
@@ -109,7 +110,7 @@ public class Activity_WebView extends BaseActivity {
         url = getIntent().getStringExtra(OPENURLKEY);
 
         if (url == null || url.equals("")) {
-            LiTianUtil.showToast(getApplication(),getString(R.string.dizhishixiao),0);
+            LiTianUtil.showToast(getApplication(),getString(R.string.dizhishixiao), Toast.LENGTH_SHORT);
             finish();
         }
         webView.loadUrl(url);
@@ -158,7 +159,7 @@ public class Activity_WebView extends BaseActivity {
     public final class Contact {
         @JavascriptInterface
         public void showText(String text) {
-            LiTianUtil.showToast(getApplication(),text,0);
+            LiTianUtil.showToast(getApplication(),text, Toast.LENGTH_SHORT);
         }
 
         @JavascriptInterface
@@ -213,7 +214,7 @@ public class Activity_WebView extends BaseActivity {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LiTianUtil.showToast(Activity_WebView.this.getApplication(),getString(R.string.networderror),0);
+                                    LiTianUtil.showToast(Activity_WebView.this.getApplication(),getString(R.string.networderror), Toast.LENGTH_SHORT);
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
@@ -226,7 +227,7 @@ public class Activity_WebView extends BaseActivity {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LiTianUtil.showToast(Activity_WebView.this.getApplication(),getString(R.string.conntionout),0);
+                                    LiTianUtil.showToast(Activity_WebView.this.getApplication(),getString(R.string.conntionout), Toast.LENGTH_SHORT);
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }

@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -922,7 +923,7 @@ public class Acvitity_VehicleMonitoring extends BaseActivity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                LiTianUtil.showToast(getApplication(), getString(R.string.networderror), 0);
+                                LiTianUtil.showToast(getApplication(), getString(R.string.networderror), Toast.LENGTH_SHORT);
                             }
                         });
 
@@ -933,7 +934,7 @@ public class Acvitity_VehicleMonitoring extends BaseActivity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                LiTianUtil.showToast(getApplication(), getString(R.string.conntionout), 0);
+                                LiTianUtil.showToast(getApplication(), getString(R.string.conntionout), Toast.LENGTH_SHORT);
                             }
                         });
 
@@ -1026,7 +1027,7 @@ public void onClickImlocation(View view){
         iv.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.map_im_ico));
         locationMode = MyLocationConfiguration.LocationMode.NORMAL;//普通态
         baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, carnew_location_ico));
-        LiTianUtil.showToast(getApplication(),getString(R.string.ziyoushijiao),0);
+        LiTianUtil.showToast(getApplication(),getString(R.string.ziyoushijiao), Toast.LENGTH_SHORT);
     }else if(wztype==1){
         if(carBean==null||baiduMap==null||mapView==null){return;}
         wztype=2;
@@ -1035,13 +1036,13 @@ public void onClickImlocation(View view){
         iv.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.map_jk_ico));
         locationMode = MyLocationConfiguration.LocationMode.NORMAL;//普通态
         baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, carnew_location_ico));
-        LiTianUtil.showToast(getApplication(),getString(R.string.gerenshijiao),0);
+        LiTianUtil.showToast(getApplication(),getString(R.string.gerenshijiao), Toast.LENGTH_SHORT);
     }else if(wztype==2){
         if(carBean==null||baiduMap==null||mapView==null){return;}
         wztype=0;
         iv.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.map_zy_ico));
         ResumeFollowScene();
-        LiTianUtil.showToast(getApplication(),getString(R.string.jiankongshijiao),0);
+        LiTianUtil.showToast(getApplication(),getString(R.string.jiankongshijiao), Toast.LENGTH_SHORT);
     }
 }
     public void onMap_fd(View view){
@@ -1326,7 +1327,7 @@ public void onClickImlocation(View view){
      */
     public void startSdkDangHang(LatLng sLatLng, LatLng eLatLng) {
         if (sLatLng == null) {
-            LiTianUtil.showToast(getApplication(), getString(R.string.zhengzhaiquedingweizhi), 0);
+            LiTianUtil.showToast(getApplication(), getString(R.string.zhengzhaiquedingweizhi), Toast.LENGTH_SHORT);
             return;
         }
         BNRoutePlanNode sNode = new BNRoutePlanNode.Builder()

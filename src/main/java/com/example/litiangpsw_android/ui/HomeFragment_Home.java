@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.litiangpsw_android.Home_Activity;
 import com.example.litiangpsw_android.base.BaseFragment;
@@ -183,7 +184,7 @@ public class HomeFragment_Home extends BaseFragment {
                         // or out after layout is respected.
                         UserBean userBean = Globle.getUser(getContext());
                         if (userBean == null) {
-                            LiTianUtil.showToast(getActivity(), getString(R.string.qingchongxindenglu), 0);
+                            LiTianUtil.showToast(getActivity(), getString(R.string.qingchongxindenglu), Toast.LENGTH_SHORT);
                             return;
                         }
                         Globle.openWebView(HomeFragment_Home.this.getContext(), menuBean.getUrl(), userBean);
@@ -207,7 +208,7 @@ public class HomeFragment_Home extends BaseFragment {
                     public void onClick(View v) {
                         UserBean userBean = Globle.getUser(getContext());
                         if (userBean == null) {
-                            LiTianUtil.showToast(getActivity(), getString(R.string.qingchongxindenglu), 0);
+                            LiTianUtil.showToast(getActivity(), getString(R.string.qingchongxindenglu), Toast.LENGTH_SHORT);
                             return;
                         }
                         Globle.openWebView(HomeFragment_Home.this.getContext(), menuBean.getUrl(), userBean);
@@ -230,7 +231,7 @@ public class HomeFragment_Home extends BaseFragment {
                     public void onClick(View v) {
                         UserBean userBean = Globle.getUser(getContext());
                         if (userBean == null) {
-                            LiTianUtil.showToast(getActivity(), getString(R.string.qingchongxindenglu), 0);
+                            LiTianUtil.showToast(getActivity(), getString(R.string.qingchongxindenglu), Toast.LENGTH_SHORT);
                             return;
                         }
                         Globle.openWebView(HomeFragment_Home.this.getContext(), menuBean.getUrl(), userBean);
