@@ -90,7 +90,7 @@ public class HuyouSettingActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        if (isNeedUpdate() && !getUser_2().getAndroidVer().equals("3.0.1")) {
+        if (isNeedUpdate() && !getLocalUser().getAndroidVer().equals("3.0.1")) {
             mTextUpdate.setVisibility(View.VISIBLE);
         } else {
             mTextUpdate.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class WechatAttentionActivity extends BaseActivity {
 
         // No user means the login notice is shown, but initView and initEvent still run below, so
         // the user info request is sent anyway.
-        if (getUser_2()==null){
+        if (getLocalUser()==null){
             showDialog();
         }
 

@@ -247,7 +247,7 @@ public class WechatPayActivity extends BaseActivity implements View.OnClickListe
         if (NetUtils.isConnected(getApplicationContext())){
 
             // Without a logged-in user nothing happens and no message is shown.
-            if (getUser_2()!=null){
+            if (getLocalUser()!=null){
                 mProbarDialog.show();
                 // Disabled until any callback below runs, which prevents placing a second order
                 // while one is pending.
@@ -323,7 +323,7 @@ public class WechatPayActivity extends BaseActivity implements View.OnClickListe
      */
     private void ZfbOrder(String account,String money){
         if (NetUtils.isConnected(getApplicationContext())){
-            if (getUser_2()!=null){
+            if (getLocalUser()!=null){
                 mProbarDialog.show();
                 mBtnPay.setEnabled(false);
                 String body="{\"hylx\":\"HUYOU\",\"hyh\":\""+account+"\",\"action\":\"充值\"}";

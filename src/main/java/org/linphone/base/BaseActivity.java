@@ -50,12 +50,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The user logged in on this phone.
      */
-    public UserBean getUser_2() {
+    public UserBean getLocalUser() {
         return Globle_Mode.getLocalUser(getApplicationContext());
     }
 
     public String getUsername() {
-        return getUser_2().getUsername();
+        return getLocalUser().getUsername();
     }
 
     public abstract int getLayoutId();

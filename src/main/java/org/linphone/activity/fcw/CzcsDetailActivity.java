@@ -321,7 +321,7 @@ public class CzcsDetailActivity extends BaseActivity implements View.OnClickList
             String lxdh = bean.getPhone();
             // Logged in, but with no second-level user, the contact name is hidden and a login
             // hint replaces the phone number.
-            if (getUser_2()!=null){
+            if (getLocalUser()!=null){
                 mTextLxr.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(lxr)) {
                     lxr = bean.getName();

@@ -145,7 +145,7 @@ public class FcwManageActivity extends BaseActivity implements View.OnClickListe
      * in onResume, so a change made elsewhere shows only after the screen is recreated.
      */
     private void initData(){
-        Glide.with(this).load(getUser_2().getIco()).into(mImgIcon);
+        Glide.with(this).load(getLocalUser().getIco()).into(mImgIcon);
         mTextName.setText(getUsername());
     }
 

@@ -435,7 +435,7 @@ public class SubscribeRefreshActivity extends BaseActivity implements View.OnCli
     public void onQueRenShuaXin() {
 
         // Submitting needs a logged-in user. Without one the page closes instead of only warning.
-        if (getUser_2() == null) {
+        if (getLocalUser() == null) {
             ToastUtils.showToast(getApplication(), "请先登录");
             finish();
             return;

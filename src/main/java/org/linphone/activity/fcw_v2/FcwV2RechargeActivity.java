@@ -258,8 +258,8 @@ public class FcwV2RechargeActivity extends BaseActivity implements View.OnClickL
     //微信下单
     private void WxOrder(String account, int id, String amount){
         if (NetUtils.isConnected(getApplicationContext())) {
-            // Returns silently with no prompt when getUser_2() is null.
-            if (getUser_2() == null){
+            // Returns silently with no prompt when getLocalUser() is null.
+            if (getLocalUser() == null){
                 return;
             }
             mProbarDialog.show();
@@ -325,7 +325,7 @@ public class FcwV2RechargeActivity extends BaseActivity implements View.OnClickL
     //支付宝下单
     private void ZfbOrder(String account, int id, String amount) {
         if (NetUtils.isConnected(getApplicationContext())) {
-            if (getUser_2() == null){
+            if (getLocalUser() == null){
                 return;
             }
             mProbarDialog.show();

@@ -383,7 +383,7 @@ public class AddFriendsCircleActivity extends BaseActivity implements View.OnCli
 			// that differs from earlier uploads.
 			files.put(String.valueOf(System.currentTimeMillis()), params[0]);
 			try {
-				result =  HttpUtils.postFiles(getUser_2().getUpfileUrl(), null, files);
+				result =  HttpUtils.postFiles(getLocalUser().getUpfileUrl(), null, files);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -298,11 +298,11 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         mImgBg = (ImageView) headerView.findViewById(R.id.friends_circle_recycler_header_img_bg);
         mImgBg.setOnClickListener(this);
 
-        headerText_qm.setText(TextUtils.isEmpty(getUser_2().getQm()) ? "" : getUser_2().getQm());
+        headerText_qm.setText(TextUtils.isEmpty(getLocalUser().getQm()) ? "" : getLocalUser().getQm());
 
-        headerText_Name.setText(getUser_2().getNc());
+        headerText_Name.setText(getLocalUser().getNc());
 
-        Glide.with(this).load(getUser_2().getIco()).error(R.drawable.avatar).into(mImgHeader);
+        Glide.with(this).load(getLocalUser().getIco()).error(R.drawable.avatar).into(mImgHeader);
 
         mAdapter.addHeaderView(headerView);
         mAdapter.openLoadAnimation(1);
@@ -494,8 +494,8 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
 
         // The cover image is loaded only when the user has one set; otherwise the layout's default
         // is kept.
-        if (!TextUtils.isEmpty(getUser_2().getFmico())) {
-            Glide.with(FriendsCircleActivity.this).load(getUser_2().getFmico()).into(mImgBg);
+        if (!TextUtils.isEmpty(getLocalUser().getFmico())) {
+            Glide.with(FriendsCircleActivity.this).load(getLocalUser().getFmico()).into(mImgBg);
         }
         pyq_lst(pageIndex);
     }
@@ -538,7 +538,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                 pyqpj_add(listAllMessage.get(itemPosition).getId(), "1", mEditContent.getText().toString());
                 break;
             case R.id.friends_circle_recycler_header_img_icon: {//进入个人信息
-                UserBean mUser = getUser_2();
+                UserBean mUser = getLocalUser();
 
                 Intent intent = new Intent(FriendsCircleActivity.this, PersonalFriendsCircleActivity.class);
 
@@ -718,8 +718,8 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                                     comment.setId(Integer.valueOf(json));//评论ID
                                     // The display name falls back to the username when the user
                                     // has no nickname.
-                                    comment.setBz(TextUtils.isEmpty(getUser_2().getNc()) ? getUsername() : getUser_2().getNc());
-                                    comment.setNc(getUser_2().getNc());
+                                    comment.setBz(TextUtils.isEmpty(getLocalUser().getNc()) ? getUsername() : getLocalUser().getNc());
+                                    comment.setNc(getLocalUser().getNc());
                                     comment.setUsername(getUsername());
                                     comment.setPjnr(pjnr);
 
@@ -733,8 +733,8 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                                     FriendsCircleBean.DzBean praise = new FriendsCircleBean.DzBean();
 
                                     praise.setId(Integer.valueOf(json));
-                                    praise.setBz(TextUtils.isEmpty(getUser_2().getNc()) ? getUsername() : getUser_2().getNc());
-                                    praise.setNc(getUser_2().getNc());
+                                    praise.setBz(TextUtils.isEmpty(getLocalUser().getNc()) ? getUsername() : getLocalUser().getNc());
+                                    praise.setNc(getLocalUser().getNc());
                                     praise.setUsername(getUsername());
 
                                     listAllMessage.get(itemPosition).getDz().add(praise);
@@ -815,8 +815,8 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
     private void UserInfo_Upd(ArrayList<String> imgPath) {
         if (NetUtils.isConnected(getApplicationContext())) {
             Globle_Mode.UserInfo_Upd(getApplicationContext(),
-                    getUser_2().getUsername(),
-                    getUser_2().getPassword(),
+                    getLocalUser().getUsername(),
+                    getLocalUser().getPassword(),
                     null,
                     imgPath,
                     "",
@@ -833,7 +833,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                                         // Only the locally held user object gets the new cover
                                         // address returned by the server. The image view was
                                         // already updated from the cropped file.
-                                        getUser_2().setFmico(json);
+                                        getLocalUser().setFmico(json);
                                     }
                                 });
                             }

@@ -154,7 +154,7 @@ public class NewFriendsActivity extends BaseActivity {
 
             // Unlike the friend list call, this one sends the stored username and password with
             // empty filters.
-            Globle_Mode.hytxl_blst(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), "", "", new BaseDataCallbackListener() {
+            Globle_Mode.hytxl_blst(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), "", "", new BaseDataCallbackListener() {
                 @Override
                 public void callBack(boolean isOk, String msg) {
                     if (isOk) {
@@ -223,7 +223,7 @@ public class NewFriendsActivity extends BaseActivity {
             // Disabled until a reply arrives so the same decision cannot be sent twice; on a
             // successful refusal it is not re-enabled here, since the reload rebinds the rows.
             view.setEnabled(false);
-            Globle_Mode.hytxl_sq(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), hyhy, sq, new BaseDataCallbackListener() {
+            Globle_Mode.hytxl_sq(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), hyhy, sq, new BaseDataCallbackListener() {
                 @Override
                 public void callBack(boolean isOk, String msg) {
                     if (isOk) {

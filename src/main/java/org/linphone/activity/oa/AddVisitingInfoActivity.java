@@ -325,8 +325,8 @@ public class AddVisitingInfoActivity extends BaseActivity implements View.OnClic
 
                 Globle_Mode.sendBfkh_add(
                         getApplicationContext(),
-                        getUser_2().getUsername(),
-                        getUser_2().getPassword(),
+                        getLocalUser().getUsername(),
+                        getLocalUser().getPassword(),
                         content,
                         title,
                         pics,
@@ -407,8 +407,8 @@ public class AddVisitingInfoActivity extends BaseActivity implements View.OnClic
 
             Globle_Mode.sendBfkh_edit(
                     getApplicationContext(),
-                    getUser_2().getUsername(),
-                    getUser_2().getPassword(),
+                    getLocalUser().getUsername(),
+                    getLocalUser().getPassword(),
                     id,
                     content,
                     title,
@@ -518,8 +518,8 @@ public class AddVisitingInfoActivity extends BaseActivity implements View.OnClic
         if (NetUtils.isConnected(getApplicationContext())) {
             Globle_Mode.khgl_search(
                     getApplicationContext(),
-                    getUser_2().getUsername(),
-                    getUser_2().getPassword(),
+                    getLocalUser().getUsername(),
+                    getLocalUser().getPassword(),
                     mc,
                     new BaseDataCallbackListener() {
                         @Override

@@ -95,7 +95,7 @@ public class AllAppActivity extends BaseActivity implements View.OnClickListener
 			mProbar.setVisibility(View.GONE);
 		}
 		if (NetUtils.isConnected(getApplicationContext())) {
-			Globle_Mode.getMenu(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(),
+			Globle_Mode.getMenu(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(),
 			new BaseDataCallbackListener() {
 
 				@Override

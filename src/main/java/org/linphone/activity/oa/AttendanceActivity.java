@@ -324,7 +324,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        Globle_Mode.getKqsjsz_check(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), "上班",
+        Globle_Mode.getKqsjsz_check(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), "上班",
             new BaseDataCallbackListener() {
                 @Override
                 public void callBack(boolean success, String msg) {
@@ -382,7 +382,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
             ToastUtils.showToast(AttendanceActivity.this, "网络断开，请连接后重试");
             return;
         }
-        Globle_Mode.getKqsjsz_check(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), "下班",
+        Globle_Mode.getKqsjsz_check(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), "下班",
                 new BaseDataCallbackListener() {
                     @Override
                     public void callBack(boolean success, String msg) {
@@ -446,7 +446,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         mBtnXb.setClickable(false);
         mDialog.show();
         // Latitude is passed before longitude here.
-        Globle_Mode.sendSign(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), scbs,
+        Globle_Mode.sendSign(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), scbs,
                 String.valueOf(latitude), String.valueOf(longitude), new BaseDataCallbackListener() {
                     @Override
                     public void callBack(boolean success, String msg) {
@@ -482,7 +482,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                             String timeStr = format.format(timeMillis);
 
                             //调用呼游添加云端最新位置
-                            Globle_Mode.huYouDw(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(),
+                            Globle_Mode.huYouDw(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(),
                                     String.valueOf(longitude), String.valueOf(latitude), timeStr, "cmd");
 
                         } else {
@@ -639,7 +639,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
             ToastUtils.showNetBreakToast(getApplicationContext());
             return;
         }
-        Globle_Mode.kqdz_List(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), new BaseDataCallbackListener() {
+        Globle_Mode.kqdz_List(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), new BaseDataCallbackListener() {
             @Override
             public void callBack(boolean success, final String msg) {
                 if (isStop)return;

@@ -311,7 +311,7 @@ public class ClientDetailActivity extends BaseActivity implements View.OnClickLi
                 case EDIT_CLIENT:
                     // An edit is keyed by the loaded bean's id. The dialog is dismissed on
                     // success, on failure and on network errors.
-                    Globle_Mode.setKhgl_edit(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(),
+                    Globle_Mode.setKhgl_edit(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(),
                             mClientBean.getId(), mEditName.getText().toString(), mEditPhone.getText().toString(), mEditCompanyName.getText().toString(), mEditCompanyAddress.getText().toString(),
                             new BaseDataCallbackListener() {
                                 @Override
@@ -349,7 +349,7 @@ public class ClientDetailActivity extends BaseActivity implements View.OnClickLi
                             });
                     break;
                 case ADD_CLIENT:
-                    Globle_Mode.setKhgl_add(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(),
+                    Globle_Mode.setKhgl_add(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(),
                             mEditName.getText().toString(), mEditPhone.getText().toString(), mEditCompanyName.getText().toString(), mEditCompanyAddress.getText().toString(),
                             new BaseDataCallbackListener() {
                                 @Override

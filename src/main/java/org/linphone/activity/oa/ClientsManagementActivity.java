@@ -410,7 +410,7 @@ public class ClientsManagementActivity extends BaseActivity implements OnRefresh
                     popWin.dismiss();
                 }
                 //查看用户是否有企业id
-                if (getUser_2().getQyid() != 0) {
+                if (getLocalUser().getQyid() != 0) {
                     //创建意图
                     Intent intent = new Intent(ClientsManagementActivity.this, RoundClientsActivity.class);
                     //启动意图
@@ -448,8 +448,8 @@ public class ClientsManagementActivity extends BaseActivity implements OnRefresh
             //设置请求标志
             isLoaded = false;
             //进行请求
-            Globle_Mode.getKhgl_lst(getApplicationContext(), getUser_2().getUsername(),
-                    getUser_2().getPassword(), search, PAGE_SIZE, index, new BaseDataCallbackListener() {
+            Globle_Mode.getKhgl_lst(getApplicationContext(), getLocalUser().getUsername(),
+                    getLocalUser().getPassword(), search, PAGE_SIZE, index, new BaseDataCallbackListener() {
                         // The server reply is used as a JSON array of ClientBean.
                         @Override
                         public void callBack(boolean success, String msg) {

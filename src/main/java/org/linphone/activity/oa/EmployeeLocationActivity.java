@@ -140,7 +140,7 @@ public class EmployeeLocationActivity extends BaseActivity {
             return;
         }
         mProbar.setVisibility(View.VISIBLE);
-        Globle_Mode.getBm(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), bmid, "员工位置",
+        Globle_Mode.getBm(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), bmid, "员工位置",
                 new BaseDataCallbackListener() {
                     @Override
                     public void callBack(boolean isSuccess, String result) {

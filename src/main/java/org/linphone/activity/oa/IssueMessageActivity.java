@@ -236,7 +236,7 @@ public class IssueMessageActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initEvent() {
         // Only users whose qylx is "1" see the community choice row.
-        isHasCommnunity = getUser_2().getQylx().equals("1");
+        isHasCommnunity = getLocalUser().getQylx().equals("1");
         if(isHasCommnunity) {
             mLayoutRadio.setVisibility(View.VISIBLE);
         } else {
@@ -380,7 +380,7 @@ public class IssueMessageActivity extends BaseActivity implements View.OnClickLi
                     .cancelable(false)
                     .build();
             dialog.show();
-            Globle_Mode.sendTzxx_edit(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), title, body, xqid, photo, id, new BaseDataCallbackListener() {
+            Globle_Mode.sendTzxx_edit(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), title, body, xqid, photo, id, new BaseDataCallbackListener() {
                 @Override
                 public void callBack(boolean isOk, String str) {
                     if(isOk) {
@@ -517,7 +517,7 @@ public class IssueMessageActivity extends BaseActivity implements View.OnClickLi
                     .cancelable(false)
                     .build();
             dialog.show();
-            Globle_Mode.sendTzxx_add(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), title, body, xqid, photo, new BaseDataCallbackListener() {
+            Globle_Mode.sendTzxx_add(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), title, body, xqid, photo, new BaseDataCallbackListener() {
                 @Override
                 public void callBack(boolean isOk, String str) {
                     // The success case posts the refresh, shows a message and closes.

@@ -202,8 +202,8 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener {
             // paths.
             isLoaded = false;
             Globle_Mode.getTzxx_lst(getApplicationContext(),
-                    getUser_2().getUsername(),
-                    getUser_2().getPassword(),
+                    getLocalUser().getUsername(),
+                    getLocalUser().getPassword(),
                     lx,
                     PAGE_SIZE,
                     pageIndex,
@@ -368,8 +368,8 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener {
     private void tzxx_del(String id) {
         if (NetUtils.isConnected(getApplicationContext())) {
             Globle_Mode.tzxx_del(getApplicationContext(),
-                    getUser_2().getUsername(),
-                    getUser_2().getPassword(),
+                    getLocalUser().getUsername(),
+                    getLocalUser().getPassword(),
                     id,
                     new BaseDataCallbackListener() {
                         @Override

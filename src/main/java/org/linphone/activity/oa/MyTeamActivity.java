@@ -175,7 +175,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 
         if (NetUtils.isConnected(getApplicationContext())) {
 
-            Globle_Mode.Wdtj(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), new BaseDataCallbackListener() {
+            Globle_Mode.Wdtj(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), new BaseDataCallbackListener() {
                 @Override
                 public void callBack(boolean success, String result) {
                     if (success) {

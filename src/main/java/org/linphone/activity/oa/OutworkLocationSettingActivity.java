@@ -397,7 +397,7 @@ public class OutworkLocationSettingActivity extends BaseActivity implements View
             ToastUtils.showNetBreakToast(getApplicationContext());
             return;
         }
-        Globle_Mode.kqdz_List(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), new BaseDataCallbackListener() {
+        Globle_Mode.kqdz_List(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), new BaseDataCallbackListener() {
             @Override
             public void networkError() {
 
@@ -448,8 +448,8 @@ public class OutworkLocationSettingActivity extends BaseActivity implements View
             // The progress dialog is dismissed on error, timeout, success or a failed response.
             mDialog.show();
             Globle_Mode.kqdz_Add(getApplicationContext(),
-                    getUser_2().getUsername(),
-                    getUser_2().getPassword(),
+                    getLocalUser().getUsername(),
+                    getLocalUser().getPassword(),
                     String.valueOf(latLng.latitude),
                     String.valueOf(latLng.longitude),
                     sName,
@@ -510,7 +510,7 @@ public class OutworkLocationSettingActivity extends BaseActivity implements View
             ToastUtils.showNetBreakToast(getApplicationContext());
             return;
         }
-        Globle_Mode.kqdz_Del(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), String.valueOf(id), new BaseDataCallbackListener() {
+        Globle_Mode.kqdz_Del(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), String.valueOf(id), new BaseDataCallbackListener() {
             @Override
             public void networkError() {
 

@@ -182,7 +182,7 @@ public class ReimbursementActivity extends BaseActivity implements View.OnClickL
                     .canceledOnTouchOutside(false)
                     .build();
             mDialog.show();
-            Globle_Mode.ygbx_Add(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(),
+            Globle_Mode.ygbx_Add(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(),
                     title, money, remark, listImgs,
                     new BaseDataCallbackListener() {
 

@@ -232,7 +232,7 @@ public class RoundClientsActivity extends BaseActivity implements View.OnClickLi
                     .build();
             mDialog.show();
             // The coordinates and radius are sent to the server as strings.
-            Globle_Mode.khgl_distance(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(),
+            Globle_Mode.khgl_distance(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(),
                     String.valueOf(la), String.valueOf(lo), String.valueOf(distance),
                     new BaseDataCallbackListener() {
                         @Override

@@ -114,8 +114,8 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                 mProbar.setVisibility(View.VISIBLE);
             }
             Globle_Mode.getBm(getApplicationContext(),
-                    getUser_2().getUsername(),
-                    getUser_2().getPassword(),
+                    getLocalUser().getUsername(),
+                    getLocalUser().getPassword(),
                     "",
                     "考勤统计",
                     new BaseDataCallbackListener() {
@@ -200,8 +200,8 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
     public void getKqrz_Date(String kqrq, String mBmid){
         if (NetUtils.isConnected(getApplicationContext())){
             Globle_Mode.getKqrz_Date(getApplicationContext(),
-                    getUser_2().getUsername(),
-                    getUser_2().getPassword(),
+                    getLocalUser().getUsername(),
+                    getLocalUser().getPassword(),
                     kqrq,
                     mBmid,
                     new BaseDataCallbackListener() {

@@ -396,7 +396,7 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
     private void getBm(String search){
         if(NetUtils.isConnected(getApplicationContext())) {
             //数据提交
-            Globle_Mode.getBm(getApplicationContext(), getUser_2().getUsername(), getUser_2().getPassword(), search, "拜访客户列表", new BaseDataCallbackListener() {
+            Globle_Mode.getBm(getApplicationContext(), getLocalUser().getUsername(), getLocalUser().getPassword(), search, "拜访客户列表", new BaseDataCallbackListener() {
                 @Override
                 public void callBack(boolean isOk, String msg) {
                     if (isOk){
@@ -451,8 +451,8 @@ public class VisitingClientsActivity extends BaseActivity implements SwipeRefres
                 mRefreshLayout.setRefreshing(true);
             }
 
-            String mUsername = getUser_2().getUsername();
-            String mPassword = getUser_2().getPassword();
+            String mUsername = getLocalUser().getUsername();
+            String mPassword = getLocalUser().getPassword();
 
             Globle_Mode.bfkh_lst2017(getApplicationContext(), mUsername, mPassword, search, String.valueOf(PAGE_SIZE),String.valueOf(page), bmId, ygId, time, new BaseDataCallbackListener() {
                 @Override

@@ -133,7 +133,7 @@ public class RechargePayActivity extends BaseActivity implements View.OnClickLis
         }
         // Returns silently without a logged-in user, before the progress dialog is shown, so
         // nothing is left disabled.
-        if (getUser_2()==null) return;
+        if (getLocalUser()==null) return;
         mProbarDialog.show();
         mBtnSubmit.setEnabled(false);
         // Order metadata sent as a hand-built JSON string; username and id are inserted unescaped,

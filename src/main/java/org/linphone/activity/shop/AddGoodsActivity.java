@@ -463,7 +463,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             dialog.show();
             // yf is read from the field, not passed in, so the shipping choice at submit time is
             // what gets sent.
-            Globle_Mode.spxx_add(this, getUser_2().getUsername(), getUser_2().getPassword(), sptp, mc, bt, msImgs,
+            Globle_Mode.spxx_add(this, getLocalUser().getUsername(), getLocalUser().getPassword(), sptp, mc, bt, msImgs,
                     ms, kc, jg, zpImgs, sffx, yj_in, yj_out, yj, yf, new BaseDataCallbackListener() {
                         @Override
                         public void callBack(boolean success, String result) {

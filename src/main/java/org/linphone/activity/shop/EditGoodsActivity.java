@@ -386,7 +386,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                 .progress(true, 0)
                 .build();
         dialog.show();
-        Globle_Mode.spxx_Upd(this, spid, getUser_2().getUsername(), getUser_2().getPassword(), lx, mc, title,
+        Globle_Mode.spxx_Upd(this, spid, getLocalUser().getUsername(), getLocalUser().getPassword(), lx, mc, title,
                 localPics(msList), ms, kc, jg, localPics(showList), sffx, fxbl, 0, 0, yf, new BaseDataCallbackListener() {
                     @Override
                     public void callBack(boolean success, String result) {

@@ -59,7 +59,7 @@ public class TcMainActivity extends BaseRefreshActivity implements View.OnClickL
 
         // Concatenating with "" turns a null qyid into the text "null", so the empty check below
         // only catches an actual empty value, not a missing one.
-        mQyid=""+getUser_2().getQyid();
+        mQyid=""+getLocalUser().getQyid();
         if (TextUtils.isEmpty(mQyid)){
             LtBaseUtils.showErrorPrompt("未归属任何单位");
             finish();

@@ -219,7 +219,7 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
     @Override
     public void initEvent() {
         // Without a logged-in user there is nothing to list, so the screen closes.
-        if (getUser_2() != null) {
+        if (getLocalUser() != null) {
             showUpdateView();
         } else {
             ToastUtils.showToast(getApplicationContext(), "未登录");
@@ -240,7 +240,7 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
                 Intent intent = new Intent(getApplicationContext(), UpdateService.class);
                 // The button stays disabled even when no download address exists, so a second tap
                 // is not possible.
-                String updateAddress = getUser_2().getAndroidApk();
+                String updateAddress = getLocalUser().getAndroidApk();
                 if (updateAddress == null) {
                     return;
                 }
@@ -443,7 +443,7 @@ public class UnlockingActivity extends BaseActivity implements OnRefreshListener
         if (!TextUtils.isEmpty(versionName)) {
             // The list loads straight away only when the installed version equals the server's;
             // otherwise the update prompt waits for the user.
-            if (versionName.equals(getUser_2().getAndroidVer())) {
+            if (versionName.equals(getLocalUser().getAndroidVer())) {
                 mLayoutPrompt.setVisibility(View.GONE);
                 PageIndex = 1;
                 wy_sq_lst(PageIndex);
