@@ -93,8 +93,8 @@ public class GpswHomeActivity extends BaseActivity {
         mBanner = findViewById(R.id.activity_gpsw_home_banner);
         // The banner style and gravity values are passed through to the Banner library as plain
         // ints.
-        mBanner.setBannerStyle(1);
-        mBanner.setIndicatorGravity(7);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setDelayTime(3000);
         // The index is taken as a position in mAdList, so the images handed to the banner must

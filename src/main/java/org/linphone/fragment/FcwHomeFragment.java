@@ -116,9 +116,9 @@ public class FcwHomeFragment extends BaseFragmentV4 implements OnRefreshListener
         mBtnManage.setOnClickListener(this);
         mBanner = (Banner) mView.findViewById(R.id.fragment_fcw_home_banner);
         // Style 1 and indicator gravity 7 are Banner codes, used here as they stand.
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         //指示器位置
-        mBanner.setIndicatorGravity(7);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setDelayTime(4000);
         mBanner.setOnBannerListener(position -> {

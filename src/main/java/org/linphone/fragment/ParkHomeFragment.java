@@ -66,8 +66,8 @@ public class ParkHomeFragment extends BaseFragment implements View.OnClickListen
         mLayoutOrder.setOnClickListener(this);
 
         mBanner = (Banner) mView.findViewById(R.id.fragment_park_home_banner);
-        mBanner.setBannerStyle(2);
-        mBanner.setIndicatorGravity(7);
+        mBanner.setBannerStyle(Banner.NUM_INDICATOR);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
         // Each slide stays for 3000 ms before the banner advances.
         mBanner.setDelayTime(3000);

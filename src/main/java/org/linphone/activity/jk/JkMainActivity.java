@@ -72,9 +72,9 @@ public class JkMainActivity extends BaseActivity2 implements View.OnClickListene
 
         mBanner = findViewById(R.id.activity_jk_main_banner);
         //设置banner样式
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        mBanner.setIndicatorGravity(7);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         //设置图片加载器
         mBanner.setImageLoader(new GlideImageLoader());
         //设置图片轮播时间

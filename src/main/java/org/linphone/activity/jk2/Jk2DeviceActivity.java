@@ -78,8 +78,8 @@ public class Jk2DeviceActivity extends BaseActivity2 implements View.OnClickList
         mBtnType.setOnClickListener(this);
 
         mBanner = findViewById(R.id.activity_jk_main_banner);
-        mBanner.setBannerStyle(1);
-        mBanner.setIndicatorGravity(7);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
         // Banner pages change every 3000 ms; autoplay is started and stopped with onResume and
         // onPause.

@@ -75,9 +75,9 @@ public class QrMainActivity extends BaseActivity implements View.OnClickListener
         mBtnDl.setOnClickListener(this);
         mBanner = (Banner) findViewById(R.id.activity_qr_main_banner);
         //设置banner样式
-        mBanner.setBannerStyle(0);
+        mBanner.setBannerStyle(Banner.NOT_INDICATOR);
         //设置指示器位置
-        mBanner.setIndicatorGravity(7);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         //设置图片加载器，图片加载器在下方
         mBanner.setImageLoader(new GlideImageLoader());
         //设置轮播时间

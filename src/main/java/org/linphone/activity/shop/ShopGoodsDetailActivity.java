@@ -213,9 +213,9 @@ public class ShopGoodsDetailActivity extends AppCompatActivity implements View.O
         params.height = imageHeight;
         mBanner.setLayoutParams(params);
         //设置banner样式
-        mBanner.setBannerStyle(2);
+        mBanner.setBannerStyle(Banner.NUM_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        mBanner.setIndicatorGravity(7);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         //设置图片加载器
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setDelayTime(3000);

@@ -112,8 +112,8 @@ public class HomeFragment extends BaseFragmentV4 implements SwipeRefreshLayout.O
         mRefreshLayout.setOnRefreshListener(this);
 
         mBanner = (Banner) mHeaderView.findViewById(R.id.fragment_main_home_banner);
-        mBanner.setBannerStyle(1);
-        mBanner.setIndicatorGravity(7);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setDelayTime(3000);
         mBanner.setOnBannerListener((position) -> {

@@ -92,8 +92,8 @@ public class JkFragment extends BaseFragmentV4 {
             gbjk_lst();
         });
         mBanner = (Banner) mView.findViewById(R.id.fragment_jk_banner);
-        mBanner.setBannerStyle(1);
-        mBanner.setIndicatorGravity(7);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
 
         mBanner.setDelayTime(3000);

@@ -101,8 +101,8 @@ public class RcwHomeFragment extends BaseFragmentV4 implements View.OnClickListe
         mTextSearch.setOnClickListener(this);
 
         mBanner = mView.findViewById(R.id.fragment_rcw_home_banner);
-        mBanner.setBannerStyle(1);
-        mBanner.setIndicatorGravity(7);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setDelayTime(4000);
         // Position indexes mAdList, the same list handed to the banner in showAdBanner, so the two

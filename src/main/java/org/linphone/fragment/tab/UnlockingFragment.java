@@ -145,8 +145,8 @@ public class UnlockingFragment extends BaseFragmentV4 implements View.OnClickLis
         mLayoutNotice.setOnClickListener(this);
         view.findViewById(R.id.fragment_unlocking_btn_apply_broadband).setOnClickListener(this);
         mBanner = mHeaderView.findViewById(R.id.fragment_unlocking_banner);
-        mBanner.setBannerStyle(1);
-        mBanner.setIndicatorGravity(7);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setDelayTime(5000);
         // The banner position indexes mAdList, which is refilled with the same list the banner is

@@ -64,8 +64,8 @@ public class HomeFragment extends BaseFragmentV4 {
         // attaches it to the list.
         mHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.shop_home_header_view,null);
         mBanner = mHeaderView.findViewById(R.id.fragment_shop_home_banner);
-        mBanner.setBannerStyle(2);
-        mBanner.setIndicatorGravity(7);
+        mBanner.setBannerStyle(Banner.NUM_INDICATOR);
+        mBanner.setIndicatorGravity(Banner.RIGHT);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setDelayTime(3000);
         // Only ads whose pictype is "sp" open a goods detail page with the ad's id; every other
