@@ -74,7 +74,7 @@ public class UpdateService extends Service {
                 return;
             }
 
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(downIds);
                 Cursor cursor = manager.query(query);
                 cursor.moveToFirst();

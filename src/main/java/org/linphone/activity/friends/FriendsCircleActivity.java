@@ -1029,7 +1029,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         super.onPause();
         // removeOnGlobalLayoutListener exists only from API 16. Below that the listener is never
         // removed, and each resume adds another one.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
         }
     }

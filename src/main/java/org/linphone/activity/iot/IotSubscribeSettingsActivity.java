@@ -111,7 +111,7 @@ public class IotSubscribeSettingsActivity extends BaseActivity implements View.O
                 if (split.length >= 2) {
                     // setHour and setMinute exist only from API 23. Older devices use the
                     // deprecated setCurrentHour and setCurrentMinute instead.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mTimePicker.setHour(Integer.valueOf(split[0]));
                         mTimePicker.setMinute(Integer.valueOf(split[1]));
                     } else {
@@ -383,7 +383,7 @@ public class IotSubscribeSettingsActivity extends BaseActivity implements View.O
         }
         // This uses the same API 23 split as initEvent. mTime is always filled here, even when
         // validation fails, because the time picker always has a value.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Hour and minute are joined without zero padding, so 9:05 is sent as "9:5"; the
             // parsing in initEvent reads either form back because Integer.valueOf ignores the
             // missing zero.

@@ -56,7 +56,7 @@ public class ShopMainActivity extends BaseActivity {
         setTheme(R.style.BaseOrangeTheme);
         setContentView(R.layout.activity_shop_main);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
