@@ -2,8 +2,13 @@ package core;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Environment;
+import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
@@ -15,16 +20,20 @@ import org.linphone.activity.LinphoneActivity;
 import org.linphone.activity.PersonalInfoActivity;
 import org.linphone.activity.PhotoActivity;
 import org.linphone.activity.QRScanActivity;
+import org.linphone.activity.WebActivity;
 import org.linphone.activity.recharge.QRResultActivity;
 
 import java.io.File;
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens many jobs share: the picture viewer and the gate's visitor check. */
+/** Screens many jobs share: the picture viewer, the gate's visitor check and the web page screen. */
 public class CoreScreensJobsTest extends CoreTest {
     private static final String USER = "13800000001";
 
@@ -105,5 +114,49 @@ public class CoreScreensJobsTest extends CoreTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("来访验证", text(scanner, R.id.choose_qrcde_text_title));
+    }
+
+    /** The web page screen on a page of the stand-in, as the Home menu's web entries open it. */
+    private WebActivity webPage() {
+        Bundle page = new Bundle();
+        page.putString("url", backend.url() + "/page.html");
+        return start(WebActivity.class, new Intent(app, WebActivity.class).putExtra("url_data", page));
+    }
+
+    private static WebView view(WebActivity web) {
+        return (WebView) ((com.tencent.smtt.sdk.WebView) field(web, "mWebView")).getView();
+    }
+
+    /** Calls the page's script bridge as the web view does, on a thread of its own; what the call threw, or null. */
+    private static Throwable bridge(WebActivity web, Consumer<WebActivity.JavascriptInterfaceImpl> call) throws Exception {
+        WebActivity.JavascriptInterfaceImpl bridge = (WebActivity.JavascriptInterfaceImpl) shadowOf(view(web)).getJavascriptInterface("ltlinphone");
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread thread = new Thread(() -> {
+            try {
+                call.accept(bridge);
+            } catch (Throwable e) {
+                thrown.set(e);
+            }
+        });
+        thread.start();
+        thread.join();
+        return thrown.get();
+    }
+
+    @Test
+    public void thePageAsksForThePositionAndIsGivenIt() throws Exception {
+        signIn(USER, "pw1234");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        System.setProperty("location.latitude", "30.5");
+        System.setProperty("location.longitude", "114.3");
+        try {
+            WebActivity web = webPage();
+            assertNull(bridge(web, b -> b.startFunction(WebActivity.FLAG_GET_POS)));
+            waitUntil(() -> "javascript:get_pos(30.5,114.3);".equals(shadowOf(view(web)).getLastLoadedUrl()));
+        } finally {
+            System.clearProperty("location.latitude");
+            System.clearProperty("location.longitude");
+        }
     }
 }

@@ -509,7 +509,12 @@ public class WebActivity extends AppCompatActivity {
                 case FLAG_GET_POS:
                     if (!Globle_Mode.hasPermissions(WebActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}))
                         return;
-                    get_pos();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            get_pos();
+                        }
+                    });
                     break;
                 case FLAG_IOT:
                     Intent intentIot = new Intent(WebActivity.this, EsptouchDemoActivity.class);
