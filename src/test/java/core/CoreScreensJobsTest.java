@@ -2,6 +2,7 @@ package core;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -158,5 +159,13 @@ public class CoreScreensJobsTest extends CoreTest {
             System.clearProperty("location.latitude");
             System.clearProperty("location.longitude");
         }
+    }
+
+    @Test
+    public void thePageSharesALink() throws Exception {
+        signIn(USER, "pw1234");
+        WebActivity web = webPage();
+        assertNull(bridge(web, b -> b.startFunctionArg(WebActivity.FLAG_SHARE, "http://127.0.0.1/kd.html")));
+        assertEquals("WEIXIN", ((AlertDialog) dialog()).getListView().getAdapter().getItem(0));
     }
 }

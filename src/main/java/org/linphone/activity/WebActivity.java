@@ -540,7 +540,12 @@ public class WebActivity extends AppCompatActivity {
                 case WebActivity.FLAG_JTB:
                     ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     cm.setText(args[0]);
-                    ToastUtils.showLongToast(WebActivity.this.getApplicationContext(), "复制成功：" + args[0]);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showLongToast(WebActivity.this.getApplicationContext(), "复制成功：" + args[0]);
+                        }
+                    });
                     break;
                 case WebActivity.FLAG_YGDW:// 查看员工地址
                     if (args.length == 2) {
@@ -556,10 +561,15 @@ public class WebActivity extends AppCompatActivity {
                     umWeb.setTitle(args.length > 1 ? args[1] : "宽带推荐");
                     umWeb.setThumb(new UMImage(WebActivity.this, R.mipmap.ic_launcher));
                     umWeb.setDescription(args.length > 2 ? args[2] : "0元宽带免费送，办宽带送电脑");
-                    new ShareAction(WebActivity.this)
-                            .withMedia(umWeb)
-                            .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE)
-                            .open();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new ShareAction(WebActivity.this)
+                                    .withMedia(umWeb)
+                                    .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE)
+                                    .open();
+                        }
+                    });
                     break;
 
                 case WebActivity.FLAG_WEI_PAY:
