@@ -233,7 +233,12 @@ public class WebActivity extends AppCompatActivity {
      */
     private void WxOrder(String totalFee, String bodyExc, String attachs) {
         if (!NetUtils.isConnected(getApplicationContext())) {
-            ToastUtils.showNetBreakToast(getApplicationContext());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showNetBreakToast(getApplicationContext());
+                }
+            });
             return;
         }
         if (ub == null) {
