@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.example.ltlinphone.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hjq.permissions.XXPermissions;
 
@@ -142,6 +143,18 @@ public class CoreScreensJobsTest extends CoreTest {
         thread.start();
         thread.join();
         return thrown.get();
+    }
+
+    @Test
+    public void aCodeScannedForThePageReachesItAsOneString() throws Exception {
+        signIn(USER, "pw1234");
+        WebActivity web = webPage();
+        assertNull(bridge(web, b -> b.startFunction(WebActivity.FLAG_BARCODE)));
+        String code = "it's \"A-1\"";
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("barcode", code));
+        String script = shadowOf(view(web)).getLastEvaluatedJavascript();
+        assertEquals(code, new Gson().fromJson(script.substring("barcode(".length(), script.length() - ");".length()), String.class));
     }
 
     @Test

@@ -413,7 +413,7 @@ public class WebActivity extends AppCompatActivity {
         switch (requestCode) {
             case REQUEST_BARCODE:
                 String sn = data.getStringExtra("barcode");
-                mWebView.loadUrl("javascript:barcode('" + sn + "');");
+                mWebView.evaluateJavascript("barcode(" + new Gson().toJson(sn) + ");", null);
                 break;
             case 1024:
                 if (XXPermissions.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
