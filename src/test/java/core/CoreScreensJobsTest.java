@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -143,6 +144,13 @@ public class CoreScreensJobsTest extends CoreTest {
         thread.start();
         thread.join();
         return thrown.get();
+    }
+
+    @Test
+    public void theWebPageIsGivenThePasswordAsItIs() {
+        signIn(USER, "pw&1234");
+        WebActivity web = webPage();
+        assertEquals("pw&1234", Uri.parse(shadowOf(view(web)).getLastLoadedUrl()).getQueryParameter("password"));
     }
 
     @Test

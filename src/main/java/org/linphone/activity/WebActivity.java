@@ -202,7 +202,7 @@ public class WebActivity extends AppCompatActivity {
         } else {
             if (phone == null) {
                 //当前用户详情
-                mWebView.loadUrl(url + "?username=" + ub.getUsername() + "&password=" + ub.getPassword() + "&lat=" + Globle.la + "&lon=" + Globle.lo);
+                mWebView.loadUrl(url + "?username=" + ub.getUsername() + "&password=" + Uri.encode(ub.getPassword()) + "&lat=" + Globle.la + "&lon=" + Globle.lo);
             } else {
                 //商家信息
                 mWebView.loadUrl(url + "?myid=" + ub.getUsername() + "&sjid=" + phone);
