@@ -397,6 +397,32 @@ public class OaJobsTest extends AppTest {
     }
 
     @Test
+    public void anEmployeeUnpickedAfterSelectAllStaysUnpickedWhenThePickerScrolls() {
+        staff("boss");
+        for (int i = 0; i < 15; i++) {
+            Object bm = add("oa_bm", "bmmc", "部门" + i).get("id");
+            colleague("y" + i);
+            backend.updateAccount("y" + i, json("bmid", bm));
+        }
+        EmployeeLocationActivity location = start(EmployeeLocationActivity.class, withSub(EmployeeLocationActivity.class));
+        RecyclerView list = location.findViewById(R.id.activity_employee_location_recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        barButton(location).performClick();
+        View picker = dialog().getWindow().getDecorView();
+        layout(picker);
+        click(picker, R.id.dialog_employee_location_check_all);
+        layout(picker);
+        find(picker, "y0").performClick();
+        RecyclerView departments = picker.findViewById(R.id.dialog_employee_location_recycler_view);
+        departments.scrollBy(0, 3000);
+        layout(picker);
+        departments.scrollBy(0, -3000);
+        layout(picker);
+        pressDialog(DialogAction.POSITIVE);
+        assertEquals(18, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void myTeamCountsTheMembersIReferred() {
         staff("boss");
         colleague("li");

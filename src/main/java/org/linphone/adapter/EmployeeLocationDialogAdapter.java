@@ -35,6 +35,7 @@ public class EmployeeLocationDialogAdapter extends RecyclerView.Adapter {
     private List<AppCompatCheckBox> listCheck;
     private boolean bFirst;
     private boolean bSelectAll = true;
+    private boolean bApplySelectAll;
 
     public EmployeeLocationDialogAdapter(EmployeeLocationActivity context, List<EmployeeLocationBean> list) {
         this.context = context;
@@ -114,9 +115,11 @@ public class EmployeeLocationDialogAdapter extends RecyclerView.Adapter {
                         linearLayout.addView(checkBox);
                         holder.mLayout.addView(linearLayout);
                     }
-                } else {
-                    // After the first build, binding only applies the select-all flag to all
-                    // created boxes; their own listeners still enforce the limit of 10.
+                } else if (bApplySelectAll) {
+                    // After the first build, the first bind after a select-all change applies the
+                    // flag once to all created boxes; their own listeners still enforce the limit
+                    // of 10. Later binds leave each box as the user set it.
+                    bApplySelectAll = false;
                     for (AppCompatCheckBox checkBox : listCheck) {
                         if (bSelectAll) {
                             checkBox.setChecked(true);
@@ -137,6 +140,7 @@ public class EmployeeLocationDialogAdapter extends RecyclerView.Adapter {
 
     public void setbSelectAll(boolean bSelectAll) {
         this.bSelectAll = bSelectAll;
+        bApplySelectAll = true;
     }
 
     public void setbFirst(boolean bFirst) {
