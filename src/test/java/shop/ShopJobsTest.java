@@ -379,6 +379,28 @@ public class ShopJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void merchantDisablesAPackageJustAdded() {
+        signIn(MERCHANT, "123456");
+        ShopSptcManageActivity manage = start(ShopSptcManageActivity.class,
+                new Intent(app, ShopSptcManageActivity.class).putExtra("spid", String.valueOf(phone)));
+        RecyclerView list = manage.findViewById(R.id.activity_shop_sptc_manage_rv);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        layout(manage);
+        click(manage, R.id.shop_sptc_footer_btn_add);
+        rows(manage, list, 1);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        type(row, R.id.shop_sptc_item_edit_tcmc, "128G");
+        type(row, R.id.shop_sptc_item_edit_tcjg, "2299");
+        type(row, R.id.shop_sptc_item_edit_tcsl, "5");
+        click(row, R.id.shop_sptc_item_btn_save);
+        waitUntil(() -> inRow(list, 0, R.id.shop_sptc_item_btn_flag).getVisibility() == View.VISIBLE
+                && !ShadowDialog.getLatestDialog().isShowing());
+        clickInRow(list, 0, R.id.shop_sptc_item_btn_flag);
+        popupMenu("禁用");
+        waitUntil(() -> rows(null, "sptc").get(0).get("flag").getAsInt() == 0);
+    }
+
+    @Test
     public void productWithoutPicturesOpens() {
         backend.store.remove(null, "sp_img", backend.store.first(null, "sp_img", "spid", phone).get("id"));
         ShopGoodsDetailActivity detail = start(ShopGoodsDetailActivity.class,

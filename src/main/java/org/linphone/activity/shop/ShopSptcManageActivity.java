@@ -94,8 +94,8 @@ public class ShopSptcManageActivity extends BaseOrangeActivity implements View.O
 
                     if (isSubmitOk(tcmc, tcjg, tcsl)) {
                         // isSubmit() picks the path: true updates the existing record by its id,
-                        // false creates a new one under mSpid. After a successful add the bean is
-                        // marked, so a second save on the same row goes to update.
+                        // false creates a new one under mSpid. After a successful add the list is
+                        // reloaded, so the row carries its server id and a second save updates it.
                         if (bean.isSubmit()) {
                             //修改
                             sptc_upd(view, bean, bean.getId(), tcmc, tcjg, tcsl, bz);
@@ -254,6 +254,9 @@ public class ShopSptcManageActivity extends BaseOrangeActivity implements View.O
                             // The callback's first string argument is shown as the prompt text
                             // here, not used as a page number.
                             LtBaseUtils.showPrompt(msg);
+                            // The add reply carries no id, so the list is fetched again to give
+                            // the new package the id that later updates are sent with.
+                            sptc_all_lst(mSpid);
                         }
                     });
                 }
