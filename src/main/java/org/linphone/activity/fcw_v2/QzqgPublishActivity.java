@@ -98,8 +98,8 @@ public class QzqgPublishActivity extends BaseActivity implements View.OnClickLis
         mLxSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Sets the price unit from the type spinner: position 0 gets no unit and position
-                // 1 gets "元". The else branch never runs with the two-item adapter.
+                // Sets the price unit from the type spinner, whose adapter puts "请选择" first:
+                // "请选择" gets no unit, "求租" gets "元" and "求购" gets "万元".
                 if (position == 0) {
                     mTextJgUnit.setText("");
                 } else if (position == 1) {
@@ -189,8 +189,7 @@ public class QzqgPublishActivity extends BaseActivity implements View.OnClickLis
     private boolean isSubmitOk() {
 
         mLx = mLxSpinner.getSelectedItem().toString();
-        // The spinner adapters shown here contain no "请选择" entry. These checks only matter if the
-        // adapter factory adds one.
+        // Each spinner adapter here puts "请选择" first, so a spinner left on it is refused.
         if (mLx.equals("请选择")) {
             showErrorView("未选择需求");
             return false;
