@@ -6,6 +6,8 @@ import android.widget.ListView;
 
 import com.baidu.mapapi.map.Marker;
 import com.example.litiangpsw_android.GpswHomeActivity;
+import com.example.litiangpsw_android.bean.UserBean;
+import com.example.litiangpsw_android.mode.Globle;
 import com.example.litiangpsw_android.mode.Globle_Mode;
 import com.example.litiangpsw_android.ui.Activity_CarDetails;
 import com.example.litiangpsw_android.ui.Activity_CarList;
@@ -73,6 +75,16 @@ public class GpsCarToolsJobsTest extends GpsTest {
         String url = loaded(setting, R.id.activity_car_setting_webview);
         assertTrue(url, url.startsWith(backend.url() + "/gps/web/carset.html?teamID=1060&password=123456&carID="
                 + car("京A12345").get("id").getAsString() + "&machineNO=868120000000001"));
+    }
+
+    @Test
+    public void aPasswordWithAnAmpersandReachesTheSettingsPageWhole() {
+        UserBean user = Globle.getUser(app);
+        user.setPassword("12&34#56");
+        Globle.setUserInfo(app, user);
+        clickText(hub().getWindow().getDecorView(), "设置");
+        String url = loaded(next(Activity_CarSetting.class), R.id.activity_car_setting_webview);
+        assertTrue(url, url.contains("&password=12%2634%2356&carID="));
     }
 
     @Test

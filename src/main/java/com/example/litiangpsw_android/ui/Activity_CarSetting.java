@@ -1,5 +1,6 @@
 package com.example.litiangpsw_android.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,7 +38,7 @@ public class Activity_CarSetting extends BaseActivity{
         webView=((WebView)findViewById(R.id.activity_car_setting_webview));
        webView.getSettings().setJavaScriptEnabled(true);
         if(Globle_Mode.configBean!=null){
-            String url=Globle_Mode.configBean.getCarset()+"?teamID="+userBean.getUserName()+"&password="+userBean.getPassword()+"&carID="+carBean.getCarID()+"&machineNO="+carBean.getMachineNO()+"&hylx="+"gpsw"+"&tel="+userBean.getTel();
+            String url=Globle_Mode.configBean.getCarset()+"?teamID="+Uri.encode(userBean.getUserName())+"&password="+Uri.encode(userBean.getPassword())+"&carID="+carBean.getCarID()+"&machineNO="+carBean.getMachineNO()+"&hylx="+"gpsw"+"&tel="+Uri.encode(userBean.getTel());
                 dialog=new SweetAlertDialog(this,SweetAlertDialog.PROGRESS_TYPE);
                 dialog.getProgressHelper().setBarColor(LiTianUtil.getContentColor(this,R.color.zhu));
                 dialog.setTitleText(getString(R.string.jiazaizhongqingshaohou));
