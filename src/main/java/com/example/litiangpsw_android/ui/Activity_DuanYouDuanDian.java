@@ -161,6 +161,11 @@ public class Activity_DuanYouDuanDian extends BaseActivity {
                                 Activity_DuanYouDuanDian.this.handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // A page closed meanwhile has no window to show the
+                                        // result on.
+                                        if (Activity_DuanYouDuanDian.this.isFinishing() || Activity_DuanYouDuanDian.this.isDestroyed()) {
+                                            return;
+                                        }
                                         // This dismisses the progress dialog. The same object is
                                         // then switched to a success or error dialog and shown
                                         // again with the server message.
