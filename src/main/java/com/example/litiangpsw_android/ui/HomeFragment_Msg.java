@@ -206,6 +206,7 @@ public class HomeFragment_Msg extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         if (ok){
                             // A successful reply with no list still shows the server's message and
                             // clears the list into the empty state.
@@ -227,6 +228,7 @@ public class HomeFragment_Msg extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         LiTianUtil.showToast(getContext(),getString(R.string.networderror),Toast.LENGTH_SHORT);
                     }
                 });
@@ -237,6 +239,7 @@ public class HomeFragment_Msg extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         LiTianUtil.showToast(getContext(),getString(R.string.conntionout),Toast.LENGTH_SHORT);
                     }
                 });
