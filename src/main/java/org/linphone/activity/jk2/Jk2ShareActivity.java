@@ -151,13 +151,12 @@ public class Jk2ShareActivity extends BaseActivity implements View.OnClickListen
             Globle_Jk.jk_fx_list(getApplicationContext(), jkId + "", new NormalDataCallbackListener<List<JkFxBean>>() {
                 @Override
                 public void onSuccess(String message, List<JkFxBean> obj) {
-                    // The list is filled on the callback thread, but the adapter is only notified
-                    // inside runOnUiThread. The adapter shares this list, so it sees the new
-                    // entries before it is told to redraw.
-                    mList.clear();
-                    mList.addAll(obj);
+                    // The adapter shares this list, so it is filled on the UI thread just
+                    // before the adapter is told to redraw.
                     runOnUiThread(() -> {
                         mProbar.hide();
+                        mList.clear();
+                        mList.addAll(obj);
                         mAdapter.notifyDataSetChanged();
                         // The empty view is set only when the result has no entries.
                         if (mList.size() == 0) {
