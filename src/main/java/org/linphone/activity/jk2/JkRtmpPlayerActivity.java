@@ -438,7 +438,8 @@ public class JkRtmpPlayerActivity extends BaseActivity implements IPlayerAction,
                     runOnUiThread(() -> {
                         // The first URL starts the player. Later polls reload only when the server
                         // returns a different URL, so an unchanged stream keeps playing without
-                        // interruption.
+                        // interruption; while a recording plays, the new URL is only kept for the
+                        // return to live.
                         if (TextUtils.isEmpty(mUrl)){
                             mUrl = rtmpurl;
                             mLayoutProbar.setVisibility(View.VISIBLE);
@@ -446,8 +447,10 @@ public class JkRtmpPlayerActivity extends BaseActivity implements IPlayerAction,
                         } else {
                             if (!mUrl.equals(rtmpurl)) {
                                 mUrl = rtmpurl;
-                                mLayoutProbar.setVisibility(View.VISIBLE);
-                                resetUrl(mUrl);
+                                if (isLive) {
+                                    mLayoutProbar.setVisibility(View.VISIBLE);
+                                    resetUrl(mUrl);
+                                }
                             }
                         }
                     });
