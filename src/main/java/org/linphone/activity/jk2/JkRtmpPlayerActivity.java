@@ -405,11 +405,11 @@ public class JkRtmpPlayerActivity extends BaseActivity implements IPlayerAction,
             Globle_Jk.gbjk_Reclst(getApplicationContext(), sxtbh, startTime, new NormalDataCallbackListener<List<Jk2HistoryBean>>() {
                 @Override
                 public void onSuccess(String message, List<Jk2HistoryBean> data) {
-                    // This runs on the callback thread before the UI post. It changes mSrcList and
-                    // mList, which the adapter reads.
-                    handleData(data);
                     runOnUiThread(() -> {
                         mProbarDialog.dismiss();
+                        // This changes mSrcList and mList, which the adapter reads, so it runs on
+                        // the UI thread.
+                        handleData(data);
                         // A new adapter is built on each load instead of refreshing the old one.
                         mAdapter = new JkTestAdapter(mList);
                         mRecyclerView.setAdapter(mAdapter);
