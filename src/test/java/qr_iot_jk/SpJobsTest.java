@@ -144,4 +144,15 @@ public class SpJobsTest extends PartTest {
         waitUntil(() -> row("sp", item.get("id")) == null);
         assertNull(row("sp", item.get("id")));
     }
+
+    @Test
+    public void editARequestPickingAnItemOfItsCategory() {
+        JsonObject item = request("报销", "name", "签字笔", "wb", "");
+        SpHomeActivity home = logIn();
+        clickItem(list(home, 1), 0);
+        SpAddActivity edit = next(SpAddActivity.class);
+        choose(edit, R.id.activity_sp_add_layout_name, R.id.activity_sp_add_text_name, "打印纸");
+        click(edit, R.id.activity_sp_add_btn_submit);
+        waitUntil(() -> "1-1".equals(row("sp", item.get("id")).get("wb").getAsString()));
+    }
 }

@@ -304,9 +304,6 @@ public class SpAddActivity extends BaseActivity implements View.OnClickListener 
             // The stored wb is kept, so an unchanged name is submitted with its original value.
             mWb = mBean.getWb();
 
-            // In edit mode the item list is loaded for the stored category, so the name picker
-            // works without first re-picking the category.
-            config_good(mBean.getSpxlx());
             tp_lst(mBean.getImg_id());
         }
         config_sp();
@@ -478,6 +475,15 @@ public class SpAddActivity extends BaseActivity implements View.OnClickListener 
                         // The config is assigned on the UI thread because click handlers read it
                         // there.
                         mConfig = bean;
+                        // In edit mode the item list is loaded for the value of the stored
+                        // category, so the name picker works without first re-picking the category.
+                        if (mBean != null) {
+                            for (int i = 0; i < mConfig.getSpxlx().size(); i++) {
+                                if (mConfig.getSpxlx().get(i).getText().equals(mBean.getSpxlx())) {
+                                    config_good(mConfig.getSpxlx().get(i).getVal());
+                                }
+                            }
+                        }
                     });
                 }
 
