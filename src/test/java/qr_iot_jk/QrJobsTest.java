@@ -3,6 +3,7 @@ package qr_iot_jk;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -96,6 +97,22 @@ public class QrJobsTest extends PartTest {
         clickText(bind.getToolBar(), "保存");
         waitUntil(() -> "粤A12345".equals(row("ewm", code.get("id")).get("fyxx").getAsString()));
         assertEquals("13912345678", row("ewm", code.get("id")).get("fyhm").getAsString());
+    }
+
+    @Test
+    public void myCodeReachesTheBindScreenThroughAParcel() {
+        code("1001", "owner", USER, "fyzt", "已激活", "sj", "2024-05-01 10:00:00");
+        QrMineActivity mine = start(QrMineActivity.class);
+        clickItem(rows(mine, R.id.activity_qr_mine_recycler, 1), 0);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // the system hands the intent to the next screen as a parcel
+        Parcel parcel = Parcel.obtain();
+        shadowOf(app).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        intent.setExtrasClassLoader(QrBindActivity.class.getClassLoader());
+        QrBindActivity bind = start(QrBindActivity.class, intent);
+        assertEquals("1001", text(bind, R.id.activity_qr_bind_text_bh));
     }
 
     @Test

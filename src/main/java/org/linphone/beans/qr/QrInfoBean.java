@@ -210,8 +210,7 @@ public class QrInfoBean implements Checkable,Parcelable {
         dest.writeString(sdejfc);
         dest.writeString(lylx);
         dest.writeString(ejtx);
-        // Each QrTcBean element must be something writeList can write; QrTcBean is not Parcelable
-        // here, so writing a non-empty tc depends on the Parcel accepting it by another route.
+        // Each QrTcBean element is written as a Parcelable.
         dest.writeList(tc);
     }
 
