@@ -78,13 +78,17 @@ public class GpsCarToolsJobsTest extends GpsTest {
     }
 
     @Test
-    public void aPasswordWithAnAmpersandReachesTheSettingsPageWhole() {
+    public void aPasswordWithAnAmpersandReachesTheCarsWebPagesWhole() {
         UserBean user = Globle.getUser(app);
         user.setPassword("12&34#56");
         Globle.setUserInfo(app, user);
-        clickText(hub().getWindow().getDecorView(), "设置");
+        Activity_CarDetails hub = hub();
+        clickText(hub.getWindow().getDecorView(), "设置");
         String url = loaded(next(Activity_CarSetting.class), R.id.activity_car_setting_webview);
         assertTrue(url, url.contains("&password=12%2634%2356&carID="));
+        clickText(hub.getWindow().getDecorView(), "断油断电");
+        url = loaded(next(Activity_WebView.class), R.id.activity_web_view_webview);
+        assertTrue(url, url.endsWith("&password=12%2634%2356"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 
@@ -107,8 +108,8 @@ public class Globle {
     public static void openWebView(Context context, String url, UserBean userBean) {
         String openUrl = url;
         if (!TextUtils.isEmpty(url) && userBean != null) {
-            openUrl = url + (url.contains("?") ? "&" : "?") + "teamID=" + userBean.getUserName()
-                    + "&password=" + userBean.getPassword();
+            openUrl = url + (url.contains("?") ? "&" : "?") + "teamID=" + Uri.encode(userBean.getUserName())
+                    + "&password=" + Uri.encode(userBean.getPassword());
         }
         Intent intent = new Intent(context, Activity_WebView.class);
         intent.putExtra(Activity_WebView.OPENURLKEY, openUrl);
@@ -123,7 +124,7 @@ public class Globle {
      */
     public static void openDuanYouDuanDian(Activity activity, String carID, String machineNO, UserBean userBean) {
         String url = Globle_Mode.configBean.getDydd() + "?carID=" + carID + "&machineNO=" + machineNO
-                + "&hylx=gpsw&tel=" + userBean.getTel();
+                + "&hylx=gpsw&tel=" + Uri.encode(userBean.getTel());
         openWebView(activity, url, userBean);
     }
 
