@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -84,6 +85,20 @@ public class KdMapJobsTest extends KdTest {
         KdSlMapActivity lines = next(KdSlMapActivity.class);
         List<?> drawn = field(lines, "mLinesList");
         waitUntil(() -> drawn.size() == 1);
+    }
+
+    @Test
+    public void tapOnOwnPlaceThenOnPointShowsThePoint() {
+        JsonObject ap = point("AP-3", "22", "AP", LA, LO + 0.0002);
+        openEntry(4);
+        KdPointMapActivity map = next(KdPointMapActivity.class);
+        MapView mapView = map.findViewById(R.id.kd_point_map_contain_mapview);
+        waitUntil(() -> markers(mapView.getMap()).size() == 1);
+        // the next fix puts the own-place marker back on the redrawn map
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        tap(mapView, new LatLng(LA, LO));
+        tap(mapView, new LatLng(LA, LO + 0.0002));
+        assertEquals("[" + ap.get("id").getAsInt() + "]AP-3", text(map, R.id.kd_point_map_contain_text_name));
     }
 
     @Test

@@ -778,7 +778,7 @@ public class KdPointMapActivity extends BaseActivity2 implements View.OnClickLis
                 }
             } else {
                 // 普通状态
-                if (vMarker != null) {
+                if (vMarker != null && vMarker.getExtraInfo() != null) {
                     KdPointBean point = (KdPointBean) vMarker.getExtraInfo().getParcelable("info");
                     if (point != null) {
                         BitmapDescriptor mark = getBitmapDescriptor(point);
@@ -792,7 +792,7 @@ public class KdPointMapActivity extends BaseActivity2 implements View.OnClickLis
 
                 // The selected point is read from the marker's extra info; markers without it,
                 // such as the own-location marker, have none to show.
-                mCheckedPoint = (KdPointBean) marker.getExtraInfo().getParcelable("info");
+                mCheckedPoint = marker.getExtraInfo() == null ? null : (KdPointBean) marker.getExtraInfo().getParcelable("info");
                 if (mCheckedPoint != null) {
                     mLayoutBottom.setVisibility(View.VISIBLE);
 
