@@ -1,9 +1,11 @@
 package kd;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -35,6 +37,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +102,15 @@ public class KdMapJobsTest extends KdTest {
         tap(mapView, new LatLng(LA, LO));
         tap(mapView, new LatLng(LA, LO + 0.0002));
         assertEquals("[" + ap.get("id").getAsInt() + "]AP-3", text(map, R.id.kd_point_map_contain_text_name));
+    }
+
+    @Test
+    public void menuKeyOnCoverageMapWithoutLocationPermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        KdPointMapActivity map = start(KdPointMapActivity.class);
+        map.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        map.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        assertFalse(map.isFinishing());
     }
 
     @Test

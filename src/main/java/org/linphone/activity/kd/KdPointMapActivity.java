@@ -210,6 +210,10 @@ public class KdPointMapActivity extends BaseActivity2 implements View.OnClickLis
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        // Without location permission the screen is not set up yet, so there is no search menu.
+        if (mSearchView == null) {
+            return false;
+        }
         getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         mSearchView.setMenuItem(item);
