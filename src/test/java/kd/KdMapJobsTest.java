@@ -196,4 +196,29 @@ public class KdMapJobsTest extends KdTest {
         assertEquals("初装{ 换箱 } ", saved.get("ms").getAsString());
         assertEquals("6", saved.get("rjs").getAsString());
     }
+
+    @Test
+    public void editProjectPointSentAgainAfterFailureKeepsNote() {
+        JsonObject box = point("分纤箱-2", "20", "DP", LA + 0.0002, LO);
+        JsonObject ap = point("AP-4", "22", "AP", LA, LO);
+        backend.store.update(null, "kd_dw", ap.get("id"), json("ms", "初装", "fid", box.get("id").getAsString()));
+        backend.store.add(null, "kd_img", json("owner", "dw" + ap.get("id").getAsString(), "pictype", "kdjz", "img", "a", "sl1", "a", "sl3", "a", "del", "1"));
+        backend.store.add(null, "kd_img", json("owner", "dw" + ap.get("id").getAsString(), "pictype", "kdcz", "img", "b", "sl1", "b", "sl3", "b", "del", "1"));
+        KdProjectListActivity list = apList();
+        clickItem(rows(list, R.id.activity_kd_project_list_recycler_view, 1), 0);
+        KdProjectAddActivity edit = next(KdProjectAddActivity.class);
+        TextView history = edit.findViewById(R.id.activity_kd_project_add_text_history_remark);
+        waitUntil(() -> "初装".equals(history.getText().toString()) && Boolean.TRUE.equals(field(edit, "isGpsLocal")));
+        type(edit, R.id.activity_kd_project_add_edit_remark, "换箱");
+        click(edit, R.id.activity_kd_project_add_btn_submit);
+        KdProjectConfirmActivity confirm = next(KdProjectConfirmActivity.class);
+        // the upper point is missing on the server at the first try and back at the second
+        backend.store.remove(null, "kd_dw", box.get("id"));
+        click(confirm, R.id.activity_kd_project_confirm_btn_submit);
+        waitUntil(() -> confirm.findViewById(R.id.activity_kd_project_confirm_btn_submit).isEnabled());
+        backend.store.add(null, "kd_dw", box);
+        click(confirm, R.id.activity_kd_project_confirm_btn_submit);
+        waitUntil(confirm::isFinishing);
+        assertEquals("初装{ 换箱 } ", backend.store.get(null, "kd_dw", ap.get("id")).get("ms").getAsString());
+    }
 }

@@ -250,11 +250,12 @@ public class KdProjectConfirmActivity extends Activity implements View.OnClickLi
 
                         // A non-empty remark is wrapped as "{ text } " before sending, so "abc"
                         // becomes "{ abc } ". An empty remark is sent unchanged. The field itself
-                        // is changed, so a second submit after a failure wraps it again.
+                        // is left as typed, so a second submit after a failure sends the same text.
+                        String remark = ms;
                         if (!TextUtils.isEmpty(ms)){
-                            ms = "{ "+ ms + " } ";
+                            remark = "{ "+ ms + " } ";
                         }
-                        kd_dw_edit3(id + "",rjs,ms,dqzt,fid,lx,im1s2,im2s2);
+                        kd_dw_edit3(id + "",rjs,remark,dqzt,fid,lx,im1s2,im2s2);
                         break;
                     default:
                         break;
