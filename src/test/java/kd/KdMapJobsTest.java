@@ -14,6 +14,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.linphone.activity.kd.KdBitmapsActivity;
 import org.linphone.activity.kd.KdLocationSelectActivity;
@@ -22,8 +24,11 @@ import org.linphone.activity.kd.KdPointMapOldActivity;
 import org.linphone.activity.kd.KdProjectAddActivity;
 import org.linphone.activity.kd.KdProjectConfirmActivity;
 import org.linphone.activity.kd.KdProjectListActivity;
+import org.linphone.activity.kd.KdProjectSearchActivity;
 import org.linphone.activity.kd.KdProjectSelectActivity;
 import org.linphone.activity.kd.KdSlMapActivity;
+import org.linphone.beans.kd.KdProjectCableBean;
+import org.linphone.event.UpdatekKdProjectSearchEvent;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
@@ -111,6 +116,28 @@ public class KdMapJobsTest extends KdTest {
         map.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         map.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertFalse(map.isFinishing());
+    }
+
+    public static class Searches {
+        final List<UpdatekKdProjectSearchEvent> posted = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(UpdatekKdProjectSearchEvent event) {
+            posted.add(event);
+        }
+    }
+
+    @Test
+    public void pointSearchByDefaultSendsNoRadius() {
+        Searches searches = new Searches();
+        EventBus.getDefault().register(searches);
+        KdProjectSearchActivity search = start(KdProjectSearchActivity.class, new Intent(app, KdProjectSearchActivity.class)
+                .putParcelableArrayListExtra("zt", new ArrayList<KdProjectCableBean>()));
+        click(search, R.id.activity_kd_project_search_btn_submit);
+        assertEquals("", searches.posted.get(0).getDistance());
+        click(search, R.id.activity_kd_project_search_radio_btn_distance_3);
+        click(search, R.id.activity_kd_project_search_btn_submit);
+        assertEquals("1000", searches.posted.get(1).getDistance());
     }
 
     @Test

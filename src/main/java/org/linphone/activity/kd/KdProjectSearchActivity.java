@@ -72,13 +72,14 @@ public class KdProjectSearchActivity extends BaseActivity implements View.OnClic
         mBtnSubmit.setOnClickListener(this);
         mRadioGroupDistance = findViewById(R.id.activity_kd_project_search_radiogroup_distance);
         mRadioBtnDistance1 = findViewById(R.id.activity_kd_project_search_radio_btn_distance_1);
-        // The case order maps each distance button to a radius string in metres.
+        // The case order maps each distance button to a radius string in metres; the first
+        // button ("默认") sends an empty radius, as the point list does by default.
         mRadioGroupDistance.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
                 switch (checkId) {
                     case R.id.activity_kd_project_search_radio_btn_distance_1:
-                        distance = "1000";
+                        distance = "";
                         break;
                     case R.id.activity_kd_project_search_radio_btn_distance_2:
                         distance = "500";
