@@ -277,22 +277,21 @@ public class KdSlMapActivity extends BaseActivity implements View.OnClickListene
                     lb, "", "", new NormalDataCallbackListener<List<KdPointBean>>() {
                         @Override
                         public void onSuccess(String tip, List<KdPointBean> data) {
-                            // The lists are refilled on the callback thread and then read on the
-                            // UI thread, so they must not be cleared again before the UI runnable
-                            // has run.
-                            mPointsList.clear();
-                            mLinesList.clear();
-                            for (KdPointBean point : data) {
-                                // Keeps only the points whose fid equals the current parent's id
-                                // as a string. For example, a parent with id 57 keeps points with
-                                // fid "57". Each kept point also gets one line from the parent to
-                                // it.
-                                if (!TextUtils.isEmpty(point.getFid()) && point.getFid().equals(mParentPoint.getId() + "")) {
-                                    mPointsList.add(point);
-                                    mLinesList.add(new KdLineBean(mParentPoint, point));
-                                }
-                            }
                             runOnUiThread(() -> {
+                                // The lists are refilled here on the UI thread, where they are
+                                // also drawn.
+                                mPointsList.clear();
+                                mLinesList.clear();
+                                for (KdPointBean point : data) {
+                                    // Keeps only the points whose fid equals the current parent's id
+                                    // as a string. For example, a parent with id 57 keeps points with
+                                    // fid "57". Each kept point also gets one line from the parent to
+                                    // it.
+                                    if (!TextUtils.isEmpty(point.getFid()) && point.getFid().equals(mParentPoint.getId() + "")) {
+                                        mPointsList.add(point);
+                                        mLinesList.add(new KdLineBean(mParentPoint, point));
+                                    }
+                                }
                                 // Clearing the map removes every overlay, including the parent
                                 // marker, so the parent is redrawn first on each refresh.
                                 mBaiduMap.clear();
