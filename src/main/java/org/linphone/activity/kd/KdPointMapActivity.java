@@ -647,9 +647,9 @@ public class KdPointMapActivity extends BaseActivity2 implements View.OnClickLis
                     "","", new NormalDataCallbackListener<List<KdPointBean>>() {
                 @Override
                 public void onSuccess(String msg, List<KdPointBean> data) {
-                    pointsList.clear();
-                    pointsList.addAll(data);
                     runOnUiThread(() -> {
+                        pointsList.clear();
+                        pointsList.addAll(data);
                         // New points reset ranging mode and clear the map, so any distances being
                         // measured are lost.
                         exitRangingMode(); // 退出测距模式
