@@ -248,4 +248,26 @@ public class KdMapJobsTest extends KdTest {
         waitUntil(confirm::isFinishing);
         assertEquals("初装{ 换箱 } ", backend.store.get(null, "kd_dw", ap.get("id")).get("ms").getAsString());
     }
+
+    @Test
+    public void editProjectPointWithPhotoRemovedTakesMapToThePoint() {
+        JsonObject ap = point("AP-5", "22", "AP", LA, LO);
+        for (String[] img : new String[][] {{"kdjz", "a"}, {"kdjz", "b"}, {"kdcz", "c"}}) {
+            backend.store.add(null, "kd_img", json("owner", "dw" + ap.get("id").getAsString(), "pictype", img[0], "img", img[1], "sl1", img[1], "sl3", img[1], "del", "1"));
+        }
+        KdProjectListActivity list = apList();
+        KdPointMapActivity map = (KdPointMapActivity) screens.get(1).get();
+        clickItem(rows(list, R.id.activity_kd_project_list_recycler_view, 1), 0);
+        KdProjectAddActivity edit = next(KdProjectAddActivity.class);
+        RecyclerView near = rows(edit, R.id.activity_kd_project_add_recycler_near, 2);
+        waitUntil(() -> Boolean.TRUE.equals(field(edit, "isGpsLocal")));
+        clickInRow(near, 0, R.id.kd_project_photos_item_btn_remove);
+        click(edit, R.id.activity_kd_project_add_btn_submit);
+        KdProjectConfirmActivity confirm = next(KdProjectConfirmActivity.class);
+        click(confirm, R.id.activity_kd_project_confirm_btn_submit);
+        waitUntil(confirm::isFinishing);
+        LatLng target = ((MapView) map.findViewById(R.id.kd_point_map_contain_mapview)).getMap().getMapStatus().target;
+        assertEquals(LA, target.latitude, 1e-9);
+        assertEquals(1, backend.store.find(null, "kd_img", r -> r.get("pictype").getAsString().equals("kdjz")).size());
+    }
 }

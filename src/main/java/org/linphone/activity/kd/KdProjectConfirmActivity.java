@@ -376,9 +376,9 @@ public class KdProjectConfirmActivity extends Activity implements View.OnClickLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // This event carries no category or coordinates, unlike the one sent
-                            // when nothing was deleted.
-                            EventBus.getDefault().post(new UpdateKdProjectEvent());
+                            // The same event as when nothing was deleted, with the category and
+                            // coordinates of the saved entry.
+                            EventBus.getDefault().post(new UpdateKdProjectEvent(lb,la,lo));
                             finish();
                         }
                     });
