@@ -103,8 +103,9 @@ public class KdAccountJobsTest extends KdTest {
     public void reviewLineLogsByState() {
         openEntry(5);
         KdLineManageActivity lines = next(KdLineManageActivity.class);
+        // the list is put on the screen once the status list arrives
+        waitUntil(() -> field(lines, "mZtListView") != null && count((RecyclerView) lines.findViewById(R.id.activity_kd_line_manage_container_rv)) == 3);
         RecyclerView list = lines.findViewById(R.id.activity_kd_line_manage_container_rv);
-        waitUntil(() -> count(list) == 3 && field(lines, "mZtListView") != null);
         ListView states = field(lines, "mZtListView");
         states.performItemClick(null, 2, 2);
         waitUntil(() -> count(list) == 1);
