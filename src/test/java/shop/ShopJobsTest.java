@@ -376,23 +376,7 @@ public class ShopJobsTest extends ShopTestBase {
         JsonObject tc = rows(null, "sptc").get(0);
         assertEquals("128G", tc.get("tcmc").getAsString());
         assertEquals(1, tc.get("flag").getAsInt());
-    }
-
-    @Test
-    public void merchantDisablesAPackageJustAdded() {
-        signIn(MERCHANT, "123456");
-        ShopSptcManageActivity manage = start(ShopSptcManageActivity.class,
-                new Intent(app, ShopSptcManageActivity.class).putExtra("spid", String.valueOf(phone)));
-        RecyclerView list = manage.findViewById(R.id.activity_shop_sptc_manage_rv);
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        layout(manage);
-        click(manage, R.id.shop_sptc_footer_btn_add);
-        rows(manage, list, 1);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        type(row, R.id.shop_sptc_item_edit_tcmc, "128G");
-        type(row, R.id.shop_sptc_item_edit_tcjg, "2299");
-        type(row, R.id.shop_sptc_item_edit_tcsl, "5");
-        click(row, R.id.shop_sptc_item_btn_save);
+        // the row just added is switched off by its own id
         waitUntil(() -> inRow(list, 0, R.id.shop_sptc_item_btn_flag).getVisibility() == View.VISIBLE
                 && !ShadowDialog.getLatestDialog().isShowing());
         clickInRow(list, 0, R.id.shop_sptc_item_btn_flag);
