@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
@@ -28,6 +30,8 @@ import org.linphone.activity.park.ParkOrderMapActivity;
 import org.linphone.activity.park.ParkPayActivity;
 import org.linphone.activity.park.ParkSettingActivity;
 import org.linphone.beans.park.Map_CheKuBean;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,9 +70,15 @@ public class ParkJobsTest extends TcParkTestBase {
         click(home, R.id.findcar);
         ParkMapActivity map = next(ParkMapActivity.class);
         TextView found = map.findViewById(R.id.activity_park_map_text_address);
+        MapView mapView = map.findViewById(R.id.activity_park_map_map_view);
         waitUntil(() -> "附近有1个车库".equals(found.getText().toString()));
+        // the query from the map's first spot may answer after the one from the first fix, so the
+        // garage is tapped once the refresh that follows the first fix by a second has drawn it
+        List<Marker> before = markers(mapView.getMap());
+        waitUntil(() -> "附近有1个车库".equals(found.getText().toString()) && markers(mapView.getMap()).size() == 1
+                && !before.contains(markers(mapView.getMap()).get(0)));
         // tapping the garage shows it, and the order button books it
-        tap(map.findViewById(R.id.activity_park_map_map_view), new LatLng(LA, LO));
+        tap(mapView, new LatLng(LA, LO));
         assertEquals("厦门市海景小区", text(map, R.id.activity_park_map_text_park_address));
         assertEquals("5.0元/时", text(map, R.id.activity_park_map_text_park_danjia));
         click(map, R.id.activity_park_map_btn_order);
