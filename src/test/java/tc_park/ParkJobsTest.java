@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.example.ltlinphone.R;
 import com.google.gson.Gson;
@@ -31,7 +30,10 @@ import org.linphone.activity.park.ParkPayActivity;
 import org.linphone.activity.park.ParkSettingActivity;
 import org.linphone.beans.park.Map_CheKuBean;
 
-import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,17 +68,22 @@ public class ParkJobsTest extends TcParkTestBase {
 
     @Test
     public void findGarageNearbyOnTheMap() {
+        // the query from the map's first spot may answer after the one from the first fix, so the
+        // garage is tapped once the server has also answered the refresh a second after the fix
+        Backend.Handler query = ((Map<String, Backend.Handler>) field(backend, "handlers")).get("tc CkMap");
+        AtomicInteger answered = new AtomicInteger();
+        backend.on("tc", "CkMap", c -> {
+            String reply = query.handle(c);
+            answered.incrementAndGet();
+            return reply;
+        });
         ParkHomeActivity home = start(ParkHomeActivity.class);
         click(home, R.id.findcar);
         ParkMapActivity map = next(ParkMapActivity.class);
         TextView found = map.findViewById(R.id.activity_park_map_text_address);
         MapView mapView = map.findViewById(R.id.activity_park_map_map_view);
-        waitUntil(() -> "附近有1个车库".equals(found.getText().toString()));
-        // the query from the map's first spot may answer after the one from the first fix, so the
-        // garage is tapped once the refresh that follows the first fix by a second has drawn it
-        List<Marker> before = markers(mapView.getMap());
-        waitUntil(() -> "附近有1个车库".equals(found.getText().toString()) && markers(mapView.getMap()).size() == 1
-                && !before.contains(markers(mapView.getMap()).get(0)));
+        waitUntil(() -> answered.get() == 3 && "附近有1个车库".equals(found.getText().toString())
+                && markers(mapView.getMap()).size() == 1);
         // tapping the garage shows it, and the order button books it
         tap(mapView, new LatLng(LA, LO));
         assertEquals("厦门市海景小区", text(map, R.id.activity_park_map_text_park_address));
