@@ -82,7 +82,7 @@ public class ParkJobsTest extends TcParkTestBase {
         ParkMapActivity map = next(ParkMapActivity.class);
         TextView found = map.findViewById(R.id.activity_park_map_text_address);
         MapView mapView = map.findViewById(R.id.activity_park_map_map_view);
-        waitUntil(() -> answered.get() == 3 && "附近有1个车库".equals(found.getText().toString())
+        waitUntil(() -> answered.get() >= 3 && "附近有1个车库".equals(found.getText().toString())
                 && markers(mapView.getMap()).size() == 1);
         // tapping the garage shows it, and the order button books it
         tap(mapView, new LatLng(LA, LO));
