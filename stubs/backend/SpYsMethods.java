@@ -17,7 +17,8 @@ import static backend.QrMethods.values;
 /**
  * Written from Globle_Sp, Globle_Ys and their screens. Shared tables: "cw_user" (accounts of the
  * approval system, as CwLoginBean: 姓名, 密码, 权限 "0" general manager ... ; made by its office,
- * not in the app), "sp" (requests, as SpItemBean; zjl, cwjl, sfgm, kpqk, sfqs are "N" until the
+ * not in the app; login and info give its id as "ID"), "sp" (requests, as SpItemBean; uid is the
+ * id of the account that filed or last edited it; zjl, cwjl, sfgm, kpqk, sfqs are "N" until the
  * step is done, then the name of who did it), "sp_tp" (their pictures: img_id, url), "ys"
  * (doctors, as YsxxBean, username = who registered).
  */
@@ -158,6 +159,8 @@ final class SpYsMethods {
     private static JsonObject login(Backend.Call c) {
         JsonObject user = c.backend.store.first(null, "cw_user", "姓名", s(c, "username"));
         if (user == null || !s(c, "password").equals(str(user, "密码"))) return Backend.fail("用户名或密码错误");
+        // CwLoginBean reads the account's id from "ID".
+        user.add("ID", user.get("id"));
         JsonArray list = new JsonArray();
         list.add(user);
         return Backend.ok("登录成功", list);

@@ -29,12 +29,14 @@ import static org.junit.Assert.assertNull;
  * 11): from SpLoginActivity, the screen of the Home entry 审批系统, to the server stand-in and back.
  */
 public class SpJobsTest extends PartTest {
+    /** The approval account that the tests log in as. */
+    private JsonObject manager;
 
     @Before
     public void data() {
         Globle_Sp.setCwUser(null);
         signIn(USER, "123456");
-        add("cw_user", "姓名", "张经理", "密码", "888888", "性别", "男", "权限", "0");
+        manager = add("cw_user", "姓名", "张经理", "密码", "888888", "性别", "男", "权限", "0");
     }
 
     JsonObject request(String spdlx, String... fields) {
@@ -107,6 +109,7 @@ public class SpJobsTest extends PartTest {
         assertEquals("1-1", item.get("wb").getAsString());
         assertEquals(200, item.get("money").getAsDouble(), 0);
         assertEquals("N", item.get("zjl").getAsString());
+        assertEquals(manager.get("id").getAsString(), item.get("uid").getAsString());
     }
 
     @Test
@@ -134,6 +137,7 @@ public class SpJobsTest extends PartTest {
         type(edit, R.id.activity_sp_add_edit_money, "300");
         click(edit, R.id.activity_sp_add_btn_submit);
         waitUntil(() -> row("sp", item.get("id")).get("money").getAsDouble() == 300);
+        assertEquals(manager.get("id").getAsString(), row("sp", item.get("id")).get("uid").getAsString());
 
         waitUntil(edit::isFinishing);
         RecyclerView list = list(home, 1);

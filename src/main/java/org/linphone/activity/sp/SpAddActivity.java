@@ -347,7 +347,8 @@ public class SpAddActivity extends BaseActivity implements View.OnClickListener 
                 map.put("skdw2", mEditSkdw2.getText().toString());
                 map.put("skkhh", mEditSkkhh.getText().toString());
                 map.put("skzh", mEditSkzh.getText().toString());
-                map.put("uid", Globle_Sp.getCwUser().get性别());
+                // The request is filed under the logged-in approval account's id.
+                map.put("uid", String.valueOf(Globle_Sp.getCwUser().getID()));
                 map.put("wb", mWb);
 
                 // Only new local paths are uploaded. Stored pictures are identified on the server
