@@ -141,6 +141,26 @@ public class GpsAccountJobsTest extends GpsTest {
     }
 
     @Test
+    public void aRenameHoldsWhenItsSuccessDialogIsLeftWithBack() {
+        GpswHomeActivity home = tracker(USER, "123456");
+        giveCar("京B67890", USER);
+        menu(home, "定位管理");
+        Activity_CarList list = next(Activity_CarList.class);
+        waitUntil(() -> text(list, R.id.activity_car_list_zcl).equals("1"));
+        list.onEdUserName(null);
+        Activity_EdUserName edit = next(Activity_EdUserName.class);
+        type(edit, R.id.activity_ed_userName, "车队乙");
+        clickText(edit.getWindow().getDecorView(), edit.getString(R.string.gpsw_confirm));
+        sweet("修改成功").onBackPressed();
+        edit.finshActivity(null);
+        assertEquals("车队乙", Globle.getUser(app).getUserName());
+        // the lists load under the new name
+        giveCar("京A12345", "车队乙");
+        leaveAndReturn(list);
+        waitUntil(() -> text(list, R.id.activity_car_list_zcl).equals("2"));
+    }
+
+    @Test
     public void bindANewTracker() {
         menu(tracker(USER, "123456"), "定位管理");
         Activity_CarList list = next(Activity_CarList.class);

@@ -81,6 +81,11 @@ public class Activity_EdUserName extends BaseActivity {
 									sweetAlertDialog.dismiss();
 								}
 								if (isOk) {
+									// The server has renamed the account: the cached user takes the new
+									// name at once, however the success dialog is left.
+									UserBean bean = Globle.getUser(getApplicationContext());
+									bean.setUserName(newUserName);
+									Globle.setUserInfo(getApplicationContext(), bean);
 									// The success dialog replaces the progress dialog in the
 									// field, so onDestroy dismisses whichever is current.
 									sweetAlertDialog = new SweetAlertDialog(Activity_EdUserName.this,
@@ -88,12 +93,6 @@ public class Activity_EdUserName extends BaseActivity {
 													.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 														@Override
 														public void onClick(SweetAlertDialog sDialog) {
-															// The local user name is only updated when the user
-															// confirms the success dialog; leaving another way
-															// keeps the old name cached.
-															UserBean bean = Globle.getUser(getApplicationContext());
-															bean.setUserName(newUserName);
-															Globle.setUserInfo(getApplicationContext(), bean);
 															sDialog.dismiss();
 															finish();
 														}
