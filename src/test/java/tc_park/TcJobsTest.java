@@ -240,7 +240,8 @@ public class TcJobsTest extends TcParkTestBase {
         waitUntil(company::isFinishing);
         JsonObject declaration = rows(null, "shrz").get(0);
         assertEquals(2, declaration.get("lx").getAsInt());
-        assertTrue(declaration.get("nr").getAsString().startsWith("海湾贸易公司*"));
+        // The slider was left where it starts, showing 1.00, and that is the value sent.
+        assertEquals("海湾贸易公司*1.00", declaration.get("nr").getAsString());
         assertEquals("待审核", declaration.get("zt").getAsString());
     }
 

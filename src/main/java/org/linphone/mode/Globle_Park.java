@@ -998,15 +998,11 @@ public class Globle_Park {
         return sb.toString();
     }
 
-    // the result has str.length() slots; entries past the parsed numbers stay 0
+    // one slot a number: "3,15" gives {3, 15}. Every token must be a plain integer with no spaces;
+    // an empty string splits to one empty token, and parseInt then throws NumberFormatException.
     public static int[] GetStrToInts(String str) {
-        // The array is sized by character count, not by number count. For example, "3,15" gives
-        // [3, 15, 0, 0]. An empty string splits to one empty token, and parseInt then throws
-        // NumberFormatException.
-        int[] temp_array = new int[str.length()];
-        // Every token must be a plain integer with no spaces. A null str throws before this line,
-        // and a trailing comma is dropped by split.
         String[] strings = str.split("\\,");
+        int[] temp_array = new int[strings.length];
         for (int n = 0; n < strings.length; n++){
             temp_array[n] = Integer.parseInt(strings[n]);
         }

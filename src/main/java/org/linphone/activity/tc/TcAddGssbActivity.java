@@ -74,8 +74,8 @@ public class TcAddGssbActivity extends BaseActivity implements View.OnClickListe
     private String mQyid;
     private String mTccid;
     /**
-     * Stays "" until the slider moves, even though the slider is set to 1.0, so an untouched
-     * slider sends "name*".
+     * The slider's value as it shows it, "0.00" formatted; set by the listener, which setProgress
+     * fires too, so an untouched slider sends its starting "1.00".
      */
     private String mVal = "";
 
@@ -131,8 +131,6 @@ public class TcAddGssbActivity extends BaseActivity implements View.OnClickListe
 
 
         mRsb = (RangeSeekBar) findViewById(R.id.activity_tc_add_gssb_rsb);
-        // Starting value of the slider. mVal is only updated when the listener fires.
-        mRsb.setProgress(1.0f);
         mRsb.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -152,6 +150,8 @@ public class TcAddGssbActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
+        // Starting value of the slider, set after the listener so that mVal gets it too.
+        mRsb.setProgress(1.0f);
 
         mRv = (RecyclerView) findViewById(R.id.activity_tc_add_gssb_rv);
         // Vertical scrolling is turned off so the photo grid lays out in full inside the page.
