@@ -42,6 +42,8 @@ import org.linphone.activity.rcw.qy.RcwQyAcceptActivity;
 import org.linphone.activity.rcw.qy.RcwQyCollectActivity;
 import org.linphone.activity.rcw.qy.RcwQyInfoActivity;
 import org.linphone.activity.rcw.qy.RcwQyManageActivity;
+import org.linphone.adapter.rcw.RcwEmployAdapter;
+import org.linphone.beans.rcw.RcwEmployBean;
 
 import java.util.List;
 
@@ -76,6 +78,22 @@ public class RcwJobsTest extends RcwTestBase {
         TextView zwmc = detail.findViewById(R.id.activity_rcw_employ_detail_text_zwmc);
         waitUntil(() -> zwmc.getText().length() > 0);
         assertEquals("测试实习生", zwmc.getText().toString());
+    }
+
+    @Test
+    public void theJobPostListOpensTheTappedPosting() {
+        int qy = company(OTHER, "泉州软件公司");
+        job(qy, "Java工程师", "全职");
+        job(qy, "测试实习生", "实习");
+        EmployHost host = employList();
+        RecyclerView list = rows(host, R.id.fragment_rcw_employ_recycler, 2);
+        RcwEmployBean tapped = ((RcwEmployAdapter) list.getAdapter()).getItem(1);
+        clickItem(list, 1);
+        RcwEmployDetailActivity detail = next(RcwEmployDetailActivity.class);
+        assertEquals(tapped.getId(), detail.getIntent().getIntExtra("id", -1));
+        TextView zwmc = detail.findViewById(R.id.activity_rcw_employ_detail_text_zwmc);
+        waitUntil(() -> zwmc.getText().length() > 0);
+        assertEquals(tapped.getZwmc(), zwmc.getText().toString());
     }
 
     @Test

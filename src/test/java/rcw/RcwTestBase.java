@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.linphone.fragment.rcw.RcwEmployFragment;
 import org.linphone.fragment.tab.RcwHomeFragment;
 
 import java.util.List;
@@ -55,6 +56,13 @@ abstract class RcwTestBase extends AppTest {
         return host;
     }
 
+    /** The job post list (招聘资讯), which no screen of the app hosts, started in a bare activity. */
+    EmployHost employList() {
+        EmployHost host = screen(EmployHost.class, new Intent(app, EmployHost.class)).get();
+        waitUntil(() -> host.fragment.getView() != null);
+        return host;
+    }
+
     static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
     }
@@ -70,6 +78,21 @@ abstract class RcwTestBase extends AppTest {
             frame.setId(View.generateViewId());
             setContentView(frame);
             fragment = new RcwHomeFragment();
+            getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
+        }
+    }
+
+    public static class EmployHost extends AppCompatActivity {
+        RcwEmployFragment fragment;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(com.example.ltlinphone.R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(View.generateViewId());
+            setContentView(frame);
+            fragment = new RcwEmployFragment();
             getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
         }
     }

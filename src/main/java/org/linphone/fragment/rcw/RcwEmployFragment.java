@@ -70,6 +70,7 @@ public class RcwEmployFragment extends BaseFragmentV4 implements View.OnClickLis
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), RcwEmployDetailActivity.class);
+                intent.putExtra("id", mList.get(position).getId());
                 startActivity(intent);
             }
         });
