@@ -3,6 +3,7 @@ package core;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,6 +26,7 @@ import org.linphone.activity.PhotoActivity;
 import org.linphone.activity.QRScanActivity;
 import org.linphone.activity.WebActivity;
 import org.linphone.activity.recharge.QRResultActivity;
+import org.linphone.beans.IotEspBean;
 
 import java.io.File;
 import java.util.Objects;
@@ -188,5 +190,17 @@ public class CoreScreensJobsTest extends CoreTest {
         WebActivity web = webPage();
         assertNull(bridge(web, b -> b.startFunctionArg(WebActivity.FLAG_SHARE, "http://127.0.0.1/kd.html")));
         assertEquals("WEIXIN", ((AlertDialog) dialog()).getListView().getAdapter().getItem(0));
+    }
+
+    @Test
+    public void thePageCopiesALinkAndEditsADeviceWithHyphensInThem() throws Exception {
+        signIn(USER, "pw1234");
+        WebActivity web = webPage();
+        String link = "http://127.0.0.1/kd-2024.html?from=home-page";
+        assertNull(bridge(web, b -> b.startFunctionArg(WebActivity.FLAG_JTB, link)));
+        assertEquals(link, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertNull(bridge(web, b -> b.startFunctionArg(WebActivity.FLAG_IOT_EDIT, "{\"id\":3,\"mac\":\"5C-CF-7F-01-02-03\"}")));
+        IotEspBean device = (IotEspBean) shadowOf(web).getNextStartedActivity().getSerializableExtra("bean");
+        assertEquals("5C-CF-7F-01-02-03", device.getMac());
     }
 }

@@ -539,16 +539,16 @@ public class WebActivity extends AppCompatActivity {
             switch (str) {
                 case FLAG_SP_EDIT:
                     Intent spxx = new Intent(WebActivity.this, EditGoodsActivity.class);
-                    spxx.putExtra(INTENT_SP_ID, args[0]);
+                    spxx.putExtra(INTENT_SP_ID, arg);
                     startActivity(spxx);
                     break;
                 case WebActivity.FLAG_JTB:
                     ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    cm.setText(args[0]);
+                    cm.setText(arg);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.showLongToast(WebActivity.this.getApplicationContext(), "复制成功：" + args[0]);
+                            ToastUtils.showLongToast(WebActivity.this.getApplicationContext(), "复制成功：" + arg);
                         }
                     });
                     break;
@@ -579,7 +579,6 @@ public class WebActivity extends AppCompatActivity {
 
                 case WebActivity.FLAG_WEI_PAY:
                     try {
-                        arg = args[0];
                         String json = URLDecoder.decode(arg, "utf-8");
                         Gson gson = new Gson();
                         WxDataBean wxdb = gson.fromJson(json, WxDataBean.class);
@@ -590,11 +589,11 @@ public class WebActivity extends AppCompatActivity {
                     }
                     break;
                 case WebActivity.FLAG_QRCODE:
-                    qrcodeBitmap = HttpUtils.base64ToBitmap(args[0]);
+                    qrcodeBitmap = HttpUtils.base64ToBitmap(arg);
                     new LoadImageAsync(MD5Utils.encrypt(System.currentTimeMillis() + "") + ".png").execute(qrcodeBitmap);
                     break;
                 case FLAG_IOT_EDIT:
-                    String json = args[0];
+                    String json = arg;
                     Gson gson = new Gson();
                     IotEspBean espBean = gson.fromJson(json, IotEspBean.class);
                     Intent intentIotEdit = new Intent(WebActivity.this, EsptouchDemoActivity.class);
@@ -603,7 +602,7 @@ public class WebActivity extends AppCompatActivity {
                     startActivity(intentIotEdit);
                     break;
                 case FLAG_IOT_PWD:
-                    String data = args[0];
+                    String data = arg;
                     Gson gsonObj = new Gson();
                     IotEspBean iotEspBean = gsonObj.fromJson(data, IotEspBean.class);
                     Intent inte = new Intent(WebActivity.this, EsptouchDemoActivity.class);
