@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 
 import com.example.ltlinphone.R;
 import com.google.gson.JsonObject;
@@ -25,10 +27,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,8 +122,17 @@ public class BroadbandJobsTest extends PartTest {
         type(card, R.id.activity_auth_idcard_edit_card_no, "350502199001010011");
         click(card, R.id.activity_auth_idcard_btn_next);
         assertEquals("请拍摄身份证正反面", toast());
+        // the front is a camera's full photo, a few megabytes
+        File front = folder.newFile("front.jpg");
+        BufferedImage photo = new BufferedImage(2400, 1800, BufferedImage.TYPE_INT_RGB);
+        Random grain = new Random(1);
+        for (int y = 0; y < photo.getHeight(); y++) for (int x = 0; x < photo.getWidth(); x++) photo.setRGB(x, y, grain.nextInt());
+        ImageIO.write(photo, "jpg", front);
         click(card, R.id.activity_auth_idcard_img_front);
-        pickPhoto(card, "front.jpg");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(front.getAbsolutePath());
+        shadowOf(card).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
         click(card, R.id.activity_auth_idcard_img_back);
         pickPhoto(card, "back.jpg");
         click(card, R.id.activity_auth_idcard_btn_next);
@@ -121,8 +141,17 @@ public class BroadbandJobsTest extends PartTest {
         assertEquals(AuthFaceActivity.class.getName(), faceStep.getComponent().getClassName());
         IDCardBean bean = faceStep.getParcelableExtra("bean");
         assertEquals("350502199001010011", bean.getCardNo());
-        assertTrue(bean.getAvatar().length > 0);
         assertEquals("13500000000", faceStep.getStringExtra("lxdh"));
+        // the system refuses to start a screen whose intent fills its 1 MB transaction buffer
+        Parcel parcel = Parcel.obtain();
+        faceStep.writeToParcel(parcel, 0);
+        assertTrue(parcel.dataSize() < 512 * 1024);
+        parcel.recycle();
+        // the face step has the card's picture to compare and to send
+        AuthFaceActivity face = start(AuthFaceActivity.class, faceStep);
+        byte[] avatar = Files.readAllBytes(front.toPath());
+        assertEquals(Base64.encodeToString(avatar, Base64.NO_WRAP), field(face, "mAvatar"));
+        assertEquals(avatar.length, ((IDCardBean) field(face, "mCardBean")).getAvatar().length);
         shadowOf(card).receiveResult(faceStep, Activity.RESULT_OK, null);
         assertTrue(card.isFinishing());
     }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -27,6 +28,10 @@ import com.baidu.idl.face.platform.utils.Base64Utils;
 import com.example.ltlinphone.R;
 import com.orhanobut.logger.Logger;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +104,16 @@ public class AuthFaceActivity extends BaseActivity2 implements View.OnClickListe
         mCardBean = intent.getParcelableExtra("bean");
         mImgArray.add(intent.getStringExtra("frontPath"));
         mImgArray.add(intent.getStringExtra("backPath"));
-        mAvatar = getIntent().getStringExtra("avatar");
+        try (InputStream in = new FileInputStream(mImgArray.get(0))) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int len;
+            while ((len = in.read(buf)) != -1) bos.write(buf, 0, len);
+            mCardBean.setAvatar(bos.toByteArray());
+            mAvatar = Base64.encodeToString(mCardBean.getAvatar(), Base64.NO_WRAP);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (TextUtils.isEmpty(mAvatar)) {
             ToastUtils.showToast(getApplicationContext(), "身份证照片为空");
             finish();

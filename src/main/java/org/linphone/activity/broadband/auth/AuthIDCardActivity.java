@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,11 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.ltlinphone.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
@@ -28,7 +23,8 @@ import org.linphone.utils.ToastUtils;
 
 /**
  * 实名认证第一步：填写身份证信息并拍摄身份证正反面，下一步进入人脸比对（AuthFaceActivity）。
- * "live" and "lxdh" are passed on; the card's face picture is the front photo. A finished
+ * "live" and "lxdh" are passed on; the card's face picture is the front photo, which the face step
+ * reads from "frontPath" (a full photo is too big to travel in the intent). A finished
  * verification returns RESULT_OK to the task list.
  */
 public class AuthIDCardActivity extends BaseActivity implements View.OnClickListener {
@@ -99,17 +95,6 @@ public class AuthIDCardActivity extends BaseActivity implements View.OnClickList
             ToastUtils.showToast(getApplicationContext(), "请拍摄身份证正反面");
             return;
         }
-        byte[] avatar;
-        try (InputStream in = new FileInputStream(mFrontPath)) {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) != -1) bos.write(buf, 0, len);
-            avatar = bos.toByteArray();
-        } catch (IOException e) {
-            ToastUtils.showToast(getApplicationContext(), "身份证照片读取失败");
-            return;
-        }
         IDCardBean bean = new IDCardBean();
         bean.setName(name);
         bean.setSex(mEditSex.getText().toString().trim());
@@ -119,12 +104,10 @@ public class AuthIDCardActivity extends BaseActivity implements View.OnClickList
         bean.setCardNo(cardNo);
         bean.setAuthority(mEditAuthority.getText().toString().trim());
         bean.setPeriod(mEditPeriod.getText().toString().trim());
-        bean.setAvatar(avatar);
         Intent intent = new Intent(this, AuthFaceActivity.class);
         intent.putExtra("bean", bean);
         intent.putExtra("frontPath", mFrontPath);
         intent.putExtra("backPath", mBackPath);
-        intent.putExtra("avatar", Base64.encodeToString(avatar, Base64.NO_WRAP));
         intent.putExtra("live", mLive);
         intent.putExtra("lxdh", mLxdh);
         startActivityForResult(intent, REQUEST_FACE);
