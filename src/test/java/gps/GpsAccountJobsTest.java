@@ -123,25 +123,16 @@ public class GpsAccountJobsTest extends GpsTest {
 
     @Test
     public void renameMyAccountAndCarryOn() {
-        GpswHomeActivity home = tracker(USER, "123456");
-        giveCar("京B67890", USER);
-        menu(home, "定位管理");
-        Activity_CarList list = next(Activity_CarList.class);
-        waitUntil(() -> text(list, R.id.activity_car_list_zcl).equals("1"));
-        list.onEdUserName(null);
-        Activity_EdUserName edit = next(Activity_EdUserName.class);
-        type(edit, R.id.activity_ed_userName, "车队甲");
-        clickText(edit.getWindow().getDecorView(), edit.getString(R.string.gpsw_confirm));
-        confirm(sweet("修改成功"));
-        assertEquals("车队甲", Globle.getUser(app).getUserName());
-        // the lists load under the new name
-        giveCar("京A12345", "车队甲");
-        leaveAndReturn(list);
-        waitUntil(() -> text(list, R.id.activity_car_list_zcl).equals("2"));
+        rename("车队甲", true);
     }
 
     @Test
     public void aRenameHoldsWhenItsSuccessDialogIsLeftWithBack() {
+        rename("车队乙", false);
+    }
+
+    /** Renames the account from the car list and leaves the success dialog by its button or with back. */
+    private void rename(String name, boolean confirm) {
         GpswHomeActivity home = tracker(USER, "123456");
         giveCar("京B67890", USER);
         menu(home, "定位管理");
@@ -149,13 +140,17 @@ public class GpsAccountJobsTest extends GpsTest {
         waitUntil(() -> text(list, R.id.activity_car_list_zcl).equals("1"));
         list.onEdUserName(null);
         Activity_EdUserName edit = next(Activity_EdUserName.class);
-        type(edit, R.id.activity_ed_userName, "车队乙");
+        type(edit, R.id.activity_ed_userName, name);
         clickText(edit.getWindow().getDecorView(), edit.getString(R.string.gpsw_confirm));
-        sweet("修改成功").onBackPressed();
-        edit.finshActivity(null);
-        assertEquals("车队乙", Globle.getUser(app).getUserName());
+        if (confirm) {
+            confirm(sweet("修改成功"));
+        } else {
+            sweet("修改成功").onBackPressed();
+            edit.finshActivity(null);
+        }
+        assertEquals(name, Globle.getUser(app).getUserName());
         // the lists load under the new name
-        giveCar("京A12345", "车队乙");
+        giveCar("京A12345", name);
         leaveAndReturn(list);
         waitUntil(() -> text(list, R.id.activity_car_list_zcl).equals("2"));
     }

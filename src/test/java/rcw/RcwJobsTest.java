@@ -85,7 +85,7 @@ public class RcwJobsTest extends RcwTestBase {
         int qy = company(OTHER, "泉州软件公司");
         job(qy, "Java工程师", "全职");
         job(qy, "测试实习生", "实习");
-        EmployHost host = employList();
+        EmployHost host = host(EmployHost.class);
         RecyclerView list = rows(host, R.id.fragment_rcw_employ_recycler, 2);
         RcwEmployBean tapped = ((RcwEmployAdapter) list.getAdapter()).getItem(1);
         clickItem(list, 1);

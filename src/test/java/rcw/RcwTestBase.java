@@ -2,6 +2,7 @@ package rcw;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -51,14 +52,11 @@ abstract class RcwTestBase extends AppTest {
 
     /** The recruitment home, started in a bare activity. */
     Host home() {
-        Host host = screen(Host.class, new Intent(app, Host.class)).get();
-        waitUntil(() -> host.fragment.getView() != null);
-        return host;
+        return host(Host.class);
     }
 
-    /** The job post list (招聘资讯), which no screen of the app hosts, started in a bare activity. */
-    EmployHost employList() {
-        EmployHost host = screen(EmployHost.class, new Intent(app, EmployHost.class)).get();
+    <T extends Host> T host(Class<T> type) {
+        T host = screen(type, new Intent(app, type)).get();
         waitUntil(() -> host.fragment.getView() != null);
         return host;
     }
@@ -68,7 +66,11 @@ abstract class RcwTestBase extends AppTest {
     }
 
     public static class Host extends AppCompatActivity {
-        RcwHomeFragment fragment;
+        Fragment fragment;
+
+        Fragment make() {
+            return new RcwHomeFragment();
+        }
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -77,23 +79,16 @@ abstract class RcwTestBase extends AppTest {
             FrameLayout frame = new FrameLayout(this);
             frame.setId(View.generateViewId());
             setContentView(frame);
-            fragment = new RcwHomeFragment();
+            fragment = make();
             getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
         }
     }
 
-    public static class EmployHost extends AppCompatActivity {
-        RcwEmployFragment fragment;
-
+    /** Hosts the job post list (招聘资讯), which no screen of the app hosts. */
+    public static class EmployHost extends Host {
         @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(com.example.ltlinphone.R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(View.generateViewId());
-            setContentView(frame);
-            fragment = new RcwEmployFragment();
-            getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
+        Fragment make() {
+            return new RcwEmployFragment();
         }
     }
 
