@@ -17,7 +17,7 @@ import static backend.QrMethods.values;
 /**
  * Written from Globle_Sp, Globle_Ys and their screens. Shared tables: "cw_user" (accounts of the
  * approval system, as CwLoginBean: 姓名, 密码, 权限 "0" general manager ... ; made by its office,
- * not in the app; login and info give its id as "ID"), "sp" (requests, as SpItemBean; uid is the
+ * not in the app; login gives its id as "ID"), "sp" (requests, as SpItemBean; uid is the
  * id of the account that filed or last edited it; zjl, cwjl, sfgm, kpqk, sfqs are "N" until the
  * step is done, then the name of who did it), "sp_tp" (their pictures: img_id, url), "ys"
  * (doctors, as YsxxBean, username = who registered).
